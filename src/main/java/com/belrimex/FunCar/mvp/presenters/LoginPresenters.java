@@ -1,0 +1,141 @@
+package com.belrimex.FunCar.mvp.presenters;
+
+import android.content.Context;
+import android.os.Build;
+
+import com.belrimex.FunCar.activity.model.XmlUserInfoModel;
+import com.belrimex.FunCar.mvp.views.LoginView;
+import com.belrimex.FunCar.net.AccountsApi;
+import com.belrimex.FunCar.net.impl.AccountsApiImpl;
+import com.belrimex.FunCar.smack.XmppHelper;
+import com.belrimex.FunCar.smack.XmppStreamHandler;
+import com.belrimex.FunCar.util.L;
+import com.belrimex.FunCar.util.SharePreferenceAppInfoUtil;
+import com.belrimex.FunCar.util.SharePreferenceUserInfoUtil;
+
+import java.io.File;
+
+import org.jivesoftware.smack.ConnectionConfiguration;
+import org.jivesoftware.smack.XMPPException;
+import org.jivesoftware.smack.packet.XMPPError;
+
+public class LoginPresenters implements MvpPresenter<LoginView> {
+
+    private static final String TAG = "LoginPresenters";
+
+    // Interfaces
+    private AccountsApi accountsApi = new AccountsApiImpl();
+
+    private ConnectionConfiguration connectionConfig;
+
+    LoginView view;
+
+    XmppStreamHandler.ExtXMPPConnection connection;
+
+    SharePreferenceAppInfoUtil appInfoPrefs;
+
+    SharePreferenceUserInfoUtil userInfoPrefs;
+
+    private Context context;
+
+    public LoginPresenters(Context context) {
+        this.context = context;
+
+        appInfoPrefs = new SharePreferenceAppInfoUtil(context);
+
+        userInfoPrefs = new SharePreferenceUserInfoUtil(context);
+    }
+
+    @Override
+    public void attachView(LoginView view) {
+        this.view = view;
+    }
+
+    @Override
+    public void detachView() {
+
+    }
+
+    public void login(String userName, String passWord) {
+        view.hideLoading();
+
+        accountsApi.fetchUserInfo(userName, passWord,
+                new LoginPresenters$1(this, passWord),
+                new LoginPresenters$2(this));
+    }
+
+    final void loginWithUserInfo(XmlUserInfoModel userInfo,
+                                 String passWord, String cookie) {
+        new LoginPresenters$3(this, userInfo, passWord, cookie).execute(new Void[0]);
+    }
+
+    // Returns 0 on success, 1 when the server rejects the credentials (401/403),
+    // 2 on any other XMPP error and 3 when connecting or logging in fails otherwise.
+    final int connectAndLogin(String userName, String passWord) {
+        XmppHelper.configure();
+
+        connectionConfig = new ConnectionConfiguration("chat-server.example", 8886, "ubuntu");
+        connectionConfig.h(false);
+        connectionConfig.i(false);
+        connectionConfig.f(false);
+        connectionConfig.g(true);
+
+        if (Build.VERSION.SDK_INT >= 14) {
+            connectionConfig.c("AndroidCAStore");
+            connectionConfig.d(null);
+            connectionConfig.b(null);
+        } else {
+            connectionConfig.c("BKS");
+            String path = System
+                    .getProperty("javax.net.ssl.trustStore");
+            if (path == null) {
+                path = System.getProperty("java.home")
+                        + File.separator + "etc" + File.separator
+                        + "security" + File.separator + "cacerts.bks";
+            }
+            connectionConfig.b(path);
+        }
+        connection = new XmppStreamHandler.ExtXMPPConnection(connectionConfig);
+        if (connection.f()) {
+            connection.w();
+        }
+        int result = 0;
+        try {
+            L.logTaggedInfo(TAG, "--------------------2");
+            connection.a();
+        } catch (XMPPException e) {
+            L.logTaggedInfo(TAG,
+                    "--------------------3" + e.getMessage());
+            return 3;
+        }
+
+        //登录
+        try {
+            L.logTaggedInfo(TAG, "-----------userName:" + userName);
+            connection.a(userName, passWord, "funCar");
+            L.logTaggedInfo(TAG, "-----------sussesss");
+            result = 0;
+        } catch (Exception e) {
+            L.logTaggedInfo(TAG, "----------login error" + e.getMessage());
+
+            result = 3;
+            if (e instanceof XMPPException) {
+                XMPPException xmppException = (XMPPException) e;
+                XMPPError xmppError = xmppException.getXMPPError();
+                int errorCode = 0;
+                if (xmppError != null) {
+                    errorCode = xmppError.c();
+                }
+                if (errorCode == 401) {
+                    result = 1;
+                } else if (errorCode == 403) {
+                    result = 1;
+                } else {
+                    result = 2;
+                }
+            }
+        }
+        return result;
+    }
+
+}

@@ -1,0 +1,93 @@
+package com.belrimex.FunCar.mvp.presenters;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import com.belrimex.FunCar.activity.EventAlbumActivity;
+import com.belrimex.FunCar.activity.SettingActivity;
+import com.belrimex.FunCar.activity.UserEditInfoActivity;
+import com.belrimex.FunCar.activity.UserResetInfoActivity;
+import com.belrimex.FunCar.mvp.views.MemberInfoView;
+import com.belrimex.FunCar.net.FundApi;
+import com.belrimex.FunCar.net.UserInfoUpdateApi;
+import com.belrimex.FunCar.net.impl.FundApiImpl;
+import com.belrimex.FunCar.net.impl.UserInfoUpdateApiImpl;
+import com.belrimex.FunCar.util.SharePreferenceUserInfoUtil;
+
+public class MemberInfoPresenter implements MvpPresenter<MemberInfoView> {
+
+    MemberInfoView view;
+    private Context context;
+    private UserInfoUpdateApi userInfoUpdateApi = new UserInfoUpdateApiImpl();
+    SharePreferenceUserInfoUtil userInfoPrefs;
+
+    private FundApi fundApi = new FundApiImpl();
+
+    public MemberInfoPresenter(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public void attachView(MemberInfoView view) {
+        this.view = view;
+    }
+
+    @Override
+    public void detachView() {
+
+    }
+
+    public void updateNickname(String nickname) {
+        userInfoUpdateApi.updateUserInfo(nickname,
+                new MemberInfoPresenter$1(this, nickname),
+                new MemberInfoPresenter$2(this));
+    }
+
+    public void loadFund() {
+        view.hideLoading();
+        fundApi.getHongbao(new MemberInfoPresenter$3(this),
+                new MemberInfoPresenter$4(this));
+    }
+
+    public void showUserInfo() {
+        userInfoPrefs = new SharePreferenceUserInfoUtil(context);
+
+        view.showName(userInfoPrefs.getNickName());
+
+        view.showToast(userInfoPrefs.getCarName());
+
+        view.showError(userInfoPrefs.getAddress());
+
+        boolean sex = Boolean.valueOf(userInfoPrefs.getSex());
+        view.setEditable(sex);
+
+        view.showMemberInfo(userInfoPrefs.getAvatar(), userInfoPrefs.getUserId());
+    }
+
+    public void openResetInfo() {
+        Intent intent = new Intent(context, UserResetInfoActivity.class);
+        intent.putExtra("tag", 3);
+        // 要显示的内容
+        intent.putExtra("data", userInfoPrefs.getAddress());
+
+        ((Activity) context).startActivityForResult(intent, 3);
+    }
+
+    public void openEventAlbum() {
+        Intent intent = new Intent(context, EventAlbumActivity.class);
+        intent.putExtra("userId", userInfoPrefs.getUserId());
+        context.startActivity(intent);
+    }
+
+    public void openSettings() {
+        Intent intent = new Intent(context, SettingActivity.class);
+        context.startActivity(intent);
+    }
+
+    public void openEditInfo() {
+        Intent intent = new Intent(context, UserEditInfoActivity.class);
+        context.startActivity(intent);
+    }
+
+}

@@ -1,0 +1,18 @@
+package com.belrimex.FunCar.mvp.presenters;
+
+import com.belrimex.FunCar.listeners.ErrorListener;
+
+class OrderPayPresenter$8 implements ErrorListener {
+
+    OrderPayPresenter$8(OrderPayPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onError(String errorMsg) {
+        presenter.view.hidePayDialog();
+        presenter.view.refreshBalance();
+    }
+
+    final OrderPayPresenter presenter;
+}

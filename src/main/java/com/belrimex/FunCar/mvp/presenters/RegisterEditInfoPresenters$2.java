@@ -1,0 +1,17 @@
+package com.belrimex.FunCar.mvp.presenters;
+
+import com.belrimex.FunCar.listeners.ErrorListener;
+
+class RegisterEditInfoPresenters$2 implements ErrorListener {
+
+	final RegisterEditInfoPresenters presenters;
+
+	RegisterEditInfoPresenters$2(RegisterEditInfoPresenters presenters) {
+		this.presenters = presenters;
+	}
+
+	@Override
+	public void onError(String s) {
+		this.presenters.view.showToast(s);
+	}
+}

@@ -1,0 +1,17 @@
+package com.belrimex.FunCar.mvp.presenters;
+
+import com.belrimex.FunCar.listeners.ErrorListener;
+
+class RegisterPresenters$4 implements ErrorListener {
+
+	final RegisterPresenters presenter;
+
+	RegisterPresenters$4(RegisterPresenters presenter) {
+		this.presenter = presenter;
+	}
+
+	@Override
+	public void onError(String s) {
+		this.presenter.view.showCountdown();
+	}
+}

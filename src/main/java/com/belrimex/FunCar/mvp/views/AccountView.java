@@ -1,0 +1,12 @@
+package com.belrimex.FunCar.mvp.views;
+
+/**
+ * Marked deprecated, so the compiler warns wherever this view is still implemented or referenced.
+ */
+@Deprecated
+public interface AccountView extends MvpView {
+    void showAccountName(String name);
+    void finishAccount();
+    void showAccountError(String error);
+    void showLoading();
+}

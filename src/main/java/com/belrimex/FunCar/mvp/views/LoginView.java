@@ -1,0 +1,12 @@
+package com.belrimex.FunCar.mvp.views;
+
+/**
+ * Login screen contract; errors arrive as display strings through showLoginError.
+ */
+public interface LoginView extends MvpView {
+    void showLoginError(String error);
+
+    void showLoading();
+
+    void hideLoading();
+}

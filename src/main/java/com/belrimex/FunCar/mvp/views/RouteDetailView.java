@@ -1,0 +1,21 @@
+package com.belrimex.FunCar.mvp.views;
+
+import com.belrimex.FunCar.activity.model.RouteDiscussionsModel;
+
+import java.util.List;
+
+/**
+ * RLView of route discussions with a route title; discussion errors have their own callback
+ * besides showError.
+ */
+public interface RouteDetailView extends RLView<List<RouteDiscussionsModel>>{
+    void showRouteTitle(String title);
+
+    void hideLoading();
+    void showLoading();
+
+    void showDiscussionError(String error);
+    void onFollowSuccess();
+    void showToast(String errorMsg);
+    void refreshRoute();
+}

@@ -1,0 +1,9 @@
+package com.belrimex.FunCar.mvp.views;
+
+import com.belrimex.FunCar.activity.model.RouteModel;
+
+import java.util.List;
+
+public interface RouteView extends RLView<List<RouteModel>>{
+
+}

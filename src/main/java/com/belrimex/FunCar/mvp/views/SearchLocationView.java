@@ -1,0 +1,16 @@
+package com.belrimex.FunCar.mvp.views;
+
+import com.amap.api.services.help.Tip;
+
+import java.util.List;
+
+public interface SearchLocationView extends MvpView {
+
+    /**
+     * Receives AMap input tips together with a city name.
+     */
+    void showTips(List<Tip> tips, String cityName);
+
+    void hideLoading();
+
+}

@@ -1,0 +1,9 @@
+package com.belrimex.FunCar.mvp2.mode.login;
+
+/**
+ * Failure carries an error message string; success carries no data.
+ */
+public interface OnValidateListener {
+    void onValidateSuccess();
+    void onValidateFailed(String error);
+}

@@ -1,0 +1,20 @@
+package com.belrimex.FunCar.net.impl;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.belrimex.FunCar.listeners.ErrorListener;
+
+class CreateEventErrorListener implements Response.ErrorListener {
+	private ErrorListener errorListener;
+
+	CreateEventErrorListener(
+			ErrorListener errorListener) {
+		this.errorListener = errorListener;
+	}
+
+	@Override
+	public void onErrorResponse(VolleyError error) {
+		// A VolleyError may carry no message, so onError can receive null here.
+		errorListener.onError(error.getMessage());
+	}
+}

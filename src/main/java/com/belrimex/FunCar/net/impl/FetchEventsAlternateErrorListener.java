@@ -1,0 +1,19 @@
+package com.belrimex.FunCar.net.impl;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.belrimex.FunCar.listeners.ErrorListener;
+
+class FetchEventsAlternateErrorListener implements Response.ErrorListener {
+	private ErrorListener errorListener;
+
+	FetchEventsAlternateErrorListener(ErrorListener errorListener) {
+		this.errorListener = errorListener;
+	}
+
+	@Override
+	public void onErrorResponse(VolleyError error) {
+		// A VolleyError may carry no message, so onError can receive null in this case.
+		errorListener.onError(error.getMessage());
+	}
+}

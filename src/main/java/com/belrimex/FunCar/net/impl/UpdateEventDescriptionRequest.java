@@ -1,0 +1,40 @@
+package com.belrimex.FunCar.net.impl;
+
+import com.android.volley.AuthFailureError;
+import com.android.volley.Response;
+import com.belrimex.FunCar.util.StringRequest;
+import com.belrimex.FunCar.util.XMLHandler;
+
+import java.util.Map;
+
+/**
+ * PUT whose XML body carries the event id and the announcements text. The body is built in
+ * getBody, not from params.
+ */
+class UpdateEventDescriptionRequest extends StringRequest {
+    private final String activityId;
+    private final String announcements;
+
+    public UpdateEventDescriptionRequest(int method, String url,
+                                         Map<String, String> params,
+                                         Response.Listener<String> listener,
+                                         Response.ErrorListener errorListener,
+                                         String activityId, String announcements) {
+        super(method, url, params, listener, errorListener);
+        this.activityId = activityId;
+        this.announcements = announcements;
+    }
+
+    /**
+     * Both fields are written under fixed keys. The bytes use the platform default charset, which
+     * is UTF-8 on Android.
+     */
+    @Override
+    public byte[] getBody() throws AuthFailureError {
+        XMLHandler xmlHandler = new XMLHandler();
+        xmlHandler.put("activityId", activityId);
+        xmlHandler.put("announcements", announcements);
+
+        return xmlHandler == null ? super.getBody() : xmlHandler.toString().getBytes();
+    }
+}

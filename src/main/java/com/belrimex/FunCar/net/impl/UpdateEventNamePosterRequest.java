@@ -1,0 +1,43 @@
+package com.belrimex.FunCar.net.impl;
+
+import com.android.volley.AuthFailureError;
+import com.android.volley.Response;
+import com.belrimex.FunCar.util.StringRequest;
+import com.belrimex.FunCar.util.XMLHandler;
+
+import java.util.Map;
+
+/**
+ * PUT whose XML body carries the event id, name and poster. The body is built in getBody, not from
+ * params.
+ */
+class UpdateEventNamePosterRequest extends StringRequest {
+    private final String activityId;
+    private final String activityName;
+    private final String activityPoster;
+
+    public UpdateEventNamePosterRequest(int method, String url,
+                                        Map<String, String> params,
+                                        Response.Listener<String> listener,
+                                        Response.ErrorListener errorListener,
+                                        String activityId, String activityName, String activityPoster) {
+        super(method, url, params, listener, errorListener);
+        this.activityId = activityId;
+        this.activityName = activityName;
+        this.activityPoster = activityPoster;
+    }
+
+    /**
+     * All three fields are written under fixed keys. The bytes use the platform default charset,
+     * which is UTF-8 on Android.
+     */
+    @Override
+    public byte[] getBody() throws AuthFailureError {
+        XMLHandler xmlHandler = new XMLHandler();
+        xmlHandler.put("activityId", activityId);
+        xmlHandler.put("activityName", activityName);
+        xmlHandler.put("activityPoster", activityPoster);
+
+        return xmlHandler == null ? super.getBody() : xmlHandler.toString().getBytes();
+    }
+}

@@ -1,0 +1,5 @@
+package com.belrimex.FunCar.network2;
+
+public interface Task {
+    void run();
+}

@@ -1,0 +1,13 @@
+package com.belrimex.FunCar.network2.api;
+
+import retrofit2.Response;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+
+import rx.Observable;
+
+public interface GetEventMemberApi {
+    @GET("activity?type=getMember&version=1")
+    Observable<Response<String>> getEventMember(@Query("activityId") String activityId);
+
+}

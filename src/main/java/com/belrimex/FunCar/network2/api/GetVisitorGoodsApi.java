@@ -1,0 +1,14 @@
+package com.belrimex.FunCar.network2.api;
+
+import java.util.Map;
+
+import retrofit2.Response;
+import retrofit2.http.GET;
+import retrofit2.http.QueryMap;
+
+import rx.Observable;
+
+public interface GetVisitorGoodsApi {
+    @GET("good")
+    Observable<Response<String>> getVisitorGoods(@QueryMap Map<String, String> params);
+}

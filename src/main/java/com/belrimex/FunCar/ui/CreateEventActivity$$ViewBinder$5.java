@@ -1,0 +1,24 @@
+package com.belrimex.FunCar.ui;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Sends clicks on the permission row to onEventPermissionClick. Rapid repeated taps are dropped.
+ */
+class CreateEventActivity$$ViewBinder$5 extends DebouncingOnClickListener {
+  final CreateEventActivity$$ViewBinder binder;
+
+  final CreateEventActivity target;
+
+  CreateEventActivity$$ViewBinder$5(CreateEventActivity$$ViewBinder binder, CreateEventActivity target) {
+    this.binder = binder;
+    this.target = target;
+  }
+
+  @Override
+  public void doClick(View view) {
+    target.onEventPermissionClick();
+  }
+}

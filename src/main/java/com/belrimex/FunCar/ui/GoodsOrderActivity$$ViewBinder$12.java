@@ -1,0 +1,24 @@
+package com.belrimex.FunCar.ui;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Listener for reservation row 2. The debounce stops a double tap from opening two date pickers.
+ */
+class GoodsOrderActivity$$ViewBinder$12 extends DebouncingOnClickListener {
+    final GoodsOrderActivity activity;
+
+    final GoodsOrderActivity$$ViewBinder binder;
+
+    GoodsOrderActivity$$ViewBinder$12(GoodsOrderActivity$$ViewBinder goodsOrderActivity$$ViewBinder, GoodsOrderActivity goodsOrderActivity) {
+        this.binder = goodsOrderActivity$$ViewBinder;
+        this.activity = goodsOrderActivity;
+    }
+
+    @Override
+    public void doClick(View view) {
+        this.activity.onReserveTime2Click();
+    }
+}

@@ -1,0 +1,25 @@
+package com.belrimex.FunCar.ui;
+
+import android.widget.CompoundButton;
+
+/**
+ * Shows slot 1's content panel when checked and hides it otherwise (0 = View.VISIBLE, 8 =
+ * View.GONE), then recomputes the total.
+ */
+class GoodsOrderActivity$1 implements CompoundButton.OnCheckedChangeListener {
+    final GoodsOrderActivity activity;
+
+    GoodsOrderActivity$1(GoodsOrderActivity goodsOrderActivity) {
+        this.activity = goodsOrderActivity;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        if (isChecked) {
+            this.activity.llTaocanContent1.setVisibility(0);
+        } else {
+            this.activity.llTaocanContent1.setVisibility(8);
+        }
+        this.activity.updateTotalPrice();
+    }
+}

@@ -1,0 +1,25 @@
+package com.belrimex.FunCar.ui.pay;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Routes clicks on tvStandard to onChildDialogClick. The debouncing base ignores repeat clicks
+ * arriving in quick succession.
+ */
+class OrderInfoActivity$$ViewBinder$3 extends DebouncingOnClickListener {
+  OrderInfoActivity$$ViewBinder$3(OrderInfoActivity$$ViewBinder viewBinder, OrderInfoActivity target) {
+    binder = viewBinder;
+    activity = target;
+  }
+
+  final OrderInfoActivity$$ViewBinder binder;
+
+  final OrderInfoActivity activity;
+
+  @Override
+  public void doClick(View view) {
+    activity.onChildDialogClick();
+  }
+}

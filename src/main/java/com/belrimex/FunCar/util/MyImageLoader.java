@@ -1,0 +1,142 @@
+package com.belrimex.FunCar.util;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
+import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+import com.nostra13.universalimageloader.utils.L;
+
+@Deprecated public class MyImageLoader {
+    private static MyImageLoader loader = null;
+
+    private MyImageLoader(Context context) {
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration
+            .Builder(context)
+            .a(2)
+            .b(3)
+            .f(1024 * 1024 * 100)
+            .tasksProcessingOrder(QueueProcessingType.LIFO)
+            .a()
+            .memoryCache(new WeakMemoryCache())
+            .a(new HashCodeFileNameGenerator())
+            .g(100)
+            .defaultDisplayImageOptions(DisplayImageOptions.createSimple())
+            .c();
+        L.b(false);
+        ImageLoader.getInstance().init(config);
+    }
+
+    public static void init(Context context) {
+        if (loader == null) {
+            loader = new MyImageLoader(context);
+        }
+    }
+    
+    public static Bitmap loadBitmap(String imageUrl) {
+        return ImageLoader.getInstance().loadImageSync(imageUrl);
+    }
+
+    public static void clearCache() {
+        ImageLoader.getInstance().g();
+        ImageLoader.getInstance().d();
+    }
+
+    /** 图片显示选项*/
+    public static DisplayImageOptions defaultOptions() {
+        return new DisplayImageOptions.Builder()
+            .e(true)
+            .bitmapConfig(Bitmap.Config.RGB_565)
+            .b(true)
+            .c(true)
+            .imageScaleType(ImageScaleType.EXACTLY)
+            .d();
+    }
+
+    public static DisplayImageOptions sizedOptions(int loadingIcon, int emptyIcon, int failIcon) {
+        return new DisplayImageOptions.Builder()
+            .b(loadingIcon)
+            .c(emptyIcon)
+            .d(failIcon)
+            .e(true)
+            .imageScaleType(ImageScaleType.EXACTLY)
+            .b(true)
+            .c(true)
+            .bitmapConfig(Bitmap.Config.RGB_565)
+            .d();
+    }
+
+    public static DisplayImageOptions sizedOptionsPlain(int loadingIcon, int emptyIcon, int failIcon) {
+        return new DisplayImageOptions.Builder()
+            .b(loadingIcon)
+            .c(emptyIcon)
+            .d(failIcon)
+            .imageScaleType(ImageScaleType.EXACTLY)
+            .e(true)
+            .bitmapConfig(Bitmap.Config.RGB_565)
+            .d();
+    }
+
+    public static DisplayImageOptions roundedOptions90(int loadingIcon, int emptyIcon, int failIcon) {
+        return new DisplayImageOptions.Builder()
+            .b(loadingIcon)
+            .c(emptyIcon)
+            .d(failIcon)
+            .displayer(new RoundedBitmapDisplayer(90))
+            .e(true)
+            .b(true)
+            .c(true)
+            .bitmapConfig(Bitmap.Config.RGB_565)
+            .d();
+    }
+
+    public static DisplayImageOptions roundedOptions8(int loadingIcon, int emptyIcon, int failIcon) {
+        return new DisplayImageOptions.Builder()
+            .b(loadingIcon)
+            .c(emptyIcon)
+            .d(failIcon)
+            .displayer(new RoundedBitmapDisplayer(8))
+            .e(true)
+            .b(true)
+            .c(true)
+            .bitmapConfig(Bitmap.Config.RGB_565)
+            .d();
+    }
+
+    public static DisplayImageOptions roundedDefaultOptions() {
+        return new DisplayImageOptions.Builder()
+            .displayer(new RoundedBitmapDisplayer(8))
+            .e(true)
+            .b(true)
+            .c(true)
+            .bitmapConfig(Bitmap.Config.RGB_565)
+            .d();
+    }
+
+    /** 图片显示 */
+    public static void display(String imageUrl, ImageView imageView) {
+        ImageLoader.getInstance().displayImage(imageUrl, imageView, defaultOptions());
+    }
+
+    public static void displayRounded90(String imageUrl, ImageView imageView,
+                                         int loadingIconRes, int emptyIconRes, int failIconRes) {
+        ImageLoader.getInstance().displayImage(imageUrl, imageView, roundedOptions90(loadingIconRes, emptyIconRes, failIconRes));
+    }
+
+    public static void displayRounded8(String imageUrl, ImageView imageView,
+                                        int loadingIconRes, int emptyIconRes, int failIconRes) {
+        ImageLoader.getInstance().displayImage(imageUrl, imageView, roundedOptions8(loadingIconRes, emptyIconRes, failIconRes));
+    }
+
+    public static void displaySized(String imageUrl, ImageView imageView, int loadingIconRes, int emptyIconRes, int failIconRes) {
+        ImageLoader.getInstance().displayImage(imageUrl, imageView, sizedOptions(loadingIconRes, emptyIconRes, failIconRes));
+    }
+
+}

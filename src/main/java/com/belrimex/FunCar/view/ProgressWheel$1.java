@@ -1,0 +1,1 @@
+package com.belrimex.FunCar.view;
