@@ -259,7 +259,7 @@ public class CircleUpdateInfoActivity extends BaseActivity implements View.OnCli
             final String key = appInfoPrefs.getSubUrl() + StringUtil.getLocalPart(userInfoPrefs.getUserId()) + "/" + MD5Encryption.encrypt(uri.toString());
 
             PutExtra extra = new PutExtra();
-            extra.d = new HashMap<String, String>();
+            extra.params = new HashMap<String, String>();
             String uptoken = appInfoPrefs.getUpLoadToken();
             // Without a stored upload token nothing is sent and no dialog is shown.
             if (TextUtils.isEmpty(uptoken)) {
@@ -268,25 +268,25 @@ public class CircleUpdateInfoActivity extends BaseActivity implements View.OnCli
                 getProgressDialog().setMessage(getString(R.string.updating));
                 getProgressDialog().show();
                 Authorizer auth = new Authorizer();
-                auth.a(uptoken);
-                IO.a(this, auth, key, uri, extra, new CallBack() {
+                auth.setUploadToken(uptoken);
+                IO.putFile(this, auth, key, uri, extra, new CallBack() {
                     @Override
-                    public void a(UploadCallRet result) {
+                    public void onSuccess(UploadCallRet result) {
 
                         // The URL is built from the key returned by the upload, not from the local
                         // key above.
-                        String key = result.h();
+                        String key = result.getKey();
                         avatarUrl = "http://images.example/" + key;
                         updateCirclePhoto(avatarUrl);
                     }
 
                     @Override
-                    public void a(long transferredSize, long totalSize) {
+                    public void onProcess(long transferredSize, long totalSize) {
 
                     }
 
                     @Override
-                    public void a(CallRet ret) {
+                    public void onFailure(CallRet ret) {
                         getProgressDialog().dismiss();
 
                         AppMsgUtil.show(CircleUpdateInfoActivity.this, getString(R.string.uploading_picture_error));

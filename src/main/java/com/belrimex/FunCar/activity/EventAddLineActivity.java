@@ -108,7 +108,7 @@ public class EventAddLineActivity extends BaseActivity implements View.OnClickLi
         String key = appSp.getSubUrl() + StringUtil.getLocalPart(sp.getUserId()) + "/" +
                 MD5Encryption.getMD5(uri.toString());
         PutExtra extra = new PutExtra();
-        extra.d = new HashMap<>();
+        extra.params = new HashMap<>();
 
         String upToken = appSp.getUpLoadToken();
         // Without an upload token nothing is sent, and the error is shown at once.
@@ -118,21 +118,21 @@ public class EventAddLineActivity extends BaseActivity implements View.OnClickLi
             return;
         }
         Authorizer au = new Authorizer();
-        au.a(upToken);
+        au.setUploadToken(upToken);
 
-        IO.a(this, au, key, uri, extra, new CallBack() {
+        IO.putFile(this, au, key, uri, extra, new CallBack() {
             // upload progress
             @Override
-            public void a(long l, long l2) {
+            public void onProcess(long l, long l2) {
 
             }
 
             // upload succeeded
             @Override
-            public void a(UploadCallRet uploadCallRet) {
+            public void onSuccess(UploadCallRet uploadCallRet) {
                 getProgressDialog().dismiss();
                 // The public address is a fixed host prefix plus the value from the upload result.
-                String photoUrl = "http://cdn.example/" + uploadCallRet.h();
+                String photoUrl = "http://cdn.example/" + uploadCallRet.getKey();
                 Intent intent = new Intent(EventAddLineActivity.this, WatermarkActivity.class);
                 intent.putExtra("photoUri", photoUrl);
                 intent.putExtra("content", content);
@@ -149,7 +149,7 @@ public class EventAddLineActivity extends BaseActivity implements View.OnClickLi
 
             // upload failed
             @Override
-            public void a(CallRet callRet) {
+            public void onFailure(CallRet callRet) {
                 getProgressDialog().dismiss();
                 AppMsgUtil.showMessage(EventAddLineActivity.this, getString(R.string.uploading_picture_error));
             }

@@ -306,16 +306,16 @@ public class UserEditInfoActivity extends BaseActivity implements View.OnClickLi
 		// has a new name, so each upload gets a new key.
 		String key = appInfoPrefs.getSubUrl() + StringUtil.getLocalPart(userInfoPrefs.getUserId()) + "/" + MD5Encryption.encrypt(uri.toString());
 		PutExtra extra = new PutExtra();
-		extra.d = new HashMap<String, String>();
+		extra.params = new HashMap<String, String>();
 		String uoloadToken = appInfoPrefs.getUpLoadToken();
 		// The upload is attempted only when a stored token is present.
 		if (!TextUtils.isEmpty(uoloadToken)) {
 			Authorizer authorizer = new Authorizer();
-			authorizer.a(uoloadToken);
-			IO.a(this, authorizer, key, uri, extra, new CallBack() {
+			authorizer.setUploadToken(uoloadToken);
+			IO.putFile(this, authorizer, key, uri, extra, new CallBack() {
 				@Override
-				public void a(UploadCallRet retRef) {
-					String fileKey = retRef.h();
+				public void onSuccess(UploadCallRet retRef) {
+					String fileKey = retRef.getKey();
 
 					avatarUrl = "http://avatars.example/" + fileKey;
 
@@ -323,13 +323,13 @@ public class UserEditInfoActivity extends BaseActivity implements View.OnClickLi
 				}
 
 				@Override
-				public void a(long total, long progress) {
+				public void onProcess(long total, long progress) {
 					L.logTaggedInfo("MainActivity", "onProcess" + total + "/" + progress);
 				}
 
 				@Override
-				public void a(CallRet ret) {
-					L.logTaggedInfo("MainActivity", "CallRet" + ret.c());
+				public void onFailure(CallRet ret) {
+					L.logTaggedInfo("MainActivity", "CallRet" + ret.getResponse());
 
 					getProgressDialog().dismiss();
 

@@ -956,7 +956,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener
                 @Override
                 public void onSuccess(UploadCallRet ret)
                 {
-                    String imageRemoteKey = ret.h();
+                    String imageRemoteKey = ret.getKey();
                     L.logTaggedInfo(TAG2, "上传成功:" + imageUri.toString() + "_" + imageRemoteKey + "_" + position);
                     sendXmppMessage(imageUri.toString() + "@" + imageRemoteKey, 2, position);
                 }

@@ -808,7 +808,7 @@ public class GroupChatActivity extends BaseActivity implements View.OnClickListe
 
                 @Override
                 public void onSuccess(UploadCallRet ret) {
-                    String key = ret.h();
+                    String key = ret.getKey();
                     L.logTaggedInfo(TAG3, "上传成功:" + uri.toString() + "_" + key);
                     sendMessage(uri.toString() + "@" + key, TYPE_IMAGE, addition);
                 }

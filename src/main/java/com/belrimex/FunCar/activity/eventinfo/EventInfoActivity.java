@@ -492,7 +492,7 @@ public class EventInfoActivity extends BaseActivity implements
         // string, so the same URI always maps to the same key.
         String uploadUserImageKey = sharePreferenceAppInfoUtil.getUploadKeyPrefix() + StringUtil.toPathSegment(sharePreferenceUserInfoUtil.getUserId()) + "/" + MD5Encryption.encrypt(imageUri.toString());
         PutExtra extra = new PutExtra();
-        extra.d = new HashMap<>();
+        extra.params = new HashMap<>();
         String token = sharePreferenceAppInfoUtil.getUploadToken();
         // Without a stored token nothing is uploaded and updatePoster is not called. The server
         // keeps the old poster while the new preview stays on screen.
@@ -501,23 +501,23 @@ public class EventInfoActivity extends BaseActivity implements
             AppMsgUtil.show(EventInfoActivity.this, getString(R.string.updating_error));
         } else {
             Authorizer authoriser = new Authorizer();
-            authoriser.a(token);
-            IO.a(EventInfoActivity.this, authoriser, uploadUserImageKey, imageUri, extra, new CallBack() {
+            authoriser.setUploadToken(token);
+            IO.putFile(EventInfoActivity.this, authoriser, uploadUserImageKey, imageUri, extra, new CallBack() {
                 @Override
-                public void a(UploadCallRet uploadCallRet) {
-                    String pathNaem = "http://images.example/" + uploadCallRet.h();
+                public void onSuccess(UploadCallRet uploadCallRet) {
+                    String pathNaem = "http://images.example/" + uploadCallRet.getKey();
                     updatePoster(pEventName, pathNaem);
                 }
 
                 @Override
-                public void a(long l, long l2) {
+                public void onProcess(long l, long l2) {
                     L.log("upload avatar", "onProcess" + l + "/" + l2);
                 }
 
                 // This overload dismisses the progress dialog and reports the error; nothing is
                 // sent to the server.
                 @Override
-                public void a(CallRet callRet) {
+                public void onFailure(CallRet callRet) {
                     L.log("upload avatar", "onFailure" + callRet);
                     getProgressDialog().dismiss();
                     AppMsgUtil.show(EventInfoActivity.this, getString(R.string.updating_error));

@@ -432,7 +432,7 @@ public class FoundEventActivity extends BaseActivity implements View.OnClickList
               + MD5Encryption.encrypt(imageUri.toString());
 
       PutExtra uploadExtra = new PutExtra();
-      uploadExtra.d = new HashMap<String, String>();
+      uploadExtra.params = new HashMap<String, String>();
 
       String token = appInfoUtil.getUpLoadToken();
       // The caller showed the progress dialog, so this early exit must dismiss it.
@@ -443,23 +443,23 @@ public class FoundEventActivity extends BaseActivity implements View.OnClickList
       }
 
       Authorizer authorizer = new Authorizer();
-      authorizer.a(token);
-      IO.a(this, authorizer, key, imageUri, uploadExtra, new CallBack() {
+      authorizer.setUploadToken(token);
+      IO.putFile(this, authorizer, key, imageUri, uploadExtra, new CallBack() {
          @Override
-         public void a(UploadCallRet ret) {
-            String posterUrl = "http://files.example/" + ret.h();
+         public void onSuccess(UploadCallRet ret) {
+            String posterUrl = "http://files.example/" + ret.getKey();
             // name, explain text and circles are read from the fields at upload completion
             submitEvent(beginTime, endTime, departureCityName, departureCityCode, destinations,
                     FoundEventActivity.this.circleIds, eventName, posterUrl, FoundEventActivity.this.explainText);
          }
 
          @Override
-         public void a(long current, long total) {
+         public void onProcess(long current, long total) {
             L.log("upload avatar", "onProcess" + current + "/" + total);
          }
 
          @Override
-         public void a(CallRet ret) {
+         public void onFailure(CallRet ret) {
             L.log("upload avatar", "onFailure" + ret);
             getProgressDialog().dismiss();
             AppMsgUtil.show(FoundEventActivity.this, getString(R.string.event_found_error));
