@@ -214,7 +214,7 @@ public class MyApplication  extends MultiDexApplication {
 				activity.finish();
 			}
 		}
-		MobclickAgent.e(this);
+		MobclickAgent.onKillProcess(this);
 		System.exit(0);
 		android.os.Process.killProcess(android.os.Process.myPid());
 

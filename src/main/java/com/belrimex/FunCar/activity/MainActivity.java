@@ -228,7 +228,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		// 数据库变化Loader
 		initLoaders();
 
-		com.umeng.update.c.c(this);
+		com.umeng.update.UmengUpdateAgent.update(this);
 	}
 
 	/**

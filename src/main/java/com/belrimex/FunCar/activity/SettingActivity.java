@@ -124,21 +124,21 @@ public class SettingActivity extends BaseActivity implements OnClickListener{
 		dialog.show();  	
 	  	// The listener has to be registered before the check starts at the bottom of this method,
 	  	// or an early result would not reach it.
-	  	UmengUpdateAgent.c(false);
+	  	UmengUpdateAgent.setUpdateAutoPopup(false);
 	  	UmengUpdateAgent.setUpdateListener(new UmengUpdateListener() {
 	  		@Override
-	  		public void a(int updateStatus,  UpdateResponse updateInfo) {
+	  		public void onUpdateReturned(int updateStatus,  UpdateResponse updateInfo) {
 	  			dialog.dismiss();
 	  			switch (updateStatus) {
 	  			// Statuses 0 and 2 take the same path and hand the response back to the agent.
 	  			case 0:
-	  				UmengUpdateAgent.a(SettingActivity.this, updateInfo);
+	  				UmengUpdateAgent.showUpdateDialog(SettingActivity.this, updateInfo);
 	  				break;
 	  			case 1: // has no update
 	  				AppMsgUtil.showMessage(SettingActivity.this, "当前已是最新版本");
 	  				break;
 	  			case 2:
-	  				UmengUpdateAgent.a(SettingActivity.this, updateInfo);
+	  				UmengUpdateAgent.showUpdateDialog(SettingActivity.this, updateInfo);
 	  				break;
 	  			case 3: // time out
 	  				AppMsgUtil.showMessage(SettingActivity.this, "连接超时请重试");
@@ -146,7 +146,7 @@ public class SettingActivity extends BaseActivity implements OnClickListener{
 	  			}
 	  		}
         });
-        UmengUpdateAgent.b(this);
+        UmengUpdateAgent.forceUpdate(this);
 	}
 	private void initExitDialog() {
 		exitDialog = new FunCarDialog(this);

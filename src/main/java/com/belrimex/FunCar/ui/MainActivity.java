@@ -242,7 +242,7 @@ public class MainActivity extends BaseActivity {
         initXmppCallback();
         initLoaders();
         handleIntentAction();
-        UmengUpdateAgent.c(this);
+        UmengUpdateAgent.update(this);
     }
 
     @OnClick(R.id.rl_discover_layout)

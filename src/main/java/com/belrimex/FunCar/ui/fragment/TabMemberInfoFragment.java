@@ -417,7 +417,7 @@ public class TabMemberInfoFragment extends MvpFragment implements MemberInfoView
     @OnClick(R.id.ll_tt_hongbao)//天天红包
     public void onTTHongbaoClick() {
         // The analytics event is sent on every tap, whether or not a hongbao is available.
-        MobclickAgent.b(getActivity(), "red_envelope_times");
+        MobclickAgent.onEvent(getActivity(), "red_envelope_times");
         // isHongbao means today's hongbao is still unopened. Otherwise the "already received"
         // popup is shown.
         if (appInfoUtil.isHongbao()) {
