@@ -157,12 +157,12 @@ public class FeatureDetailActivity extends BaseActivity implements View.OnClickL
         if(tencent == null){
             tencent = Tencent.createInstance("YOUR_QQ_APP_ID", this);
         }
-        weiboApi = WeiboShareSDK.a(this, "YOUR_WEIBO_APP_KEY");
-        weiboApi.d();
+        weiboApi = WeiboShareSDK.createWeiboAPI(this, "YOUR_WEIBO_APP_KEY");
+        weiboApi.registerApp();
         // The launching intent is handed to weiboApi only when the activity is recreated. A
         // running instance gets its intents through onNewIntent.
         if (savedInstanceState != null) {
-            weiboApi.a(getIntent(), this);
+            weiboApi.handleWeiboResponse(getIntent(), this);
         }
         
         initViews();
@@ -362,7 +362,7 @@ public class FeatureDetailActivity extends BaseActivity implements View.OnClickL
                 shareToQq(shareUrl, shareTitle, shareDescription);
                 break;
             case R.id.ll_share_sina:
-                if(weiboApi.a()){
+                if(weiboApi.isWeiboAppInstalled()){
                     shareToWeibo(shareUrl, shareTitle, shareDescription);
                 }else {
                     Toast.makeText(this,"未安装该应用",Toast.LENGTH_LONG).show();
@@ -407,7 +407,7 @@ public class FeatureDetailActivity extends BaseActivity implements View.OnClickL
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        weiboApi.a(intent, this);
+        weiboApi.handleWeiboResponse(intent, this);
     }
 
     /**
@@ -487,21 +487,21 @@ public class FeatureDetailActivity extends BaseActivity implements View.OnClickL
         WeiboMessage weiboMessage = new WeiboMessage();
 
         WebpageObject mediaObject = new WebpageObject();
-        mediaObject.j = Utility.a();
-        mediaObject.k=title;
-        mediaObject.l=description;
+        mediaObject.identify = Utility.generateGUID();
+        mediaObject.title = title;
+        mediaObject.description = description;
         Bitmap thumb = BitmapFactory.decodeResource(getResources(), R.drawable.ic_logo_rect);
-        mediaObject.a(thumb);
-        mediaObject.h = url;
-        mediaObject.o = description;
-        weiboMessage.a = mediaObject;
+        mediaObject.setThumbImage(thumb);
+        mediaObject.actionUrl = url;
+        mediaObject.defaultText = description;
+        weiboMessage.mediaObject = mediaObject;
 
         SendMessageToWeiboRequest request = new SendMessageToWeiboRequest();
         // The current time in milliseconds is used as a per-request string.
-        request.a = String.valueOf(System.currentTimeMillis());
-        request.c = weiboMessage;
+        request.transaction = String.valueOf(System.currentTimeMillis());
+        request.message = weiboMessage;
         // 发送请求消息到微博，唤起微博分享界面
-        weiboApi.a(this, request);
+        weiboApi.sendRequest(this, request);
     }
 
     /**
@@ -516,8 +516,8 @@ public class FeatureDetailActivity extends BaseActivity implements View.OnClickL
     }
     
     @Override
-    public void a(BaseResponse baseResponse) {
-        switch (baseResponse.b) {
+    public void onResponse(BaseResponse baseResponse) {
+        switch (baseResponse.errCode) {
             case 0: //分享成功
                 Toast.makeText(this, R.string.weibosdk_demo_toast_share_success, Toast.LENGTH_LONG).show();
                 break;
@@ -525,7 +525,7 @@ public class FeatureDetailActivity extends BaseActivity implements View.OnClickL
                 Toast.makeText(this, R.string.weibosdk_demo_toast_share_canceled, Toast.LENGTH_LONG).show();
                 break;
             case 2://分享失败
-                Toast.makeText(this, getString(R.string.weibosdk_demo_toast_share_failed) + "Error Message: " + baseResponse.c, Toast.LENGTH_LONG).show();
+                Toast.makeText(this, getString(R.string.weibosdk_demo_toast_share_failed) + "Error Message: " + baseResponse.errMsg, Toast.LENGTH_LONG).show();
                 break;
         }
     }

@@ -136,12 +136,12 @@ public class EventChannelActivity extends BaseActivity implements View.OnClickLi
             //初始化Tencent对象
             tencent = Tencent.createInstance("YOUR_QQ_APP_ID", this);
         }
-        weiboShareApi = WeiboShareSDK.a(this, "YOUR_WEIBO_APP_KEY");
-        weiboShareApi.d();
+        weiboShareApi = WeiboShareSDK.createWeiboAPI(this, "YOUR_WEIBO_APP_KEY");
+        weiboShareApi.registerApp();
         // Only a recreated activity hands its launching intent to the Weibo API here; intents
         // arriving later go through onNewIntent.
         if (savedInstanceState != null) {
-            weiboShareApi.a(getIntent(),this);
+            weiboShareApi.handleWeiboResponse(getIntent(),this);
         }
         initViews();
         // Must be assigned before showTab, which builds its transaction from it. initViews must
@@ -349,7 +349,7 @@ public class EventChannelActivity extends BaseActivity implements View.OnClickLi
             case R.id.ll_share_sina:
                 // If the Weibo API returns false, the user only gets a not-installed message and
                 // nothing is sent.
-                if(weiboShareApi.a()) {
+                if(weiboShareApi.isWeiboAppInstalled()) {
                     shareToWeibo(shareUrl, shareTitle, shareContent);
                 } else {
                     Toast.makeText(this, "未安装该应用", Toast.LENGTH_LONG).show();
@@ -420,7 +420,7 @@ public class EventChannelActivity extends BaseActivity implements View.OnClickLi
         super.onNewIntent(intent);
         // Intents delivered to this running activity reach the Weibo API with this activity as the
         // IWeiboHandler.Response that gets onResponse.
-        weiboShareApi.a(intent, this);
+        weiboShareApi.handleWeiboResponse(intent, this);
     }
 
     /**
@@ -501,23 +501,23 @@ public class EventChannelActivity extends BaseActivity implements View.OnClickLi
         WeiboMessage weiboMessage = new WeiboMessage();
         WebpageObject mediaObject = new WebpageObject();
         // 用以识别分享发起方身份
-        mediaObject.j = Utility.a();
-        mediaObject.k = title;
-        mediaObject.l  = summary;
+        mediaObject.identify = Utility.generateGUID();
+        mediaObject.title = title;
+        mediaObject.description = summary;
 
         Bitmap bit = BitmapFactory.decodeResource(getResources(), R.drawable.ic_logo_rect);
-        mediaObject.a(bit);
+        mediaObject.setThumbImage(bit);
 
-        mediaObject.h = targetUrl;
-        mediaObject.o = summary;
-        weiboMessage.a = mediaObject;
+        mediaObject.actionUrl = targetUrl;
+        mediaObject.defaultText = summary;
+        weiboMessage.mediaObject = mediaObject;
 
         SendMessageToWeiboRequest request = new SendMessageToWeiboRequest();
         // Current time in milliseconds gives each request its own transaction string.
-        request.a = String.valueOf(System.currentTimeMillis());
-        request.c = weiboMessage;
+        request.transaction = String.valueOf(System.currentTimeMillis());
+        request.message = weiboMessage;
         // 发送请求消息到微博，唤起微博分享界面
-        weiboShareApi.a(EventChannelActivity.this, request);
+        weiboShareApi.sendRequest(EventChannelActivity.this, request);
     }
 
     private String buildTransaction() {
@@ -528,7 +528,7 @@ public class EventChannelActivity extends BaseActivity implements View.OnClickLi
     public void onResponse(BaseResponse baseResponse) {
         // Codes 0, 1 and 2 map to the success, cancel and failure messages; any other code shows
         // nothing.
-        switch (baseResponse.b) {
+        switch (baseResponse.errCode) {
             case 0:
                 Toast.makeText(this, R.string.weibosdk_demo_toast_share_success, Toast.LENGTH_LONG).show();
                 break;
@@ -537,7 +537,7 @@ public class EventChannelActivity extends BaseActivity implements View.OnClickLi
                 break;
             case 2:
                 Toast.makeText(this,
-                        getString(R.string.weibosdk_demo_toast_share_failed) + "Error Message: " + baseResponse.c,
+                        getString(R.string.weibosdk_demo_toast_share_failed) + "Error Message: " + baseResponse.errMsg,
                         Toast.LENGTH_LONG).show();
                 break;
         }

@@ -205,7 +205,7 @@ public class EventInfoActivity extends BaseActivity implements
             tencent = Tencent.createInstance("YOUR_QQ_APP_ID", this);
         }
         weiboApi = WeiboShareSDK.createWeiboAPI(this, "YOUR_WEIBO_APP_KEY");
-        weiboApi.d();
+        weiboApi.registerApp();
         // The Weibo response is handled here only when the activity is being recreated.
         if (null != savedInstanceState) {
             weiboApi.handleWeiboResponse(getIntent(), this);
@@ -858,7 +858,7 @@ public class EventInfoActivity extends BaseActivity implements
                 shareToQQ(shareUrl, shareTitle, shareDescription);
                 break;
             case R.id.ll_share_sina:
-                if (weiboApi.a()) {
+                if (weiboApi.isWeiboAppInstalled()) {
                     shareToWeibo(shareUrl, shareTitle, shareDescription);
                 } else {
                     Toast.makeText(this, "未安装该应用", Toast.LENGTH_LONG).show();
@@ -1107,16 +1107,16 @@ public class EventInfoActivity extends BaseActivity implements
     private void shareToWeibo(String url, String title, String description) {
         WeiboMessage message = new WeiboMessage();
         WebpageObject mediaObject = new WebpageObject();
-        mediaObject.j = Utility.a();
-        mediaObject.k = title;
-        mediaObject.l = description;
-        mediaObject.a(BitmapFactory.decodeResource(getResources(), R.drawable.ic_logo_rect));
-        mediaObject.h = url;
-        mediaObject.o = description;
-        message.a = mediaObject;
+        mediaObject.identify = Utility.generateGUID();
+        mediaObject.title = title;
+        mediaObject.description = description;
+        mediaObject.setThumbImage(BitmapFactory.decodeResource(getResources(), R.drawable.ic_logo_rect));
+        mediaObject.actionUrl = url;
+        mediaObject.defaultText = description;
+        message.mediaObject = mediaObject;
         SendMessageToWeiboRequest request = new SendMessageToWeiboRequest();
-        request.a = String.valueOf(System.currentTimeMillis());
-        request.c = message;
+        request.transaction = String.valueOf(System.currentTimeMillis());
+        request.message = message;
         weiboApi.sendRequest(this, request);
     }
 
@@ -1131,7 +1131,7 @@ public class EventInfoActivity extends BaseActivity implements
     public void onResponse(BaseResponse baseResponse) {
         // Values 0, 1 and 2 map to the success, canceled and failed toasts; any other value shows
         // nothing.
-        switch (baseResponse.b) {
+        switch (baseResponse.errCode) {
             case 0:
                 Toast.makeText(this, R.string.weibosdk_demo_toast_share_success, Toast.LENGTH_LONG).show();
                 break;
@@ -1139,7 +1139,7 @@ public class EventInfoActivity extends BaseActivity implements
                 Toast.makeText(this, R.string.weibosdk_demo_toast_share_canceled, Toast.LENGTH_LONG).show();
                 break;
             case 2:
-                Toast.makeText(this, this.getString(R.string.weibosdk_demo_toast_share_failed) + "Error Message: " + baseResponse.c,
+                Toast.makeText(this, this.getString(R.string.weibosdk_demo_toast_share_failed) + "Error Message: " + baseResponse.errMsg,
                         Toast.LENGTH_LONG).show();
                 break;
         }
