@@ -16,8 +16,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.amap.api.location.AMapLocation;
-import com.amap.api.location.e;
-import com.amap.api.location.f;
+import com.amap.api.location.AMapLocationListener;
+import com.amap.api.location.LocationManagerProxy;
 import com.belrimex.FunCar.R;
 import com.belrimex.FunCar.activity.BaseActivity;
 import com.belrimex.FunCar.activity.adapter.RouteAdapter;
@@ -32,7 +32,7 @@ import java.util.List;
 /**
  * Describe:创建活动填写路线页面
  */
-public class FoundEventRouteActivity extends BaseActivity implements View.OnClickListener, e {
+public class FoundEventRouteActivity extends BaseActivity implements View.OnClickListener, AMapLocationListener {
 
     /**
      * Request code for LocationActivity, matched again in onActivityResult.
@@ -59,7 +59,7 @@ public class FoundEventRouteActivity extends BaseActivity implements View.OnClic
     private DragSortListView.DropListener dropListener = new RouteDropListener(this);
     private DragSortListView.RemoveListener removeListener = new RouteRemoveListener(this);
 
-    private f locationClient;
+    private LocationManagerProxy locationClient;
 
     private String cityName;
     private String cityCode;
@@ -141,9 +141,9 @@ public class FoundEventRouteActivity extends BaseActivity implements View.OnClic
     }
 
     public void initLocation() {
-        locationClient = f.a((Activity) this);
-        locationClient.b("lbs", -1L, 15.0F, this);
-        locationClient.a(false);
+        locationClient = LocationManagerProxy.getInstance((Activity) this);
+        locationClient.requestLocationData("lbs", -1L, 15.0F, this);
+        locationClient.setGpsEnable(false);
     }
 
 
@@ -236,7 +236,7 @@ public class FoundEventRouteActivity extends BaseActivity implements View.OnClic
     }
 
     /**
-     * The platform listener callbacks are left empty; the city comes only from a(AMapLocation).
+     * The platform listener callbacks are left empty; the city comes only from onLocationChanged(AMapLocation).
      */
     @Override
     public void onLocationChanged(Location location) {
@@ -259,13 +259,13 @@ public class FoundEventRouteActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public void a(AMapLocation aMapLocation) {
+    public void onLocationChanged(AMapLocation aMapLocation) {
         // A null location or a non-zero error code counts as a failure. cityCode then keeps its
         // value, so confirm stays blocked until a city is picked or restored.
-        if (aMapLocation != null && aMapLocation.d().getErrorCode() == 0) {
+        if (aMapLocation != null && aMapLocation.getAMapException().getErrorCode() == 0) {
             // Removes every "市" in the name, for example "广州市" becomes "广州".
-            cityName = aMapLocation.h().replace("市", "");
-            cityCode = aMapLocation.j();
+            cityName = aMapLocation.getCity().replace("市", "");
+            cityCode = aMapLocation.getCityCode();
             cityView.setText(cityName);
         } else {
             cityView.setText("定位失败");
