@@ -339,14 +339,14 @@ public class SmackImp implements Smack {
             Log.e(LOG_TAG, "Could not init Entity Caps cache: " + e.getLocalizedMessage());
         }
 
-        PingManager.a(connection).a(10000);
+        PingManager.getInstanceFor(connection).setPingInterval(10000);
 
         final String appName = service.getString(R.string.app_name);
         final String appVersion = service.getString(R.string.build_revision);
 
         // reply to incoming version requests
-        final Version.Manager manager = Version.Manager.a(connection);
-        manager.a(new Version(appName, appVersion, "Android"));
+        final Version.Manager manager = Version.Manager.getInstanceFor(connection);
+        manager.setVersion(new Version(appName, appVersion, "Android"));
 
     }
 
@@ -732,7 +732,7 @@ public class SmackImp implements Smack {
 
                 // if a carbon was present, the packet is embedded in it
                 if (carbon != null) {
-                    Log.d(LOG_TAG, "carbon: " + carbon.c());
+                    Log.d(LOG_TAG, "carbon: " + carbon.toXML());
                     Message forwarded = (Message) carbon.getForwarded().getForwardedPacket();
                     message = forwarded;
                     if (carbon.getDirection() == Carbon.Direction.sent) {
