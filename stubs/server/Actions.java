@@ -298,7 +298,7 @@ final class Actions {
                     r.user.s("carName"), "seat", "0", "read", now()));
             r.data.f("activityId", e.s("activityId"));
         });
-        open("activity/getInformation guest/activity_information", r -> {
+        Act detail = r -> {
             Rec e = event(r.p("activityId").isEmpty() ? r.p("id") : r.p("activityId"));
             Rec me = emember(e, r.uid());
             if (me != null && r.p("read").equals("true")) me.put("read", now());
@@ -313,7 +313,9 @@ final class Actions {
             v.put("activityStatus", e.s("activityStatus"));
             v.put("share", Rec.of("circleId", e.l("share")));
             r.data.all(r.res.equals("guest") ? snake(v) : v);
-        });
+        };
+        on("activity/getInformation", detail);
+        open("guest/activity_information", detail);
         on("activity/joinActivity", r -> {
             Rec e = event(r.p("activityId"));
             if (emember(e, r.uid()) != null) throw fail(ACTIVITY_MEMBER_EXISTS);
@@ -378,12 +380,16 @@ final class Actions {
         on("activity/update_activity_status", r -> admin(r, event(r.p("activityId"))).put("activityStatus", r.p("activityStatus")));
 
         // lists
-        open("activity/recruitActivity guest/activity_list", r -> eventList(r, e -> !e.s("activityStatus").equals("4")
-                && matches(e, r.p("search")), r.p("activity_theme").equals("true") && r.n("offset") == 0));
-        open("activity/activity_theme_list guest/activity_theme_list", r -> {
+        Act recruit = r -> eventList(r, e -> !e.s("activityStatus").equals("4") && matches(e, r.p("search")),
+                r.p("activity_theme").equals("true") && r.n("offset") == 0);
+        on("activity/recruitActivity", recruit);
+        open("guest/activity_list", recruit);
+        Act theme = r -> {
             Rec th = find("theme", "id", r.p("id"));
             eventList(r, e -> th != null && matches(e, th.s("keyword")), false);
-        });
+        };
+        on("activity/activity_theme_list", theme);
+        open("guest/activity_theme_list", theme);
         open("tag/activity_list", r -> {
             Rec tag = find("tag", "id", r.p("id"));
             eventList(r, e -> tag != null && matches(e, tag.s("tag_content").isEmpty() ? tag.s("name") : tag.s("tag_content")), false);
@@ -392,6 +398,14 @@ final class Actions {
             List<Rec> mine = filter("event", e -> emember(e, r.uid()) != null);
             mine.sort(Comparator.comparingLong((Rec e) -> e.n("activityBeginTime")).reversed());
             r.data.f("activity_number", mine.size()).f("activity", map(r.page(mine), e -> eventItem(e, r.user)));
+        });
+
+        on("circle/getActivity user/activityRecord", r -> {   // the older simple list (activity/EventSimpleListActivity)
+            List<Rec> l = filter("event", e -> r.res.equals("circle") ? e.l("share").contains(r.p("circleId"))
+                    : emember(e, r.p("userId")) != null);
+            l.sort(Comparator.comparingLong((Rec e) -> e.n("created")).reversed());
+            r.data.f("activity", map(r.page(l), e -> Rec.of("isMember", emember(e, r.uid()) != null, "activityId", e.s("activityId"),
+                    "destination", String.join(" ", e.r("destination").<String>l("cityName")), "activityPoster", e.s("activityPoster"))));
         });
 
         // timeline, photos and albums
