@@ -333,8 +333,9 @@ final class Actions {
             if (!r.p("seat").isEmpty()) me.put("seat", r.n("seat"));
         });
         on("activity/quit", r -> {
-            Rec e = event(r.p("activityId"));
-            e.l("members").remove(memberOf(r, e));
+            Rec e = event(r.p("activityId")), me = memberOf(r, e);
+            if (me.s("permission").equals("0")) throw fail(GENERIC);   // the admin ends the event instead
+            e.l("members").remove(me);
         });
         open("activity/getMember", r -> {
             Rec e = event(r.p("activityId"));
