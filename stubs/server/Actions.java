@@ -393,7 +393,7 @@ final class Actions {
         open("guest/activity_theme_list", theme);
         open("tag/activity_list", r -> {
             Rec tag = find("tag", "id", r.p("id"));
-            eventList(r, e -> tag != null && matches(e, tag.s("tag_content").isEmpty() ? tag.s("name") : tag.s("tag_content")), false);
+            eventList(r, e -> tag != null && matches(e, tag.s("keyword").isEmpty() ? tag.s("name") : tag.s("keyword")), false);
         });
         on("user/getActivity", r -> {
             List<Rec> mine = filter("event", e -> emember(e, r.uid()) != null);
