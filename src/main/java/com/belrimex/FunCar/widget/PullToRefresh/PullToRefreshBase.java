@@ -69,37 +69,47 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		headerView.setVisibility(GONE);
 	}
 
+	private boolean startsPull(MotionEvent ev) {
+		if (!pulling && !refreshing && ev.getY() - downY > touchSlop && isReadyForPull()) {
+			pulling = true;
+		}
+		return pulling;
+	}
+
 	@Override
 	public boolean onInterceptTouchEvent(MotionEvent ev) {
 		switch (ev.getActionMasked()) {
 		case MotionEvent.ACTION_DOWN:
 			downY = ev.getY();
 			pulling = false;
-			break;
+			return false;
 		case MotionEvent.ACTION_MOVE:
-			if (!refreshing && ev.getY() - downY > touchSlop && isReadyForPull()) {
-				pulling = true;
-			}
-			break;
+			return startsPull(ev);
 		default:
-			break;
+			return pulling;
 		}
-		return pulling;
 	}
 
+	/** Gets the gesture once a pull starts, or from its start where no child takes it. */
 	@Override
 	public boolean onTouchEvent(MotionEvent ev) {
-		if (!pulling) {
-			return super.onTouchEvent(ev);
-		}
 		boolean past = ev.getY() - downY > threshold;
 		switch (ev.getActionMasked()) {
+		case MotionEvent.ACTION_DOWN:
+			downY = ev.getY();
+			pulling = false;
+			return !refreshing && isReadyForPull();
 		case MotionEvent.ACTION_MOVE:
-			headerView.setText(past ? "松开加载更多" : "下拉加载更多");
-			headerView.setVisibility(VISIBLE);
-			break;
+			if (startsPull(ev)) {
+				headerView.setText(past ? "松开加载更多" : "下拉加载更多");
+				headerView.setVisibility(VISIBLE);
+			}
+			return pulling;
 		case MotionEvent.ACTION_UP:
 		case MotionEvent.ACTION_CANCEL:
+			if (!pulling) {
+				return false;
+			}
 			pulling = false;
 			if (past && ev.getActionMasked() == MotionEvent.ACTION_UP) {
 				refreshing = true;
@@ -111,10 +121,9 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 			} else {
 				headerView.setVisibility(GONE);
 			}
-			break;
+			return true;
 		default:
-			break;
+			return pulling;
 		}
-		return true;
 	}
 }
