@@ -157,8 +157,8 @@ public class GoodsOrderPayActivity extends MvpActivity<GoodsOrderPayPresenter> i
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_goods_order_pay);
-        ButterKnife.a(this);
-        EventBus.a().a(this);
+        ButterKnife.bind(this);
+        EventBus.getDefault().register(this);
 
         // Null when the extra is absent; it is passed on unchanged.
         orderId = getIntent().getStringExtra("orderId");
@@ -495,7 +495,7 @@ public class GoodsOrderPayActivity extends MvpActivity<GoodsOrderPayPresenter> i
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -596,7 +596,7 @@ public class MainActivity extends BaseActivity {
             // The model carries which inner page to open. The three discover actions use pages 0,
             // 1 and 2.
             model.setTabEventPager(0);
-            EventBus.a().e(model);
+            EventBus.getDefault().post(model);
         } else if (ACTION_HOME_MEMBER_INFO.equals(intent.getAction())) {
             selectTab(TAB_ME);
         } else if (ACTION_HOME_TRIP.equals(intent.getAction())) {
@@ -605,17 +605,17 @@ public class MainActivity extends BaseActivity {
             selectTab(TAB_DISCOVER);
             EventBusModel model = new EventBusModel();
             model.setTabDiscoverPager(0);
-            EventBus.a().e(model);
+            EventBus.getDefault().post(model);
         } else if (ACTION_HOME_DISCOVER_NEARBY.equals(intent.getAction())) {
             selectTab(TAB_DISCOVER);
             EventBusModel model = new EventBusModel();
             model.setTabDiscoverPager(1);
-            EventBus.a().e(model);
+            EventBus.getDefault().post(model);
         } else if (ACTION_HOME_DISCOVER_FEATURE.equals(intent.getAction())) {
             selectTab(TAB_DISCOVER);
             EventBusModel model = new EventBusModel();
             model.setTabDiscoverPager(2);
-            EventBus.a().e(model);
+            EventBus.getDefault().post(model);
         } else if (ACTION_HOME_CIRCLE.equals(intent.getAction())) {
             selectTab(TAB_ME);
         }

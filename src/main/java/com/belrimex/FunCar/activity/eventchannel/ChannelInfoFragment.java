@@ -104,7 +104,7 @@ public class ChannelInfoFragment extends BaseFragment implements View.OnClickLis
         initViews();
         loadEventInfo(activityId);
         // Paired with the call in onDetach.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -346,7 +346,7 @@ public class ChannelInfoFragment extends BaseFragment implements View.OnClickLis
     public void onDetach() {
         super.onDetach();
         // Paired with the call in onActivityCreated.
-        EventBus.a().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
     private void showExitDialog() {
@@ -420,7 +420,7 @@ public class ChannelInfoFragment extends BaseFragment implements View.OnClickLis
                 event.setShareUrl(shareUrl);
                 event.setShareTitle(shareTitle);
                 event.setSharePicUrl(sharePicUrl);
-                EventBus.a().e(event);
+                EventBus.getDefault().post(event);
                 break;
             case R.id.rl_update_event:
                 // Changes made on that screen show here only after an "update" String event

@@ -92,7 +92,7 @@ public class ChannelListFragment extends BaseFragment implements View.OnClickLis
         super.onActivityCreated(savedInstanceState);
         initViews();
         loadTimeline(true);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     private void initViews() {
@@ -290,7 +290,7 @@ public class ChannelListFragment extends BaseFragment implements View.OnClickLis
     @Override
     public void onDetach() {
         super.onDetach();
-        EventBus.a().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

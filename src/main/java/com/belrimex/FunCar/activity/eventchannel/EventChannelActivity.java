@@ -151,7 +151,7 @@ public class EventChannelActivity extends BaseActivity implements View.OnClickLi
 
         // Paired with the EventBus call in onDestroy, so only a live activity handles share
         // events.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     private void initViews() {
@@ -301,7 +301,7 @@ public class EventChannelActivity extends BaseActivity implements View.OnClickLi
                     EventBusCropUri cropUri = new EventBusCropUri();
                     cropUri.setImageUri(Crop.getOutput(data).toString());
                     cropUri.setStatusCode(statusCode);
-                    EventBus.a().e(cropUri);
+                    EventBus.getDefault().post(cropUri);
                 }
                 break;
             default:
@@ -365,7 +365,7 @@ public class EventChannelActivity extends BaseActivity implements View.OnClickLi
     protected void onDestroy() {
         super.onDestroy();
         // Pairs with the EventBus call at the end of onCreate.
-        EventBus.a().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

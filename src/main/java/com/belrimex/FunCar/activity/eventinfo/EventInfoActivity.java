@@ -535,7 +535,7 @@ public class EventInfoActivity extends BaseActivity implements
                     AppMsgUtil.show(EventInfoActivity.this, getString(R.string.updating_error));
                 } else {
                     if (TextUtils.equals("SUCCESS", output.getStatus())) {
-                        EventBus.getDefault().e("update");
+                        EventBus.getDefault().post("update");
                         AppMsgUtil.show(EventInfoActivity.this, getString(R.string.updating_success));
                     } else {
                         AppMsgUtil.show(EventInfoActivity.this, getString(R.string.updating_error));
@@ -571,7 +571,7 @@ public class EventInfoActivity extends BaseActivity implements
                     AppMsgUtil.show(EventInfoActivity.this, getString(R.string.updating_error));
                 } else {
                     if (TextUtils.equals("SUCCESS", output.getStatus())) {
-                        EventBus.getDefault().e("update");
+                        EventBus.getDefault().post("update");
                         AppMsgUtil.show(EventInfoActivity.this, getString(R.string.updating_success));
                     } else {
                         AppMsgUtil.show(EventInfoActivity.this, getString(R.string.updating_error));
@@ -606,7 +606,7 @@ public class EventInfoActivity extends BaseActivity implements
                     AppMsgUtil.show(EventInfoActivity.this, getString(R.string.updating_error));
                 } else {
                     if (TextUtils.equals("SUCCESS", output.getStatus())) {
-                        EventBus.getDefault().e("update");
+                        EventBus.getDefault().post("update");
                         AppMsgUtil.show(EventInfoActivity.this, getString(R.string.updating_success));
                     } else {
                         AppMsgUtil.show(EventInfoActivity.this, getString(R.string.updating_error));
@@ -640,7 +640,7 @@ public class EventInfoActivity extends BaseActivity implements
                     AppMsgUtil.show(EventInfoActivity.this, getString(R.string.updating_error));
                 } else {
                     if (TextUtils.equals("SUCCESS", output.getStatus())) {
-                        EventBus.getDefault().e("update");
+                        EventBus.getDefault().post("update");
                         AppMsgUtil.show(EventInfoActivity.this, getString(R.string.updating_success));
                     } else {
                         AppMsgUtil.show(EventInfoActivity.this, getString(R.string.updating_error));
@@ -678,7 +678,7 @@ public class EventInfoActivity extends BaseActivity implements
                     AppMsgUtil.show(EventInfoActivity.this, getString(R.string.updating_error));
                 } else {
                     if (TextUtils.equals("SUCCESS", output.getStatus())) {
-                        EventBus.getDefault().e("update");
+                        EventBus.getDefault().post("update");
                         AppMsgUtil.show(EventInfoActivity.this, getString(R.string.updating_success));
                     } else {
                         AppMsgUtil.show(EventInfoActivity.this, getString(R.string.updating_error));
@@ -716,7 +716,7 @@ public class EventInfoActivity extends BaseActivity implements
                 } else {
                     L.log("aaaa", "updateStatus getErrorCode" + output.getErrorCode());
                     if (TextUtils.equals("SUCCESS", output.getStatus())) {
-                        EventBus.getDefault().e("update");
+                        EventBus.getDefault().post("update");
                         AppMsgUtil.show(EventInfoActivity.this, getString(R.string.updating_success));
                     } else {
                         AppMsgUtil.show(EventInfoActivity.this, getString(R.string.updating_error));

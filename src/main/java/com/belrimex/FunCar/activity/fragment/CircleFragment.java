@@ -139,7 +139,7 @@ public class CircleFragment extends BaseFragment implements View.OnClickListener
 		// The first load shows no refresh indicator because the loading bar is already visible.
 		loadCircles(getActivity(), false);
 		
-		EventBus.getDefault().a(this);
+		EventBus.getDefault().register(this);
 	}
 
 	/**
@@ -578,7 +578,7 @@ public class CircleFragment extends BaseFragment implements View.OnClickListener
 	@Override
 	public void onDetach() {
 		super.onDetach();
-		EventBus.getDefault().d(this);
+		EventBus.getDefault().unregister(this);
 		getLoaderManager().a(121);
 	}
 }

@@ -485,7 +485,7 @@ public class EventInfoEditPresenter implements MvpPresenter<EventInfoEditView>{
    */
   final void onUpdateSuccess() {
     // 通知列表更新
-    EventBus.a().e("update");
+    EventBus.getDefault().post("update");
     AppMsgUtil.show(activity, activity.getString(R.string.updating_success));
   }
 

@@ -120,11 +120,11 @@ public class OrderMemberAdapter extends BaseAdapter {
 
     static class ViewHolder {
 
-        @Bind(a = R.id.tv_name)
+        @Bind(R.id.tv_name)
         TextView nameView;
 
         ViewHolder(View view) {
-            ButterKnife.a(this, view);
+            ButterKnife.bind(this, view);
         }
     }
 

@@ -12,7 +12,7 @@ import com.belrimex.FunCar.R;
  * the field.
  */
 public class OrderRecordMemberAdapter$ViewHolder$$ViewBinder<T extends OrderRecordMemberAdapter.ViewHolder> implements ButterKnife.ViewBinder<T> {
-  @Override public void a(ButterKnife.Finder finder, T target, Object source) {
+  @Override public void bind(ButterKnife.Finder finder, T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.tv_people_name, "field 'tvPeopleName'");
     target.nameView = (TextView) finder.castView(view, R.id.tv_people_name, "field 'tvPeopleName'");
@@ -23,7 +23,7 @@ public class OrderRecordMemberAdapter$ViewHolder$$ViewBinder<T extends OrderReco
   /**
    * Drops both view references, so the holder keeps no views after unbinding.
    */
-  @Override public void a(T target) {
+  @Override public void unbind(T target) {
     target.nameView = null;
     target.idCardView = null;
   }

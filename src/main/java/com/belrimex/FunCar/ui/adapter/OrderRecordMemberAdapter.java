@@ -89,13 +89,13 @@ public class OrderRecordMemberAdapter extends BaseAdapter {
     }
 
     static class ViewHolder {
-        @Bind(a = R.id.tv_people_name)
+        @Bind(R.id.tv_people_name)
         TextView nameView;
-        @Bind(a = R.id.tv_people_idcard)
+        @Bind(R.id.tv_people_idcard)
         TextView idCardView;
 
         ViewHolder(View view) {
-            ButterKnife.a(this, view);
+            ButterKnife.bind(this, view);
         }
     }
 }

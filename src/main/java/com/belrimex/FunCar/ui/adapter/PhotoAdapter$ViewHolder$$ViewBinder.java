@@ -8,14 +8,14 @@ import com.belrimex.FunCar.R;
 import com.belrimex.FunCar.widget.SquareImageView;
 
 public class PhotoAdapter$ViewHolder$$ViewBinder<T extends PhotoAdapter.ViewHolder> implements ButterKnife.ViewBinder<T> {
-  @Override public void a(ButterKnife.Finder finder, T target, Object source) {
+  @Override public void bind(ButterKnife.Finder finder, T target, Object source) {
     View view;
     // iv_photo is required, and a missing view fails binding with the quoted field name.
     view = finder.findRequiredView(source, R.id.iv_photo, "field 'ivPhoto'");
     target.photoView = (SquareImageView) finder.castView(view, R.id.iv_photo, "field 'ivPhoto'");
   }
 
-  @Override public void a(T target) {
+  @Override public void unbind(T target) {
     target.photoView = null;
   }
 }

@@ -75,11 +75,11 @@ public class PhotoAdapter extends BaseAdapter {
 
     static class ViewHolder {
 
-        @Bind(a = R.id.iv_photo)
+        @Bind(R.id.iv_photo)
         SquareImageView photoView;
 
         ViewHolder(View view) {
-            ButterKnife.a(this, view);
+            ButterKnife.bind(this, view);
         }
     }
 }

@@ -13,7 +13,7 @@ import com.belrimex.FunCar.widget.CustomScale1ImageView;
  * message names the field.
  */
 public class RouteAdapter$ViewHolder$$ViewBinder<T extends RouteAdapter.ViewHolder> implements ButterKnife.ViewBinder<T> {
-  @Override public void a(ButterKnife.Finder finder, T target, Object source) {
+  @Override public void bind(ButterKnife.Finder finder, T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.iv_route, "field 'ivRoute'");
     target.routeImage = (CustomScale1ImageView) finder.castView(view, R.id.iv_route, "field 'ivRoute'");
@@ -26,7 +26,7 @@ public class RouteAdapter$ViewHolder$$ViewBinder<T extends RouteAdapter.ViewHold
   /**
    * Unbinding clears all three references, so the holder keeps no views.
    */
-  @Override public void a(T target) {
+  @Override public void unbind(T target) {
     target.routeImage = null;
     target.nameView = null;
     target.addressView = null;

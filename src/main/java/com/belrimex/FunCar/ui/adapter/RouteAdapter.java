@@ -133,16 +133,16 @@ public class RouteAdapter extends BaseAdapter {
 
     static class ViewHolder {
 
-        @Bind(a = R.id.iv_route)
+        @Bind(R.id.iv_route)
         CustomScale1ImageView routeImage;
 
-        @Bind(a = R.id.tv_route_name)
+        @Bind(R.id.tv_route_name)
         TextView nameView;
-        @Bind(a = R.id.tv_route_address)
+        @Bind(R.id.tv_route_address)
         TextView addressView;
 
         ViewHolder(View view) {
-            ButterKnife.a(this, view);
+            ButterKnife.bind(this, view);
         }
     }
 

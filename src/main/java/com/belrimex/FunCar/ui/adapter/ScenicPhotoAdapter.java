@@ -116,11 +116,11 @@ public class ScenicPhotoAdapter extends BaseAdapter {
 
     static class ViewHolder {
 
-        @Bind(a = R.id.iv_photo)
+        @Bind(R.id.iv_photo)
         SquareImageView photoView;
 
         ViewHolder(View view) {
-            ButterKnife.a(this, view);
+            ButterKnife.bind(this, view);
         }
     }
 
