@@ -27,7 +27,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.belrimex.FunCar.R;
@@ -47,39 +47,39 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
  * listener for the share and sign-up dialog rows, which all arrive in onClick.
  */
 public class EventDetailActivity extends BaseActivity implements View.OnClickListener, EventDetailView {
-    @InjectView(R.id.iv_back)
+    @Bind(R.id.iv_back)
     ImageView ivBack;
-    @InjectView(R.id.btn_share)
+    @Bind(R.id.btn_share)
     ImageButton btnShare;
-    @InjectView(R.id.iv_poster)
+    @Bind(R.id.iv_poster)
     CustomScaleImageView ivPoster;
-    @InjectView(R.id.tv_event_name)
+    @Bind(R.id.tv_event_name)
     TextView tvEventName;
-    @InjectView(R.id.tv_event_time)
+    @Bind(R.id.tv_event_time)
     TextView tvEventTime;
-    @InjectView(R.id.tv_event_route)
+    @Bind(R.id.tv_event_route)
     TextView tvEventRoute;
-    @InjectView(R.id.tv_event_explain)
+    @Bind(R.id.tv_event_explain)
     TextView tvEventExplain;
-    @InjectView(R.id.tv_details)
+    @Bind(R.id.tv_details)
     TextView tvDetails;
-    @InjectView(R.id.ll_event_explain)
+    @Bind(R.id.ll_event_explain)
     LinearLayout llEventExplain;
-    @InjectView(R.id.iv_user_avatar)
+    @Bind(R.id.iv_user_avatar)
     ImageView ivUserAvatar;
-    @InjectView(R.id.iv_arrow_right)
+    @Bind(R.id.iv_arrow_right)
     ImageView ivArrowRight;
-    @InjectView(R.id.tv_user_count)
+    @Bind(R.id.tv_user_count)
     TextView tvUserCount;
-    @InjectView(R.id.tv_user_name)
+    @Bind(R.id.tv_user_name)
     TextView tvUserName;
-    @InjectView(R.id.rl_event_member_info)
+    @Bind(R.id.rl_event_member_info)
     RelativeLayout rlEventMemberInfo;
-    @InjectView(R.id.ll_content)
+    @Bind(R.id.ll_content)
     LinearLayout llContent;
-    @InjectView(R.id.btn_join)
+    @Bind(R.id.btn_join)
     Button btnJoin;
-    @InjectView(R.id.multiStateView)
+    @Bind(R.id.multiStateView)
     MultiStateView multiStateView;
     private EventDetailPresenter presenter;
     private View shareView;
@@ -118,7 +118,7 @@ public class EventDetailActivity extends BaseActivity implements View.OnClickLis
         setContentView(R.layout.activity_event_detail);
         // Views are injected before the presenter is created, because the presenter calls back
         // into view methods that touch these fields.
-        ButterKnife.inject(this);
+        ButterKnife.bind(this);
         initPresenter();
         // The presenter gets its view and intent before init and loadDetail run.
         presenter.init(savedInstanceState);

@@ -4,9 +4,9 @@ import butterknife.ButterKnife;
 
 import com.belrimex.FunCar.R;
 
-public class EventDetailActivity$$ViewInjector<T extends EventDetailActivity> implements ButterKnife.Injector<T> {
+public class EventDetailActivity$$ViewBinder<T extends EventDetailActivity> implements ButterKnife.ViewBinder<T> {
     @Override
-    public void inject(ButterKnife.Finder finder, final T target, Object source) {
+    public void bind(ButterKnife.Finder finder, final T target, Object source) {
         android.view.View view;
         // One lookup serves both the field and its click handler. findRequiredView fails if the id
         // is missing from the layout, and the quoted text names the field and method in that
@@ -59,10 +59,10 @@ public class EventDetailActivity$$ViewInjector<T extends EventDetailActivity> im
     }
 
     /**
-     * Only the fields are cleared. Click listeners set in inject stay on the views and still hold
+     * Only the fields are cleared. Click listeners set in bind stay on the views and still hold
      * target.
      */
-    @Override public void reset(T target) {
+    @Override public void unbind(T target) {
         target.ivBack = null;
         target.btnShare = null;
         target.ivPoster = null;
