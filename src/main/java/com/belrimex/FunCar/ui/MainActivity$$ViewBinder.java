@@ -37,7 +37,7 @@ public class MainActivity$$ViewBinder<T extends MainActivity> implements ButterK
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onTripClick();
+        target.onEventClick();
       }
     });
     target.meImage = ((ImageView) finder.castView((View) finder.findRequiredView(source, R.id.iv_me_image, "field 'ivMeImage'"), R.id.iv_me_image, "field 'ivMeImage'"));
@@ -48,7 +48,7 @@ public class MainActivity$$ViewBinder<T extends MainActivity> implements ButterK
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onEventClick();
+        target.onTripClick();
       }
     });
     target.meBadge = ((ImageView) finder.castView((View) finder.findRequiredView(source, R.id.iv_me_badge, "field 'ivMeBadge'"), R.id.iv_me_badge, "field 'ivMeBadge'"));
