@@ -484,8 +484,8 @@ public class CircleUpdateInfoActivity extends BaseActivity implements View.OnCli
     }
 
     public void cropImage(Uri uri) {
-        Crop.a(uri, prepareCropOutput()).b(120, 120).a()
-                .a(this);
+        Crop.of(uri, prepareCropOutput()).withMaxSize(120, 120).asSquare()
+                .start(this);
     }
 
     /**

@@ -267,19 +267,19 @@ public class GoodsOrderPayActivity extends MvpActivity<GoodsOrderPayPresenter> i
 
     @Override
     public void hideLoading() {
-        boundaryView.a();
+        boundaryView.hideAll();
     }
 
     @Override
     public void showLoading() {
         btnPay.setVisibility(View.VISIBLE);
         svContent.setVisibility(View.VISIBLE);
-        boundaryView.b();
+        boundaryView.showLoading();
     }
 
     @Override
     public void onPaySuccess() {
-        boundaryView.a(R.drawable.bd_load_failure);
+        boundaryView.showImageResource(R.drawable.bd_load_failure);
     }
 
     @Override
@@ -388,7 +388,7 @@ public class GoodsOrderPayActivity extends MvpActivity<GoodsOrderPayPresenter> i
 
     @Override
     public void hidePayProgress() {
-        AppMsgUtil.a(this, "下单失败");
+        AppMsgUtil.show(this, "下单失败");
     }
 
 

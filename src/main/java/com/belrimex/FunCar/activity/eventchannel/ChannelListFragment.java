@@ -480,7 +480,7 @@ public class ChannelListFragment extends BaseFragment implements View.OnClickLis
 
     public void cropPhoto(Uri uri) {
         // The second argument is a fresh file URI from createPhotoUri.
-        Crop.a(uri, createPhotoUri()).b(600, 600).a().a(getActivity());
+        Crop.of(uri, createPhotoUri()).withMaxSize(600, 600).asSquare().start(getActivity());
     }
 
     /**

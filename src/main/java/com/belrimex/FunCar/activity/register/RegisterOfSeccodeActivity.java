@@ -154,7 +154,7 @@ public class RegisterOfSeccodeActivity extends BaseActivity implements View.OnCl
         });
         try {
             Class viewpager = Class.forName("android.support.v4.view.ViewPager");
-            Field declaredField = viewpager.getDeclaredField("x");
+            Field declaredField = viewpager.getDeclaredField("mScroller");
             declaredField.setAccessible(true);
             FixedSpeedScroller viewPageScroller = new FixedSpeedScroller(registerPager.getContext(), new AccelerateInterpolator());
             declaredField.set(registerPager, viewPageScroller);

@@ -109,7 +109,7 @@ public class ResetPasswordActivity extends BaseActivity implements
 		viewPager = (StaticViewPager) findViewById(R.id.register_viewPager);
 		try {
 			Field mScroller;// 该字段控制切换的动画
-			mScroller = ViewPager.class.getDeclaredField("x");
+			mScroller = ViewPager.class.getDeclaredField("mScroller");
 			mScroller.setAccessible(true);// 反射，开启权限
 			Interpolator sInterpolator = new AccelerateInterpolator();
 			// 还可以选择其他样式的动画（插补器）

@@ -120,7 +120,7 @@ public class AccountInputActivity extends BaseActivity implements AccountInputVi
 
     @Override
     public void setAccount(String msg) {
-        AppMsgUtil.a(this, msg);
+        AppMsgUtil.show(this, msg);
     }
 
     @Override
@@ -148,7 +148,7 @@ public class AccountInputActivity extends BaseActivity implements AccountInputVi
         boolean b = wxApi.isWXAppInstalled();
         // Without the WeChat app installed, only a message is shown and no auth request is sent.
         if(!b) {
-            AppMsgUtil.a(this, "未安装微信");
+            AppMsgUtil.show(this, "未安装微信");
         } else {
             wxApi.registerApp("YOUR_WECHAT_APP_ID");
             SendAuth.Req req = new SendAuth.Req();

@@ -102,7 +102,7 @@ public class NicknameInputActivity extends BaseActivity implements NicknameInput
     @Override
     public void showNicknameMessage(String msg) {
         // 提示信息
-        AppMsgUtil.a(this, msg);
+        AppMsgUtil.show(this, msg);
     }
 
     @Override

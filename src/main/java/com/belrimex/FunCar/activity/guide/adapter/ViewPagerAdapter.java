@@ -32,7 +32,7 @@ public class ViewPagerAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         Object obj = super.instantiateItem(container,position);
-        viewPager.a(obj, position);
+        viewPager.setObjectForPosition(obj, position);
         return obj;
     }
 
