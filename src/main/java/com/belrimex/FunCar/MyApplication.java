@@ -103,7 +103,7 @@ public class MyApplication  extends MultiDexApplication {
     private void loadAppConfig() {
         new AppConfigApiImpl().getAppConfig(new DataListener<XmlAppConfigModel>() {
             @Override
-            public void onDataLoaded(XmlAppConfigModel appConfigModel) {
+            public void onData(XmlAppConfigModel appConfigModel) {
                 appPrefs.setSearchSuggest(appConfigModel.getSearch_suggest());
                 appPrefs.setKefuPhone(appConfigModel.getKefu_phone());
                 appPrefs.setKefuQq(appConfigModel.getKefu_qq());
@@ -125,7 +125,7 @@ public class MyApplication  extends MultiDexApplication {
     private void loadAdvertising() {
         new AdvertisingApiImpl().getAdvertisements(new DataListener<List<AdvertisingModel>>() {
             @Override
-            public void onDataLoaded(List<AdvertisingModel> advertisingModels) {
+            public void onData(List<AdvertisingModel> advertisingModels) {
                 if (advertisingModels.size() != 0) {
                     int randomNum = (int) (Math.random() * advertisingModels.size());
                     String imgUrl = advertisingModels.get(randomNum).getImage_url();

@@ -11,7 +11,7 @@ public class GetRetrofit {
     public static Retrofit getRetrofit() {
         if (retrofit == null) {
             OkHttpClient okHttpClient = new OkHttpClient.Builder()
-                    .b(new MyInterceptors())
+                    .addInterceptor(new MyInterceptors())
                     .build();
             retrofit = new Retrofit.Builder()
                     .baseUrl(UrlConstant.BASE_URL)

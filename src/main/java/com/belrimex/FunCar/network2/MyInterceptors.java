@@ -13,15 +13,15 @@ import okhttp3.Response;
 public class MyInterceptors implements Interceptor {
     @Override
     public Response intercept(Chain chain) throws IOException {
-        String cookie = MyApplication.sharedText;
-        if (TextUtils.isEmpty(MyApplication.sharedText)) {
+        String cookie = MyApplication.cookieHeader;
+        if (TextUtils.isEmpty(MyApplication.cookieHeader)) {
             cookie = "";
         }
         Request request = chain.request();
         request = request.newBuilder()
-                .a("Charset", "UTF-8")
-                .a("Content-Type", "text/xml")
-                .a("Cookie", cookie)
+                .addHeader("Charset", "UTF-8")
+                .addHeader("Content-Type", "text/xml")
+                .addHeader("Cookie", cookie)
                 .method(request.method(), request.body())
                 .build();
         return chain.proceed(request);

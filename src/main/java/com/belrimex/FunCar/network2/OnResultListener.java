@@ -3,8 +3,8 @@ package com.belrimex.FunCar.network2;
 public interface OnResultListener<T, U> {
     void onStart();
 
-    void onSuccess(U data);
+    void onSuccess(T data);
 
-    void onFailure(T error);
+    void onFailure(U error);
 
 }

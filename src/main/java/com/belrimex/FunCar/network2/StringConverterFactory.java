@@ -30,7 +30,7 @@ public class StringConverterFactory extends Converter.Factory {
         return null;
     }
 
-    static final MediaType mediaType = MediaType.a("text/plain");
+    static final MediaType mediaType = MediaType.parse("text/plain");
 
     @Override
     public Converter<?, RequestBody> requestBodyConverter(Type type, Annotation[] parameterAnnotations, Annotation[] methodAnnotations, Retrofit retrofit) {

@@ -14,7 +14,7 @@ class PersonalInfoActivity$1 implements DataListener<OrderRemindModel>{
     }
 
     @Override
-    public void onSuccess(OrderRemindModel data) {
+    public void onData(OrderRemindModel data) {
         activity.refreshBadgeAndPayHint();
     }
 }

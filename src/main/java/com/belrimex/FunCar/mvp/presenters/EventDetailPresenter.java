@@ -124,7 +124,7 @@ public class EventDetailPresenter implements BasePresenter, IWeiboHandler.Respon
         view.showDetailLoading();
         api.getEventDetail(activityId, new DataListener<XmlEventRecruitModel>() {
             @Override
-            public void onSuccess(XmlEventRecruitModel data) {
+            public void onData(XmlEventRecruitModel data) {
                 showDetail(data);
             }
         }, new ErrorListener() {
@@ -343,7 +343,7 @@ public class EventDetailPresenter implements BasePresenter, IWeiboHandler.Respon
         view.showSignUpProgress("报名中...");
         api.applyEvent(activityId, realName, wechat, email, new DataListener<XmlRequestModel>() {
             @Override
-            public void onSuccess(XmlRequestModel data) {
+            public void onData(XmlRequestModel data) {
                 showSignUpSuccess();
             }
         }, new ErrorListener() {

@@ -40,7 +40,7 @@ public class ExitEventImp implements ExitEvent{
         // turns HTTP errors into NetworkError before retryWhen sees them. map parses after
         // retryWhen, so parse failures are never retried.
         subscription = api.exitEvent(eventId)
-                .subscribeOn(Schedulers.e())
+                .subscribeOn(Schedulers.io())
                 .flatMap(new Func1<Response<String>, Observable<String>>() {
                     @Override
                     public Observable<String> call(Response<String> stringResponse) {

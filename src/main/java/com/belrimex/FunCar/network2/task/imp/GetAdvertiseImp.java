@@ -44,7 +44,7 @@ public class GetAdvertiseImp implements GetAdvertise{
         GetAdvertisementApi api = retrofit.create(GetAdvertisementApi.class);
         // Each call overwrites subscription, so run() cancels only the latest request.
         subscription = api.getAdvertisement()
-                .subscribeOn(Schedulers.e())
+                .subscribeOn(Schedulers.io())
                 .flatMap(new Func1<Response<String>, Observable<String>>() {
                     @Override
                     public Observable<String> call(Response<String> response) {

@@ -41,8 +41,8 @@ public class GetAppConfigImp implements GetAppConfig {
         }
 
         subscription = api.getAppConfig()
-                .d((Schedulers.e()))
-                .l(new Func1<Response<String>, Observable<String>>() {
+                .subscribeOn((Schedulers.io()))
+                .flatMap(new Func1<Response<String>, Observable<String>>() {
                     @Override
                     public Observable<String> call(final Response<String> response) {
                         return Observable.create(new Observable.OnSubscribe<String>() {
@@ -57,14 +57,14 @@ public class GetAppConfigImp implements GetAppConfig {
                         });
                     }
                 })
-                .p(new Func1<String, XmlAppConfigModel>() {
+                .map(new Func1<String, XmlAppConfigModel>() {
                     @Override
                     public XmlAppConfigModel call(String s) {
                         return Api.parseAppConfig(s);
                     }
                 })
-                .a((AndroidSchedulers.mainThread()))
-                .b(new Subscriber<XmlAppConfigModel>() {
+                .observeOn((AndroidSchedulers.mainThread()))
+                .subscribe(new Subscriber<XmlAppConfigModel>() {
                     @Override
                     public void onCompleted() {
                     }

@@ -53,6 +53,8 @@ public class GetCookieImp implements GetCookie {
                     MyApplication.getInstance().logoutAndRestart();
                 }
             });
+            // No stored login to renew: the caller's retry ends with this error, not with null.
+            observable = Observable.error(new NetworkError(401, "not logged in"));
 
         }else
         {
@@ -60,7 +62,7 @@ public class GetCookieImp implements GetCookie {
             if(TextUtils.equals(loginType,"phone"))
             {
                 observable = api.loginByPhone(mName,mPassW)
-                        .l(new Func1<Response<String>, Observable<String>>() {
+                        .flatMap(new Func1<Response<String>, Observable<String>>() {
                             @Override
                             public Observable<String> call(final Response<String> response) {
                                 return Observable.create(new Observable.OnSubscribe<String>() {
@@ -77,7 +79,7 @@ public class GetCookieImp implements GetCookie {
                                 });
                             }
                         })
-                        .c(new Action1<String>() {
+                        .doOnNext(new Action1<String>() {
                             @Override
                             public void call(String string) {
                                 XmlUserInfoModel model = Api.parseUserInfo(string);
@@ -104,14 +106,14 @@ public class GetCookieImp implements GetCookie {
                                     }
                                 }
                             }
-                        }).l(new Func1<String, Observable<String>>() {
+                        }).flatMap(new Func1<String, Observable<String>>() {
                             @Override
                             public Observable<String> call(String s) {
                                 return new GetQiniuUpTokenImp().fetchUpToken();
                             }
                         })
 
-                        .c(new Action1<String>() {
+                        .doOnNext(new Action1<String>() {
                             @Override
                             public void call(String string) {
                                 XmlQiniuTokenModel model = Api.parseQiniuToken(string);
@@ -126,7 +128,7 @@ public class GetCookieImp implements GetCookie {
                 XMLHandler xmlHandler = new XMLHandler();
                 xmlHandler.add("weixin_refresh_token", mRefreshToken);
                 observable = api.loginByWeixinQuick(xmlHandler.toString())
-                        .l(new Func1<Response<String>, Observable<String>>() {
+                        .flatMap(new Func1<Response<String>, Observable<String>>() {
                     @Override
                     public Observable<String> call(final Response<String> response) {
                         return Observable.create(new Observable.OnSubscribe<String>() {
@@ -143,7 +145,7 @@ public class GetCookieImp implements GetCookie {
                         });
                     }
                 })
-                        .c(new Action1<String>() {
+                        .doOnNext(new Action1<String>() {
                             @Override
                             public void call(String string) {
                                 XmlUserInfoModel model = Api.parseUserInfo(string);
@@ -172,13 +174,13 @@ public class GetCookieImp implements GetCookie {
                                     }
                                 }
                             }
-                        }).l(new Func1<String, Observable<String>>() {
+                        }).flatMap(new Func1<String, Observable<String>>() {
                     @Override
                     public Observable<String> call(String s) {
                         return new GetQiniuUpTokenImp().fetchUpToken();
                     }
                 })
-                        .c(new Action1<String>() {
+                        .doOnNext(new Action1<String>() {
                             @Override
                             public void call(String string) {
                                 XmlQiniuTokenModel model = Api.parseQiniuToken(string);

@@ -34,8 +34,8 @@ public class GetEventDetailImp implements GetEventDetail {
             api = GetRetrofit.getRetrofit().create(GetEventDetailApi.class);
         }
         subscription = api.getEventDetail(eventId)
-                .d(Schedulers.e())
-                .l(new Func1<Response<String>, Observable<String>>() {
+                .subscribeOn(Schedulers.io())
+                .flatMap(new Func1<Response<String>, Observable<String>>() {
                     @Override
                     public Observable<String> call(final Response<String> response) {
                         return Observable.create(new Observable.OnSubscribe<String>() {
@@ -50,10 +50,10 @@ public class GetEventDetailImp implements GetEventDetail {
                         });
                     }
                 })
-                .v(new Func1<Observable<? extends Throwable>, Observable<?>>() {
+                .retryWhen(new Func1<Observable<? extends Throwable>, Observable<?>>() {
                     @Override
                     public Observable<?> call(Observable<? extends Throwable> observable) {
-                        return observable.l(new Func1<Throwable, Observable<?>>() {
+                        return observable.flatMap(new Func1<Throwable, Observable<?>>() {
                             @Override
                             public Observable<?> call(Throwable throwable) {
                                 if (throwable instanceof NetworkError) {
@@ -75,14 +75,14 @@ public class GetEventDetailImp implements GetEventDetail {
                         });
                     }
                 })
-                .p(new Func1<String, XmlEventRecruitModel>() {
+                .map(new Func1<String, XmlEventRecruitModel>() {
                     @Override
                     public XmlEventRecruitModel call(String s) {
                         return Api.parseEventRecruit(s);
                     }
                 })
-                .a(AndroidSchedulers.mainThread())
-                .b(new Subscriber<XmlEventRecruitModel>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<XmlEventRecruitModel>() {
                     @Override
                     public void onCompleted() {
                     }

@@ -43,11 +43,11 @@ public class GetEventMemberImp implements GetEventMember {
 
         subscription = api
                 .getEventMember(eventId)
-                .d(Schedulers.e())
-                .l(new Func1<Response<String>, Observable<String>>() {
+                .subscribeOn(Schedulers.io())
+                .flatMap(new Func1<Response<String>, Observable<String>>() {
                     @Override
                     public Observable<String> call(final Response<String> response) {
-                        return Observable.a(new Observable.OnSubscribe<String>() {
+                        return Observable.create(new Observable.OnSubscribe<String>() {
                             @Override
                             public void call(Subscriber<? super String> subscriber) {
                                 emitBody(subscriber);
@@ -65,11 +65,11 @@ public class GetEventMemberImp implements GetEventMember {
                         });
                     }
                 })
-                .v(new Func1<Observable<? extends Throwable>, Observable<?>>() {
+                .retryWhen(new Func1<Observable<? extends Throwable>, Observable<?>>() {
                     @Override
                     public Observable<?> call(Observable<? extends Throwable> attempts) {
                         return attempts
-                                .l(new Func1<Throwable, Observable<?>>() {
+                                .flatMap(new Func1<Throwable, Observable<?>>() {
                                     @Override
                                     public Observable<?> call(Throwable throwable) {
                                         return handleRetryError(throwable);
@@ -85,7 +85,7 @@ public class GetEventMemberImp implements GetEventMember {
                                             int ecode = networkError.getErrorCode();
                                             if (retryCount > MAX_RETRIES) {       //如果超过最大重试次数，则不重试
                                                 retryCount = 0;
-                                                return Observable.a(throwable);
+                                                return Observable.error(throwable);
                                             }
                                             retryCount++;
                                             // Only a 401 is answered with a cookie reload. Any
@@ -97,12 +97,12 @@ public class GetEventMemberImp implements GetEventMember {
                                                         .loadCookie();
                                             }
                                         }
-                                        return Observable.a(throwable);
+                                        return Observable.error(throwable);
                                     }
                                 });
                     }
                 })
-                .p(new Func1<String, EventMembersModel>() {
+                .map(new Func1<String, EventMembersModel>() {
                     @Override
                     public EventMembersModel call(String s) {
                         return parseMembers(s);
@@ -112,8 +112,8 @@ public class GetEventMemberImp implements GetEventMember {
                         return Api.parseEventMembers(s);
                     }
                 })
-                .a(AndroidSchedulers.a())
-                .b(new Subscriber<EventMembersModel>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<EventMembersModel>() {
                     @Override
                     public void onCompleted() {
 
@@ -124,9 +124,9 @@ public class GetEventMemberImp implements GetEventMember {
                         // Errors that are not a NetworkError reach the listener as code -1 with
                         // the throwable's message.
                         if (e instanceof NetworkError) {
-                            listener.onSuccess((NetworkError) e);
+                            listener.onFailure((NetworkError) e);
                         } else {
-                            listener.onSuccess(new NetworkError(-1, e.getMessage()));
+                            listener.onFailure(new NetworkError(-1, e.getMessage()));
                         }
                     }
 
@@ -138,16 +138,16 @@ public class GetEventMemberImp implements GetEventMember {
                     public void deliverMembers(EventMembersModel membersModel) {
                         // A null parse result is reported as code 1.
                         if (membersModel == null) {
-                            listener.onSuccess(new NetworkError(1, "没有数据"));
+                            listener.onFailure(new NetworkError(1, "没有数据"));
                             return;
                         }
                         // Only a status of exactly "SUCCESS" hands the model over. A null status
                         // counts as a mismatch and falls to the branch that parses the model's
                         // errorCode as an int.
                         if (TextUtils.equals("SUCCESS", membersModel.getStatus())) {
-                            listener.onFailure(membersModel);
+                            listener.onSuccess(membersModel);
                         } else {
-                            listener.onSuccess(new NetworkError(Integer.valueOf(membersModel.getErrorCode()), membersModel.getStatus()));
+                            listener.onFailure(new NetworkError(Integer.valueOf(membersModel.getErrorCode()), membersModel.getStatus()));
                         }
                     }
                 });

@@ -62,11 +62,11 @@ public class GetFeatureImp implements GetFeature {
         pageIndex = 0;
         subscription = api
                 .getFeature(scurid, cid, pageIndex, 10)
-                .d(Schedulers.e())
-                .l(new Func1<Response<String>, Observable<String>>() {
+                .subscribeOn(Schedulers.io())
+                .flatMap(new Func1<Response<String>, Observable<String>>() {
                     @Override
                     public Observable<String> call(final Response<String> response) {
-                        return Observable.a(new Observable.OnSubscribe<String>() {
+                        return Observable.create(new Observable.OnSubscribe<String>() {
                             @Override
                             public void call(Subscriber<? super String> subscriber) {
                                 emitBody(subscriber);
@@ -84,11 +84,11 @@ public class GetFeatureImp implements GetFeature {
                         });
                     }
                 })
-                .v(new Func1<Observable<? extends Throwable>, Observable<?>>() {
+                .retryWhen(new Func1<Observable<? extends Throwable>, Observable<?>>() {
                     @Override
                     public Observable<?> call(Observable<? extends Throwable> attempts) {
                         return attempts
-                                .l(new Func1<Throwable, Observable<?>>() {
+                                .flatMap(new Func1<Throwable, Observable<?>>() {
                                     @Override
                                     public Observable<?> call(Throwable throwable) {
                                         return handleRetryError(throwable);
@@ -104,7 +104,7 @@ public class GetFeatureImp implements GetFeature {
                                             int ecode = networkError.getErrorCode();
                                             if (retryCount > MAX_RETRIES) {       //如果超过最大重试次数，则不重试
                                                 retryCount = 0;
-                                                return Observable.a(throwable);
+                                                return Observable.error(throwable);
                                             }
                                             retryCount++;
                                             // Only a 401 is answered with a cookie reload. Other
@@ -115,19 +115,19 @@ public class GetFeatureImp implements GetFeature {
                                                         .loadCookie();
                                             }
                                         }
-                                        return Observable.a(throwable);
+                                        return Observable.error(throwable);
                                     }
                                 });
                     }
                 })
-                .l(new Func1<String, Observable<FeatureRecommendsModel>>() {
+                .flatMap(new Func1<String, Observable<FeatureRecommendsModel>>() {
                     @Override
                     public Observable<FeatureRecommendsModel> call(String s) {
                         return toFeatureObservable(s);
                     }
 
                     public Observable<FeatureRecommendsModel> toFeatureObservable(final String input) {
-                        return Observable.a(new Observable.OnSubscribe<FeatureRecommendsModel>() {
+                        return Observable.create(new Observable.OnSubscribe<FeatureRecommendsModel>() {
                             @Override
                             public void call(Subscriber<? super FeatureRecommendsModel> subscriber) {
                                 emitFeatures(subscriber);
@@ -141,8 +141,8 @@ public class GetFeatureImp implements GetFeature {
                         });
                     }
                 })
-                .a(AndroidSchedulers.a())
-                .b(new Subscriber<FeatureRecommendsModel>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<FeatureRecommendsModel>() {
                     @Override
                     public void onCompleted() {
 
@@ -153,9 +153,9 @@ public class GetFeatureImp implements GetFeature {
                         // Errors that are not a NetworkError reach the listener as code -1 with
                         // the throwable's message.
                         if (e instanceof NetworkError) {
-                            listener.onSuccess((NetworkError) e);
+                            listener.onFailure((NetworkError) e);
                         } else {
-                            listener.onSuccess(new NetworkError(-1, e.getMessage()));
+                            listener.onFailure(new NetworkError(-1, e.getMessage()));
                         }
                     }
 
@@ -167,7 +167,7 @@ public class GetFeatureImp implements GetFeature {
                     public void deliverFeatures(FeatureRecommendsModel featureRecommendsModel) {
                         // A null parse result is reported as code 1.
                         if (featureRecommendsModel == null) {
-                            listener.onSuccess(new NetworkError(1,"没有数据"));
+                            listener.onFailure(new NetworkError(1,"没有数据"));
                             return;
                         }
                         // For status "SUCCESS" only the scenic list is handed over, not the
@@ -175,9 +175,9 @@ public class GetFeatureImp implements GetFeature {
                         // parsed as an int.
                         if (TextUtils.equals(featureRecommendsModel.getStatus(), "SUCCESS")) {
                             List<FeatureRecommendModel> featureRecommendModels = featureRecommendsModel.getScenic();
-                            listener.onFailure(featureRecommendModels);
+                            listener.onSuccess(featureRecommendModels);
                         } else {
-                            listener.onSuccess(new NetworkError(Integer.valueOf(featureRecommendsModel.getErrorCode()), featureRecommendsModel.getStatus()));
+                            listener.onFailure(new NetworkError(Integer.valueOf(featureRecommendsModel.getErrorCode()), featureRecommendsModel.getStatus()));
                         }
                     }
                 });
@@ -196,11 +196,11 @@ public class GetFeatureImp implements GetFeature {
         // loadFeatures asks for page 1.
         subscription = api
                 .getFeature(scurid, cid, ++pageIndex, 10)
-                .d(Schedulers.e())
-                .l(new Func1<Response<String>, Observable<String>>() {
+                .subscribeOn(Schedulers.io())
+                .flatMap(new Func1<Response<String>, Observable<String>>() {
                     @Override
                     public Observable<String> call(final Response<String> response) {
-                        return Observable.a(new Observable.OnSubscribe<String>() {
+                        return Observable.create(new Observable.OnSubscribe<String>() {
                             @Override
                             public void call(Subscriber<? super String> subscriber) {
                                 emitBody(subscriber);
@@ -219,14 +219,14 @@ public class GetFeatureImp implements GetFeature {
                         });
                     }
                 })
-                .l(new Func1<String, Observable<FeatureRecommendsModel>>() {
+                .flatMap(new Func1<String, Observable<FeatureRecommendsModel>>() {
                     @Override
                     public Observable<FeatureRecommendsModel> call(String s) {
                         return toFeatureObservable(s);
                     }
 
                     public Observable<FeatureRecommendsModel> toFeatureObservable(final String input) {
-                        return Observable.a(new Observable.OnSubscribe<FeatureRecommendsModel>() {
+                        return Observable.create(new Observable.OnSubscribe<FeatureRecommendsModel>() {
                             @Override
                             public void call(Subscriber<? super FeatureRecommendsModel> subscriber) {
                                 emitFeatures(subscriber);
@@ -238,8 +238,8 @@ public class GetFeatureImp implements GetFeature {
                         });
                     }
                 })
-                .a(AndroidSchedulers.a())
-                .b(new Subscriber<FeatureRecommendsModel>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<FeatureRecommendsModel>() {
                     @Override
                     public void onCompleted() {
 
@@ -248,9 +248,9 @@ public class GetFeatureImp implements GetFeature {
                     @Override
                     public void onError(Throwable e) {
                         if (e instanceof NetworkError) {
-                            listener.onSuccess((NetworkError) e);
+                            listener.onFailure((NetworkError) e);
                         } else {
-                            listener.onSuccess(new NetworkError(-1, e.getMessage()));
+                            listener.onFailure(new NetworkError(-1, e.getMessage()));
                         }
                     }
 
@@ -263,14 +263,14 @@ public class GetFeatureImp implements GetFeature {
                     // "SUCCESS" hands over the scenic list.
                     public void deliverFeatures(FeatureRecommendsModel featureRecommendsModel) {
                         if (featureRecommendsModel == null) {
-                            listener.onSuccess(new NetworkError(1, "没有数据"));
+                            listener.onFailure(new NetworkError(1, "没有数据"));
                             return;
                         }
                         if (TextUtils.equals(featureRecommendsModel.getStatus(), "SUCCESS")) {
                             List<FeatureRecommendModel> featureRecommendModels = featureRecommendsModel.getScenic();
-                            listener.onFailure(featureRecommendModels);
+                            listener.onSuccess(featureRecommendModels);
                         } else {
-                            listener.onSuccess(new NetworkError(Integer.valueOf(featureRecommendsModel.getErrorCode()), featureRecommendsModel.getStatus()));
+                            listener.onFailure(new NetworkError(Integer.valueOf(featureRecommendsModel.getErrorCode()), featureRecommendsModel.getStatus()));
                         }
                     }
                 });

@@ -65,7 +65,7 @@ public class GetFundDetailImp implements GetFundDetail {
         // Page 0 is fixed here, so each retry resubscribes to this same call and repeats the same
         // request.
         subscription = api.getFundDetail(0, size)
-            .subscribeOn(Schedulers.e())
+            .subscribeOn(Schedulers.io())
             .flatMap(new Func1<Response<String>, Observable<String>>() {
 
                 @Override
@@ -159,8 +159,8 @@ public class GetFundDetailImp implements GetFundDetail {
                 }
 
                 public void handleRecords (FundRecordsModel model) {
-                    // Any parsed result, successful or not, resets the cursor, so the next
-                    // loadMore starts again from page 0.
+                    // Any parsed result, successful or not, resets the cursor to page 0, so the
+                    // next loadMore asks for page 1.
                     pageIndex = 0;
 
                     if (null == model) {
@@ -189,10 +189,11 @@ public class GetFundDetailImp implements GetFundDetail {
             api = GetRetrofit.getRetrofit().create(GetFundDetailApi.class);
         }
 
-        // Post-increment. With pageIndex 2 this requests page 2 and leaves the field at 3, even if
-        // the request then fails. Retries also ask for page 2, because the argument is fixed here.
-        subscription = api.getFundDetail(pageIndex++, 10)
-            .subscribeOn(Schedulers.e())
+        // Pre-increment: after the first page (0) each call asks for the next page, and the field
+        // advances even if the request then fails. Retries ask for the same page, because the
+        // argument is fixed here.
+        subscription = api.getFundDetail(++pageIndex, 10)
+            .subscribeOn(Schedulers.io())
             .flatMap(new Func1<Response<String>, Observable<String>>() {
 
                 @Override
@@ -214,7 +215,7 @@ public class GetFundDetailImp implements GetFundDetail {
                     });
                 }
             })
-            .subscribeOn(Schedulers.e())
+            .subscribeOn(Schedulers.io())
             .retryWhen(new Func1<Observable<? extends Throwable>, Observable<?>>() {
 
                 @Override

@@ -49,7 +49,7 @@ public class GetLabelImp implements GetLabel {
         }
 
         subscription = api.getLabel()
-            .subscribeOn(Schedulers.e())
+            .subscribeOn(Schedulers.io())
             .flatMap(new Func1<Response<String>, Observable<String>>() {
 
                 @Override

@@ -63,14 +63,14 @@ public class GetMateTravelGoodsImp implements GetMateTravelGoods {
         // stores every body that reaches it, including one that came from the cache. Each call
         // replaces the held subscription.
         subscription = api.mateTravelGoods(page, 10, sessionId)
-                .d(Schedulers.e())
-                .q(fallbackToCache())
-                .l(wrapResponse())
-                .v(applyRetry())
-                .c(logResult())
-                .l(parseXml())
-                .a(AndroidSchedulers.a())
-                .b(new Subscriber() {
+                .subscribeOn(Schedulers.io())
+                .onErrorResumeNext(fallbackToCache())
+                .flatMap(wrapResponse())
+                .retryWhen(applyRetry())
+                .doOnNext(logResult())
+                .flatMap(parseXml())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
 
@@ -121,7 +121,7 @@ public class GetMateTravelGoodsImp implements GetMateTravelGoods {
         return new Func1<String, Observable<XmlEventListModel>>() {
             @Override
             public Observable<XmlEventListModel> call(final String xml) {
-                return Observable.a(new Observable.OnSubscribe() {
+                return Observable.create(new Observable.OnSubscribe() {
                     @Override
                     public void call(final Object t) {
                         emitModel((Subscriber<? super XmlEventListModel>) t);
@@ -159,7 +159,7 @@ public class GetMateTravelGoodsImp implements GetMateTravelGoods {
         return new Func1<Observable<? extends Throwable>, Observable<?>>() {
             @Override
             public Observable<?> call(Observable<? extends Throwable> thObs) {
-                return thObs.l(shouldRetry());
+                return thObs.flatMap(shouldRetry());
             }
 
             public Func1<Throwable, Observable<?>> shouldRetry() {
@@ -177,7 +177,7 @@ public class GetMateTravelGoodsImp implements GetMateTravelGoods {
                             // is passed on, and resets the count to 0.
                             if(retryCount > MAX_RETRY_COUNT) {
                                 retryCount = 0;
-                                return Observable.a(throwable);
+                                return Observable.error(throwable);
                             }else{
                                 // A non-401 NetworkError also raises the count, even though it
                                 // gets no cookie reload.
@@ -188,7 +188,7 @@ public class GetMateTravelGoodsImp implements GetMateTravelGoods {
                                 }
                             }
                         }
-                        return Observable.a(throwable);
+                        return Observable.error(throwable);
                     }
                 };
             }
@@ -204,7 +204,7 @@ public class GetMateTravelGoodsImp implements GetMateTravelGoods {
             }
 
             public Observable<? extends Response<String>> fallbackToCache(final Throwable throwable){
-                return Observable.a(new Observable.OnSubscribe() {
+                return Observable.create(new Observable.OnSubscribe() {
                     @Override
                     public void call(final Object t) {
                         loadFromCache((Subscriber<? super Response<String>>) t);
@@ -237,7 +237,7 @@ public class GetMateTravelGoodsImp implements GetMateTravelGoods {
             }
 
             public Observable<String> wrapResponse(final Response<String> response){
-                return Observable.a(new Observable.OnSubscribe() {
+                return Observable.create(new Observable.OnSubscribe() {
                     @Override
                     public void call(final Object t) {
                         emitBody((Subscriber<? super String>) t);
@@ -267,7 +267,7 @@ public class GetMateTravelGoodsImp implements GetMateTravelGoods {
             }
 
             public Observable<String> wrapPageResponse(final Response<String> response){
-                return Observable.a(new Observable.OnSubscribe() {
+                return Observable.create(new Observable.OnSubscribe() {
                     @Override
                     public void call(final Object t) {
                         emitBody((Subscriber<? super String>) t);
@@ -301,12 +301,12 @@ public class GetMateTravelGoodsImp implements GetMateTravelGoods {
         // rolled back on failure, so calling refresh again after a failure asks for the next page.
         // This chain has no cache fallback or logging, so it never writes to the cache.
         subscription = api.mateTravelGoods(++page, 10, sessionId)
-                .d(Schedulers.e())
-                .l(wrapPageResponse())
-                .v(applyRetry())
-                .l(parseXml())
-                .a(AndroidSchedulers.a())
-                .b(new Subscriber() {
+                .subscribeOn(Schedulers.io())
+                .flatMap(wrapPageResponse())
+                .retryWhen(applyRetry())
+                .flatMap(parseXml())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
 

@@ -54,11 +54,11 @@ public class GetNearbyImp implements GetNearby {
         // Always asks for page 0 with 10 items after resetting pageIndex, so a later
         // loadNearbyFiltered continues from page 1.
         subscription = api.getNearby("", city, lon, pageIndex, 10)
-                .d(Schedulers.e())
-                .l(new Func1<Response<String>, Observable<String>>() {
+                .subscribeOn(Schedulers.io())
+                .flatMap(new Func1<Response<String>, Observable<String>>() {
                     @Override
                     public Observable<String> call(final Response<String> response) {
-                        return Observable.a(new Observable.OnSubscribe<String>() {
+                        return Observable.create(new Observable.OnSubscribe<String>() {
                             @Override
                             public void call(Subscriber<? super String> subscriber) {
                                 emitBody(subscriber);
@@ -77,10 +77,10 @@ public class GetNearbyImp implements GetNearby {
                         });
                     }
                 })
-                .v(new Func1<Observable<? extends Throwable>, Observable<?>>() {
+                .retryWhen(new Func1<Observable<? extends Throwable>, Observable<?>>() {
                     @Override
                     public Observable<?> call(Observable<? extends Throwable> observable) {
-                        return observable.l(new Func1<Throwable, Observable<?>>() {
+                        return observable.flatMap(new Func1<Throwable, Observable<?>>() {
                             @Override
                             public Observable<?> call(Throwable throwable) {
                                 return retryOnError(throwable);
@@ -94,7 +94,7 @@ public class GetNearbyImp implements GetNearby {
                                     int errorCode = ((NetworkError) e).getErrorCode();
                                     if (retryCount > RETRY_LIMIT) {
                                         retryCount = 0;
-                                        return Observable.a(e);
+                                        return Observable.error(e);
                                     } else {
                                         retryCount++;
                                         if (errorCode == 401) {
@@ -102,15 +102,15 @@ public class GetNearbyImp implements GetNearby {
                                         }
                                     }
                                 }
-                                return Observable.a(e);
+                                return Observable.error(e);
                             }
                         });
                     }
                 })
-                .l(new Func1<String, Observable<XmlAttractionsModel>>() {
+                .flatMap(new Func1<String, Observable<XmlAttractionsModel>>() {
                     @Override
                     public Observable<XmlAttractionsModel> call(final String s) {
-                        return Observable.a(new Observable.OnSubscribe<XmlAttractionsModel>() {
+                        return Observable.create(new Observable.OnSubscribe<XmlAttractionsModel>() {
                             @Override
                             public void call(Subscriber<? super XmlAttractionsModel> subscriber) {
                                 emitResult(subscriber);
@@ -122,8 +122,8 @@ public class GetNearbyImp implements GetNearby {
                         });
                     }
                 })
-                .a(AndroidSchedulers.a())
-                .b(new Subscriber<XmlAttractionsModel>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<XmlAttractionsModel>() {
                     @Override
                     public void onNext(XmlAttractionsModel model) {
                         handleModel(model);
@@ -139,9 +139,9 @@ public class GetNearbyImp implements GetNearby {
                         // Errors that are not a NetworkError are wrapped with code -1 and the
                         // throwable's message.
                         if (e instanceof NetworkError) {
-                            listener.onSuccess((NetworkError) e);
+                            listener.onFailure((NetworkError) e);
                         } else {
-                            listener.onSuccess(new NetworkError(-1, e.getMessage()));
+                            listener.onFailure(new NetworkError(-1, e.getMessage()));
                         }
                     }
 
@@ -149,15 +149,15 @@ public class GetNearbyImp implements GetNearby {
                     // equal to "SUCCESS" hands the scenic list to the listener.
                     private void handleModel(XmlAttractionsModel model) {
                         if (model == null) {
-                            listener.onSuccess(new NetworkError(1, "没有数据"));
+                            listener.onFailure(new NetworkError(1, "没有数据"));
                         } else {
                             if (TextUtils.equals(model.getStatus(), "SUCCESS")) {
                                 List<ScenicModel> scenicModels = model.getScenic();
-                                listener.onFailure(scenicModels);
+                                listener.onSuccess(scenicModels);
                             } else {
                                 // Here the reported code comes from the model's own error code
                                 // string.
-                                listener.onSuccess(new NetworkError(Integer.valueOf(model.getErrorCode()), model.getStatus()));
+                                listener.onFailure(new NetworkError(Integer.valueOf(model.getErrorCode()), model.getStatus()));
                             }
                         }
                     }
@@ -179,11 +179,11 @@ public class GetNearbyImp implements GetNearby {
         // page 2. Called before any loadNearby, it also starts at page 1. Failures in this chain
         // are not counted against retryCount.
         subscription = api.getNearby(name, city, lon, ++pageIndex, 10)
-                .d(Schedulers.e())
-                .l(new Func1<Response<String>, Observable<String>>() {
+                .subscribeOn(Schedulers.io())
+                .flatMap(new Func1<Response<String>, Observable<String>>() {
                     @Override
                     public Observable<String> call(final Response<String> response) {
-                        return Observable.a(new Observable.OnSubscribe<String>() {
+                        return Observable.create(new Observable.OnSubscribe<String>() {
                             @Override
                             public void call(Subscriber<? super String> subscriber) {
                                 emitBody(subscriber);
@@ -201,10 +201,10 @@ public class GetNearbyImp implements GetNearby {
                         });
                     }
                 })
-                .l(new Func1<String, Observable<XmlAttractionsModel>>() {
+                .flatMap(new Func1<String, Observable<XmlAttractionsModel>>() {
                     @Override
                     public Observable<XmlAttractionsModel> call(final String s) {
-                        return Observable.a(new Observable.OnSubscribe<XmlAttractionsModel>() {
+                        return Observable.create(new Observable.OnSubscribe<XmlAttractionsModel>() {
                             @Override
                             public void call(Subscriber<? super XmlAttractionsModel> subscriber) {
                                 emitResult(subscriber);
@@ -216,8 +216,8 @@ public class GetNearbyImp implements GetNearby {
                         });
                     }
                 })
-                .a(AndroidSchedulers.a())
-                .b(new Subscriber<XmlAttractionsModel>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<XmlAttractionsModel>() {
                     @Override
                     public void onNext(XmlAttractionsModel model) {
                         handleModel(model);
@@ -231,23 +231,23 @@ public class GetNearbyImp implements GetNearby {
                     @Override
                     public void onError(Throwable e) {
                         if (e instanceof NetworkError) {
-                            listener.onSuccess((NetworkError) e);
+                            listener.onFailure((NetworkError) e);
                         } else {
-                            listener.onSuccess(new NetworkError(-1, e.getMessage()));
+                            listener.onFailure(new NetworkError(-1, e.getMessage()));
                         }
                     }
 
                     private void handleModel(XmlAttractionsModel model) {
                         if (model == null) {
-                            listener.onSuccess(new NetworkError(1, "没有数据"));
+                            listener.onFailure(new NetworkError(1, "没有数据"));
                         } else {
                             if (TextUtils.equals(model.getStatus(), "SUCCESS")) {
                                 List<ScenicModel> scenicModels = model.getScenic();
-                                listener.onFailure(scenicModels);
+                                listener.onSuccess(scenicModels);
                             } else {
                                 // Non-success statuses are reported with code 1 rather than the
                                 // model's error code.
-                                listener.onSuccess(new NetworkError(1, model.getStatus()));
+                                listener.onFailure(new NetworkError(1, model.getStatus()));
                             }
                         }
                     }

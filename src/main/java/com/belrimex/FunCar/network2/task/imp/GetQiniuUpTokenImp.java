@@ -21,10 +21,10 @@ public class GetQiniuUpTokenImp implements GetQiniuUpToken {
         // A new API proxy is created on every call rather than kept.
         return GetRetrofit.getRetrofit().create(GetQiniuUpTokenApi.class)
                 .getQiniuUpToken()
-                .l(new Func1<Response<String>, Observable<String>>() {
+                .flatMap(new Func1<Response<String>, Observable<String>>() {
                     @Override
                     public Observable<String> call(final Response<String> response) {
-                        return Observable.a(new Observable.OnSubscribe<String>() {
+                        return Observable.create(new Observable.OnSubscribe<String>() {
                             @Override
                             public void call(Subscriber<? super String> subscriber) {
                                 emitBody(subscriber);

@@ -59,11 +59,11 @@ public class GetRoutesImp implements GetRoutes {
         int pageSize = 30;
 
         subscription = api.getRoutes(pageIndex, pageSize)
-                .d(Schedulers.e())
-                .q(new Func1<Throwable, Observable<? extends Response<String>>>() {
+                .subscribeOn(Schedulers.io())
+                .onErrorResumeNext(new Func1<Throwable, Observable<? extends Response<String>>>() {
                     @Override
                     public Observable<? extends Response<String>> call(final Throwable e) {
-                        return Observable.a(new Observable.OnSubscribe<Response<String>>() {
+                        return Observable.create(new Observable.OnSubscribe<Response<String>>() {
                             @Override
                             public void call(Subscriber<? super Response<String>> subscriber) {
                                 emitCached(subscriber);
@@ -84,10 +84,10 @@ public class GetRoutesImp implements GetRoutes {
                         });
                     }
                 })
-                .l(new Func1<Response<String>, Observable<String>>() {
+                .flatMap(new Func1<Response<String>, Observable<String>>() {
                     @Override
                     public Observable<String> call(final Response<String> response) {
-                        return Observable.a(new Observable.OnSubscribe<String>() {
+                        return Observable.create(new Observable.OnSubscribe<String>() {
                             @Override
                             public void call(Subscriber<? super String> subscriber) {
                                 emitBody(subscriber);
@@ -103,10 +103,10 @@ public class GetRoutesImp implements GetRoutes {
                         });
                     }
                 })
-                .v(new Func1<Observable<? extends Throwable>, Observable<?>>() {
+                .retryWhen(new Func1<Observable<? extends Throwable>, Observable<?>>() {
                     @Override
                     public Observable<?> call(Observable<? extends Throwable> observable) {
-                        return observable.l(new Func1<Throwable, Observable<?>>() {
+                        return observable.flatMap(new Func1<Throwable, Observable<?>>() {
                             @Override
                             public Observable<?> call(Throwable throwable) {
                                 return retryOnError(throwable);
@@ -120,7 +120,7 @@ public class GetRoutesImp implements GetRoutes {
                                     int errorCode = ((NetworkError) e).getErrorCode();
                                     if (retryCount > RETRY_LIMIT) {
                                         retryCount = 0;
-                                        return Observable.a(e);
+                                        return Observable.error(e);
                                     } else {
                                         retryCount++;
                                         if (errorCode == 401) {
@@ -128,12 +128,12 @@ public class GetRoutesImp implements GetRoutes {
                                         }
                                     }
                                 }
-                                return Observable.a(e);
+                                return Observable.error(e);
                             }
                         });
                     }
                 })
-                .c(new Action1<String>() {
+                .doOnNext(new Action1<String>() {
                     @Override
                     public void call(final String s) {
                         cacheRoutes(s);
@@ -147,10 +147,10 @@ public class GetRoutesImp implements GetRoutes {
                         cache.put(TAG, s);
                     }
                 })
-                .l(new Func1<String, Observable<XmlRouteModel>>() {
+                .flatMap(new Func1<String, Observable<XmlRouteModel>>() {
                     @Override
                     public Observable<XmlRouteModel> call(final String s) {
-                        return Observable.a(new Observable.OnSubscribe<XmlRouteModel>() {
+                        return Observable.create(new Observable.OnSubscribe<XmlRouteModel>() {
                             @Override
                             public void call(Subscriber<? super XmlRouteModel> subscriber) {
                                 emitResult(subscriber);
@@ -162,8 +162,8 @@ public class GetRoutesImp implements GetRoutes {
                         });
                     }
                 })
-                .a(AndroidSchedulers.a())
-                .b(new Subscriber<XmlRouteModel>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<XmlRouteModel>() {
                     @Override
                     public void onNext(XmlRouteModel model) {
                         handleModel(model);
@@ -179,24 +179,24 @@ public class GetRoutesImp implements GetRoutes {
                         // Failures that are not a NetworkError reach the listener as code -1 with
                         // the throwable's message.
                         if (e instanceof NetworkError) {
-                            listener.onSuccess((NetworkError) e);
+                            listener.onFailure((NetworkError) e);
                         } else {
-                            listener.onSuccess(new NetworkError(-1, e.getMessage()));
+                            listener.onFailure(new NetworkError(-1, e.getMessage()));
                         }
                     }
 
                     private void handleModel(XmlRouteModel model) {
                         if (model == null) {
-                            listener.onSuccess(new NetworkError(1, "没有数据"));
+                            listener.onFailure(new NetworkError(1, "没有数据"));
                         } else {
                             // fromCache is cleared on any SUCCESS status, including one parsed
                             // from the cached copy.
                             if (TextUtils.equals(model.getStatus(), "SUCCESS")) {
                                 fromCache = false;
                                 List<RouteModel> tour_routes = model.getTour_routes();
-                                listener.onFailure(tour_routes);
+                                listener.onSuccess(tour_routes);
                             } else {
-                                listener.onSuccess(new NetworkError(Integer.valueOf(model.getErrorCode()), model.getStatus()));
+                                listener.onFailure(new NetworkError(Integer.valueOf(model.getErrorCode()), model.getStatus()));
                             }
                         }
                     }

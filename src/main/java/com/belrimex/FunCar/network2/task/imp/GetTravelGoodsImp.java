@@ -63,12 +63,12 @@ public class GetTravelGoodsImp implements GetTravelGoods {
         }
 
         page = 0;
-        subscription = api.getTravelGoods(page, 10).d(Schedulers.e())
+        subscription = api.getTravelGoods(page, 10).subscribeOn(Schedulers.io())
                 // on a request failure, fall back to the cached response if there is one
-                .q(new Func1<Throwable, Observable<? extends Response<String>>>() {
+                .onErrorResumeNext(new Func1<Throwable, Observable<? extends Response<String>>>() {
                        @Override
                        public Observable<? extends Response<String>> call(final Throwable error) {
-                           return Observable.a(new Observable.OnSubscribe<Response<String>>() {
+                           return Observable.create(new Observable.OnSubscribe<Response<String>>() {
                                @Override
                                public void call(Subscriber<? super Response<String>> subscriber) {
                                    // An absent or empty cache entry counts as no cache, so the
@@ -85,10 +85,10 @@ public class GetTravelGoodsImp implements GetTravelGoods {
                                }
                            });
                        }
-        }).l(new Func1<Response<String>, Observable<String>>() {
+        }).flatMap(new Func1<Response<String>, Observable<String>>() {
             @Override
             public Observable<String> call(final Response<String> response) {
-                return Observable.a(new Observable.OnSubscribe<String>() {
+                return Observable.create(new Observable.OnSubscribe<String>() {
                     @Override
                     public void call(Subscriber<? super String> subscriber) {
                         if (response.isSuccessful()) {
@@ -100,7 +100,7 @@ public class GetTravelGoodsImp implements GetTravelGoods {
                     }
                 });
             }
-        }).c(new Action1<String>() {
+        }).doOnNext(new Action1<String>() {
             @Override
             public void call(String s) {
                 // The body is stored before parsing, so even a body that parses to null or to a
@@ -108,12 +108,12 @@ public class GetTravelGoodsImp implements GetTravelGoods {
                 cache.remove(TAG);
                 cache.put(TAG, s);
             }
-        }).p(new Func1<String, XmlGoodsModel>() {
+        }).map(new Func1<String, XmlGoodsModel>() {
             @Override
             public XmlGoodsModel call(String s) {
                 return Api.parseGoods(s);
             }
-        }).a(AndroidSchedulers.a()).b(new Subscriber<XmlGoodsModel>() {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<XmlGoodsModel>() {
             @Override
             public void onCompleted() {
 
@@ -124,9 +124,9 @@ public class GetTravelGoodsImp implements GetTravelGoods {
                 // A NetworkError from a non-2xx reply keeps its HTTP code. Any other throwable is
                 // reported with code -1 and its message.
                 if (e instanceof NetworkError) {
-                    listener.onSuccess((NetworkError) e);
+                    listener.onFailure((NetworkError) e);
                 } else {
-                    listener.onSuccess(new NetworkError(-1, e.getMessage()));
+                    listener.onFailure(new NetworkError(-1, e.getMessage()));
                 }
             }
 
@@ -134,14 +134,14 @@ public class GetTravelGoodsImp implements GetTravelGoods {
             public void onNext(XmlGoodsModel model) {
                 // A null result from Api.parseGoods is reported with error code 1.
                 if (model == null) {
-                    listener.onSuccess(new NetworkError(1, "fetch goods error"));
+                    listener.onFailure(new NetworkError(1, "fetch goods error"));
                 } else if (TextUtils.equals(model.getStatus(), "SUCCESS")) {
                     List<GoodsModel> goods = model.getGoods();
-                    listener.onFailure(goods);
+                    listener.onSuccess(goods);
                 } else {
                     // getErrorCode() must hold a decimal integer string, otherwise Integer.valueOf
                     // throws NumberFormatException inside onNext.
-                    listener.onSuccess(new NetworkError(Integer.valueOf(model.getErrorCode()), model.getStatus()));
+                    listener.onFailure(new NetworkError(Integer.valueOf(model.getErrorCode()), model.getStatus()));
                 }
             }
         });
@@ -159,14 +159,13 @@ public class GetTravelGoodsImp implements GetTravelGoods {
             api = GetRetrofit.getRetrofit().create(GetTravelGoodsApi.class);
         }
 
-        // Post-increment means the request uses the current page before it advances. After
-        // loadTravelGoods sets 0, the first refresh requests page 0 and the next one requests page
-        // 1.
-        subscription = api.getTravelGoods(page++, 10).d(Schedulers.e())
-                .l(new Func1<retrofit2.Response<String>, Observable<String>>() {
+        // Pre-increment: after loadTravelGoods has asked for page 0, each refresh asks for the
+        // next page (1, 2, ...).
+        subscription = api.getTravelGoods(++page, 10).subscribeOn(Schedulers.io())
+                .flatMap(new Func1<retrofit2.Response<String>, Observable<String>>() {
                     @Override
                     public Observable<String> call(final Response<String> response) {
-                        return Observable.a(new Observable.OnSubscribe<String>() {
+                        return Observable.create(new Observable.OnSubscribe<String>() {
                             @Override
                             public void call(Subscriber<? super String> subscriber) {
                                 if (response.isSuccessful()) {
@@ -178,12 +177,12 @@ public class GetTravelGoodsImp implements GetTravelGoods {
                         });
                     }
                 })
-                .p(new Func1<String, XmlGoodsModel>() {
+                .map(new Func1<String, XmlGoodsModel>() {
                     @Override
                     public XmlGoodsModel call(String s) {
                         return Api.parseGoods(s);
                     }
-                }).a(AndroidSchedulers.a()).b(new Subscriber<XmlGoodsModel>() {
+                }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<XmlGoodsModel>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -191,21 +190,21 @@ public class GetTravelGoodsImp implements GetTravelGoods {
                     @Override
                     public void onError(Throwable e) {
                         if (e instanceof NetworkError) {
-                            listener.onSuccess((NetworkError) e);
+                            listener.onFailure((NetworkError) e);
                         } else {
-                            listener.onSuccess(new NetworkError(-1, e.getMessage()));
+                            listener.onFailure(new NetworkError(-1, e.getMessage()));
                         }
                     }
 
                     @Override
                     public void onNext(XmlGoodsModel model) {
                         if (model == null) {
-                            listener.onSuccess(new NetworkError(1, "fetch goods error"));
+                            listener.onFailure(new NetworkError(1, "fetch goods error"));
                         } else if (TextUtils.equals(model.getStatus(), "SUCCESS")) {
                             List<GoodsModel> goods = model.getGoods();
-                            listener.onFailure(goods);
+                            listener.onSuccess(goods);
                         } else {
-                           listener.onSuccess(new NetworkError(Integer.valueOf(model.getErrorCode()), model.getStatus()));
+                           listener.onFailure(new NetworkError(Integer.valueOf(model.getErrorCode()), model.getStatus()));
                         }
                     }
                 });

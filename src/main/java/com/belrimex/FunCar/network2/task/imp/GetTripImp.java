@@ -49,11 +49,11 @@ public class GetTripImp implements GetTrip {
         }
 
         page = 0;
-        subscription = api.getTrip(page, 10).d(Schedulers.e())
-                .l(new Func1<retrofit2.Response<String>, Observable<String>>() {
+        subscription = api.getTrip(page, 10).subscribeOn(Schedulers.io())
+                .flatMap(new Func1<retrofit2.Response<String>, Observable<String>>() {
                     @Override
                     public Observable<String> call(final Response<String> response) {
-                        return Observable.a(new Observable.OnSubscribe<String>() {
+                        return Observable.create(new Observable.OnSubscribe<String>() {
                             @Override
                             public void call(Subscriber<? super String> subscriber) {
                                 if (response.isSuccessful()) {
@@ -65,10 +65,10 @@ public class GetTripImp implements GetTrip {
                         });
                     }
                 // on a 401, fetch a new cookie and retry, up to a limited number of times
-                }).v(new Func1<Observable<? extends Throwable>, Observable<?>>() {
+                }).retryWhen(new Func1<Observable<? extends Throwable>, Observable<?>>() {
             @Override
             public Observable<?> call(Observable<? extends Throwable> observable) {
-                return observable.l(new Func1<Throwable, Observable<?>>() {
+                return observable.flatMap(new Func1<Throwable, Observable<?>>() {
                     @Override
                     public Observable<?> call(Throwable throwable) {
                         // Only a NetworkError takes part in the counting. Any other throwable goes
@@ -81,7 +81,7 @@ public class GetTripImp implements GetTrip {
                             // handed to Observable.a.
                             if (retryCount > MAX_RETRY) {
                                 retryCount = 0;
-                                return Observable.a(throwable);
+                                return Observable.error(throwable);
                             } else {
                                 retryCount++;
                                 // A non-401 NetworkError still increments retryCount before
@@ -92,14 +92,14 @@ public class GetTripImp implements GetTrip {
                             }
                         }
 
-                        return Observable.a(throwable);
+                        return Observable.error(throwable);
                     }
                 });
             }
-        }).l(new Func1<String, Observable<XmlEventTripListModel>>() {
+        }).flatMap(new Func1<String, Observable<XmlEventTripListModel>>() {
             @Override
             public Observable<XmlEventTripListModel> call(final String body) {
-                return Observable.a(new Observable.OnSubscribe<XmlEventTripListModel>() {
+                return Observable.create(new Observable.OnSubscribe<XmlEventTripListModel>() {
 
                     @Override
                     public void call(Subscriber<? super XmlEventTripListModel> subscriber) {
@@ -109,7 +109,7 @@ public class GetTripImp implements GetTrip {
                     }
                 });
             }
-        }).a(AndroidSchedulers.a()).b(new Subscriber<XmlEventTripListModel>() {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<XmlEventTripListModel>() {
             @Override
             public void onCompleted() {
 
@@ -120,9 +120,9 @@ public class GetTripImp implements GetTrip {
                 if (e instanceof NetworkError) {
                     // HTTP failures keep their status code. Any other throwable is reported as -1
                     // with its message.
-                    listener.onSuccess((NetworkError) e);
+                    listener.onFailure((NetworkError) e);
                 } else {
-                    listener.onSuccess(new NetworkError(-1, e.getMessage()));
+                    listener.onFailure(new NetworkError(-1, e.getMessage()));
                 }
             }
 
@@ -133,17 +133,17 @@ public class GetTripImp implements GetTrip {
 
             private void handleModel(XmlEventTripListModel model) {
                 if (model == null) {
-                    listener.onSuccess(new NetworkError(1, "没有数据"));
+                    listener.onFailure(new NetworkError(1, "没有数据"));
                     return;
                 }
 
                 if (TextUtils.equals(model.getStatus(), "SUCCESS")) {
                     List<EventDetailModel> activity = model.getActivity();
-                    listener.onFailure(activity);
+                    listener.onSuccess(activity);
                 } else {
                     // getErrorCode() must be a decimal integer string, otherwise Integer.valueOf
                     // throws NumberFormatException.
-                    listener.onSuccess(new NetworkError(Integer.valueOf(model.getErrorCode()), model.getStatus()));
+                    listener.onFailure(new NetworkError(Integer.valueOf(model.getErrorCode()), model.getStatus()));
                 }
             }
         });
@@ -164,11 +164,11 @@ public class GetTripImp implements GetTrip {
         // Pre-increment means that after loadTrips sets page 0, the first refresh requests page 1
         // and the next requests page 2. This path has no cookie retry, so a non-2xx reply goes
         // straight to onError.
-        subscription = api.getTrip(++page, 10).d(Schedulers.e())
-                .l(new Func1<retrofit2.Response<String>, Observable<String>>() {
+        subscription = api.getTrip(++page, 10).subscribeOn(Schedulers.io())
+                .flatMap(new Func1<retrofit2.Response<String>, Observable<String>>() {
                     @Override
                     public Observable<String> call(final Response<String> response) {
-                        return Observable.a(new Observable.OnSubscribe<String>() {
+                        return Observable.create(new Observable.OnSubscribe<String>() {
                             @Override
                             public void call(Subscriber<? super String> subscriber) {
                                 if (response.isSuccessful()) {
@@ -181,17 +181,17 @@ public class GetTripImp implements GetTrip {
                         });
                     }
                 })
-                .l(new Func1<String, Observable<XmlEventTripListModel>>() {
+                .flatMap(new Func1<String, Observable<XmlEventTripListModel>>() {
                     @Override
                     public Observable<XmlEventTripListModel> call(final String body) {
-                        return Observable.a(new Observable.OnSubscribe<XmlEventTripListModel>() {
+                        return Observable.create(new Observable.OnSubscribe<XmlEventTripListModel>() {
                             @Override
                             public void call(Subscriber<? super XmlEventTripListModel> subscriber) {
                                 subscriber.onNext(Api.parseEventTripList(body));
                             }
                         });
                     }
-                }).a(AndroidSchedulers.a()).b(new Subscriber<XmlEventTripListModel>() {
+                }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<XmlEventTripListModel>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -199,9 +199,9 @@ public class GetTripImp implements GetTrip {
                     @Override
                     public void onError(Throwable e) {
                         if (e instanceof  NetworkError) {
-                            listener.onSuccess((NetworkError) e);
+                            listener.onFailure((NetworkError) e);
                         } else {
-                            listener.onSuccess(new NetworkError(-1, e.getMessage()));
+                            listener.onFailure(new NetworkError(-1, e.getMessage()));
                         }
 
                     }
@@ -213,17 +213,17 @@ public class GetTripImp implements GetTrip {
 
                     private void handleModel(XmlEventTripListModel model) {
                         if (model == null) {
-                            listener.onSuccess(new NetworkError(1, "没有数据"));
+                            listener.onFailure(new NetworkError(1, "没有数据"));
                             return;
                         }
 
                         if (TextUtils.equals(model.getStatus(), "SUCCESS")) {
                             List<EventDetailModel> activity = model.getActivity();
-                            listener.onFailure(activity);
+                            listener.onSuccess(activity);
                         } else {
                             // Unlike loadTrips, a non-SUCCESS status here is always reported with
                             // code 1 rather than the server's error code.
-                            listener.onSuccess(new NetworkError(1, model.getStatus()));
+                            listener.onFailure(new NetworkError(1, model.getStatus()));
                         }
                     }
                 });

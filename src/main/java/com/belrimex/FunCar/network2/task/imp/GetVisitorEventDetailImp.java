@@ -45,14 +45,14 @@ public class GetVisitorEventDetailImp implements GetVisitorEventDetail {
         // Each call overwrites the stored subscription, so run() can cancel only the most recent
         // request.
         subscription = api.getVisitorEventDetail(enentId)
-                .d(Schedulers.e())
-                .l(new Func1<Response<String>, Observable<String>>() {
+                .subscribeOn(Schedulers.io())
+                .flatMap(new Func1<Response<String>, Observable<String>>() {
                     @Override
                     public Observable<String> call(Response<String> response) {
                         return toObservable(response);
                     }
                         private Observable<String> toObservable(final Response<String> response) {
-                            return Observable.a(new Observable.OnSubscribe<String>() {
+                            return Observable.create(new Observable.OnSubscribe<String>() {
                                 @Override
                                 public void call(Subscriber<? super String> subscriber) {
                                     emitBody(subscriber);
@@ -70,7 +70,7 @@ public class GetVisitorEventDetailImp implements GetVisitorEventDetail {
                             });
                         }
                 })
-                .p(new Func1<String, XmlEventRecruitModel>() {
+                .map(new Func1<String, XmlEventRecruitModel>() {
                     @Override
                     public XmlEventRecruitModel call(String s) {
                         return parseModel(s);
@@ -79,19 +79,19 @@ public class GetVisitorEventDetailImp implements GetVisitorEventDetail {
                         return Api.parseEventRecruitV2(body);
                     }
                 })
-                .a(AndroidSchedulers.a()).b(new Subscriber<XmlEventRecruitModel>() {
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<XmlEventRecruitModel>() {
             @Override
             public void onCompleted() {
             }
             @Override
             public void onError(Throwable e) {
-                // Errors reach the listener through onSuccess. A NetworkError from a non-2xx
+                // Errors reach the listener through onFailure. A NetworkError from a non-2xx
                 // response passes through with its HTTP code. Any other throwable, such as an
                 // exception thrown while parsing, is wrapped with code -1 and its message.
                 if (e instanceof NetworkError) {
-                    listener.onSuccess((NetworkError) e);
+                    listener.onFailure((NetworkError) e);
                 } else {
-                    listener.onSuccess(new NetworkError(-1, e.getMessage()));
+                    listener.onFailure(new NetworkError(-1, e.getMessage()));
                 }
             }
             @Override
@@ -101,16 +101,16 @@ public class GetVisitorEventDetailImp implements GetVisitorEventDetail {
             public void deliverModel(XmlEventRecruitModel xmlEventRecruitModel) {
                 // A null parse result is reported as error code 1.
                 if (xmlEventRecruitModel == null) {
-                    listener.onSuccess(new NetworkError(1, "fetch event error"));
+                    listener.onFailure(new NetworkError(1, "fetch event error"));
                 } else {
                     // Only a status of exactly "SUCCESS" delivers the model, and it goes through
-                    // onFailure. A null status compares unequal and falls to the error branch.
+                    // onSuccess. A null status compares unequal and falls to the error branch.
                     if (TextUtils.equals("SUCCESS", xmlEventRecruitModel.getStatus())) {
-                        listener.onFailure(xmlEventRecruitModel);
+                        listener.onSuccess(xmlEventRecruitModel);
                     } else {
                         // The server error code must be a decimal integer string, or
                         // Integer.valueOf throws NumberFormatException.
-                        listener.onSuccess(new NetworkError(Integer.valueOf(xmlEventRecruitModel.getErrorCode()), xmlEventRecruitModel.getStatus()));
+                        listener.onFailure(new NetworkError(Integer.valueOf(xmlEventRecruitModel.getErrorCode()), xmlEventRecruitModel.getStatus()));
                     }
                 }
             }

@@ -6,14 +6,12 @@ import android.text.TextUtils;
 import com.belrimex.FunCar.activity.model.EventMembersModel;
 import com.belrimex.FunCar.network2.NetworkError;
 import com.belrimex.FunCar.network2.OnResultListener;
-import com.belrimex.FunCar.network2.StringConverterFactory;
+import com.belrimex.FunCar.network2.GetRetrofit;
 import com.belrimex.FunCar.network2.api.GetVisitorEventMemberApi;
 import com.belrimex.FunCar.network2.task.GetVisitorEventMember;
 import com.belrimex.FunCar.util.Api;
 
 import retrofit2.Response;
-import retrofit2.Retrofit;
-import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 
 import rx.Observable;
 import rx.Subscriber;
@@ -35,24 +33,21 @@ public class GetVisitorEventMemberImp implements GetVisitorEventMember {
         listener.onStart();
         // Built lazily once per instance, then reused for every following call.
         if (api==null){
-            api = new Retrofit.Builder()
-                 .baseUrl("http://api.carclub.example:8887/carCircle/")
-                 .addConverterFactory(StringConverterFactory.create())
-                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
-                 .build()
-                 .create(GetVisitorEventMemberApi.class);
+            // activity?type=getMember asks for the session, so this uses the shared Retrofit
+            // whose client sends the cookie.
+            api = GetRetrofit.getRetrofit().create(GetVisitorEventMemberApi.class);
         }
         // Only the latest subscription is kept. Starting a second load before the first finishes
         // leaves the first one beyond run()'s reach.
         subscription = api.getVisitorEventMember(eventId)
-                  .d(Schedulers.e())
-                  .l(new Func1<Response<String>, Observable<String>>() {
+                  .subscribeOn(Schedulers.io())
+                  .flatMap(new Func1<Response<String>, Observable<String>>() {
                      @Override
                      public Observable<String> call(Response<String> response) {
                          return toObservable(response);
                      }
                         private Observable<String> toObservable(final Response<String> response) {
-                             return Observable.a(new Observable.OnSubscribe<String>() {
+                             return Observable.create(new Observable.OnSubscribe<String>() {
                                      @Override
                                      public void call(Subscriber<? super String> subscriber) {
                                          emitBody(subscriber);
@@ -69,7 +64,7 @@ public class GetVisitorEventMemberImp implements GetVisitorEventMember {
                              });
                            }
                      })
-                  .p(new Func1<String, EventMembersModel>() {
+                  .map(new Func1<String, EventMembersModel>() {
                      @Override
                      public EventMembersModel call(String s) {
                          return parseModel(s);
@@ -78,21 +73,21 @@ public class GetVisitorEventMemberImp implements GetVisitorEventMember {
                           return Api.parseEventMembers(body);
                      }
                   })
-                 .a(AndroidSchedulers.a())
-                 .b(new Subscriber<EventMembersModel>() {
+                 .observeOn(AndroidSchedulers.mainThread())
+                 .subscribe(new Subscriber<EventMembersModel>() {
                          @Override
                          public void onCompleted() {
                          }
                          @Override
                          public void onError(Throwable e) {
-                              // Failures are passed to onSuccess as a NetworkError. One raised for
+                              // Failures are passed to onFailure as a NetworkError. One raised for
                               // a non-2xx response keeps its HTTP code. Anything else, for example
                               // a parse exception, becomes code -1 carrying the throwable's
                               // message, which may be null.
                               if (e instanceof NetworkError) {
-                                    listener.onSuccess((NetworkError) e);
+                                    listener.onFailure((NetworkError) e);
                                } else {
-                                    listener.onSuccess(new NetworkError(-1, e.getMessage()));
+                                    listener.onFailure(new NetworkError(-1, e.getMessage()));
                                }
                           }
                           @Override
@@ -102,18 +97,18 @@ public class GetVisitorEventMemberImp implements GetVisitorEventMember {
                            public void deliverModel(EventMembersModel eventMembersModel) {
                               // A null result from the parser is reported as error code 1.
                               if (eventMembersModel == null) {
-                                      listener.onSuccess(new NetworkError(1, "membersModel is null"));
+                                      listener.onFailure(new NetworkError(1, "membersModel is null"));
                                } else {
-                                      // The members model is handed over through onFailure only
+                                      // The members model is handed over through onSuccess only
                                       // when its status equals "SUCCESS". A null or any other
                                       // status is turned into an error.
                                       if (TextUtils.equals(eventMembersModel.getStatus(),"SUCCESS"))
-                                          listener.onFailure(eventMembersModel);
+                                          listener.onSuccess(eventMembersModel);
                                       else {
                                         // getErrorCode() must hold a decimal integer, or
                                         // Integer.valueOf throws NumberFormatException. The status
                                         // text becomes the error message.
-                                        listener.onSuccess(new NetworkError(Integer.valueOf(eventMembersModel.getErrorCode()), eventMembersModel.getStatus()));
+                                        listener.onFailure(new NetworkError(Integer.valueOf(eventMembersModel.getErrorCode()), eventMembersModel.getStatus()));
                                       }
                                }
                            }

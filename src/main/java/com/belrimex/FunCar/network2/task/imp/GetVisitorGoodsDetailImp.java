@@ -45,14 +45,14 @@ public class GetVisitorGoodsDetailImp implements GetVisitorGoodsDetail{
         }
         // The field holds only the newest subscription, so run() cancels just the latest fetch.
         subscription = api.getVisitorGoodsDetail(goodsId)
-                .d(Schedulers.e())
-                .l(new Func1<Response<String>, Observable<String>>() {
+                .subscribeOn(Schedulers.io())
+                .flatMap(new Func1<Response<String>, Observable<String>>() {
                     @Override
                     public Observable<String> call(Response<String> response) {
                         return toObservable(response);
                     }
                        private Observable<String> toObservable(final Response<String> response) {
-                               return Observable.a(new Observable.OnSubscribe<String>() {
+                               return Observable.create(new Observable.OnSubscribe<String>() {
                                         @Override
                                         public void call(Subscriber<? super String> subscriber) {
                                               emitBody(subscriber);
@@ -70,7 +70,7 @@ public class GetVisitorGoodsDetailImp implements GetVisitorGoodsDetail{
                                 });
                }
              })
-                .p(new Func1<String, XmlGoodsDetailModel>() {
+                .map(new Func1<String, XmlGoodsDetailModel>() {
                           @Override
                           public XmlGoodsDetailModel call(String s) {
                                return parseModel(s);
@@ -79,19 +79,19 @@ public class GetVisitorGoodsDetailImp implements GetVisitorGoodsDetail{
                               return Api.parseGoodsDetail(body);
                         }
                      })
-                .a(AndroidSchedulers.a()).b(new Subscriber<XmlGoodsDetailModel>() {
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<XmlGoodsDetailModel>() {
                 @Override
                 public void onCompleted() {
                 }
                 @Override
                 public void onError(Throwable e) {
-                            // Every failure lands in onSuccess. A NetworkError from a non-2xx
+                            // Every failure lands in onFailure. A NetworkError from a non-2xx
                             // reply keeps the HTTP status. Other throwables, such as those from
                             // parsing, are wrapped with code -1 and their message.
                             if (e instanceof NetworkError) {
-                                 listener.onSuccess((NetworkError) e);
+                                 listener.onFailure((NetworkError) e);
                             } else {
-                                 listener.onSuccess(new NetworkError(-1, e.getMessage()));
+                                 listener.onFailure(new NetworkError(-1, e.getMessage()));
                             }
                }
               @Override
@@ -102,21 +102,21 @@ public class GetVisitorGoodsDetailImp implements GetVisitorGoodsDetail{
                            if (xmlGoodsDetailModel == null) {
                                 // A null parse result is reported as code 1 with the message
                                 // "没有数据".
-                                listener.onSuccess(new NetworkError(1, "没有数据"));
+                                listener.onFailure(new NetworkError(1, "没有数据"));
                            } else {
 
                                // Only the exact status "SUCCESS" counts as success. A null status
                                // falls to the error branch.
                                if (TextUtils.equals(xmlGoodsDetailModel.getStatus(),"SUCCESS")){
                                    // Unlike the wrapper, only the inner goods data is passed on.
-                                   // It goes through onFailure and may itself be null.
+                                   // It goes through onSuccess and may itself be null.
                                    GoodsDetailModel goodsDetailModel = xmlGoodsDetailModel.getData();
-                                   listener.onFailure(goodsDetailModel);
+                                   listener.onSuccess(goodsDetailModel);
                                }else {
                                    // The server error code is parsed with Integer.valueOf, so it
                                    // must be a decimal integer string or a NumberFormatException
                                    // is thrown.
-                                   listener.onSuccess(new NetworkError(Integer.valueOf(xmlGoodsDetailModel.getErrorCode()), xmlGoodsDetailModel.getStatus()));
+                                   listener.onFailure(new NetworkError(Integer.valueOf(xmlGoodsDetailModel.getErrorCode()), xmlGoodsDetailModel.getStatus()));
                                }
                          }
                      }

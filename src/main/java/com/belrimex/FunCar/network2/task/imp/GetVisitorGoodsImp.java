@@ -37,8 +37,8 @@ public class GetVisitorGoodsImp implements GetVisitorGoods {
 
     public static final String TAG = "GetVisitorGoodsImp";
     /**
-     * Only refreshVisitorGoods advances this: it sends the current value and then increments it,
-     * so successive refreshes send 0, 1, 2. loadVisitorGoods resets it to 0.
+     * Only refreshVisitorGoods advances this: it increments it and then sends it, so after
+     * loadVisitorGoods (page 0, resets it to 0) successive refreshes send 1, 2, 3.
      */
     private int offset = 0;
 
@@ -78,9 +78,9 @@ public class GetVisitorGoodsImp implements GetVisitorGoods {
         map.put("limit", String.valueOf(10));
 
         subscription = api.getVisitorGoods(map)
-                .d(Schedulers.e())
+                .subscribeOn(Schedulers.io())
                 // on a network error fall back to the cached response, if any
-                .q(new Func1<Throwable, Observable<? extends Response<String>>>() {
+                .onErrorResumeNext(new Func1<Throwable, Observable<? extends Response<String>>>() {
                     @Override
                     public Observable<? extends Response<String>> call(final Throwable error) {
                         return Observable.create(new Observable.OnSubscribe<Response<String>>() {
@@ -100,7 +100,7 @@ public class GetVisitorGoodsImp implements GetVisitorGoods {
                         });
                     }
                 })
-                .l(new Func1<Response<String>, Observable<String>>() {
+                .flatMap(new Func1<Response<String>, Observable<String>>() {
                     @Override
                     public Observable<String> call(final Response<String> response) {
                         return Observable.create(new Observable.OnSubscribe<String>() {
@@ -117,7 +117,7 @@ public class GetVisitorGoodsImp implements GetVisitorGoods {
                         });
                     }
                 })
-                .c(new Action1<String>() {
+                .doOnNext(new Action1<String>() {
                     @Override
                     public void call(String result) {
                         // The raw body is stored before parsing. The same step runs for a body
@@ -126,14 +126,14 @@ public class GetVisitorGoodsImp implements GetVisitorGoods {
                         cache.put(TAG, result);
                     }
                 })
-                .p(new Func1<String, XmlGoodsModel>() {
+                .map(new Func1<String, XmlGoodsModel>() {
                     @Override
                     public XmlGoodsModel call(String s) {
                         return Api.parseGoods(s);
                     }
                 })
-                .a(AndroidSchedulers.mainThread())
-                .b(new Subscriber<XmlGoodsModel>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<XmlGoodsModel>() {
                     @Override
                     public void onCompleted() {
 
@@ -203,14 +203,14 @@ public class GetVisitorGoodsImp implements GetVisitorGoods {
 
         Map<String, String> map = new HashMap<>();
         map.put("type" , "good_list");
-        // Post-increment: this request uses the old value, and the next refresh uses the old value
-        // plus one.
-        map.put("offset", String.valueOf(offset++));
+        // Pre-increment: after loadVisitorGoods has asked for page 0, each refresh asks for the
+        // next page (1, 2, ...).
+        map.put("offset", String.valueOf(++offset));
         map.put("limit", String.valueOf(10));
 
         subscription = api.getVisitorGoods(map)
-                .d(Schedulers.e())
-                .l(new Func1<Response<String>, Observable<String>>() {
+                .subscribeOn(Schedulers.io())
+                .flatMap(new Func1<Response<String>, Observable<String>>() {
                     @Override
                     public Observable<String> call(final Response<String> response) {
                         return Observable.create(new Observable.OnSubscribe<String>() {
@@ -225,14 +225,14 @@ public class GetVisitorGoodsImp implements GetVisitorGoods {
                         });
                     }
                 })
-                .p(new Func1<String, XmlGoodsModel>() {
+                .map(new Func1<String, XmlGoodsModel>() {
                     @Override
                     public XmlGoodsModel call(String s) {
                         return Api.parseGoods(s);
                     }
                 })
-                .a(AndroidSchedulers.mainThread())
-                .b(new Subscriber<XmlGoodsModel>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<XmlGoodsModel>() {
                     @Override
                     public void onCompleted() {
 

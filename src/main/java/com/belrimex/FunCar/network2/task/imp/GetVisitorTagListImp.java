@@ -70,11 +70,11 @@ public class GetVisitorTagListImp implements GetVisitorTagList {
         param.put("id", id);
         subscription = api
             .getVisitorTagList(param)
-                    .d(Schedulers.e())
-                .q(new Func1<Throwable, Observable<? extends Response<String>>>() {
+                    .subscribeOn(Schedulers.io())
+                .onErrorResumeNext(new Func1<Throwable, Observable<? extends Response<String>>>() {
                     @Override
                     public Observable<? extends Response<String>> call(final Throwable throwable) {
-                       return Observable.a(new Observable.OnSubscribe<Response<String>>() {
+                       return Observable.create(new Observable.OnSubscribe<Response<String>>() {
                             @Override
                             public void call(Subscriber<? super Response<String>> subscriber) {
                                 String cacheJson = cache.getAsString(cacheKey);
@@ -88,10 +88,10 @@ public class GetVisitorTagListImp implements GetVisitorTagList {
                         });
                     }
                 })
-                .l(new Func1<Response<String>, Observable<String>>() {
+                .flatMap(new Func1<Response<String>, Observable<String>>() {
                     @Override
                     public Observable<String> call(final Response<String> response) {
-                        return Observable.a(new Observable.OnSubscribe<String>() {
+                        return Observable.create(new Observable.OnSubscribe<String>() {
                             @Override
                             public void call(Subscriber<? super String> subscriber) {
                                 if(response.isSuccessful()) {
@@ -104,20 +104,20 @@ public class GetVisitorTagListImp implements GetVisitorTagList {
                         });
                     }
                 })
-                .c(new Action1<String>() {
+                .doOnNext(new Action1<String>() {
                     @Override
                     public void call(String s) {
                         cache.remove(cacheKey);
                         cache.put(cacheKey, s);
                     }
                 })
-                .l(new Func1<String, Observable<XmlEventListModel>>() {
+                .flatMap(new Func1<String, Observable<XmlEventListModel>>() {
                     @Override
                     public Observable<XmlEventListModel> call(final String eventId) {
-                            return Observable.a(new Observable.OnSubscribe<XmlEventListModel>() {
+                            return Observable.create(new Observable.OnSubscribe<XmlEventListModel>() {
                             @Override
                             public void call(Subscriber<? super XmlEventListModel> subscriber) {
-                                XmlEventListModel list = Api.al(eventId);
+                                XmlEventListModel list = Api.parseEventList(eventId);
                                 if(list == null) {
                                     subscriber.onError(new NetworkError(1, "没有数据"));
                                 }else{
@@ -128,8 +128,8 @@ public class GetVisitorTagListImp implements GetVisitorTagList {
                         });
                     }
                 })
-                .a(AndroidSchedulers.a())
-                .b(new Subscriber<XmlEventListModel>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<XmlEventListModel>() {
                     @Override
                     public void onCompleted() {
 
@@ -183,11 +183,11 @@ public class GetVisitorTagListImp implements GetVisitorTagList {
         param.put("id", id);
         subscription = api
                 .getVisitorTagList(param)
-                .d(Schedulers.e())
-                .l(new Func1<Response<String>, Observable<String>>() {
+                .subscribeOn(Schedulers.io())
+                .flatMap(new Func1<Response<String>, Observable<String>>() {
                     @Override
                     public Observable<String> call(final Response<String> response) {
-                        return Observable.a(new Observable.OnSubscribe<String>() {
+                        return Observable.create(new Observable.OnSubscribe<String>() {
                             @Override
                             public void call(Subscriber<? super String> subscriber) {
                                 if(response.isSuccessful()) {
@@ -200,13 +200,13 @@ public class GetVisitorTagListImp implements GetVisitorTagList {
                         });
                     }
                 })
-                .l(new Func1<String, Observable<XmlEventListModel>>() {
+                .flatMap(new Func1<String, Observable<XmlEventListModel>>() {
                     @Override
                     public Observable<XmlEventListModel> call(final String eventId) {
-                        return Observable.a(new Observable.OnSubscribe<XmlEventListModel>() {
+                        return Observable.create(new Observable.OnSubscribe<XmlEventListModel>() {
                             @Override
                             public void call(Subscriber<? super XmlEventListModel> subscriber) {
-                                XmlEventListModel list = Api.al(eventId);
+                                XmlEventListModel list = Api.parseEventList(eventId);
                                 if(list == null) {
                                     subscriber.onError(new NetworkError(1, "没有数据"));
                                 }else{
@@ -217,8 +217,8 @@ public class GetVisitorTagListImp implements GetVisitorTagList {
                         });
                     }
                 })
-                .a(AndroidSchedulers.a())
-                .b(new Subscriber<XmlEventListModel>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<XmlEventListModel>() {
                     @Override
                     public void onCompleted() {
 
