@@ -71,7 +71,10 @@ public class MyApplication  extends MultiDexApplication {
 
     private static DisplayMetrics displayMetrics = new DisplayMetrics();
 
-    public static String sharedText;
+    /** "CAR_CIRCLE=<session>" as the last login stored it; Retrofit's MyInterceptors sends it. */
+    public static String cookieHeader;
+
+    private Activity loginActivity;
 
     @Override
     public void onCreate() {
@@ -92,6 +95,9 @@ public class MyApplication  extends MultiDexApplication {
 
         userPrefs = new SharePreferenceUserInfoUtil(this);
         appPrefs = new SharePreferenceAppInfoUtil(this);
+        if (appPrefs.getCookie().length() > 0) {
+            cookieHeader = CAR_CIRCLE_COOKIE_NAME + "=" + appPrefs.getCookie();
+        }
         //登录
         if (userPrefs.isLogin()) {
             loginWithStoredUser();
@@ -170,7 +176,7 @@ public class MyApplication  extends MultiDexApplication {
     public <T> void addToRequestQueue(Request<T> req, String tag) {
         // set the default tag if tag is empty
         req.setTag(TextUtils.isEmpty(tag) ? TAG : (Object)tag);
-        VolleyLog.b("Adding request to queue: %s", req.f());
+        VolleyLog.d("Adding request to queue: %s", req.getUrl());
         
         getRequestQueue().add(req);
     }
@@ -180,6 +186,10 @@ public class MyApplication  extends MultiDexApplication {
         req.setTag((Object)TAG);
         
         getRequestQueue().add(req);
+    }
+
+    public <T> void addRequest(Request<T> req) {
+        addToRequestQueue(req);
     }
 
     public void cancelAll(Object tag) {
@@ -208,13 +218,39 @@ public class MyApplication  extends MultiDexApplication {
 		}
 	}
 
+	public void finishActivityStack() {
+		finishAllActivities();
+	}
+
+	public void setLoginActivity(Activity activity) {
+		loginActivity = activity;
+	}
+
+	/** Closes the login screen that started a login from elsewhere (e.g. reset password). */
+	public void afterLogin() {
+		if (loginActivity != null) {
+			loginActivity.finish();
+			loginActivity = null;
+		}
+	}
+
+	/** After a login has stored the user and the session: fetch the circles and the upload token. */
+	public static void onLoginSuccess(Activity activity) {
+		DBManager.fetchCircles(activity.getContentResolver());
+		fetchUploadToken(activity);
+	}
+
+	public static void onUserLogin(Activity activity) {
+		onLoginSuccess(activity);
+	}
+
 	public void exitApp() {
 		if (activityStack != null && activityStack.size() > 0) {
 			for (Activity activity : activityStack) {
 				activity.finish();
 			}
 		}
-		MobclickAgent.e(this);
+		MobclickAgent.onKillProcess(this);
 		System.exit(0);
 		android.os.Process.killProcess(android.os.Process.myPid());
 
@@ -238,6 +274,7 @@ public class MyApplication  extends MultiDexApplication {
                 cookie = cookie.substring(cookie.indexOf("=")+1,cookie.length());
 
                 appPrefs.setCookie(cookie);
+                cookieHeader = CAR_CIRCLE_COOKIE_NAME + "=" + cookie;
             }
         }
 
@@ -368,12 +405,12 @@ public class MyApplication  extends MultiDexApplication {
             }
             ) {
                 @Override
-                public byte[] t() throws AuthFailureError {
+                public byte[] getBody() throws AuthFailureError {
                     XMLHandler xmlHandler = new XMLHandler();
                     xmlHandler.addNode("weixin_refresh_token",refreshToken);
 
                     if (xmlHandler == null)
-                        return super.t();
+                        return super.getBody();
                     else
                         return xmlHandler.toString().getBytes();
                 }

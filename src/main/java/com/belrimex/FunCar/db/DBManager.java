@@ -811,4 +811,74 @@ public class DBManager {
         });
         MyApplication.getInstance().addToRequestQueue(request);
     }
+
+    /*
+     * The names the screens call (CircleFragment, CircleActivity, GetCookieImp): the circle table
+     * holds the circle notifications and the room members, message main the conversations.
+     */
+    public static void initUserData(ContentResolver contentResolver) {
+        fetchCircles(contentResolver);
+    }
+
+    public static boolean isMessageMainExists(ContentResolver contentResolver, String sid) {
+        return hasMessageMain(contentResolver, sid);
+    }
+
+    public static boolean isMessageMainExist(ContentResolver contentResolver, String sid) {
+        return hasMessageMain(contentResolver, sid);
+    }
+
+    public static void insertMessageMain(ContentResolver contentResolver,
+                                         String id, String sid, String name, String avatar,
+                                         int type, int msgType, String content, long date, int badge) {
+        insertMessageMainIfAbsent(contentResolver, id, sid, name, avatar, type, msgType, content, date, badge);
+    }
+
+    public static void deleteMessageMain(ContentResolver contentResolver, String id) {
+        deleteMessageMainById(contentResolver, id);
+    }
+
+    public static void deleteCircleMessage(ContentResolver contentResolver, String id) {
+        deleteMessageMainById(contentResolver, id);
+    }
+
+    public static boolean isCircleNotificationExists(ContentResolver contentResolver, String id) {
+        return hasCircle(contentResolver, id);
+    }
+
+    public static boolean isRoomMemberExist(ContentResolver contentResolver, String id) {
+        return hasCircle(contentResolver, id);
+    }
+
+    public static void updateCircleNotification(ContentResolver contentResolver, String id,
+                                                String room_id, String circle_id,
+                                                String circle_name, String circle_photo) {
+        updateCircleById(contentResolver, id, room_id, circle_id, circle_name, circle_photo);
+    }
+
+    public static void updateRoomMember(ContentResolver contentResolver, String id,
+                                        String room_id, String circle_id,
+                                        String circle_name, String circle_photo) {
+        updateCircleById(contentResolver, id, room_id, circle_id, circle_name, circle_photo);
+    }
+
+    public static long insertCircleNotification(ContentResolver contentResolver, String id,
+                                                String room_id, String circle_id,
+                                                String circle_name, String circle_photo) {
+        return insertCircle(contentResolver, id, room_id, circle_id, circle_name, circle_photo);
+    }
+
+    public static long insertRoomMember(ContentResolver contentResolver, String id,
+                                        String room_id, String circle_id,
+                                        String circle_name, String circle_photo) {
+        return insertCircle(contentResolver, id, room_id, circle_id, circle_name, circle_photo);
+    }
+
+    public static void deleteCircleNotification(ContentResolver contentResolver, String cid) {
+        deleteCircleByCid(contentResolver, cid);
+    }
+
+    public static void deleteRoomMembers(ContentResolver contentResolver, String cid) {
+        deleteCircleByCid(contentResolver, cid);
+    }
 }

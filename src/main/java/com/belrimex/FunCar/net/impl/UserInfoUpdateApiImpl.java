@@ -44,10 +44,10 @@ public class UserInfoUpdateApiImpl implements UserInfoUpdateApi {
             }
         }) {
             @Override
-            public byte[] t() throws AuthFailureError {
+            public byte[] getBody() throws AuthFailureError {
                 XMLHandler newxmlhandler = new XMLHandler();
                 newxmlhandler.addElement("destination", destination);
-                return newxmlhandler != null ? newxmlhandler.toString().getBytes() : super.t();
+                return newxmlhandler != null ? newxmlhandler.toString().getBytes() : super.getBody();
             }
         };
         MyApplication.getInstance().addToRequestQueue(stringRequest);
