@@ -7,10 +7,10 @@ import com.belrimex.FunCar.listeners.ErrorListener;
 
 public interface RouteCommentsApi {
 
-    void getRouteComments(String cmd, DataListener<RouteDiscussionsModel> responseData, ErrorListener errorListener);
+    void getDiscussionDetail(String cmd, DataListener<RouteDiscussionsModel> responseData, ErrorListener errorListener);
 
     /**
-     * Posting yields a CommentModel, while getRouteComments yields a RouteDiscussionsModel.
+     * Posting yields a CommentModel, while getDiscussionDetail yields a RouteDiscussionsModel.
      */
-    void postRouteComment(String cmd, String param, DataListener<CommentModel> responseData, ErrorListener errorListener);
+    void addComment(String cmd, String param, DataListener<CommentModel> responseData, ErrorListener errorListener);
 }

@@ -8,15 +8,17 @@ import java.util.List;
 
 public interface RouteDiscussionsApi {
 
-    void getRouteDiscussions(String cmd, DataListener<List<RouteDiscussionsModel>> responseData, ErrorListener errorListener);
+    void getDiscussions(String cmd, DataListener<List<RouteDiscussionsModel>> responseData, ErrorListener errorListener);
 
-    void postRouteDiscussion(String cmd, String param, DataListener<String> responseData, ErrorListener errorListener);
+    void commentDiscussion(String cmd, String param, DataListener<String> responseData, ErrorListener errorListener);
 
     /**
-     * Takes param, reviewId and param1 besides cmd. Like postRouteDiscussion, it answers with a
+     * Takes param, reviewId and param1 besides cmd. Like commentDiscussion, it answers with a
      * plain String.
      */
-    void replyRouteDiscussion(String cmd, String param, String reviewId, String param1, DataListener<String> responseData, ErrorListener errorListener);
+    void publishDiscussion(String cmd, String param, String reviewId, String param1, DataListener<String> responseData, ErrorListener errorListener);
 
-    void getHotRouteDiscussions(String cmd, DataListener<List<RouteDiscussionsModel>> responseData, ErrorListener errorListener);
+    void getMoreDiscussions(String cmd, DataListener<List<RouteDiscussionsModel>> responseData, ErrorListener errorListener);
+
+    int getPageSize();
 }
