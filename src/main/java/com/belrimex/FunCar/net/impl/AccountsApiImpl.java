@@ -173,12 +173,13 @@ public class AccountsApiImpl implements AccountsApi {
 	}
 
 	/**
-	 * The account and verification code travel in the GET URL. Reply handling matches the password
-	 * change.
+	 * The account and verification code travel in the GET URL and are checked by the server
+	 * (forget?type=validate_phone); the new password is set afterwards by bindThirdPartyAccount.
+	 * Reply handling matches the password change.
 	 */
 	@Override
 	public void resetPassword(String account, String verificationCode, final DataListener<XmlRequestModel> dataListener, final ErrorListener errorListener) {
-		String url = Api.getResetPasswordUrl(account, verificationCode);
+		String url = Api.getForgetValidatePhoneUrl(account, verificationCode);
 		StringRequest stringRequest = new StringRequest(Request.Method.GET, url, null,
 				new Response.Listener<String>() {
 					@Override
