@@ -251,12 +251,12 @@ public class GetTagListImp implements GetTagList {
 
 
     @Override
-    public void hasMore(String tag, OnResultListener<List<EventDetailModel>, NetworkError> listener) {
+    public void loadMoreTags(String tag, OnResultListener<List<EventDetailModel>, NetworkError> listener) {
 
     }
 
     @Override
-    public boolean isFromCache() {
+    public boolean hasMore() {
         return fromCache;
     }
 

@@ -31,7 +31,7 @@ public class GetVisitorGoodsDetailImp implements GetVisitorGoodsDetail{
     private GetVisitorGoodsDetailApi api;
     private Subscription subscription;
     @Override
-    public void fetchGoodsDetail(String goodsId, @NonNull final OnResultListener<GoodsDetailModel, NetworkError> listener){
+    public void loadVisitorGoodsDetail(String goodsId, @NonNull final OnResultListener<GoodsDetailModel, NetworkError> listener){
         // onStart always precedes the request, even when it later fails.
         listener.onStart();
         // The service object is built once per instance and reused afterwards.
