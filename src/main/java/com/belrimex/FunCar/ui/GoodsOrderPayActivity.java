@@ -157,8 +157,8 @@ public class GoodsOrderPayActivity extends MvpActivity<GoodsOrderPayPresenter> i
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_goods_order_pay);
-        ButterKnife.a(this);
-        EventBus.a().a(this);
+        ButterKnife.bind(this);
+        EventBus.getDefault().register(this);
 
         // Null when the extra is absent; it is passed on unchanged.
         orderId = getIntent().getStringExtra("orderId");
@@ -267,19 +267,19 @@ public class GoodsOrderPayActivity extends MvpActivity<GoodsOrderPayPresenter> i
 
     @Override
     public void hideLoading() {
-        boundaryView.a();
+        boundaryView.hideAll();
     }
 
     @Override
     public void showLoading() {
         btnPay.setVisibility(View.VISIBLE);
         svContent.setVisibility(View.VISIBLE);
-        boundaryView.b();
+        boundaryView.showLoading();
     }
 
     @Override
     public void onPaySuccess() {
-        boundaryView.a(R.drawable.bd_load_failure);
+        boundaryView.showImageResource(R.drawable.bd_load_failure);
     }
 
     @Override
@@ -388,7 +388,7 @@ public class GoodsOrderPayActivity extends MvpActivity<GoodsOrderPayPresenter> i
 
     @Override
     public void hidePayProgress() {
-        AppMsgUtil.a(this, "下单失败");
+        AppMsgUtil.show(this, "下单失败");
     }
 
 
@@ -495,7 +495,7 @@ public class GoodsOrderPayActivity extends MvpActivity<GoodsOrderPayPresenter> i
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
