@@ -370,7 +370,7 @@ public class MyApplication  extends MultiDexApplication {
                 @Override
                 public byte[] t() throws AuthFailureError {
                     XMLHandler xmlHandler = new XMLHandler();
-                    xmlHandler.addNode("weixin_refresh_token",refreshToken);
+                    xmlHandler.addElement("weixin_refresh_token",refreshToken);
 
                     if (xmlHandler == null)
                         return super.t();

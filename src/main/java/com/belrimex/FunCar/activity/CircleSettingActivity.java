@@ -419,8 +419,8 @@ public class CircleSettingActivity extends BaseActivity implements View.OnClickL
 
                 XMLHandler xmlHandler = new XMLHandler();
 
-                xmlHandler.put("circleId", circleId);
-                xmlHandler.put("isValidate", isValidate);
+                xmlHandler.addElement("circleId", circleId);
+                xmlHandler.addElement("isValidate", isValidate);
                 // xmlHandler was just created, so the XML text branch is always taken.
                 return xmlHandler == null ? super.getBody() : xmlHandler.toString().getBytes();
             }
@@ -477,8 +477,8 @@ public class CircleSettingActivity extends BaseActivity implements View.OnClickL
 
                 XMLHandler xmlHandler = new XMLHandler();
 
-                xmlHandler.put("circleId", circleId);
-                xmlHandler.put("isNotification", isNotification);
+                xmlHandler.addElement("circleId", circleId);
+                xmlHandler.addElement("isNotification", isNotification);
 
                 return xmlHandler == null ? super.getBody() : xmlHandler.toString().getBytes();
             }

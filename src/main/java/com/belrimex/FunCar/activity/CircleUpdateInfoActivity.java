@@ -493,7 +493,7 @@ public class CircleUpdateInfoActivity extends BaseActivity implements View.OnCli
      * handler relies on that field to find the image.
      */
     private Uri prepareCropOutput() {
-        Uri output = Uri.fromFile(new File(Constants.cacheFileDir,
+        Uri output = Uri.fromFile(new File(Constants.imageCacheDir,
                 FileUtils.getPhotoFileName()));
         File imgFile = new File(output.getPath());
         // The crop needs the parent directory to exist before it can write there. The mkdirs
@@ -514,7 +514,7 @@ public class CircleUpdateInfoActivity extends BaseActivity implements View.OnCli
         if (!FileUtils.hasSdCard()) {
             AppMsgUtil.show(this, "\u8bf7\u68c0\u67e5SD\u5361!!!");
         } else {
-            File file = new File(Constants.cacheFileDir,
+            File file = new File(Constants.imageCacheDir,
                     FileUtils.getPhotoFileName());
             cameraImagePath = file.getAbsolutePath();
             intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));

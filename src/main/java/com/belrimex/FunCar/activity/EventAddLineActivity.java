@@ -106,7 +106,7 @@ public class EventAddLineActivity extends BaseActivity implements View.OnClickLi
         // image URI string. The same image from the same user therefore always maps to the same
         // key.
         String key = appSp.getSubUrl() + StringUtil.getLocalPart(sp.getUserId()) + "/" +
-                MD5Encryption.getMD5(uri.toString());
+                MD5Encryption.encrypt(uri.toString());
         PutExtra extra = new PutExtra();
         extra.d = new HashMap<>();
 

@@ -284,23 +284,23 @@ public class EventPosterActivity extends BaseActivity implements View.OnClickLis
 
                 XMLHandler body = new XMLHandler();
 
-                body.addField("circleId", circleId);
-                body.addField("activityName", eventName);
-                body.addField("departure", startAddress);
-                body.addField("destination", endAddress);
+                body.addElement("circleId", circleId);
+                body.addElement("activityName", eventName);
+                body.addElement("departure", startAddress);
+                body.addElement("destination", endAddress);
                 // Numbers go as decimal strings of the values received. A missing start time, for
                 // example, is sent as "0".
-                body.addField("activityBeginTime", String.valueOf(startTime));
-                body.addField("activityEndTime", String.valueOf(endTime));
-                body.addField("activityType", activityType);
-                body.addField("planNumbers", String.valueOf(planNumbers));
-                body.addField("carPlanNumbers", String.valueOf(carPlanNumbers));
+                body.addElement("activityBeginTime", String.valueOf(startTime));
+                body.addElement("activityEndTime", String.valueOf(endTime));
+                body.addElement("activityType", activityType);
+                body.addElement("planNumbers", String.valueOf(planNumbers));
+                body.addElement("carPlanNumbers", String.valueOf(carPlanNumbers));
 
                 if (!TextUtils.isEmpty(announcements)) {
-                    body.addField("announcements", announcements);
+                    body.addElement("announcements", announcements);
                 }
-                body.addField("activityPoster", posterUrl);
-                body.addField("activityCover", coverUrl);
+                body.addElement("activityPoster", posterUrl);
+                body.addElement("activityCover", coverUrl);
                 // The body is encoded with the platform default charset, which is UTF-8 on
                 // Android.
                 return body == null ? super.getBody() : body.toString().getBytes();

@@ -253,7 +253,7 @@ public class FeatureDetailActivity extends BaseActivity implements View.OnClickL
                     posterUrls = model.getPicture();
                     for(int i=0;i<posterUrls.size();i++){
                         CustomScaleImageView posterView = new CustomScaleImageView(FeatureDetailActivity.this);
-                        MyImageLoader.displaySized(StringUtil.appendToUrl(posterUrls.get(i), Constants.IMAGE_URL_SUFFIX),
+                        MyImageLoader.displaySized(StringUtil.appendToUrl(posterUrls.get(i), Constants.image800Param),
                                 posterView, R.color.default_image_bg,R.color.default_image_bg,R.color.default_image_bg);
                         posterView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                         // posterViews is filled in the same order as posterUrls. MyAdapter takes
@@ -433,7 +433,7 @@ public class FeatureDetailActivity extends BaseActivity implements View.OnClickL
         msg.description = description;
         // The thumbnail is always the app logo, not a poster picture.
         Bitmap thumbBmp = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_app_logo);
-        msg.thumbData = ImageUtils.toPngBytes(thumbBmp);
+        msg.thumbData = ImageUtils.bitmapToBytes(thumbBmp);
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         // The transaction comes from the extras this activity was launched with, not from a newly
         // generated id.

@@ -138,7 +138,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
      * @return 输入格式是否成功一致
      */
     private boolean validateInput() {
-        return ValidateUtil.isUsernameValid(usernameEdit)
+        return ValidateUtil.isValidPhone(usernameEdit)
                 && !ValidateUtil.isEmpty(usernameEdit, getString(R.string.username))
                 && !ValidateUtil.isEmpty(passwordEdit, getString(R.string.password));
     }

@@ -815,7 +815,7 @@ public class SmackImp implements Smack {
      * @return
      */
     private String getMediaFilePath() {
-        File mediaFile = new File(service.getFilesDir(), FileUtils.createFileName());
+        File mediaFile = new File(service.getFilesDir(), FileUtils.getVoiceFileName());
         return mediaFile.getAbsolutePath();
     }
 

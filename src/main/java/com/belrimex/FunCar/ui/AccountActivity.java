@@ -65,7 +65,7 @@ public class AccountActivity extends MvpActivity implements AccountView{
      * 检查输入的信息
      */
     private boolean checkInput(){
-        return !ValidateUtil.checkEmpty(etPhone,getString(R.string.phonenum)) && ValidateUtil.checkPhone(etPhone);
+        return !ValidateUtil.isEmpty(etPhone,getString(R.string.phonenum)) && ValidateUtil.isValidPhone(etPhone);
     }
 
     @OnClick(R.id.btn_wechat)

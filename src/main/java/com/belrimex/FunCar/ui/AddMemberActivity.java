@@ -44,8 +44,8 @@ public class AddMemberActivity extends BaseActivity {
         // Read before validation, so the returned idCard keeps any spaces the user typed.
         String idCard = etIdCard.getText().toString();
         //进行验证
-        if(!ValidateUtil.checkEmpty(etName,getString(R.string.name))){
-            if(!ValidateUtil.checkEmpty(etIdCard,getString(R.string.id_card))){
+        if(!ValidateUtil.isEmpty(etName,getString(R.string.name))){
+            if(!ValidateUtil.isEmpty(etIdCard,getString(R.string.id_card))){
                 // Spaces are stripped only for the check; "1101 0119..." is validated as "110101
                 // 19..." joined.
                 if(ValidateUtil.checkIdCard(etIdCard.getText().toString().replaceAll(" ",""))){

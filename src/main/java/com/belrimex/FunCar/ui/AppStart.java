@@ -91,9 +91,9 @@ public class AppStart extends BaseActivity {
             }
         });
 
-        // The stored image path is combined with Constants.IMAGE_URL_PREFIX by
-        // StringUtil.buildUrl.
-        ImageLoader.getInstance().displayImage(StringUtil.buildUrl(pictureUrl, Constants.IMAGE_URL_PREFIX), ivAdvertising, new ImageLoadingListener() {
+        // The stored image url gets Constants.image800Param appended by
+        // StringUtil.appendToUrl.
+        ImageLoader.getInstance().displayImage(StringUtil.appendToUrl(pictureUrl, Constants.image800Param), ivAdvertising, new ImageLoadingListener() {
             @Override
             public void a(String imageUri, View view) {
 

@@ -139,7 +139,7 @@ public class CircleActivity extends BaseActivity implements View.OnClickListener
 			msg_type = cursor.getInt(cursor.getColumnIndex("msg_type"));
 			badge = cursor.getInt(cursor.getColumnIndex("badge"));
 			date = cursor.getString(cursor.getColumnIndex("date"));
-			String pinyin = hanziToPinYin.getPinYin(name);
+			String pinyin = hanziToPinYin.toPinYin(name);
 			sortLetter = pinyin.substring(0, 1).toUpperCase();
 			// 判断首字母是否是英文字母
 			if (AvatarUtil.isLetter(sortLetter)) {
@@ -241,16 +241,16 @@ public class CircleActivity extends BaseActivity implements View.OnClickListener
 							badge = circleMessages.get(j).getBadge();
 
 							// 判断会话列表中是否已存在该会话，是：更新会话；否：插入至会话列表
-							if (DBManager.isMessageMainExist(CircleActivity.this.getContentResolver(), StringUtil.toRoomId(xroom))) {
+							if (DBManager.isMessageMainExist(CircleActivity.this.getContentResolver(), StringUtil.toConferenceJid(xroom))) {
 								// 只更新与该车圈对应的会话
 								if (TextUtils.equals(dbName, circleId)) {
 									L.log("","dbCircleName"+circleName+"---->"+badge);
 									// The stored date must be a numeric string. Null or any other
 									// text makes Long.valueOf throw.
-									DBManager.updateMessageMain(CircleActivity.this.getContentResolver(), circleId, StringUtil.toRoomId(xroom), circleName, circlePhoto, type, msgType, content, Long.valueOf(date), badge);
+									DBManager.updateMessageMain(CircleActivity.this.getContentResolver(), circleId, StringUtil.toConferenceJid(xroom), circleName, circlePhoto, type, msgType, content, Long.valueOf(date), badge);
 								}
 							} else {
-								DBManager.insertMessageMain(CircleActivity.this.getContentResolver(), circleId, StringUtil.toRoomId(xroom), circleName, circlePhoto, 1, 4, "", System.currentTimeMillis(), 0);
+								DBManager.insertMessageMain(CircleActivity.this.getContentResolver(), circleId, StringUtil.toConferenceJid(xroom), circleName, circlePhoto, 1, 4, "", System.currentTimeMillis(), 0);
 							}
 
 							// 更新或插入群成员表
@@ -273,8 +273,8 @@ public class CircleActivity extends BaseActivity implements View.OnClickListener
 							DBManager.insertRoomMember(CircleActivity.this.getContentResolver(), id, xroom, circleId, circleName, circlePhoto);
 
 						}
-						if (!DBManager.isMessageMainExist(CircleActivity.this.getContentResolver(), StringUtil.toRoomId(xroom))) {
-							DBManager.insertMessageMain(CircleActivity.this.getContentResolver(), circleId, StringUtil.toRoomId(xroom), circleName, circlePhoto, 1, 4, "", System.currentTimeMillis(), 0);
+						if (!DBManager.isMessageMainExist(CircleActivity.this.getContentResolver(), StringUtil.toConferenceJid(xroom))) {
+							DBManager.insertMessageMain(CircleActivity.this.getContentResolver(), circleId, StringUtil.toConferenceJid(xroom), circleName, circlePhoto, 1, 4, "", System.currentTimeMillis(), 0);
 						}
 
 					}
@@ -427,9 +427,9 @@ public class CircleActivity extends BaseActivity implements View.OnClickListener
 	private void showMorePopup() {
 		Rect frame = new Rect();
 		getWindow().getDecorView().getWindowVisibleDisplayFrame(frame);
-		// The popup's y offset is the top of the visible frame plus FileUtils.dpToPx(this, 56).
+		// The popup's y offset is the top of the visible frame plus FileUtils.dip2px(this, 56).
 		// For example, a top of 60 and a converted height of 168 place it at 228.
-		int toolbarHeight = frame.top + FileUtils.dpToPx(this, 56);
+		int toolbarHeight = frame.top + FileUtils.dip2px(this, 56);
 		// Guards against showing the same window twice while it is already open.
 		if (!popupWindow.isShowing()) {
 

@@ -809,7 +809,7 @@ public class EventInfoActivity extends MvpActivity<EventInfoView, EventInfoPrese
         int statusBarHeight = frame.top;
         // This places the popup below the status bar plus a 56 dp bar. For example, a 72 px status
         // bar at density 3 gives 72 + 168 = 240 px.
-        int yOffset = statusBarHeight + FileUtils.dpToPx(this, 56f);
+        int yOffset = statusBarHeight + FileUtils.dip2px(this, 56f);
 
         // The guard stops a second call from showing the popup again while it is already open.
         if (!popupWindow.isShowing()) {

@@ -313,14 +313,14 @@ public class GoodsDetailActivity extends MvpActivity implements GoodsDetailView 
 			TextView goodsPrice = ButterKnife.findById(item, R.id.tv_price);
 			goodsName.setText(entities.get(j).getContent());
 
-			goodsPrice.setText(StringUtil.formatPrice(Float.valueOf(entities.get(j).getPrice())) + "元");
+			goodsPrice.setText(StringUtil.formatTwoDecimals(Float.valueOf(entities.get(j).getPrice())) + "元");
 			packageContent.addView(item);
 		}
 	}
 
 	@Override
 	public void showPrice(String promotionPrice) {
-		this.promotionPrice.setText(StringUtil.formatPrice(Float.valueOf(promotionPrice)) + "元");
+		this.promotionPrice.setText(StringUtil.formatTwoDecimals(Float.valueOf(promotionPrice)) + "元");
 	}
 
 	@Override
@@ -328,7 +328,7 @@ public class GoodsDetailActivity extends MvpActivity implements GoodsDetailView 
 		// setFlags replaces all paint flags, so anti-aliasing is set again together with the
 		// strike-through.
 		priceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
-		priceText.setText(StringUtil.formatPrice(Float.valueOf(price)) + "元");
+		priceText.setText(StringUtil.formatTwoDecimals(Float.valueOf(price)) + "元");
 	}
 
 	@Override

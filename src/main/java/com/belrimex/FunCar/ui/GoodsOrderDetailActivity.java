@@ -196,7 +196,7 @@ public class GoodsOrderDetailActivity extends MvpActivity<GoodsOrderDetailView, 
             int combo_type = list.get(i).getType();
             if (combo_type == 1) {
                 llTaocan1.setVisibility(View.VISIBLE);
-                tvTaocanPrice1.setText("¥" + StringUtil.formatPrice(list.get(i).getPromotion_price()));
+                tvTaocanPrice1.setText("¥" + StringUtil.formatTwoDecimals(list.get(i).getPromotion_price()));
                 if (orderType == 1) {
                     // With orderType 1 only the part before the first '-' is used, as a
                     // reservation date; Long.valueOf throws NumberFormatException if that part is
@@ -219,7 +219,7 @@ public class GoodsOrderDetailActivity extends MvpActivity<GoodsOrderDetailView, 
                 tvTaocanNumber1.setText(list.get(i).getNumber() + "份");
             } else if(combo_type == 2) {
                 llTaocan2.setVisibility(View.VISIBLE);
-                tvTaocanPrice2.setText("¥" + StringUtil.formatPrice(list.get(i).getPromotion_price()));
+                tvTaocanPrice2.setText("¥" + StringUtil.formatTwoDecimals(list.get(i).getPromotion_price()));
                 if (orderType == 1) {
                     String[] timeList = list.get(i).getExpiry_date().split("\\-");
                     String reservation = timeList[0];
@@ -236,7 +236,7 @@ public class GoodsOrderDetailActivity extends MvpActivity<GoodsOrderDetailView, 
                 tvTaocanNumber2.setText(list.get(i).getNumber() + "份");
             } else if (combo_type == 3) {
                 llTaocan3.setVisibility(View.VISIBLE);
-                tvTaocanPrice3.setText("¥" + StringUtil.formatPrice(list.get(i).getPromotion_price()));
+                tvTaocanPrice3.setText("¥" + StringUtil.formatTwoDecimals(list.get(i).getPromotion_price()));
                 if (orderType == 1) {
                     String[] timeList = list.get(i).getExpiry_date().split("\\-");
                     String reservation = timeList[0];
@@ -260,9 +260,9 @@ public class GoodsOrderDetailActivity extends MvpActivity<GoodsOrderDetailView, 
         // The payable total parses both strings as int and adds them before formatting, so "100"
         // and "20" give formatAmount(120); null or decimal strings throw NumberFormatException
         // here.
-        tvPayTotalPrice.setText(StringUtil.formatAmount(Integer.valueOf(total_price) + Integer.valueOf(earnest_price)));
+        tvPayTotalPrice.setText(StringUtil.formatTwoDecimals(Integer.valueOf(total_price) + Integer.valueOf(earnest_price)));
         // These two lines parse as float, so each part is shown on its own.
-        tvTotalPrice.setText(StringUtil.formatAmount(Float.valueOf(total_price)));
-        tvTripFund.setText(StringUtil.formatAmount(Float.valueOf(earnest_price)));
+        tvTotalPrice.setText(StringUtil.formatTwoDecimals(Float.valueOf(total_price)));
+        tvTripFund.setText(StringUtil.formatTwoDecimals(Float.valueOf(earnest_price)));
     }
 }

@@ -319,7 +319,7 @@ public class GoodsOrderPayActivity extends MvpActivity<GoodsOrderPayPresenter> i
                     // start is shown, as a booking date.
                     String startDate = data.get(i).getExpiry_date().split("\\-")[0];
                     tvTimeTitle1.setText("预约日期");
-                    tvTaocanTime1.setText(DataUtil.formatYearMonthDay(Long.valueOf(startDate)));
+                    tvTaocanTime1.setText(DataUtil.formatDate(Long.valueOf(startDate)));
                 } else {
                     // This branch needs both parts. A value with no hyphen throws
                     // ArrayIndexOutOfBoundsException at dateArray[1].
@@ -327,7 +327,7 @@ public class GoodsOrderPayActivity extends MvpActivity<GoodsOrderPayPresenter> i
                     String startDate = dateArray[0];
                     String endDate = dateArray[1];
                     tvTimeTitle1.setText("有效日期");
-                    tvTaocanTime1.setText(DataUtil.formatYearMonthDay(Long.valueOf(startDate)) + "~" + DataUtil.formatYearMonthDay(Long.valueOf(endDate)));
+                    tvTaocanTime1.setText(DataUtil.formatDate(Long.valueOf(startDate)) + "~" + DataUtil.formatDate(Long.valueOf(endDate)));
                 }
                 tvTaocanFormat1.setText(data.get(i).getCombos_type());
                 tvTaocanNumber1.setText(data.get(i).getNumber() + "份");
@@ -338,13 +338,13 @@ public class GoodsOrderPayActivity extends MvpActivity<GoodsOrderPayPresenter> i
                 if (payStatus == 1) {
                     String startDate = data.get(i).getExpiry_date().split("\\-")[0];
                     tvTimeTitle2.setText("预约日期");
-                    tvTaocanTime2.setText(DataUtil.formatYearMonthDay(Long.valueOf(startDate)));
+                    tvTaocanTime2.setText(DataUtil.formatDate(Long.valueOf(startDate)));
                 } else {
                     String[] dateArray = data.get(i).getExpiry_date().split("\\-");
                     String startDate = dateArray[0];
                     String endDate = dateArray[1];
                     tvTimeTitle2.setText("有效日期");
-                    tvTaocanTime2.setText(DataUtil.formatYearMonthDay(Long.valueOf(startDate)) + "~" + DataUtil.formatYearMonthDay(Long.valueOf(endDate)));
+                    tvTaocanTime2.setText(DataUtil.formatDate(Long.valueOf(startDate)) + "~" + DataUtil.formatDate(Long.valueOf(endDate)));
                 }
                 tvTaocanFormat2.setText(data.get(i).getCombos_type());
                 tvTaocanNumber2.setText(data.get(i).getNumber() + "份");
@@ -354,13 +354,13 @@ public class GoodsOrderPayActivity extends MvpActivity<GoodsOrderPayPresenter> i
                 if (payStatus == 1) {
                     String startDate = data.get(i).getExpiry_date().split("\\-")[0];
                     tvTimeTitle3.setText("预约日期");
-                    tvTaocanTime3.setText(DataUtil.formatYearMonthDay(Long.valueOf(startDate)));
+                    tvTaocanTime3.setText(DataUtil.formatDate(Long.valueOf(startDate)));
                 } else {
                     String[] dateArray = data.get(i).getExpiry_date().split("\\-");
                     String startDate = dateArray[0];
                     String endDate = dateArray[1];
                     tvTimeTitle3.setText("有效日期");
-                    tvTaocanTime3.setText(DataUtil.formatYearMonthDay(Long.valueOf(startDate)) + "~" + DataUtil.formatYearMonthDay(Long.valueOf(endDate)));
+                    tvTaocanTime3.setText(DataUtil.formatDate(Long.valueOf(startDate)) + "~" + DataUtil.formatDate(Long.valueOf(endDate)));
                 }
                 tvTaocanFormat3.setText(data.get(i).getCombos_type());
                 tvTaocanNumber3.setText(data.get(i).getNumber() + "份");

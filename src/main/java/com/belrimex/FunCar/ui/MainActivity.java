@@ -152,7 +152,7 @@ public class MainActivity extends BaseActivity {
             if (id == 122) {
                 loader = new CursorLoader(MainActivity.this,
                         FunCarContract.NotificationConstants.CONTENT_URI,
-                        Constants.messageColumns,
+                        Constants.notificationProjection,
                         "status='1'", null, null);
             } else if (id == 123) {
                 loader = new CursorLoader(MainActivity.this,
@@ -546,7 +546,7 @@ public class MainActivity extends BaseActivity {
         SharePreferenceAppInfoUtil shared = new SharePreferenceAppInfoUtil(MainActivity.this);
         // If the last open time is not today, the badge is shown and the hongbao flag is stored as
         // true. If it is today, both are cleared.
-        boolean today = TimeUtility.isToday(shared.getOpenHongbaoLastTime());
+        boolean today = TimeUtility.isToday(Long.valueOf(shared.getOpenHongbaoLastTime()));
         if (!today) {
             hasTimeBadge = true;
             shared.setHongbao(true);

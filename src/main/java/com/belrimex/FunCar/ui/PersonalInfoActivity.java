@@ -199,7 +199,7 @@ public class PersonalInfoActivity extends BaseActivity implements PersonalInfoVi
         // The image URL is built from url and AVATAR_URL_PARAM. The same background colour is used
         // while loading, for an empty URI and on failure, and the listener keeps the suffix to
         // pick a default avatar.
-        ImageLoader.getInstance().displayImage(StringUtil.buildImageUrl(url, Constants.AVATAR_URL_PARAM), ivAvatar,
+        ImageLoader.getInstance().displayImage(StringUtil.appendToUrl(url, Constants.image100Param), ivAvatar,
                 MyImageLoader.createOptions(R.color.default_image_bg, R.color.default_image_bg, R.color.default_image_bg),
                 new PersonalInfoActivity$3(this, avatarUrlSuffix));
     }

@@ -183,7 +183,7 @@ public class RouteCommentsActivity extends MvpActivity implements RouteCommentsV
 
     @Override
     public void showReply(String replyAvatar, final String nickname) {
-        ImageLoader.getInstance().displayImage(StringUtil.appendToUrl(replyAvatar, Constants.AVATAR_IMAGE_SUFFIX),
+        ImageLoader.getInstance().displayImage(StringUtil.appendToUrl(replyAvatar, Constants.image100Param),
                 ivAvatar, MyImageLoader.sizedOptions(R.color.default_image_bg, R.color.default_image_bg, R.color.default_image_bg),
                 new ImageLoadingListener() {
                     @Override
@@ -226,7 +226,7 @@ public class RouteCommentsActivity extends MvpActivity implements RouteCommentsV
 
     @Override
     public void showAuthor(String routeUrl) {
-        MyImageLoader.displaySized(StringUtil.appendToUrl(routeUrl, Constants.POSTER_IMAGE_SUFFIX),
+        MyImageLoader.displaySized(StringUtil.appendToUrl(routeUrl, Constants.image480Param),
                 ivPoster, R.color.default_image_bg, R.color.default_image_bg, R.color.default_image_bg);
     }
 

@@ -194,8 +194,8 @@ public class ChannelMembersManageAdapter extends BaseAdapter implements
 		// this recycled view still shows the same member.
 		holder.avatarView.setTag(member.getUserId());
 		ImageLoader.getInstance().displayImage(
-				StringUtil.buildImageUrl(member.getAvatar(),
-						Constants.AVATAR_IMAGE_PARAM), holder.avatarView,
+				StringUtil.appendToUrl(member.getAvatar(),
+						Constants.image100Param), holder.avatarView,
 				MyImageLoader.getDisplayOptions(R.color.default_image_bg,
 						R.color.default_image_bg, R.color.default_image_bg),
 				new ImageLoadingListener() {

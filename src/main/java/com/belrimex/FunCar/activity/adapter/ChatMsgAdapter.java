@@ -158,7 +158,7 @@ public class ChatMsgAdapter extends BaseAdapter {
 				break;
 		}
 
-		String timeStr = TimeUtility.formatTime(entity.getDate());
+		String timeStr = TimeUtility.formatSmartDate(Long.valueOf(entity.getDate()));
 		String jid = entity.getJid();
 		// The time is shown only when the sender jid differs from the previous row. Position 0
 		// leaves the visibility as set by the layout or by the recycled row.

@@ -137,9 +137,9 @@ public class CircleMessageAdapter extends BaseAdapter {
 		}
 
 		// 解析content
-		SpannableString spannableStr = ExpressionUtil.toExpressionSpannable(
+		SpannableString spannableStr = ExpressionUtil.getExpressionString(
 				context, content,
-				ExpressionUtil.expressionPattern, 20,
+				ExpressionUtil.PATTERN, 20,
 				20);
 
 		holder.contentView.setText(spannableStr);

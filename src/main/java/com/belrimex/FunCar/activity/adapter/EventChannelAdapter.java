@@ -136,7 +136,7 @@ public class EventChannelAdapter extends BaseAdapter {
         holder.avatarView.setTag(model.getUserId());
 
         // 加载头像
-        ImageLoader.getInstance().displayImage(StringUtil.getSizedImageUrl(model.getAvatar(), Constants.EVENT_AVATAR_IMAGE_SIZE),
+        ImageLoader.getInstance().displayImage(StringUtil.appendToUrl(model.getAvatar(), Constants.image100Param),
                 holder.avatarView,
                 MyImageLoader.getOptions(R.color.default_image_bg, R.color.default_image_bg, R.color.default_image_bg),
                 new ImageLoadingListener() {
@@ -204,14 +204,14 @@ public class EventChannelAdapter extends BaseAdapter {
         holder.nameView.setText(model.getNickname());
 
         // The poster is loaded for every type, including text-only rows where it stays hidden.
-        MyImageLoader.displayImage(StringUtil.getSizedImageUrl(model.getImage(), Constants.EVENT_POSTER_IMAGE_SIZE),
+        MyImageLoader.displayImage(StringUtil.appendToUrl(model.getImage(), Constants.image480Param),
                 holder.posterView,
                 R.color.default_image_bg,
                 R.color.default_image_bg,
                 R.color.default_image_bg);
         holder.contentView.setText(model.getContent());
         // The creation date must parse as a long, or this throws.
-        holder.timeView.setText(TimeUtility.formatTime(
+        holder.timeView.setText(TimeUtility.formatSmartDate(
                 Long.valueOf(model.getCreationDate()).longValue()));
         // Listeners are set again on every bind so a recycled view acts on the current model and
         // position, not the one it was first built for.
@@ -378,9 +378,9 @@ public class EventChannelAdapter extends BaseAdapter {
             @Override
             public byte[] t() throws AuthFailureError {
                 XMLHandler handler = new XMLHandler();
-                handler.addNode("type", "activity_event");
-                handler.addNode("activityEventId", eventId);
-                handler.addNode("reason", " ");
+                handler.addElement("type", "activity_event");
+                handler.addElement("activityEventId", eventId);
+                handler.addElement("reason", " ");
                 return handler == null ? super.t() : handler.toString().getBytes();
             }
         };

@@ -16,7 +16,7 @@ import com.belrimex.FunCar.R;
 import com.belrimex.FunCar.activity.EventAlbumActivity;
 import com.belrimex.FunCar.activity.model.EventSimpleModel;
 import com.belrimex.FunCar.activity.photo.ImagePagerActivity;
-import com.belrimex.FunCar.util.ImageUtils;
+import com.belrimex.FunCar.util.FileUtils;
 import com.belrimex.FunCar.util.MyImageLoader;
 
 import java.util.ArrayList;
@@ -38,7 +38,7 @@ public class EventSimpleListAdapter extends BaseAdapter
       this.context = context;
       // Column width for two columns with three 4dp gaps. For example, width 720 at density 2 (4dp
       // = 8px) gives (720 - 24) / 2 = 348.
-      imageSize = (width - ImageUtils.dpToPx(context, 4.0F) * 3) / 2;
+      imageSize = (width - FileUtils.dip2px(context, 4.0F) * 3) / 2;
       
       
       for (int i = 0; i < events.size(); i++) {

@@ -277,8 +277,8 @@ public class GroupChatMsgAdapter extends
 
         holder.nameView.setText(nickName);
         // Expression images inside the text are drawn at 24 x 24.
-        SpannableString spannableString = ExpressionUtil.toExpressionSpannable(context, content,
-                ExpressionUtil.expressionPattern, 24, 24);
+        SpannableString spannableString = ExpressionUtil.getExpressionString(context, content,
+                ExpressionUtil.PATTERN, 24, 24);
         holder.textContent.setText(spannableString);
         // Returning true consumes the long press, so the click listener does not also fire.
         holder.textContent.setOnLongClickListener(new View.OnLongClickListener() {
@@ -363,8 +363,8 @@ public class GroupChatMsgAdapter extends
 
         float widthDpLimit = 120.0F;
         float heightDpLimit = 180.0F;
-        int widthPxLimit = FileUtils.dpToPx(context, widthDpLimit);
-        int heightPxLimit = FileUtils.dpToPx(context, heightDpLimit);
+        int widthPxLimit = FileUtils.dip2px(context, widthDpLimit);
+        int heightPxLimit = FileUtils.dip2px(context, heightDpLimit);
 
         // Fit inside 120 x 180 dp, keeping the aspect ratio by the longer side. At density 2 the
         // limits are 240 x 360 px: 800 x 600 becomes 240 x 180, 300 x 900 becomes 120 x 360, and a
@@ -517,7 +517,7 @@ public class GroupChatMsgAdapter extends
             String avatarUrl = entity.getAvatar();
             long date = Long.valueOf(entity.getDate());
 
-            String dateString = DataUtil.formatTimestamp(date);
+            String dateString = TimeUtility.formatSmartDate(date);
             holder.timeView.setText(dateString);
             holder.nameView.setText(nickName);
             holder.eventName.setText(eventName);

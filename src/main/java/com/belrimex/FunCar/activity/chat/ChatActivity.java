@@ -485,7 +485,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener
                     {
                         if (!autoSent)
                         {
-                            String fullName = FileUtils.getFileName(ChatActivity.this.recordPath);
+                            String fullName = FileUtils.readBase64(ChatActivity.this.recordPath);
                             if (TextUtils.isEmpty(fullName))
                             {
                                 AppMsgUtil.show(ChatActivity.this, "录音失败！！");
@@ -712,7 +712,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener
                         {
                             voicePopup.dismiss();
                         }
-                        String fullName = FileUtils.getFileName(recordPath);
+                        String fullName = FileUtils.readBase64(recordPath);
                         if (TextUtils.isEmpty(fullName))
                         {
                             AppMsgUtil.show(ChatActivity.this, "录音失败！！");
@@ -915,7 +915,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         if (FileUtils.hasSdCard())
         {
-            File file = new File(Constants.IMAGE_DIR, FileUtils.createImageFileName());
+            File file = new File(Constants.imageCacheDir, FileUtils.getPhotoFileName());
             imagePath = file.getAbsolutePath();
             intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
             startActivityForResult(intent, 0);
@@ -942,7 +942,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener
 
         SharePreferenceAppInfoUtil spAppInfo = new SharePreferenceAppInfoUtil(this);
         String remoteKey = spAppInfo.getImagePrefix() + StringUtil.getLocalPart(userInfo.getUserName()) + "/"
-                + MD5Encryption.md5(imageUri.toString());
+                + MD5Encryption.encrypt(imageUri.toString());
         L.logTaggedInfo(TAG2, "key" + remoteKey);
         PutExtra extra = new PutExtra();
         extra.params = new HashMap<String, String>();

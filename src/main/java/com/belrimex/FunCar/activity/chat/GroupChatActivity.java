@@ -175,7 +175,7 @@ public class GroupChatActivity extends BaseActivity implements View.OnClickListe
         if (sender.contains("@")) {
             roomId = sender;
         } else {
-            roomId = StringUtil.toRoomJid(sender).toLowerCase();
+            roomId = StringUtil.toConferenceJid(sender).toLowerCase();
         }
         DBManager.clearUnreadChatGroupMessages(getContentResolver(), roomId);
         chatObserver = new ChatObserver();
@@ -266,7 +266,7 @@ public class GroupChatActivity extends BaseActivity implements View.OnClickListe
             String addition = cursor.getString(cursor.getColumnIndex("addition"));
             String pid = cursor.getString(cursor.getColumnIndex("pid"));
 
-            MembersModel model = DBManager.getUserByUserId(getContentResolver(), StringUtil.jidToUserId(jid));
+            MembersModel model = DBManager.getUserByUserId(getContentResolver(), StringUtil.getLocalPart(jid));
             if(model != null) {
                 String nickname = model.getNickname();
                 String avatar = model.getAvatar();
@@ -312,7 +312,7 @@ public class GroupChatActivity extends BaseActivity implements View.OnClickListe
             if ("group_chat_new_message_action".equals(action)) {
                 GroupChatMsgEntity e = (GroupChatMsgEntity) intent.getSerializableExtra("immessage.key");
                 String jid = e.getJid();
-                MembersModel model = DBManager.getUserByUserId(getContentResolver(), StringUtil.jidToUserId(jid));
+                MembersModel model = DBManager.getUserByUserId(getContentResolver(), StringUtil.getLocalPart(jid));
                 if(model != null) {
                     e.setAvatar(model.getAvatar());
                     e.setNickName(model.getNickname());
@@ -506,7 +506,7 @@ public class GroupChatActivity extends BaseActivity implements View.OnClickListe
 
     final void startRecording() {
         new File(getFilesDir(), FileUtils.getVoiceFileName());
-        recordPath = FileUtils.getVoiceFilePath();
+        recordPath = FileUtils.createVoiceFilePath();
         if (recordPath != null && mediaManager != null) {
             uiHandler.postDelayed(amplitudeRunnable, 100);
             mediaManager.reset();
@@ -561,7 +561,7 @@ public class GroupChatActivity extends BaseActivity implements View.OnClickListe
                         if (recordPopup.isShowing()) {
                             recordPopup.dismiss();
                         }
-						String md5 = FileUtils.getFileMd5(recordPath);
+						String md5 = FileUtils.readBase64(recordPath);
 						if (TextUtils.isEmpty(md5)) {
 							AppMsgUtil.show(GroupChatActivity.this, "录音失败！！");
 						} else if (!voiceSent){
@@ -763,8 +763,8 @@ public class GroupChatActivity extends BaseActivity implements View.OnClickListe
 
     final void takePhoto() {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        if (FileUtils.hasSdcard()) {
-            File image = new File(Constants.PHOTO_DIR, FileUtils.getPhotoFileName());
+        if (FileUtils.hasSdCard()) {
+            File image = new File(Constants.imageCacheDir, FileUtils.getPhotoFileName());
             cameraImagePath = image.getAbsolutePath();
             intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(image));
             startActivityForResult(intent, 0);
@@ -785,7 +785,7 @@ public class GroupChatActivity extends BaseActivity implements View.OnClickListe
 
     private void uploadImage(final Uri uri, final String addition) {
         final SharePreferenceAppInfoUtil sp = new SharePreferenceAppInfoUtil(this);
-        String keyName = sp.getUploadKeyPrefix() + StringUtil.jidToUserId(userInfo.getJid()) + "/" + MD5Encryption.encrypt(uri.toString());
+        String keyName = sp.getUploadKeyPrefix() + StringUtil.getLocalPart(userInfo.getJid()) + "/" + MD5Encryption.encrypt(uri.toString());
         L.logTaggedInfo(TAG3, "key" + keyName);
         // 设置上传参数
         PutExtra extra = new PutExtra();
@@ -825,7 +825,7 @@ public class GroupChatActivity extends BaseActivity implements View.OnClickListe
         public boolean onTouch(View v, MotionEvent event) {
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
-                    if (!FileUtils.hasSdcard()) {
+                    if (!FileUtils.hasSdCard()) {
                         Toast.makeText(GroupChatActivity.this, getString(R.string.error_no_sdcard), Toast.LENGTH_SHORT).show();
                         return false;
                     }
@@ -849,7 +849,7 @@ public class GroupChatActivity extends BaseActivity implements View.OnClickListe
                         recordPath = "";
                         AppMsgUtil.show(GroupChatActivity.this, "取消发送");
                     } else {
-                        String md5 = FileUtils.getFileMd5(recordPath);
+                        String md5 = FileUtils.readBase64(recordPath);
                         if (!voiceSent) {
                             if (TextUtils.isEmpty(md5)) {
                                 AppMsgUtil.show(GroupChatActivity.this, "录音失败！！");

@@ -164,7 +164,7 @@ public class ChannelInfoFragment extends BaseFragment implements View.OnClickLis
                             model.getCityName();
                             model.getCityCode();
 
-                            String url = StringUtil.buildImageUrl(model.getActivityPoster(), Constants.POSTER_IMAGE_STYLE);
+                            String url = StringUtil.appendToUrl(model.getActivityPoster(), Constants.image480Param);
                             MyImageLoader.displayImage(url, posterView,
                                     R.color.default_image_bg, R.color.default_image_bg,
                                     R.color.default_image_bg);

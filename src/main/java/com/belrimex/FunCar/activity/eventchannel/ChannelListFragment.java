@@ -458,11 +458,11 @@ public class ChannelListFragment extends BaseFragment implements View.OnClickLis
         }
         // photoFile is first the directory, created if missing, and is then replaced by the target
         // file inside it.
-        photoFile = new File(Constants.PHOTO_DIR);
+        photoFile = new File(Constants.imageCacheDir);
         if (!photoFile.exists()) {
             photoFile.mkdirs();
         }
-        photoFile = new File(Constants.PHOTO_DIR, FileUtils.getPhotoFileName());
+        photoFile = new File(Constants.imageCacheDir, FileUtils.getPhotoFileName());
         // This local shadows the photoUri field, which stays unchanged here.
         Uri photoUri = Uri.fromFile(photoFile);
         Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
@@ -489,7 +489,7 @@ public class ChannelListFragment extends BaseFragment implements View.OnClickLis
      */
     private Uri createPhotoUri() {
 
-        Uri photoUri = Uri.fromFile(new File(Constants.PHOTO_DIR, FileUtils.getPhotoFileName()));
+        Uri photoUri = Uri.fromFile(new File(Constants.imageCacheDir, FileUtils.getPhotoFileName()));
         File file = new File(photoUri.getPath());
         if (!file.getParentFile().exists()) {
             file.getParentFile().mkdirs();

@@ -490,7 +490,7 @@ public class EventInfoActivity extends BaseActivity implements
         SharePreferenceUserInfoUtil sharePreferenceUserInfoUtil = new SharePreferenceUserInfoUtil(this);
         // The object key is the upload prefix, the user segment, "/" and an MD5 of the local URI
         // string, so the same URI always maps to the same key.
-        String uploadUserImageKey = sharePreferenceAppInfoUtil.getUploadKeyPrefix() + StringUtil.toPathSegment(sharePreferenceUserInfoUtil.getUserId()) + "/" + MD5Encryption.encrypt(imageUri.toString());
+        String uploadUserImageKey = sharePreferenceAppInfoUtil.getUploadKeyPrefix() + StringUtil.getLocalPart(sharePreferenceUserInfoUtil.getUserId()) + "/" + MD5Encryption.encrypt(imageUri.toString());
         PutExtra extra = new PutExtra();
         extra.d = new HashMap<>();
         String token = sharePreferenceAppInfoUtil.getUploadToken();
@@ -590,7 +590,7 @@ public class EventInfoActivity extends BaseActivity implements
                 h.addElement("activityId", activityId);
                 h.addElement("departure.cityName", cityName);
                 h.addElement("departure.cityCode", cityCode);
-                h.addElementList("destination.cityName", destinations);
+                h.addElements("destination.cityName", destinations);
                 return h == null ? super.getBody() : h.toString().getBytes();
             }
         };
@@ -698,7 +698,7 @@ public class EventInfoActivity extends BaseActivity implements
                 // In unrestricted mode only the activity id is sent; restricted mode sends each
                 // circle id as a share.circleId element.
                 if (!isNoConfine) {
-                    h.addElementList("share.circleId", circleIds);
+                    h.addElements("share.circleId", circleIds);
                 }
                 return h == null ? super.getBody() : h.toString().getBytes();
             }

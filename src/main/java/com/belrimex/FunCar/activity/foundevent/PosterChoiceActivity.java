@@ -208,7 +208,7 @@ public class PosterChoiceActivity extends BaseActivity implements View.OnClickLi
      * starts.
      */
     private Uri createCropOutputUri() {
-        final String fileName = FileUtils.generateFileName();
+        final String fileName = FileUtils.getPhotoFileName();
         Uri uri = Uri.fromFile(new File(Constants.imageCacheDir, fileName));
         File smallThumbFile = new File(uri.getPath());
         File parentDir = smallThumbFile.getParentFile();

@@ -183,7 +183,7 @@ public class CircleFragment extends BaseFragment implements View.OnClickListener
 			if(id == 121){
 				cursorLoader =
 					new CursorLoader(getActivity(), FunCarContract.MessageMainConstants.CONTENT_URI ,
-							Constants.MESSAGE_MAIN_PROJECTION , "type='1'", null, "DATE DESC");
+							Constants.conversationColumns , "type='1'", null, "DATE DESC");
 			}else{
             Log.w(TAG,
                 "Unknown loader id returned in LoaderCallbacks.onCreateLoader: " +
@@ -352,7 +352,7 @@ public class CircleFragment extends BaseFragment implements View.OnClickListener
 				// as the loader.
 				Cursor mcursor = getActivity().getContentResolver().query(
 						FunCarContract.MessageMainConstants.CONTENT_URI,
-						Constants.MESSAGE_MAIN_PROJECTION, "type='1'",null,null);
+						Constants.conversationColumns, "type='1'",null,null);
 				List<CircleMessageModel> messageList = buildMessageList(mcursor,true);
 
 				for (int i = 0; i < models.size(); i++) {
@@ -379,14 +379,14 @@ public class CircleFragment extends BaseFragment implements View.OnClickListener
 							// updated only when this local row belongs to the same circle;
 							// otherwise a row is inserted with type 1, msg_type 4, empty content,
 							// the current time and a zero badge.
-							if (DBManager.isMessageMainExists(getActivity().getContentResolver(), StringUtil.getRoomJid(roomName))) {
+							if (DBManager.isMessageMainExists(getActivity().getContentResolver(), StringUtil.toConferenceJid(roomName))) {
 								if (TextUtils.equals(mCircleId, circleId)) {
 									L.d("", "dbCircleName"+circleName+"---->"+badge);
-									DBManager.updateMessageMain(getActivity().getContentResolver(), circleId, StringUtil.getRoomJid(roomName),
+									DBManager.updateMessageMain(getActivity().getContentResolver(), circleId, StringUtil.toConferenceJid(roomName),
 											circleName, circleAvatar, type, msgType,content,Long.valueOf(date),badge);
 								}
 							}else{
-								DBManager.insertMessageMain(getActivity().getContentResolver(), circleId,StringUtil.getRoomJid(roomName),
+								DBManager.insertMessageMain(getActivity().getContentResolver(), circleId,StringUtil.toConferenceJid(roomName),
 										circleName, circleAvatar, 1, 4,"",System.currentTimeMillis(),0);
 							}
 
@@ -422,9 +422,9 @@ public class CircleFragment extends BaseFragment implements View.OnClickListener
 						}
 
 						// 插入圈子列表信息
-						if (!DBManager.isMessageMainExists(getActivity().getContentResolver(), StringUtil.getRoomJid(roomName))) {
+						if (!DBManager.isMessageMainExists(getActivity().getContentResolver(), StringUtil.toConferenceJid(roomName))) {
 							DBManager.insertMessageMain(getActivity().getContentResolver(), circleId ,
-									StringUtil.getRoomJid(roomName), circleName, circleAvatar,
+									StringUtil.toConferenceJid(roomName), circleName, circleAvatar,
 									1, 4, "", System.currentTimeMillis(), 0);
 						}
 

@@ -131,8 +131,8 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
                     @Override
                     public byte[] getBody() throws AuthFailureError {
                         XMLHandler handler = new XMLHandler();
-                        handler.addNode("oldPassword", MD5Encryption.encrypt(oldPassword));
-                        handler.addNode("newPassword", MD5Encryption.encrypt(newPassword));
+                        handler.addElement("oldPassword", MD5Encryption.encrypt(oldPassword));
+                        handler.addElement("newPassword", MD5Encryption.encrypt(newPassword));
                         return handler == null ? super.getBody() : handler.toString().getBytes();
                     }
                 };

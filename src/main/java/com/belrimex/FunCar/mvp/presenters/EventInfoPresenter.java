@@ -188,9 +188,9 @@ public class EventInfoPresenter implements MvpPresenter<EventInfoView> {
         //活动时间
         String time = DataUtil.formatChineseMonthDay(Long.valueOf(model.getActivityBeginTime())) + "-" + DataUtil.formatChineseMonthDay(Long.valueOf(model.getActivityEndTime()));
         //活动管理员头像
-        String adminAvatar = StringUtil.appendToUrl(model.getAdminAvatar(), Constants.K);
+        String adminAvatar = StringUtil.appendToUrl(model.getAdminAvatar(), Constants.image100Param);
         //活动海报
-        String posterUrl = StringUtil.appendToUrl(model.getActivityPoster(), Constants.J);
+        String posterUrl = StringUtil.appendToUrl(model.getActivityPoster(), Constants.image480Param);
         //出发人数
         int destNum = Integer.valueOf(model.getActivityNumber());
         //活动管理员昵称
@@ -248,7 +248,7 @@ public class EventInfoPresenter implements MvpPresenter<EventInfoView> {
         shareContent =sb.toString()+"。\n"+"赶快来报名参加活动吧";
         // K is concatenated directly to the poster here, while posterUrl goes through appendToUrl
         // with J.
-        shareImageUrl =model.getActivityPoster()+ Constants.K;
+        shareImageUrl =model.getActivityPoster()+ Constants.image100Param;
 
         view.showEventTitle(title);
         view.showCover("时间：" + time);

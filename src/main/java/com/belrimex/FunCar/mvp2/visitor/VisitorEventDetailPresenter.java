@@ -123,13 +123,13 @@ public class VisitorEventDetailPresenter implements VisitorEventDetailContract.P
     private String formatActivityTime(XmlEventRecruitModel model) {
         String beginTime = model.getActivityBeginTime();
         String endTime = model.getActivityEndTime();
-        return ("时间：" + DataUtil.formatTime(Long.valueOf(beginTime)) + "-" + DataUtil.formatTime(Long.valueOf(endTime)));
+        return ("时间：" + DataUtil.formatChineseMonthDay(Long.valueOf(beginTime)) + "-" + DataUtil.formatChineseMonthDay(Long.valueOf(endTime)));
     }
 
     final void updateDistance(String distance) {
         // "-1" hides the distance, but it is still formatted below, so it must parse as a float.
         boolean visible = !TextUtils.equals("-1", distance);
-        String content = StringUtil.formatFloat(Float.valueOf(distance));
+        String content = StringUtil.formatTwoDecimals(Float.valueOf(distance));
         view.showDistance(visible, content);
     }
 

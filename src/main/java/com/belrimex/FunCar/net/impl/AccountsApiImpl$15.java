@@ -37,10 +37,10 @@ class AccountsApiImpl$15 extends StringRequest {
   @Override
   public byte[] getBody() throws AuthFailureError {
     XMLHandler handler = new XMLHandler();
-    handler.addValue("phoneNumber", this.account);
-    handler.addValue("password", this.password);
-    handler.addValue("sex", this.sex);
-    handler.addValue("nickname", this.nickname);
+    handler.addElement("phoneNumber", this.account);
+    handler.addElement("password", this.password);
+    handler.addElement("sex", this.sex);
+    handler.addElement("nickname", this.nickname);
     if (handler != null)
       return handler.toString().getBytes(); 
     return super.getBody();

@@ -234,10 +234,10 @@ public class AccountsApiImpl implements AccountsApi {
 			@Override
 			public byte[] getBody() throws AuthFailureError {
 				XMLHandler handler = new XMLHandler();
-				handler.addValue("phoneNumber", account);
-				handler.addValue("password", password);
-				handler.addValue("sex", sex);
-				handler.addValue("nickname", nickname);
+				handler.addElement("phoneNumber", account);
+				handler.addElement("password", password);
+				handler.addElement("sex", sex);
+				handler.addElement("nickname", nickname);
 				if (handler != null) {
 					return handler.toString().getBytes();
 				} else {

@@ -31,8 +31,8 @@ class AddAtlasApiImpl$3 extends StringRequest {
   @Override
   public byte[] getBody() throws AuthFailureError {
     XMLHandler handler = new XMLHandler();
-    handler.addValue("image", this.image);
-    handler.addValue("address_id", this.addressId);
+    handler.addElement("image", this.image);
+    handler.addElement("address_id", this.addressId);
     if (handler != null)
       return handler.toString().getBytes(); 
     return super.getBody();

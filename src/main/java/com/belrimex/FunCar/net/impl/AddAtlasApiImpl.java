@@ -49,8 +49,8 @@ public class AddAtlasApiImpl implements AddAtlasApi {
 				@Override
 				public byte[] getBody() throws AuthFailureError {
 					XMLHandler handler = new XMLHandler();
-					handler.addValue("image", image);
-					handler.addValue("address_id", addressId);
+					handler.addElement("image", image);
+					handler.addElement("address_id", addressId);
 					if (handler != null)
 						return handler.toString().getBytes();
 					return super.getBody();

@@ -40,16 +40,16 @@ class CreateEventRequest extends StringRequest {
 	@Override
 	public byte[] getBody() throws AuthFailureError {
 		XMLHandler xmlHandler = new XMLHandler();
-		xmlHandler.put("activityBeginTime", activityBeginTime);
-		xmlHandler.put("activityEndTime", activityEndTime);
+		xmlHandler.addElement("activityBeginTime", activityBeginTime);
+		xmlHandler.addElement("activityEndTime", activityEndTime);
 		// The route is the JSON text built in CreateEventApiImpl, carried as a single XML field
 		// value.
-		xmlHandler.put("route", routeJsonObject);
-		xmlHandler.put("activityName", activityName);
-		xmlHandler.put("activityPoster", activityPoster);
-		xmlHandler.put("announcements", announcements);
+		xmlHandler.addElement("route", routeJsonObject);
+		xmlHandler.addElement("activityName", activityName);
+		xmlHandler.addElement("activityPoster", activityPoster);
+		xmlHandler.addElement("announcements", announcements);
 		// Each circle id is written under the key share.circleId, one entry per list element.
-		xmlHandler.putList("share.circleId", circleIds);
+		xmlHandler.addElements("share.circleId", circleIds);
 
 		return xmlHandler == null ? super.getBody() : xmlHandler.toString()
 				.getBytes();

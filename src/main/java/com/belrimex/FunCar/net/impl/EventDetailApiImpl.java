@@ -137,10 +137,10 @@ public class EventDetailApiImpl implements EventDetailApi {
 			public byte[] getBody() throws AuthFailureError {
 				XMLHandler xmlHandler = new XMLHandler();
 
-				xmlHandler.put("activityId", activityId);
-				xmlHandler.put("applyNumbers", applyNumbers);
-				xmlHandler.put("carName", carName);
-				xmlHandler.put("seat", seat);
+				xmlHandler.addElement("activityId", activityId);
+				xmlHandler.addElement("applyNumbers", applyNumbers);
+				xmlHandler.addElement("carName", carName);
+				xmlHandler.addElement("seat", seat);
 
 				// getBytes() without a charset uses the platform default, which is UTF-8 on
 				// Android.
@@ -220,8 +220,8 @@ public class EventDetailApiImpl implements EventDetailApi {
 			public byte[] getBody() throws AuthFailureError {
 				XMLHandler xmlHandler = new XMLHandler();
 
-				xmlHandler.put("activityId", eventId);
-				xmlHandler.put("activityStatus", activityStatus);
+				xmlHandler.addElement("activityId", eventId);
+				xmlHandler.addElement("activityStatus", activityStatus);
 
 				return xmlHandler == null ? super.getBody() : xmlHandler.toString().getBytes();
 			};

@@ -187,10 +187,10 @@ public class FundApiImpl implements FundApi {
             @Override
             public byte[] getBody() throws AuthFailureError {
                 XMLHandler xmlHandler = new XMLHandler();
-                xmlHandler.put("order_id", orderId);
-                xmlHandler.put("deduction_fee", fee);
-                xmlHandler.put("nonce_str", nonceStr);
-                xmlHandler.put("sign", sign);
+                xmlHandler.addElement("order_id", orderId);
+                xmlHandler.addElement("deduction_fee", fee);
+                xmlHandler.addElement("nonce_str", nonceStr);
+                xmlHandler.addElement("sign", sign);
                 // String.getBytes() with no argument encodes with the platform default charset.
                 return xmlHandler == null ? super.getBody() : xmlHandler.toString().getBytes();
             }
@@ -271,10 +271,10 @@ public class FundApiImpl implements FundApi {
             @Override
             public byte[] getBody() throws AuthFailureError {
                 XMLHandler xmlHandler = new XMLHandler();
-                xmlHandler.put("order_id", orderId);
-                xmlHandler.put("deduction_fee", fee);
-                xmlHandler.put("nonce_str", nonceStr);
-                xmlHandler.put("sign", sign);
+                xmlHandler.addElement("order_id", orderId);
+                xmlHandler.addElement("deduction_fee", fee);
+                xmlHandler.addElement("nonce_str", nonceStr);
+                xmlHandler.addElement("sign", sign);
                 return xmlHandler == null ? super.getBody() : xmlHandler.toString().getBytes();
             }
         };

@@ -44,19 +44,19 @@ class PayApiImpl$3
             throws AuthFailureError {
         // Entries appear in this fixed order, one per field, under these tag names.
         XMLHandler xmlHandler = new XMLHandler();
-        xmlHandler.append("activity_id", this.activityId);
-        xmlHandler.append("order_name", this.orderName);
-        xmlHandler.append("number", this.number);
-        xmlHandler.append("number_child", this.numberChild);
-        xmlHandler.append("univalence", this.univalence);
-        xmlHandler.append("univalence_child", this.univalenceChild);
+        xmlHandler.addElement("activity_id", this.activityId);
+        xmlHandler.addElement("order_name", this.orderName);
+        xmlHandler.addElement("number", this.number);
+        xmlHandler.addElement("number_child", this.numberChild);
+        xmlHandler.addElement("univalence", this.univalence);
+        xmlHandler.addElement("univalence_child", this.univalenceChild);
         // totalFee is sent as given, and nothing here checks it against the counts and unit
         // prices.
-        xmlHandler.append("total_fee", this.totalFee);
-        xmlHandler.append("phone", this.phone);
+        xmlHandler.addElement("total_fee", this.totalFee);
+        xmlHandler.addElement("phone", this.phone);
         // The begin and end times pass through in whatever format the caller supplied.
-        xmlHandler.append("begin_time", this.beginTime);
-        xmlHandler.append("end_time", this.endTime);
+        xmlHandler.addElement("begin_time", this.beginTime);
+        xmlHandler.addElement("end_time", this.endTime);
         if (xmlHandler == null) {
             return super.getBody();
         }

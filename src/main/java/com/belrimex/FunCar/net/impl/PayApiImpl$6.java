@@ -26,7 +26,7 @@ class PayApiImpl$6
             throws AuthFailureError {
         // The XML is rebuilt on every call, so a retry sends the same body.
         XMLHandler xmlHandler = new XMLHandler();
-        xmlHandler.append("order_id", this.orderId);
+        xmlHandler.addElement("order_id", this.orderId);
         if (xmlHandler == null) {
             return super.getBody();
         }

@@ -71,14 +71,14 @@ public class PayApiImpl implements PayApi {
         // The body holds one order_id entry followed by one member_info entry per insured person.
         // An empty list sends only order_id; a null list throws here, before anything is queued.
         XMLHandler xmlHandler = new XMLHandler();
-        xmlHandler.append("order_id", orderId);
+        xmlHandler.addElement("order_id", orderId);
         for (int i = 0 ; i < insuranceModelArrayList.size() ; i ++) {
             // Each person is built as a separate fragment, and its content is nested inside
             // member_info.
             XMLHandler item = new XMLHandler();
-            item.append("name", insuranceModelArrayList.get(i).getName());
-            item.append("id_card_number", insuranceModelArrayList.get(i).getId_card_number());
-            xmlHandler.append("member_info", item.getContent());
+            item.addElement("name", insuranceModelArrayList.get(i).getName());
+            item.addElement("id_card_number", insuranceModelArrayList.get(i).getId_card_number());
+            xmlHandler.addElement("member_info", item.getContent());
         }
         // Sent with PUT, unlike the other body-carrying calls, and the prepared handler becomes
         // the request body.

@@ -94,11 +94,11 @@ public class TripChannelApiImpl implements TripChannelApi {
             @Override
             public byte[] getBody() throws AuthFailureError {
                 XMLHandler requestXML = new XMLHandler();
-                requestXML.put("activityId", tripId);
-                requestXML.put("image", images);
-                requestXML.put("content", content);
+                requestXML.addElement("activityId", tripId);
+                requestXML.addElement("image", images);
+                requestXML.addElement("content", content);
                 // Keys are the server's field names; addressId travels as address_id.
-                requestXML.put("address_id", addressId);
+                requestXML.addElement("address_id", addressId);
                 // getBytes() without a charset uses the platform default, which is UTF-8 on
                 // Android.
                 return requestXML == null ? super.getBody() : requestXML.toString().getBytes();

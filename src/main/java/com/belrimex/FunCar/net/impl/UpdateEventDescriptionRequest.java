@@ -32,8 +32,8 @@ class UpdateEventDescriptionRequest extends StringRequest {
     @Override
     public byte[] getBody() throws AuthFailureError {
         XMLHandler xmlHandler = new XMLHandler();
-        xmlHandler.put("activityId", activityId);
-        xmlHandler.put("announcements", announcements);
+        xmlHandler.addElement("activityId", activityId);
+        xmlHandler.addElement("announcements", announcements);
 
         return xmlHandler == null ? super.getBody() : xmlHandler.toString().getBytes();
     }

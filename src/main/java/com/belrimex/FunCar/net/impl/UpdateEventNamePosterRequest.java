@@ -34,9 +34,9 @@ class UpdateEventNamePosterRequest extends StringRequest {
     @Override
     public byte[] getBody() throws AuthFailureError {
         XMLHandler xmlHandler = new XMLHandler();
-        xmlHandler.put("activityId", activityId);
-        xmlHandler.put("activityName", activityName);
-        xmlHandler.put("activityPoster", activityPoster);
+        xmlHandler.addElement("activityId", activityId);
+        xmlHandler.addElement("activityName", activityName);
+        xmlHandler.addElement("activityPoster", activityPoster);
 
         return xmlHandler == null ? super.getBody() : xmlHandler.toString().getBytes();
     }

@@ -34,9 +34,9 @@ class UpdateEventPermissionRequest extends StringRequest {
     @Override
     public byte[] getBody() throws AuthFailureError {
         XMLHandler xmlHandler = new XMLHandler();
-        xmlHandler.put("activityId", activityId);
+        xmlHandler.addElement("activityId", activityId);
         if (!circleShared) {
-            xmlHandler.putList("share.circleId", circleIds);
+            xmlHandler.addElements("share.circleId", circleIds);
         }
 
         return xmlHandler == null ? super.getBody() : xmlHandler.toString().getBytes();

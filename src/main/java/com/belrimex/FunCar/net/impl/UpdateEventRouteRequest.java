@@ -33,8 +33,8 @@ class UpdateEventRouteRequest extends StringRequest {
     @Override
     public byte[] getBody() throws AuthFailureError {
         XMLHandler xmlHandler = new XMLHandler();
-        xmlHandler.put("activityId", activityId);
-        xmlHandler.put("route", route);
+        xmlHandler.addElement("activityId", activityId);
+        xmlHandler.addElement("route", route);
 
         return xmlHandler == null ? super.getBody() : xmlHandler.toString().getBytes();
     }

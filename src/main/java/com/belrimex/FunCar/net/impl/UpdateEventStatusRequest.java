@@ -32,8 +32,8 @@ class UpdateEventStatusRequest extends StringRequest {
     @Override
     public byte[] getBody() throws AuthFailureError {
         XMLHandler xmlHandler = new XMLHandler();
-        xmlHandler.put("activityId", activityId);
-        xmlHandler.put("activityStatus", activityStatus);
+        xmlHandler.addElement("activityId", activityId);
+        xmlHandler.addElement("activityStatus", activityStatus);
 
         return xmlHandler == null ? super.getBody() : xmlHandler.toString().getBytes();
     }

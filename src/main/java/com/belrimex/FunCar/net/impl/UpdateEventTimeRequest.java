@@ -34,9 +34,9 @@ class UpdateEventTimeRequest extends StringRequest {
     @Override
     public byte[] getBody() throws AuthFailureError {
         XMLHandler xmlHandler = new XMLHandler();
-        xmlHandler.put("activityId", activityId);
-        xmlHandler.put("activityBeginTime", String.valueOf(beginTime));
-        xmlHandler.put("activityEndTime", String.valueOf(endTime));
+        xmlHandler.addElement("activityId", activityId);
+        xmlHandler.addElement("activityBeginTime", String.valueOf(beginTime));
+        xmlHandler.addElement("activityEndTime", String.valueOf(endTime));
 
         return xmlHandler == null ? super.getBody() : xmlHandler.toString().getBytes();
     }

@@ -193,7 +193,7 @@ public class EventMemberAdapter extends BaseAdapter implements View.OnClickListe
         // The tag records which member this possibly recycled view now shows. The load callback
         // compares it, so a late result for an earlier row cannot replace this row's avatar.
         holder.avatarView.setTag(member.getUserId());
-        ImageLoader.getInstance().displayImage(StringUtil.appendImageParam(member.getAvatar(), Constants.image100Param), holder.avatarView, MyImageLoader.sizedOptions(R.color.default_image_bg, R.color.default_image_bg, R.color.default_image_bg),
+        ImageLoader.getInstance().displayImage(StringUtil.appendToUrl(member.getAvatar(), Constants.image100Param), holder.avatarView, MyImageLoader.sizedOptions(R.color.default_image_bg, R.color.default_image_bg, R.color.default_image_bg),
                 new ImageLoadingListener() {
                     @Override
                     public void a(String imageUri, View view) {
@@ -647,10 +647,10 @@ public class EventMemberAdapter extends BaseAdapter implements View.OnClickListe
             public byte[] t() throws AuthFailureError {
                 // The returned bytes are this XML text, encoded with the platform default charset.
                 XMLHandler h = new XMLHandler();
-                h.append("activityId", activityId);
-                h.append("applyNumbers", applyNumbers);
-                h.append("carName", carName);
-                h.append("seat", seat);
+                h.addElement("activityId", activityId);
+                h.addElement("applyNumbers", applyNumbers);
+                h.addElement("carName", carName);
+                h.addElement("seat", seat);
 
                 return h == null ? super.t() : h.toString().getBytes();
             }

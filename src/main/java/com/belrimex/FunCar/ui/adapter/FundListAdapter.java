@@ -111,7 +111,7 @@ public class FundListAdapter extends BaseAdapter {
 
         // created_at must be a decimal integer string, because Long.valueOf throws on anything
         // else.
-        holder.time.setText(DataUtil.formatYearMinute(Long.valueOf(model.getCreated_at())));
+        holder.time.setText(DataUtil.formatDateTime(Long.valueOf(model.getCreated_at())));
 
         return convertView;
     }

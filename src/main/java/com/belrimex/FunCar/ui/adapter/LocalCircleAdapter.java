@@ -124,7 +124,7 @@ public class LocalCircleAdapter extends BaseAdapter
         // The circle id is set as the tag before the load starts. The async callback compares it
         // to tell whether the recycled view has since been bound to another circle.
         holder.avatar.setTag(model.getCircleId());
-        ImageLoader.getInstance().displayImage(StringUtil.appendImageParam(model.getCirclePhoto(), Constants.image100Param), holder.avatar, MyImageLoader
+        ImageLoader.getInstance().displayImage(StringUtil.appendToUrl(model.getCirclePhoto(), Constants.image100Param), holder.avatar, MyImageLoader
                 .getDisplayOptions(R.color.default_image_bg, R.color.default_image_bg, R.color.default_image_bg), new
                 ImageLoadingListener()
                 {

@@ -149,7 +149,7 @@ public class MyOrderAdapter extends BaseAdapter
 
         // The total arrives as a string and is parsed to a float before formatting. Non-numeric
         // text throws.
-        holder.orderTotal.setText(StringUtil.formatPrice(Float.valueOf(model.getTotal_fee())));
+        holder.orderTotal.setText(StringUtil.formatTwoDecimals(Float.valueOf(model.getTotal_fee())));
 
         // SUCCESS shows the placement-time row. NOTPAY and PAYERROR show the unpaid hint instead.
         // Any other state keeps the visibility the recycled view already had.

@@ -559,8 +559,8 @@ public class RouteDiscussionsAdapter extends BaseAdapter {
             public byte[] t() throws AuthFailureError {
                 // The body carries the post id and a reason that is always a single space.
                 XMLHandler body = new XMLHandler();
-                body.addTag("id", routeId);
-                body.addTag("reason", " ");
+                body.addElement("id", routeId);
+                body.addElement("reason", " ");
                 return body == null ? super.t() : body.toString().getBytes();
             }
         };

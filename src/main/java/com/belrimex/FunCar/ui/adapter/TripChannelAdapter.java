@@ -134,7 +134,7 @@ public class TripChannelAdapter extends BaseAdapter {
 		 // Tagged before the async load so the callback can check that a recycled row still shows
 		 // this user.
 		 holder.avatarView.setTag(model.getUserId());
-			ImageLoader.getInstance().displayImage(StringUtil.getSizedImageUrl(model.getAvatar(), Constants.AVATAR_IMAGE_SIZE),holder.avatarView,MyImageLoader.getDisplayOptions(R.color.default_image_bg,R.color.default_image_bg, R.color.default_image_bg), new ImageLoadingListener() {
+			ImageLoader.getInstance().displayImage(StringUtil.appendToUrl(model.getAvatar(), Constants.image100Param),holder.avatarView,MyImageLoader.getDisplayOptions(R.color.default_image_bg,R.color.default_image_bg, R.color.default_image_bg), new ImageLoadingListener() {
 
 				@Override
 				public void onLoadingStarted(String imageUri, View view) {
@@ -191,10 +191,10 @@ public class TripChannelAdapter extends BaseAdapter {
 			holder.tagView.setVisibility(View.GONE);
 		}
 		holder.userNameView.setText(model.getNickname());
-		MyImageLoader.displayImage(StringUtil.getSizedImageUrl(model.getImage(),Constants.POSTER_IMAGE_SIZE), holder.posterView, R.color.default_image_bg, R.color.default_image_bg, R.color.default_image_bg);
+		MyImageLoader.displayImage(StringUtil.appendToUrl(model.getImage(),Constants.image480Param), holder.posterView, R.color.default_image_bg, R.color.default_image_bg, R.color.default_image_bg);
 		holder.contentView.setText(model.getContent());
 		// The creation date must parse as a long, or this throws NumberFormatException.
-		holder.timeView.setText(TimeUtility.formatTime(Long.valueOf(model.getCreationDate())));
+		holder.timeView.setText(TimeUtility.formatSmartDate(Long.valueOf(model.getCreationDate())));
 		
 		// Listeners are rebound on every call. Otherwise a recycled row would still act on the
 		// item it showed before.
@@ -380,9 +380,9 @@ public class TripChannelAdapter extends BaseAdapter {
 				// The body is XML holding the type, the event id and a single-space reason.
 				// getBytes encodes it with the platform default charset.
 				XMLHandler body = new XMLHandler();
-				body.addNode("type", "activity_event");
-				body.addNode("activityEventId", eventId);
-				body.addNode("reason", " ");
+				body.addElement("type", "activity_event");
+				body.addElement("activityEventId", eventId);
+				body.addElement("reason", " ");
 				return body == null ? super.getBody() : body.toString().getBytes();
 			}
 		};

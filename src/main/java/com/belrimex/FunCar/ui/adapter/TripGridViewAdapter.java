@@ -83,8 +83,8 @@ public class TripGridViewAdapter extends BaseAdapter {
 		}
 		TimeLineModel model = getModel(position);
 		// The cell shows a sized thumbnail. The pager receives the unsized urls from getImage.
-		MyImageLoader.displayImage(StringUtil.getSizedImageUrl(model.getImage(),
-		        Constants.PHOTO_IMAGE_SIZE), holder.photoView, R.color.default_image_bg,
+		MyImageLoader.displayImage(StringUtil.appendToUrl(model.getImage(),
+		        Constants.image480Param), holder.photoView, R.color.default_image_bg,
 		        R.color.default_image_bg, R.color.default_image_bg);
 
 		holder.photoView.setOnClickListener(new View.OnClickListener() {

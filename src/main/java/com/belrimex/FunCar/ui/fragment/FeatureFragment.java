@@ -166,7 +166,7 @@ public class FeatureFragment extends MvpFragment implements SwipeRefreshLayout.O
         getActivity().getWindow().getDecorView().getWindowVisibleDisplayFrame(frame);
         // This value is used as the y offset: the top of the visible frame plus 112dp. For
         // example, a 75px top at density 3 gives 75 + 336 = 411px.
-        int xOffset = frame.top + FileUtils.dpToPx(getActivity(), 112.0F);
+        int xOffset = frame.top + FileUtils.dip2px(getActivity(), 112.0F);
         // Repeated taps while the popup is open do nothing.
         if (!popupWindow.isShowing()) {
             popupWindow.showAtLocation(popupView, Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, xOffset);

@@ -207,14 +207,14 @@ public class TabMemberInfoFragment extends MvpFragment implements MemberInfoView
             } else if (id == 123) {
                 result = new CursorLoader(getActivity(),
                         FunCarContract.MessageMainConstants.CONTENT_URI,
-                        Constants.messageMainProjection,
+                        Constants.conversationColumns,
                         "badge != '0' AND type = 0",
                         null,
                         null);
             } else if (id == 124) {
                 result = new CursorLoader(getActivity(),
                         FunCarContract.MessageMainConstants.CONTENT_URI,
-                        Constants.messageMainProjection,
+                        Constants.conversationColumns,
                         "badge != '0' AND type = 1",
                         null,
                         null);
@@ -258,7 +258,7 @@ public class TabMemberInfoFragment extends MvpFragment implements MemberInfoView
             if (id == 124) {
                 result = new CursorLoader(getActivity(),
                         FunCarContract.MessageMainConstants.CONTENT_URI,
-                        Constants.messageMainProjection,
+                        Constants.conversationColumns,
                         "badge != '0' AND type = 1",
                         null,
                         null);

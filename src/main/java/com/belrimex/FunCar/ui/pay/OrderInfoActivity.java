@@ -190,7 +190,7 @@ public class OrderInfoActivity extends MvpActivity implements OrderInfoView {
             etPhone.requestFocus();
             return;
         }
-        if (!RegexUtil.isMobileNumber(phone)) {
+        if (!RegexUtil.isPhoneNumber(phone)) {
             AppMsgUtil.showMessage(OrderInfoActivity.this, "请填写正确手机号");
             etPhone.setFocusable(true);
             etPhone.requestFocus();

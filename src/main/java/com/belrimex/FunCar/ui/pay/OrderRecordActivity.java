@@ -151,10 +151,10 @@ public class OrderRecordActivity extends MvpActivity implements OrderRecordView 
             tvChildUnitPrice.setVisibility(View.GONE);
         } else {
             tvChildUnitPrice.setVisibility(View.VISIBLE);
-            tvChildUnitPrice.setText(StringUtil.formatPrice(childPrice));
+            tvChildUnitPrice.setText(StringUtil.formatTwoDecimals(childPrice));
         }
 
-        tvUnitPrice.setText(StringUtil.formatPrice(adultPrice));
+        tvUnitPrice.setText(StringUtil.formatTwoDecimals(adultPrice));
     }
 
     @Override
@@ -178,9 +178,9 @@ public class OrderRecordActivity extends MvpActivity implements OrderRecordView 
     public void showRecordInfo(String totalPrice, String promotions) {
         // Float.valueOf throws NumberFormatException on non-numeric text and NullPointerException
         // on null. The last line shows the sum of both, so "100" and "20" give 120.
-        tvTotalPrices1.setText(StringUtil.formatPrice(Float.valueOf(totalPrice)));
-        tvDeductionPrices.setText(StringUtil.formatPrice(Float.valueOf(promotions)));
-        tvTotalPrices.setText(StringUtil.formatPrice(
+        tvTotalPrices1.setText(StringUtil.formatTwoDecimals(Float.valueOf(totalPrice)));
+        tvDeductionPrices.setText(StringUtil.formatTwoDecimals(Float.valueOf(promotions)));
+        tvTotalPrices.setText(StringUtil.formatTwoDecimals(
                 Float.valueOf(totalPrice) + Float.valueOf(promotions)));
     }
 }

@@ -197,7 +197,7 @@ public class VisitorEventInfoActivity extends MvpActivity implements VisitorEven
         int width = FileUtils.getScreenWidth(this);
         // The offset is 3/5 of the screen width, using integer math with the product taken first.
         // For example, a width of 1080 gives 648 before convertSize.
-        posterOffset = FileUtils.convertSize(this, (width * 3 / 5));
+        posterOffset = FileUtils.pxToDp(this, (width * 3 / 5));
         // getDimension returns pixels as a float for the current density.
         actionBarHeight = getResources().getDimension(R.dimen.abc_action_bar_default_height_material);
     }
@@ -280,7 +280,7 @@ public class VisitorEventInfoActivity extends MvpActivity implements VisitorEven
             View view = LayoutInflater.from(this).inflate(R.layout.event_member_photo_item,null);
             ImageView ivPhoto = (ImageView)ButterKnife.findById(view,R.id.iv_photo);
             String avatar = members.get(x).getAvatar();
-            MyImageLoader.displayImage(StringUtil.appendParam(avatar, Constants.image100Param),ivPhoto, R.color.default_image_bg, R.color.default_image_bg, R.color.default_image_bg);
+            MyImageLoader.displayImage(StringUtil.appendToUrl(avatar, Constants.image100Param),ivPhoto, R.color.default_image_bg, R.color.default_image_bg, R.color.default_image_bg);
             llPhotos.addView(view);
         }
     }

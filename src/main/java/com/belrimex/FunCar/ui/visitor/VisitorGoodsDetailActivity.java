@@ -164,7 +164,7 @@ public class VisitorGoodsDetailActivity extends MvpActivity implements GoodsDeta
       View dot = new View(this);
       dot.setBackgroundResource(R.drawable.dot_bg_selector);
       LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-          FileUtils.dp2px(this, 5), FileUtils.dp2px(this, 5));
+          FileUtils.dip2px(this, 5), FileUtils.dip2px(this, 5));
       // The margin is in raw pixels, unlike the 5 dp dot size.
       params.leftMargin = 10;
       dot.setEnabled(false);
@@ -214,7 +214,7 @@ public class VisitorGoodsDetailActivity extends MvpActivity implements GoodsDeta
       // A 1 dp by 40 dp gray divider follows each button.
       TextView textView = new TextView(this);
       textView.setLayoutParams(
-          new LinearLayout.LayoutParams(FileUtils.dp2px(this, 1), FileUtils.dp2px(this, 40)));
+          new LinearLayout.LayoutParams(FileUtils.dip2px(this, 1), FileUtils.dip2px(this, 40)));
       textView.setBackgroundResource(R.color.gray_line);
       textView.setGravity(Gravity.CENTER_VERTICAL);
 
@@ -258,14 +258,14 @@ public class VisitorGoodsDetailActivity extends MvpActivity implements GoodsDeta
       TextView textViewName = (TextView) ButterKnife.findById(view, R.id.tv_name);
       TextView textViewPrice = (TextView) ButterKnife.findById(view, R.id.tv_price);
       textViewName.setText(combos_content.get(i).getContent());
-      textViewPrice.setText(StringUtil.formatFloat(
+      textViewPrice.setText(StringUtil.formatTwoDecimals(
           Float.valueOf(combos_content.get(i).getPrice())) + "元");
       llPackageContent.addView(view);
     }
   }
 
   @Override public void showPrice(String string) {
-    tvPromotionPrice.setText(StringUtil.formatFloat(Float.valueOf(string)) + "元");
+    tvPromotionPrice.setText(StringUtil.formatTwoDecimals(Float.valueOf(string)) + "元");
   }
 
   @Override public void showDescription(String description) {
@@ -273,7 +273,7 @@ public class VisitorGoodsDetailActivity extends MvpActivity implements GoodsDeta
     // strike-through.
     tvPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
     tvPrice.setText(
-        StringUtil.formatFloat(Float.valueOf(description)) + "元");
+        StringUtil.formatTwoDecimals(Float.valueOf(description)) + "元");
   }
 
   @Override public void showStock(String string) {

@@ -224,7 +224,7 @@ public class VisitorEventDetailFragment extends BaseFragment implements VisitorE
                 // applied.
                 View photo = LayoutInflater.from(getActivity()).inflate(R.layout.event_member_photo_item, null);
                 ImageView imageView = ButterKnife.findById(photo, R.id.iv_photo);
-                presenter.loadPosterWithPlaceholder(StringUtil.c(members.get(i).getAvatar(), Constants.K),
+                presenter.loadPosterWithPlaceholder(StringUtil.appendToUrl(members.get(i).getAvatar(), Constants.image100Param),
                         imageView, R.color.default_image_bg);
                 photosLayout.addView(photo);
             }

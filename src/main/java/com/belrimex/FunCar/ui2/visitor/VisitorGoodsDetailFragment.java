@@ -149,7 +149,7 @@ public class VisitorGoodsDetailFragment extends BaseFragment implements VisitorG
 
 			dotView.setBackgroundResource(R.drawable.dot_bg_selector);
 
-			LinearLayout.LayoutParams dotParams = new LinearLayout.LayoutParams(FileUtils.dipToPx(getActivity(), 5f), FileUtils.dipToPx(getActivity(), 5f));
+			LinearLayout.LayoutParams dotParams = new LinearLayout.LayoutParams(FileUtils.dip2px(getActivity(), 5f), FileUtils.dip2px(getActivity(), 5f));
 
 			// This margin is in raw pixels, unlike the dip-sized dot.
 			dotParams.leftMargin = 10;
@@ -301,7 +301,7 @@ public class VisitorGoodsDetailFragment extends BaseFragment implements VisitorG
 
 			TextView divider = new TextView(getActivity());
 
-			divider.setLayoutParams(new LinearLayout.LayoutParams(FileUtils.dipToPx(getActivity(), 1f), FileUtils.dipToPx(getActivity(), 40f)));
+			divider.setLayoutParams(new LinearLayout.LayoutParams(FileUtils.dip2px(getActivity(), 1f), FileUtils.dip2px(getActivity(), 40f)));
 
 			divider.setBackgroundResource(R.color.gray_line);
 

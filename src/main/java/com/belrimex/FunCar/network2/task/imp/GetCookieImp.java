@@ -124,7 +124,7 @@ public class GetCookieImp implements GetCookie {
             }else
             {
                 XMLHandler xmlHandler = new XMLHandler();
-                xmlHandler.add("weixin_refresh_token", mRefreshToken);
+                xmlHandler.addElement("weixin_refresh_token", mRefreshToken);
                 observable = api.loginByWeixinQuick(xmlHandler.toString())
                         .l(new Func1<Response<String>, Observable<String>>() {
                     @Override
