@@ -70,8 +70,8 @@ public class RouteCommentsApiImpl implements RouteCommentsApi {
             @Override
             public byte[] getBody() throws AuthFailureError {
                 XMLHandler xmlHandler = new XMLHandler();
-                xmlHandler.put("discussion_id", discussionId);
-                xmlHandler.put("content", content);
+                xmlHandler.addElement("discussion_id", discussionId);
+                xmlHandler.addElement("content", content);
                 return xmlHandler.toString().getBytes();
             }
         };

@@ -104,10 +104,10 @@ public class RouteDiscussionsApiImpl implements RouteDiscussionsApi {
             @Override
             public byte[] getBody() throws AuthFailureError {
                 XMLHandler xmlHandler = new XMLHandler();
-                xmlHandler.put("route_id", routeId);
-                xmlHandler.put("type", type);
-                xmlHandler.put("image", image);
-                xmlHandler.put("content", content);
+                xmlHandler.addElement("route_id", routeId);
+                xmlHandler.addElement("type", type);
+                xmlHandler.addElement("image", image);
+                xmlHandler.addElement("content", content);
                 return xmlHandler.toString().getBytes();
             }
         };
@@ -138,8 +138,8 @@ public class RouteDiscussionsApiImpl implements RouteDiscussionsApi {
             @Override
             public byte[] getBody() throws AuthFailureError {
                 XMLHandler xmlHandler = new XMLHandler();
-                xmlHandler.put("discussion_id", discussionId);
-                xmlHandler.put("content", content);
+                xmlHandler.addElement("discussion_id", discussionId);
+                xmlHandler.addElement("content", content);
                 return xmlHandler.toString().getBytes();
             }
         };
