@@ -129,22 +129,22 @@ public class SmackImp implements Smack {
      */
     private synchronized void initConnection() {
         connectionConfig = new ConnectionConfiguration("api.chat-host.example", 8886, "ubuntu");
-        connectionConfig.h(false);
-        connectionConfig.i(false);
-        connectionConfig.f(false);
-        connectionConfig.g(false);
+        connectionConfig.setReconnectionAllowed(false);
+        connectionConfig.setSendPresence(false);
+        connectionConfig.setCompressionEnabled(false);
+        connectionConfig.setDebuggerEnabled(false);
         if (Build.VERSION.SDK_INT >= 14) {
-            connectionConfig.c("AndroidCAStore");
-            connectionConfig.d(null);
-            connectionConfig.b(null);
+            connectionConfig.setTruststoreType("AndroidCAStore");
+            connectionConfig.setTruststorePassword(null);
+            connectionConfig.setTruststorePath(null);
         } else {
-            connectionConfig.c("BKS");
+            connectionConfig.setTruststoreType("BKS");
             String path = System.getProperty("javax.net.ssl.trustStore");
             if (path == null) {
                 path = System.getProperty("java.home") + File.separator + "etc"
                         + File.separator + "security" + File.separator + "cacerts.bks";
             }
-            connectionConfig.b(path);
+            connectionConfig.setTruststorePath(path);
         }
         connection = new XmppStreamHandler.ExtXMPPConnection(connectionConfig);
         streamHandler = new XmppStreamHandler(connection, true);
@@ -242,7 +242,7 @@ public class SmackImp implements Smack {
                                 @Override
                                 public void run() {
                                     updateConnectingThread(this);
-                                    connection.h_();
+                                    connection.disconnect();
                                     streamHandler.close();
                                     alarmManager.cancel(pongTimeoutIntent);
                                     clearConnectingThread();
@@ -339,14 +339,14 @@ public class SmackImp implements Smack {
             Log.e(LOG_TAG, "Could not init Entity Caps cache: " + e.getLocalizedMessage());
         }
 
-        PingManager.a(connection).a(10000);
+        PingManager.getInstanceFor(connection).setPingInterval(10000);
 
         final String appName = service.getString(R.string.app_name);
         final String appVersion = service.getString(R.string.build_revision);
 
         // reply to incoming version requests
-        final Version.Manager manager = Version.Manager.a(connection);
-        manager.a(new Version(appName, appVersion, "Android"));
+        final Version.Manager manager = Version.Manager.getInstanceFor(connection);
+        manager.setVersion(new Version(appName, appVersion, "Android"));
 
     }
 
@@ -359,7 +359,7 @@ public class SmackImp implements Smack {
         String username = null, password = null;
         int loginCode = 0;
         try {
-            if (connection.f()) {
+            if (connection.isConnected()) {
                 try {
                     streamHandler.quickShutdown();
                 } catch (Exception e) {
@@ -405,9 +405,9 @@ public class SmackImp implements Smack {
             };
             connection.addConnectionListener(connectionListener);
 
-            connection.b(needBind);
+            connection.connect(needBind);
 
-            if (!connection.o()) {
+            if (!connection.isAuthenticated()) {
                 SharePreferenceUserInfoUtil sharepUtil = new SharePreferenceUserInfoUtil(this.service);
 
                 username = sharepUtil.getUserId();
@@ -436,7 +436,7 @@ public class SmackImp implements Smack {
     private void registerMessageListener() {
         // 解除之前的 消息监听
         if (this.messageListener != null) {
-            connection.a(this.messageListener);
+            connection.removePacketListener(this.messageListener);
         }
 
         PacketTypeFilter filter = new PacketTypeFilter(Message.class);
@@ -448,9 +448,9 @@ public class SmackImp implements Smack {
                     if (packet instanceof Message) {
                         Message message = (Message) packet;
                         // 加入车圈的通知
-                        if (TextUtils.equals(message.b(), "joinCircle")) {
-                            L.logTaggedInfo(LOG_TAG, "用户申请加入车圈的通知" + message.c());
-                            String body = message.f();
+                        if (TextUtils.equals(message.getSubject(), "joinCircle")) {
+                            L.logTaggedInfo(LOG_TAG, "用户申请加入车圈的通知" + message.toXML());
+                            String body = message.getBody();
                             if (body != null) {
                                 Carbon carbon = CarbonManager.getCarbon(message);
                                 // Obtain timestamp of message
@@ -468,14 +468,14 @@ public class SmackImp implements Smack {
                                 String cid = util.getValue("circleId");
                                 String cname = util.getValue("circleName");
 
-                                saveCircleMessage(message.l(), userId, avatar, userNickname, userNickname + "申请加入" + cname, 1, 1, cid, String.valueOf(timestampMillis));
+                                saveCircleMessage(message.getPacketID(), userId, avatar, userNickname, userNickname + "申请加入" + cname, 1, 1, cid, String.valueOf(timestampMillis));
                                 SmackImp.this.callback.onMessageReceived(userNickname, userNickname + "申请加入" + cname, 2, 0, carbon != null);
                             }
                         }
                         // 成功加入车圈的通知
-                        else if (TextUtils.equals(message.b(), "joinedCircle")) {
-                            L.logTaggedInfo(LOG_TAG, "车圈的广播通知" + message.c());
-                            String body = message.f();
+                        else if (TextUtils.equals(message.getSubject(), "joinedCircle")) {
+                            L.logTaggedInfo(LOG_TAG, "车圈的广播通知" + message.toXML());
+                            String body = message.getBody();
                             if (body != null) {
                                 Carbon carbon = CarbonManager.getCarbon(message);
                                 // Obtain timestamp of message
@@ -495,7 +495,7 @@ public class SmackImp implements Smack {
                                 String userNickname = util.getValue("nickname");
                                 String avatar = util.getValue("avatar");
 
-                                saveCircleMessage(message.l(), userId, avatar, userNickname, "你成功加入了 " + cname, 1, 1, cid, String.valueOf(timestampMillis));
+                                saveCircleMessage(message.getPacketID(), userId, avatar, userNickname, "你成功加入了 " + cname, 1, 1, cid, String.valueOf(timestampMillis));
 
                                 // 加入群
                                 joinRoom(StringUtil.toConferenceJid(roomName), userId);
@@ -503,9 +503,9 @@ public class SmackImp implements Smack {
                             }
                         }
                         // 活动的广播通知
-                        else if (TextUtils.equals(message.b(), "activity")) {
+                        else if (TextUtils.equals(message.getSubject(), "activity")) {
                             L.logTaggedInfo(LOG_TAG, "活动的广播通知" + message.toString());
-                            String body = message.f();
+                            String body = message.getBody();
                             if (body != null) {
                                 Carbon carbon = CarbonManager.getCarbon(message);
                                 // Obtain timestamp of message
@@ -527,7 +527,7 @@ public class SmackImp implements Smack {
 
                                 String jid = userId + activityId;
 
-                                saveCircleMessage(message.l(), userId, avatar, userNickname, "您有新的活动消息", 1, 0, activityId, String.valueOf(timestampMillis));
+                                saveCircleMessage(message.getPacketID(), userId, avatar, userNickname, "您有新的活动消息", 1, 0, activityId, String.valueOf(timestampMillis));
                                 SmackImp.this.callback.onMessageReceived(service.getString(R.string.app_name), "您有新的活动消息", 3, 0, carbon != null);
                             }
                         }
@@ -538,7 +538,7 @@ public class SmackImp implements Smack {
                         }
                         // 群聊消息，过滤掉系统消息
                         else if (Message.Type.groupchat == message.getType()) {
-                            if (!TextUtils.equals(message.b(), "circle")) {
+                            if (!TextUtils.equals(message.getSubject(), "circle")) {
                                 handleGroupMessage(message);
                                 L.logTaggedInfo(LOG_TAG, "群聊 " + message.toString());
                             }
@@ -550,7 +550,7 @@ public class SmackImp implements Smack {
                 }
             }
         };
-        connection.a(messageListener, filter);
+        connection.addPacketListener(messageListener, filter);
     }
 
     /**
@@ -559,7 +559,7 @@ public class SmackImp implements Smack {
     private void registerGroupMessageListener() {
         // 解除之前的 消息监听
         if (this.groupMessageListener != null) {
-            connection.a(this.groupMessageListener);
+            connection.removePacketListener(this.groupMessageListener);
         }
 
         PacketTypeFilter filter = new PacketTypeFilter(Message.class);
@@ -568,13 +568,13 @@ public class SmackImp implements Smack {
             public void processPacket(Packet packet) {
                 Message message = (Message) packet;
                 if (message.getType() == Message.Type.error) {
-                    L.logTaggedInfo(LOG_TAG, "send:error:" + message.c());
+                    L.logTaggedInfo(LOG_TAG, "send:error:" + message.toXML());
                 } else {
-                    L.logTaggedInfo(LOG_TAG, "send:success:" + message.c());
+                    L.logTaggedInfo(LOG_TAG, "send:success:" + message.toXML());
                 }
             }
         };
-        connection.b(groupMessageListener, filter);
+        connection.addPacketSendingListener(groupMessageListener, filter);
     }
 
 
@@ -606,9 +606,9 @@ public class SmackImp implements Smack {
      * @param message
      */
     private void handleChatMessage(Message message) throws JSONException {
-        L.logTaggedInfo(LOG_TAG, "单聊 收到的消息:" + message.c());
+        L.logTaggedInfo(LOG_TAG, "单聊 收到的消息:" + message.toXML());
 
-        String jid = toBareJid(message.n());
+        String jid = toBareJid(message.getFrom());
         int direction = 0;
 
         Carbon carbon = CarbonManager.getCarbon(message);
@@ -626,19 +626,19 @@ public class SmackImp implements Smack {
             message = forwarded;
             if (carbon.getDirection() == Carbon.Direction.sent) {
                 direction = 1;
-                jid = toBareJid(forwarded.m());
+                jid = toBareJid(forwarded.getTo());
             } else {
                 direction = 0;
-                jid = toBareJid(forwarded.n());
+                jid = toBareJid(forwarded.getFrom());
             }
         }
 
-        String body = message.f();
+        String body = message.getBody();
 
         // Mainly used for errors (when sending fails), we update the status of the sent
         // message for errors, in order to let the user know that something went wrong.
         if (message.getType() == Message.Type.error) {
-            if (updateMessageStatus(message.l(), 2))
+            if (updateMessageStatus(message.getPacketID(), 2))
                 callback.onPresenceChanged(jid, message.getError().toString(), carbon != null);
 
         } else if (body == null) {
@@ -667,7 +667,7 @@ public class SmackImp implements Smack {
 
             }
 
-            long id = saveChatMessageRecord(direction, jid, messageContent, type, messageStatus, objectId, 1002, timestampMillis, message.l(), nickname, nickChatAvatar);
+            long id = saveChatMessageRecord(direction, jid, messageContent, type, messageStatus, objectId, 1002, timestampMillis, message.getPacketID(), nickname, nickChatAvatar);
             String local = StringUtil.getLocalPart(jid);
             if (DBManager.hasUser(contentResolver, local)) {
                 DBManager.updateUserNickAvatar(contentResolver, local, nickname, nickChatAvatar);
@@ -703,13 +703,13 @@ public class SmackImp implements Smack {
      * @param message
      */
     private void handleGroupMessage(Message message) throws JSONException {
-        L.logTaggedInfo(LOG_TAG, "群聊 收到的消息:" + message.c() + "\n发送者" + message.n());
+        L.logTaggedInfo(LOG_TAG, "群聊 收到的消息:" + message.toXML() + "\n发送者" + message.getFrom());
         String jid = null;
         String sender = null;
 
-        if (message.f() != null) {
+        if (message.getBody() != null) {
             // 消息来源
-            String[] from = message.n().split("/");
+            String[] from = message.getFrom().split("/");
             jid = from[0];
             sender = from[1];
             // 判断是不是自己发的
@@ -732,23 +732,23 @@ public class SmackImp implements Smack {
 
                 // if a carbon was present, the packet is embedded in it
                 if (carbon != null) {
-                    Log.d(LOG_TAG, "carbon: " + carbon.c());
+                    Log.d(LOG_TAG, "carbon: " + carbon.toXML());
                     Message forwarded = (Message) carbon.getForwarded().getForwardedPacket();
                     message = forwarded;
                     if (carbon.getDirection() == Carbon.Direction.sent) {
                         direction = 1;
-                        String[] from2 = message.m().split("/");
+                        String[] from2 = message.getTo().split("/");
                         jid = from2[0];
                         sender = from2[1];
                     } else {
                         direction = 0;
-                        String[] from2 = message.n().split("/");
+                        String[] from2 = message.getFrom().split("/");
                         jid = from2[0];
                         sender = from2[1];
                     }
                 }
 
-                String body = message.f();
+                String body = message.getBody();
 
                 if (body == null) {
                     Log.d(LOG_TAG, "empty message.");
@@ -776,7 +776,7 @@ public class SmackImp implements Smack {
                         messageContent = "http://media.chat-host.example/" + messageContent;
 
                     }
-                    long id = saveGroupMessageRecord(direction, sender, jid, messageContent, type, messageStatus, objectId, 1002, timestampMillis, message.l());
+                    long id = saveGroupMessageRecord(direction, sender, jid, messageContent, type, messageStatus, objectId, 1002, timestampMillis, message.getPacketID());
                     String local = StringUtil.getLocalPart(sender);
                     if (DBManager.hasUser(contentResolver, local)) {
                         DBManager.updateUserNickAvatar(contentResolver, local, nickname, chatAvatar);
@@ -879,8 +879,8 @@ public class SmackImp implements Smack {
             Iterator<DiscoverItems.Item> it = disoManager.discoverItems("conference.ubuntu").getItems();
             while (it.hasNext()) {
                 DiscoverItems.Item item = it.next();
-                list.add(item.a());
-                L.logTaggedInfo(LOG_TAG, "id:" + item.a() + "\nname---->" + item.b());
+                list.add(item.getEntityID());
+                L.logTaggedInfo(LOG_TAG, "id:" + item.getEntityID() + "\nname---->" + item.getName());
                 items.add(item);
             }
         } catch (XMPPException e) {
@@ -934,17 +934,17 @@ public class SmackImp implements Smack {
     private void schedulePingAlarm() {
         pendingPingId = null;  // Drop a previous ping
         if (pongListener != null) {
-            connection.a(pongListener);
+            connection.removePacketListener(pongListener);
         }
         pongListener = new PacketListener() {
             @Override
             public void processPacket(Packet p) {
                 if (p != null) {
-                    onPongReceived(p.l());
+                    onPongReceived(p.getPacketID());
                 }
             }
         };
-        connection.a(pongListener, new PacketTypeFilter(IQ.class));
+        connection.addPacketListener(pongListener, new PacketTypeFilter(IQ.class));
 
         // Create reference PendingIntents to be resolved for broadcasts
         pingAlarmIntent = PendingIntent.getBroadcast(service.getApplicationContext(), 0, pingAlarmTemplateIntent, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -981,7 +981,7 @@ public class SmackImp implements Smack {
 
     @Override
     public boolean isConnectedAndAuthenticated() {
-        return connection != null && connection.f() && connection.o();
+        return connection != null && connection.isConnected() && connection.isAuthenticated();
     }
 
 
@@ -1002,12 +1002,12 @@ public class SmackImp implements Smack {
         multiUserChat = new MultiUserChat(connection, room);
         DiscussionHistory mHistory = new DiscussionHistory();
         // 不接收以前的聊天记录
-        mHistory.c(1);
+        mHistory.setMaxStanzas(1);
         Date date = new Date(System.currentTimeMillis());
         mHistory.setSince(date);
 
         try {
-            multiUserChat.join(uname, null, mHistory, SmackConfiguration.b());
+            multiUserChat.join(uname, null, mHistory, SmackConfiguration.getPacketReplyTimeout());
             isSuccessful = true;
             Log.i(LOG_TAG, "会议室【" + room + "】加入成功........");
 
@@ -1065,16 +1065,16 @@ public class SmackImp implements Smack {
 
     @Override
     public void sendPing() {
-        if ((connection != null) && connection.o()) {
+        if ((connection != null) && connection.isAuthenticated()) {
             if (pendingPingId == null) {  // No ping already in-flight, send a new one
                 if (streamHandler.isSmEnabled()) {
                     L.logTaggedInfo(LOG_TAG, "Ping: sending SM request");
                     pendingPingId = "" + streamHandler.requestAck();
                 } else {
                     Ping ping = new Ping();
-                    ping.setType(IQ.Type.a);
-                    ping.k("api.chat-host.example");
-                    pendingPingId = ping.l();
+                    ping.setType(IQ.Type.GET);
+                    ping.setTo("api.chat-host.example");
+                    pendingPingId = ping.getPacketID();
                     L.logTaggedInfo(LOG_TAG, "Ping: sending ping " + pendingPingId);
 
                     connection.sendPacket(ping);
@@ -1125,8 +1125,8 @@ public class SmackImp implements Smack {
         // 取消消息监听
         try {
             connection.sendPacket(new Presence(Presence.Type.unsubscribed));
-            connection.a(messageListener);
-            connection.a(pongListener);
+            connection.removePacketListener(messageListener);
+            connection.removePacketListener(pongListener);
             cancelPingAlarms();
         } catch (Exception e) {
             e.printStackTrace();
@@ -1189,18 +1189,18 @@ public class SmackImp implements Smack {
 
 
         Message message = new Message(jid, Message.Type.chat);
-        message.e(json_obj.toString());
+        message.setBody(json_obj.toString());
         if (isConnectedAndAuthenticated()) {
             if (type != 5) {
                 if (type == 1) {
                     saveChatMessageRecord(1, jid,
-                            pathName, type, 0, objectId, 1001, System.currentTimeMillis(), message.l(), nickname, nichAvatar);
+                            pathName, type, 0, objectId, 1001, System.currentTimeMillis(), message.getPacketID(), nickname, nichAvatar);
                 } else if (type == 2) {
                     saveChatMessageRecord(1, jid,
-                            pathName, type, 0, objectId, 1001, System.currentTimeMillis(), message.l(), nickname, nichAvatar);
+                            pathName, type, 0, objectId, 1001, System.currentTimeMillis(), message.getPacketID(), nickname, nichAvatar);
                 } else {
                     saveChatMessageRecord(1, jid,
-                            content, type, 0, objectId, 1001, System.currentTimeMillis(), message.l(), nickname, nichAvatar);
+                            content, type, 0, objectId, 1001, System.currentTimeMillis(), message.getPacketID(), nickname, nichAvatar);
                 }
 
             }
@@ -1209,13 +1209,13 @@ public class SmackImp implements Smack {
             if (type != 5) {
                 if (type == 1) {
                     saveChatMessageRecord(1, jid,
-                            pathName, type, 2, objectId, 1001, System.currentTimeMillis(), message.l(), nickname, nichAvatar);
+                            pathName, type, 2, objectId, 1001, System.currentTimeMillis(), message.getPacketID(), nickname, nichAvatar);
                 } else if (type == 2) {
                     saveChatMessageRecord(1, jid,
-                            pathName, type, 2, objectId, 1001, System.currentTimeMillis(), message.l(), nickname, nichAvatar);
+                            pathName, type, 2, objectId, 1001, System.currentTimeMillis(), message.getPacketID(), nickname, nichAvatar);
                 } else {
                     saveChatMessageRecord(1, jid,
-                            content, type, 2, objectId, 1001, System.currentTimeMillis(), message.l(), nickname, nichAvatar);
+                            content, type, 2, objectId, 1001, System.currentTimeMillis(), message.getPacketID(), nickname, nichAvatar);
                 }
 
 
@@ -1269,38 +1269,38 @@ public class SmackImp implements Smack {
 
 
         Message message = new Message(jid, Message.Type.groupchat);
-        message.e(json_obj.toString());
+        message.setBody(json_obj.toString());
         if (isConnectedAndAuthenticated()) {
 
             if (type == 1) {
                 saveGroupMessageRecord(1, sender, jid, pathName, type, 0, objectId,
-                        1001, System.currentTimeMillis(), message.l()
+                        1001, System.currentTimeMillis(), message.getPacketID()
                 );
             } else if (type == 2) {
                 saveGroupMessageRecord(1, sender, jid, pathName, type, 0, objectId,
-                        1001, System.currentTimeMillis(), message.l()
+                        1001, System.currentTimeMillis(), message.getPacketID()
                 );
 
             } else {
                 saveGroupMessageRecord(1, sender, jid, content, type, 0, objectId,
-                        1001, System.currentTimeMillis(), message.l()
+                        1001, System.currentTimeMillis(), message.getPacketID()
                 );
             }
 
             connection.sendPacket(message);
-            packetID = message.l();
+            packetID = message.getPacketID();
         } else {
             if (type == 1) {
                 saveGroupMessageRecord(1, sender, jid, pathName, type, 2, objectId,
-                        1001, System.currentTimeMillis(), message.l()
+                        1001, System.currentTimeMillis(), message.getPacketID()
                 );
             } else if (type == 2) {
                 saveGroupMessageRecord(1, sender, jid, pathName, type, 2, objectId,
-                        1001, System.currentTimeMillis(), message.l()
+                        1001, System.currentTimeMillis(), message.getPacketID()
                 );
             } else {
                 saveGroupMessageRecord(1, sender, jid, content, type, 2, objectId,
-                        1001, System.currentTimeMillis(), message.l()
+                        1001, System.currentTimeMillis(), message.getPacketID()
                 );
             }
 
