@@ -820,12 +820,12 @@ public class SmackImp implements Smack {
     }
 
     private void requestConferenceRooms() {
-        StringRequest rooms = new StringRequest(2, Api.getJoinRoomUrl(), null, new Response.Listener<String>() {
+        StringRequest rooms = new StringRequest(2, Api.getJoinRoomsLoginUrl(), null, new Response.Listener<String>() {
 
             @Override
             public void onResponse(String data) {
                 //解析xml
-                XmlRequestModel model = Api.parseXmlRequest(data);
+                XmlRequestModel model = Api.parseRequestModel(data);
                 if (model == null) {
                     Log.i(LOG_TAG, "join room error");
                     return;
@@ -902,7 +902,7 @@ public class SmackImp implements Smack {
         ActivityManager manager = (ActivityManager) service.getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningTaskInfo> runningTaskInfos = manager.getRunningTasks(1);
         String cmpNameTemp = null;
-        if (null != runningTaskInfos) {
+        if (null != runningTaskInfos && !runningTaskInfos.isEmpty()) {
             cmpNameTemp = (runningTaskInfos.get(0).topActivity).toString();
         }
         if (null == cmpNameTemp) {

@@ -1,0 +1,148 @@
+package com.belrimex.FunCar.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import android.content.ContentResolver;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+
+import com.belrimex.FunCar.MyApplication;
+import com.belrimex.FunCar.activity.chat.xmpp.XMPPChatServiceAdapter;
+import com.belrimex.FunCar.activity.chat.xmpp.XMPPHelperServiceAdapter;
+import com.belrimex.FunCar.db.FunCarContract;
+import com.belrimex.FunCar.util.ConnectionState;
+import com.belrimex.FunCar.util.SharePreferenceUserInfoUtil;
+import com.belrimex.FunCar.util.StringUtil;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import server.Server;
+
+/**
+ * Chat over the real chat server (prosody on 127.0.0.1:8886, started by stubs/prosody-start.sh):
+ * two users signed up through the backend stand-in, each with a FunCarService logged in; one
+ * sends a one-to-one message through its service's chat binder, and the other's service stores
+ * it in the provider.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MyApplication.class)
+public class FunCarServiceTest {
+    private static final String BASE = "http://api.service.example:8887/carCircle/";
+
+    @BeforeClass
+    public static void startServer() {
+        Server.start();
+    }
+
+    private static String get(String path) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(BASE + path).openConnection();
+        try (InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    private static String md5(String s) throws Exception {
+        StringBuilder hex = new StringBuilder();
+        for (byte b : MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8))) {
+            hex.append(String.format("%02x", b));
+        }
+        return hex.toString();
+    }
+
+    /** Signs up phone with the backend (which registers the chat account) and answers its userId. */
+    private static String signUp(String phone, String md5Password, String nickname) throws Exception {
+        get("signup?type=get_validate_code&phoneNumber=" + phone);
+        get("signup?type=validate_phone&phoneNumber=" + phone + "&validateCode=" + Server.smsCode(phone));
+        get("signup?type=signup_phone&phoneNumber=" + phone + "&password=" + md5Password + "&nickname=" + nickname);
+        Matcher m = Pattern.compile("<userId>([^<]+)</userId>")
+                .matcher(get("login?type=phone&phoneNumber=" + phone + "&password=" + md5Password));
+        assertTrue("login after sign-up answers the userId", m.find());
+        return m.group(1);
+    }
+
+    /** Starts a FunCarService logged in as userId (the backend registers the chat account in the background). */
+    private static ServiceController<FunCarService> startServiceAs(String userId, String md5Password) throws Exception {
+        SharePreferenceUserInfoUtil prefs = new SharePreferenceUserInfoUtil(RuntimeEnvironment.getApplication());
+        prefs.setUserId(userId);
+        prefs.setPassWord(md5Password);
+        prefs.setNickName("n" + userId);
+        prefs.setLogin(true);
+        long end = System.currentTimeMillis() + 30000;
+        while (System.currentTimeMillis() < end) {
+            ServiceController<FunCarService> controller = Robolectric.buildService(FunCarService.class).create().startCommand(0, 1);
+            XMPPHelperServiceAdapter helper = new XMPPHelperServiceAdapter(
+                    IXMPPHelperService.Stub.asInterface(controller.get().onBind(new Intent())));
+            long tryEnd = System.currentTimeMillis() + 5000;
+            while (!helper.isOnline() && System.currentTimeMillis() < tryEnd) {
+                Thread.sleep(50);
+            }
+            if (helper.isOnline()) {
+                assertEquals(StringUtil.toUbuntuJid(userId), helper.getAccount());
+                return controller;
+            }
+            controller.destroy();   // account not registered yet: try again
+            Thread.sleep(500);
+        }
+        fail("FunCarService for " + userId + " did not get online");
+        return null;
+    }
+
+    @Test
+    public void oneToOneMessageIsStoredOnTheReceiversSide() throws Exception {
+        long stamp = System.currentTimeMillis() % 100000000L;
+        String passA = md5("pass-a"), passB = md5("pass-b");
+        String a = signUp("139" + String.format("%08d", stamp), passA, "alice");
+        String b = signUp("138" + String.format("%08d", stamp), passB, "bob");
+        String jidA = StringUtil.toUbuntuJid(a), jidB = StringUtil.toUbuntuJid(b);
+
+        ServiceController<FunCarService> receiver = startServiceAs(b, passB);
+        ServiceController<FunCarService> sender = startServiceAs(a, passA);
+
+        // as ChatActivity does: bind with the peer's JID as data, then send through the adapter
+        Intent chatIntent = new Intent("org.yaxim.androidclient.XMPPSERVICE").setData(Uri.parse(jidB));
+        XMPPChatServiceAdapter chat = new XMPPChatServiceAdapter(
+                IXMPPChatService.Stub.asInterface(sender.get().onBind(chatIntent)), jidB);
+        assertTrue(chat.isServiceAuthenticated());
+        chat.sendMessage(jidB, "hello bob", 0, "-", "bob", "");
+
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        String received = null;
+        long end = System.currentTimeMillis() + 15000;
+        while (received == null && System.currentTimeMillis() < end) {
+            try (Cursor c = resolver.query(FunCarContract.ChatConstants.CONTENT_URI, null,
+                    "jid = ? AND from_me = 0", new String[]{jidA}, null)) {
+                if (c.moveToFirst()) {
+                    received = c.getString(c.getColumnIndex("message"));
+                }
+            }
+            Thread.sleep(50);
+        }
+        assertEquals("the receiver's service stored the message from " + jidA, "hello bob", received);
+        try (Cursor c = resolver.query(FunCarContract.MessageMainConstants.CONTENT_URI, null,
+                "sid = ?", new String[]{jidA}, null)) {
+            assertTrue("the conversation list has the sender", c.moveToFirst());
+            assertEquals("hello bob", c.getString(c.getColumnIndex("content")));
+        }
+
+        sender.destroy();
+        receiver.destroy();
+    }
+}
