@@ -122,6 +122,10 @@ public class SmackImp implements Smack {
         this.contentResolver = contentResolver;
         this.service = service;
         alarmManager = (AlarmManager) this.service.getSystemService(Context.ALARM_SERVICE);
+        // Create reference PendingIntents to be resolved for broadcasts (here, not at the first
+        // login: the connect and disconnect timeouts are scheduled before it)
+        pingAlarmIntent = PendingIntent.getBroadcast(service.getApplicationContext(), 0, pingAlarmTemplateIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        pongTimeoutIntent = PendingIntent.getBroadcast(service.getApplicationContext(), 0, pongTimeoutTemplateIntent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     /**
@@ -946,9 +950,6 @@ public class SmackImp implements Smack {
         };
         connection.addPacketListener(pongListener, new PacketTypeFilter(IQ.class));
 
-        // Create reference PendingIntents to be resolved for broadcasts
-        pingAlarmIntent = PendingIntent.getBroadcast(service.getApplicationContext(), 0, pingAlarmTemplateIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-        pongTimeoutIntent = PendingIntent.getBroadcast(service.getApplicationContext(), 0, pongTimeoutTemplateIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         // Schedule ping alarm
         alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + (long) (0.5 * 30 * 60 * 1000), (long) (0.5 * 30 * 60 * 1000), pingAlarmIntent);
     }

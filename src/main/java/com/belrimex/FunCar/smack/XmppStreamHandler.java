@@ -3,6 +3,7 @@ package com.belrimex.FunCar.smack;
 import android.util.Log;
 
 import org.jivesoftware.smack.ConnectionConfiguration;
+import org.jivesoftware.smack.ConnectionListener;
 import org.jivesoftware.smack.PacketListener;
 import org.jivesoftware.smack.XMPPConnection;
 import org.jivesoftware.smack.XMPPException;
@@ -103,6 +104,17 @@ public class XmppStreamHandler {
          */
         public void connect(boolean needBind) throws XMPPException {
             connect();
+        }
+
+        /**
+         * Also before connect(): SmackImp sets its listener up before connecting, which Smack
+         * 3.2.1's own method refuses while not connected.
+         */
+        @Override
+        public void addConnectionListener(ConnectionListener listener) {
+            if (listener != null && !connectionListeners.contains(listener)) {
+                connectionListeners.add(listener);
+            }
         }
 
         /** Closes the socket and stops the reader and writer, keeping the login for reconnecting. */
