@@ -4,7 +4,8 @@ import org.jivesoftware.smack.provider.ProviderManager;
 import org.jivesoftware.smackx.provider.DelayInfoProvider;
 
 /**
- * Smack set-up done once before any connection: the parsers SmackImp relies on.
+ * Smack set-up done once before any connection: the parsers SmackImp relies on, and the
+ * debugger.
  */
 public final class XmppHelper {
     private static boolean initialized;
@@ -21,6 +22,9 @@ public final class XmppHelper {
         // (smackx maps the legacy jabber:x:delay to DelayInformation)
         pm.addExtensionProvider("delay", "urn:xmpp:delay", new DelayInfoProvider());
         pm.addExtensionProvider("x", "jabber:x:delay", new DelayInfoProvider());
+        // the debugger the login screens switch on writes the stanzas to the log, as on Android;
+        // Smack 3.2.1 would otherwise open its Swing debugger window, and fail without a display
+        System.setProperty("smack.debuggerClass", "org.jivesoftware.smack.debugger.ConsoleDebugger");
         initialized = true;
     }
 
