@@ -36,5 +36,6 @@ VirtualHost "ubuntu"
 
 Component "conference.ubuntu" "muc"
 	restrict_room_creation = false
+	muc_room_locking = false -- a room is open as soon as its first member (the circle creator) joins
 	muc_room_default_public = true
 	muc_room_default_persistent = true
