@@ -152,7 +152,7 @@ public class MainActivity extends BaseActivity {
             if (id == 122) {
                 loader = new CursorLoader(MainActivity.this,
                         FunCarContract.NotificationConstants.CONTENT_URI,
-                        Constants.messageColumns,
+                        Constants.notificationProjection,
                         "status='1'", null, null);
             } else if (id == 123) {
                 loader = new CursorLoader(MainActivity.this,
@@ -546,7 +546,7 @@ public class MainActivity extends BaseActivity {
         SharePreferenceAppInfoUtil shared = new SharePreferenceAppInfoUtil(MainActivity.this);
         // If the last open time is not today, the badge is shown and the hongbao flag is stored as
         // true. If it is today, both are cleared.
-        boolean today = TimeUtility.isToday(shared.getOpenHongbaoLastTime());
+        boolean today = TimeUtility.isToday(Long.valueOf(shared.getOpenHongbaoLastTime()));
         if (!today) {
             hasTimeBadge = true;
             shared.setHongbao(true);
@@ -596,7 +596,7 @@ public class MainActivity extends BaseActivity {
             // The model carries which inner page to open. The three discover actions use pages 0,
             // 1 and 2.
             model.setTabEventPager(0);
-            EventBus.a().e(model);
+            EventBus.getDefault().post(model);
         } else if (ACTION_HOME_MEMBER_INFO.equals(intent.getAction())) {
             selectTab(TAB_ME);
         } else if (ACTION_HOME_TRIP.equals(intent.getAction())) {
@@ -605,17 +605,17 @@ public class MainActivity extends BaseActivity {
             selectTab(TAB_DISCOVER);
             EventBusModel model = new EventBusModel();
             model.setTabDiscoverPager(0);
-            EventBus.a().e(model);
+            EventBus.getDefault().post(model);
         } else if (ACTION_HOME_DISCOVER_NEARBY.equals(intent.getAction())) {
             selectTab(TAB_DISCOVER);
             EventBusModel model = new EventBusModel();
             model.setTabDiscoverPager(1);
-            EventBus.a().e(model);
+            EventBus.getDefault().post(model);
         } else if (ACTION_HOME_DISCOVER_FEATURE.equals(intent.getAction())) {
             selectTab(TAB_DISCOVER);
             EventBusModel model = new EventBusModel();
             model.setTabDiscoverPager(2);
-            EventBus.a().e(model);
+            EventBus.getDefault().post(model);
         } else if (ACTION_HOME_CIRCLE.equals(intent.getAction())) {
             selectTab(TAB_ME);
         }
