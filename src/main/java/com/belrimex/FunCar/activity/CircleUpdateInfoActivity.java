@@ -142,7 +142,7 @@ public class CircleUpdateInfoActivity extends BaseActivity implements View.OnCli
             TextDrawable drawable = AvatarUtil.createTextDrawable(circleId, circleName);
             avatarImage.setImageDrawable(drawable);
         }else {
-            MyImageLoader.displayImage(circleAvatar, avatarImage, R.color.default_image_bg, R.color.default_image_bg, R.color.default_image_bg);
+            MyImageLoader.displaySized(circleAvatar, avatarImage, R.color.default_image_bg, R.color.default_image_bg, R.color.default_image_bg);
         }
 
         locationText.setText(cityName);

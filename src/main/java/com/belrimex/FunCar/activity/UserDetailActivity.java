@@ -161,7 +161,7 @@ public class UserDetailActivity extends BaseActivity implements OnClickListener{
 
                                 ImageLoader.getInstance().displayImage(
                                         StringUtil.appendToUrl(xmlUserDetailModel.getAvatar(), Constants.image200Param),
-                                        avatarView, MyImageLoader.getDisplayOptions(R.color.default_image_bg,
+                                        avatarView, MyImageLoader.sizedOptions(R.color.default_image_bg,
                                                 R.color.default_image_bg,
                                                 R.color.default_image_bg), new ImageLoadingListener() {
 											
@@ -221,18 +221,18 @@ public class UserDetailActivity extends BaseActivity implements OnClickListener{
                                             }
                                         } else {
                                             if (i == 0) {
-                                                MyImageLoader.displayCircleImage(StringUtil.appendToUrl(circlePhotoUrl, Constants.image100Param),
+                                                MyImageLoader.displaySized(StringUtil.appendToUrl(circlePhotoUrl, Constants.image100Param),
                                                         circlePhoto1, R.color.default_image_bg,
                                                         R.color.default_image_bg,
                                                         R.color.default_image_bg);
 
                                             } else if (i == 1) {
-                                                MyImageLoader.displayCircleImage(StringUtil.appendToUrl(circlePhotoUrl, Constants.image100Param),
+                                                MyImageLoader.displaySized(StringUtil.appendToUrl(circlePhotoUrl, Constants.image100Param),
                                                         circlePhoto2, R.color.default_image_bg,
                                                         R.color.default_image_bg,
                                                         R.color.default_image_bg);
                                             } else if (i == 2) {
-                                                MyImageLoader.displayCircleImage(StringUtil.appendToUrl(circlePhotoUrl, Constants.image100Param),
+                                                MyImageLoader.displaySized(StringUtil.appendToUrl(circlePhotoUrl, Constants.image100Param),
                                                         circlePhoto3, R.color.default_image_bg,
                                                         R.color.default_image_bg,
                                                         R.color.default_image_bg);
@@ -251,19 +251,19 @@ public class UserDetailActivity extends BaseActivity implements OnClickListener{
                                         String photoUrl = photoUrls.get(i);
                                         L.logTaggedInfo("aaaa", "photo----------" + photoUrl);
                                         if (i == 0) {
-                                            MyImageLoader.displayAlbumImage(StringUtil.appendToUrl(photoUrl, Constants.image100Param),
+                                            MyImageLoader.displaySized(StringUtil.appendToUrl(photoUrl, Constants.image100Param),
                                                     albumPhoto1,
                                                     R.color.default_image_bg,
                                                     R.color.default_image_bg,
                                                     R.color.default_image_bg);
                                         } else if (i == 1) {
-                                            MyImageLoader.displayAlbumImage(StringUtil.appendToUrl(photoUrl, Constants.image100Param),
+                                            MyImageLoader.displaySized(StringUtil.appendToUrl(photoUrl, Constants.image100Param),
                                                     albumPhoto2,
                                                     R.color.default_image_bg,
                                                     R.color.default_image_bg,
                                                     R.color.default_image_bg);
                                         } else if (i == 2) {
-                                            MyImageLoader.displayAlbumImage(StringUtil.appendToUrl(photoUrl, Constants.image100Param),
+                                            MyImageLoader.displaySized(StringUtil.appendToUrl(photoUrl, Constants.image100Param),
                                                     albumPhoto3,
                                                     R.color.default_image_bg,
                                                     R.color.default_image_bg,

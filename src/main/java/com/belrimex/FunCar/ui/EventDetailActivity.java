@@ -211,7 +211,7 @@ public class EventDetailActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void showUserAvatar(final String avatarUrl, final String userName) {
         ImageLoader.getInstance().displayImage(avatarUrl, ivUserAvatar,
-                MyImageLoader.getOptions(R.color.default_image_bg, R.color.default_image_bg, R.color.default_image_bg),
+                MyImageLoader.sizedOptions(R.color.default_image_bg, R.color.default_image_bg, R.color.default_image_bg),
                 new ImageLoadingListener() {
                     @Override
                     public void onLoadingStarted(String imageUri, View view) {
@@ -246,7 +246,7 @@ public class EventDetailActivity extends BaseActivity implements View.OnClickLis
      */
     @Override
     public void showPoster(String bannerUrl) {
-        MyImageLoader.displayImage(bannerUrl, ivPoster,
+        MyImageLoader.displaySized(bannerUrl, ivPoster,
                 R.color.default_image_bg, R.color.default_image_bg, R.color.default_image_bg);
     }
 

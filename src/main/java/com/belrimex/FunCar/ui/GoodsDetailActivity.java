@@ -195,7 +195,7 @@ public class GoodsDetailActivity extends MvpActivity implements GoodsDetailView 
 			ImageView image = new ImageView(this);
 			image.setLayoutParams(new LinearLayout.LayoutParams(imageWidth, imageHeight));
 			image.setScaleType(ImageView.ScaleType.CENTER_CROP);
-			MyImageLoader.displayImage(url, image, R.color.default_image_bg, R.color.default_image_bg, R.color.default_image_bg);
+			MyImageLoader.displaySized(url, image, R.color.default_image_bg, R.color.default_image_bg, R.color.default_image_bg);
 
 			banners.add(image);
 

@@ -200,7 +200,7 @@ public class PersonalInfoActivity extends BaseActivity implements PersonalInfoVi
         // while loading, for an empty URI and on failure, and the listener keeps the suffix to
         // pick a default avatar.
         ImageLoader.getInstance().displayImage(StringUtil.appendToUrl(url, Constants.image100Param), ivAvatar,
-                MyImageLoader.createOptions(R.color.default_image_bg, R.color.default_image_bg, R.color.default_image_bg),
+                MyImageLoader.sizedOptions(R.color.default_image_bg, R.color.default_image_bg, R.color.default_image_bg),
                 new PersonalInfoActivity$3(this, avatarUrlSuffix));
     }
 

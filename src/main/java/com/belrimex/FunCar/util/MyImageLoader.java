@@ -20,17 +20,17 @@ import com.nostra13.universalimageloader.utils.L;
     private MyImageLoader(Context context) {
         ImageLoaderConfiguration config = new ImageLoaderConfiguration
             .Builder(context)
-            .a(2)
-            .b(3)
-            .f(1024 * 1024 * 100)
+            .threadPoolSize(2)
+            .threadPriority(3)
+            .diskCacheSize(1024 * 1024 * 100)
             .tasksProcessingOrder(QueueProcessingType.LIFO)
-            .a()
+            .denyCacheImageMultipleSizesInMemory()
             .memoryCache(new WeakMemoryCache())
-            .a(new HashCodeFileNameGenerator())
-            .g(100)
+            .diskCacheFileNameGenerator(new HashCodeFileNameGenerator())
+            .diskCacheFileCount(100)
             .defaultDisplayImageOptions(DisplayImageOptions.createSimple())
-            .c();
-        L.b(false);
+            .build();
+        L.writeLogs(false);
         ImageLoader.getInstance().init(config);
     }
 
@@ -45,79 +45,79 @@ import com.nostra13.universalimageloader.utils.L;
     }
 
     public static void clearCache() {
-        ImageLoader.getInstance().g();
-        ImageLoader.getInstance().d();
+        ImageLoader.getInstance().clearMemoryCache();
+        ImageLoader.getInstance().clearDiskCache();
     }
 
     /** 图片显示选项*/
     public static DisplayImageOptions defaultOptions() {
         return new DisplayImageOptions.Builder()
-            .e(true)
+            .considerExifParams(true)
             .bitmapConfig(Bitmap.Config.RGB_565)
-            .b(true)
-            .c(true)
+            .cacheInMemory(true)
+            .cacheOnDisk(true)
             .imageScaleType(ImageScaleType.EXACTLY)
-            .d();
+            .build();
     }
 
     public static DisplayImageOptions sizedOptions(int loadingIcon, int emptyIcon, int failIcon) {
         return new DisplayImageOptions.Builder()
-            .b(loadingIcon)
-            .c(emptyIcon)
-            .d(failIcon)
-            .e(true)
+            .showImageOnLoading(loadingIcon)
+            .showImageForEmptyUri(emptyIcon)
+            .showImageOnFail(failIcon)
+            .considerExifParams(true)
             .imageScaleType(ImageScaleType.EXACTLY)
-            .b(true)
-            .c(true)
+            .cacheInMemory(true)
+            .cacheOnDisk(true)
             .bitmapConfig(Bitmap.Config.RGB_565)
-            .d();
+            .build();
     }
 
     public static DisplayImageOptions sizedOptionsPlain(int loadingIcon, int emptyIcon, int failIcon) {
         return new DisplayImageOptions.Builder()
-            .b(loadingIcon)
-            .c(emptyIcon)
-            .d(failIcon)
+            .showImageOnLoading(loadingIcon)
+            .showImageForEmptyUri(emptyIcon)
+            .showImageOnFail(failIcon)
             .imageScaleType(ImageScaleType.EXACTLY)
-            .e(true)
+            .considerExifParams(true)
             .bitmapConfig(Bitmap.Config.RGB_565)
-            .d();
+            .build();
     }
 
     public static DisplayImageOptions roundedOptions90(int loadingIcon, int emptyIcon, int failIcon) {
         return new DisplayImageOptions.Builder()
-            .b(loadingIcon)
-            .c(emptyIcon)
-            .d(failIcon)
+            .showImageOnLoading(loadingIcon)
+            .showImageForEmptyUri(emptyIcon)
+            .showImageOnFail(failIcon)
             .displayer(new RoundedBitmapDisplayer(90))
-            .e(true)
-            .b(true)
-            .c(true)
+            .considerExifParams(true)
+            .cacheInMemory(true)
+            .cacheOnDisk(true)
             .bitmapConfig(Bitmap.Config.RGB_565)
-            .d();
+            .build();
     }
 
     public static DisplayImageOptions roundedOptions8(int loadingIcon, int emptyIcon, int failIcon) {
         return new DisplayImageOptions.Builder()
-            .b(loadingIcon)
-            .c(emptyIcon)
-            .d(failIcon)
+            .showImageOnLoading(loadingIcon)
+            .showImageForEmptyUri(emptyIcon)
+            .showImageOnFail(failIcon)
             .displayer(new RoundedBitmapDisplayer(8))
-            .e(true)
-            .b(true)
-            .c(true)
+            .considerExifParams(true)
+            .cacheInMemory(true)
+            .cacheOnDisk(true)
             .bitmapConfig(Bitmap.Config.RGB_565)
-            .d();
+            .build();
     }
 
     public static DisplayImageOptions roundedDefaultOptions() {
         return new DisplayImageOptions.Builder()
             .displayer(new RoundedBitmapDisplayer(8))
-            .e(true)
-            .b(true)
-            .c(true)
+            .considerExifParams(true)
+            .cacheInMemory(true)
+            .cacheOnDisk(true)
             .bitmapConfig(Bitmap.Config.RGB_565)
-            .d();
+            .build();
     }
 
     /** 图片显示 */

@@ -91,7 +91,7 @@ public class ChannelGridViewAdapter extends BaseAdapter {
         }
 
         TimeLineModel data = getTimeLine(index);
-        MyImageLoader.displayImage(StringUtil.appendToUrl(data.getImage(), Constants.image480Param),
+        MyImageLoader.displaySized(StringUtil.appendToUrl(data.getImage(), Constants.image480Param),
                 viewHolder.imageView, R.color.default_image_bg, R.color.default_image_bg,
                 R.color.default_image_bg);
 

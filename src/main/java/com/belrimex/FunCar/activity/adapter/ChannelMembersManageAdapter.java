@@ -196,7 +196,7 @@ public class ChannelMembersManageAdapter extends BaseAdapter implements
 		ImageLoader.getInstance().displayImage(
 				StringUtil.appendToUrl(member.getAvatar(),
 						Constants.image100Param), holder.avatarView,
-				MyImageLoader.getDisplayOptions(R.color.default_image_bg,
+				MyImageLoader.sizedOptions(R.color.default_image_bg,
 						R.color.default_image_bg, R.color.default_image_bg),
 				new ImageLoadingListener() {
 					@Override

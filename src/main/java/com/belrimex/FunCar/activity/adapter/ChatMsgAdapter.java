@@ -186,7 +186,7 @@ public class ChatMsgAdapter extends BaseAdapter {
 		}
 		else
 		{
-			MyImageLoader.displayImage(StringUtil.appendToUrl(entity.getAvatar(), Constants.image200Param), holder.avatarView, R.color.default_image_bg, R.color.default_image_bg, R.color.default_image_bg);
+			MyImageLoader.displaySized(StringUtil.appendToUrl(entity.getAvatar(), Constants.image200Param), holder.avatarView, R.color.default_image_bg, R.color.default_image_bg, R.color.default_image_bg);
 		}
 		holder.avatarView.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -394,7 +394,7 @@ public class ChatMsgAdapter extends BaseAdapter {
 
 		holder.commentContentView.setText(content);
 		holder.discussionContentView.setText(title);
-		MyImageLoader.displayImage(image, holder.discussionImageView, R.color.default_image_bg, R.color.default_image_bg, R.color.default_image_bg);
+		MyImageLoader.displaySized(image, holder.discussionImageView, R.color.default_image_bg, R.color.default_image_bg, R.color.default_image_bg);
 
 		final String discussionId = id1;
 		final String discussionType = type;
@@ -456,7 +456,7 @@ public class ChatMsgAdapter extends BaseAdapter {
 			{
 				message = StringUtil.appendToUrl(message, Constants.image200Param);
 			}
-			MyImageLoader.displayImage(message, holder.imageView, R.color.default_image_bg, R.color.default_image_bg, R.color.default_image_bg);
+			MyImageLoader.displaySized(message, holder.imageView, R.color.default_image_bg, R.color.default_image_bg, R.color.default_image_bg);
 
 
 			int limitWidth = FileUtils.dip2px(context, 120.0F);

@@ -138,7 +138,7 @@ public class EventChannelAdapter extends BaseAdapter {
         // 加载头像
         ImageLoader.getInstance().displayImage(StringUtil.appendToUrl(model.getAvatar(), Constants.image100Param),
                 holder.avatarView,
-                MyImageLoader.getOptions(R.color.default_image_bg, R.color.default_image_bg, R.color.default_image_bg),
+                MyImageLoader.sizedOptions(R.color.default_image_bg, R.color.default_image_bg, R.color.default_image_bg),
                 new ImageLoadingListener() {
                     @Override
                     public void onLoadingStarted(String s, View view) {}
@@ -204,7 +204,7 @@ public class EventChannelAdapter extends BaseAdapter {
         holder.nameView.setText(model.getNickname());
 
         // The poster is loaded for every type, including text-only rows where it stays hidden.
-        MyImageLoader.displayImage(StringUtil.appendToUrl(model.getImage(), Constants.image480Param),
+        MyImageLoader.displaySized(StringUtil.appendToUrl(model.getImage(), Constants.image480Param),
                 holder.posterView,
                 R.color.default_image_bg,
                 R.color.default_image_bg,

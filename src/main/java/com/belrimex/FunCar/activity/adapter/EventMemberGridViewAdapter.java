@@ -72,7 +72,7 @@ public class EventMemberGridViewAdapter extends BaseAdapter {
         // With 3 members, all 3 avatars show. With 5 members, cells 0 to 3 show avatars and cell 4
         // shows moreText, so the fifth member's avatar is never shown.
         if (members.size() < 4) {
-            MyImageLoader.displayImage(StringUtil.appendToUrl(member.getAvatar(), Constants.image100Param),
+            MyImageLoader.displaySized(StringUtil.appendToUrl(member.getAvatar(), Constants.image100Param),
                     holder.avatarView,
                     R.color.default_image_bg,
                     R.color.default_image_bg,
@@ -82,7 +82,7 @@ public class EventMemberGridViewAdapter extends BaseAdapter {
             holder.countView.setVisibility(View.GONE);
         } else {
             if (position != members.size() - 1) {
-                MyImageLoader.displayImage(StringUtil.appendToUrl(member.getAvatar(), Constants.image100Param),
+                MyImageLoader.displaySized(StringUtil.appendToUrl(member.getAvatar(), Constants.image100Param),
                         holder.avatarView,
                         R.color.default_image_bg,
                         R.color.default_image_bg,

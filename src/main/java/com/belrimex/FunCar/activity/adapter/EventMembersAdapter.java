@@ -102,7 +102,7 @@ public class EventMembersAdapter extends BaseAdapter {
         final ViewHolder finalHolder = holder;
         // All three option images are the same default background colour. onLoadingComplete then
         // swaps in the default avatar when the URI is empty.
-        ImageLoader.getInstance().displayImage(member.getAvatar(), holder.avatarView, MyImageLoader.getOptions(R.color.default_image_bg,
+        ImageLoader.getInstance().displayImage(member.getAvatar(), holder.avatarView, MyImageLoader.sizedOptions(R.color.default_image_bg,
                 R.color.default_image_bg, R.color.default_image_bg), new ImageLoadingListener() {
             @Override
             public void onLoadingStarted(String imageUri, View view) {

@@ -109,7 +109,7 @@ public class EventMembersManageAdapter extends BaseAdapter {
         final ViewHolder finalHolder = holder;
         // All three option images are the default background colour. Empty avatar URIs are
         // replaced with the user-id default in onLoadingComplete.
-        ImageLoader.getInstance().displayImage(member.getAvatar(), holder.avatarView, MyImageLoader.getOptions(R.color.default_image_bg,
+        ImageLoader.getInstance().displayImage(member.getAvatar(), holder.avatarView, MyImageLoader.sizedOptions(R.color.default_image_bg,
                 R.color.default_image_bg, R.color.default_image_bg), new ImageLoadingListener() {
             @Override
             public void onLoadingStarted(String imageUri, View view) {

@@ -114,7 +114,7 @@ public class EventProceedAdapter extends BaseAdapter {
         // Tag the avatar with its user id so a recycled view is not overwritten by a stale load
         holder.avatarView.setTag(item.getUserId());
         final ViewHolder finalHolder = holder;
-        ImageLoader.getInstance().displayImage(StringUtil.appendToUrl(item.getAvatar(), Constants.image100Param), holder.avatarView, MyImageLoader.getOptions(R
+        ImageLoader.getInstance().displayImage(StringUtil.appendToUrl(item.getAvatar(), Constants.image100Param), holder.avatarView, MyImageLoader.sizedOptions(R
                 .color.default_image_bg, R.color.default_image_bg, R.color.default_image_bg), new
                 ImageLoadingListener() {
             @Override
@@ -188,7 +188,7 @@ public class EventProceedAdapter extends BaseAdapter {
             for (int index = 0; index < photos.size(); index++) {
                 if (index < 4) {
                     holder.photoViews.get(index).setVisibility(View.VISIBLE);
-                    MyImageLoader.displayImage(StringUtil.appendToUrl(photos.get(index), Constants.image480Param), holder.photoViews
+                    MyImageLoader.displaySized(StringUtil.appendToUrl(photos.get(index), Constants.image480Param), holder.photoViews
                             .get(index), R.color.default_image_bg, R.color.default_image_bg, R.color
                             .default_image_bg);
                 }

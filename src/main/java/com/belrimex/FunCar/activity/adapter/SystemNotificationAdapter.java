@@ -198,7 +198,7 @@ public class SystemNotificationAdapter extends BaseAdapter
             }
         }
         String url = model.getAvatar();
-        ImageLoader.getInstance().displayImage(StringUtil.appendToUrl(url, Constants.image100Param), holder.avatarView, MyImageLoader.getOptions(R.color.default_image_bg, R.color.default_image_bg, R.color.default_image_bg), new ImageLoadingListener()
+        ImageLoader.getInstance().displayImage(StringUtil.appendToUrl(url, Constants.image100Param), holder.avatarView, MyImageLoader.sizedOptions(R.color.default_image_bg, R.color.default_image_bg, R.color.default_image_bg), new ImageLoadingListener()
         {
             @Override
             public void onLoadingStarted(String s, View view)

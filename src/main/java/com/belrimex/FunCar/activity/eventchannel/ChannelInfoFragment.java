@@ -165,7 +165,7 @@ public class ChannelInfoFragment extends BaseFragment implements View.OnClickLis
                             model.getCityCode();
 
                             String url = StringUtil.appendToUrl(model.getActivityPoster(), Constants.image480Param);
-                            MyImageLoader.displayImage(url, posterView,
+                            MyImageLoader.displaySized(url, posterView,
                                     R.color.default_image_bg, R.color.default_image_bg,
                                     R.color.default_image_bg);
                             String eventName = model.getActivityName();

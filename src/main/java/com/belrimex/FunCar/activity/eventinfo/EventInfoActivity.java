@@ -247,7 +247,7 @@ public class EventInfoActivity extends BaseActivity implements
                         cityName = eventRecruitModel.getCityName();
                         cityCode = eventRecruitModel.getCityCode();
                         posterUri = eventRecruitModel.getActivityPoster();
-                        MyImageLoader.displayImage(posterUri, posterImage, R.color.default_image_bg, R.color.default_image_bg, R.color.default_image_bg);
+                        MyImageLoader.displaySized(posterUri, posterImage, R.color.default_image_bg, R.color.default_image_bg, R.color.default_image_bg);
                         eventName = eventRecruitModel.getActivityName();
                         nameText.setText(eventName);
                         // The share fields stay null until this load succeeds, and the share
@@ -444,7 +444,7 @@ public class EventInfoActivity extends BaseActivity implements
                         eventName = poster.getString("eventName");
                         posterTag = poster.getString("tag");
                         nameText.setText(eventName);
-                        MyImageLoader.displayImage(posterUri, posterImage, R.color.default_image_bg, R.color.default_image_bg, R.color.default_image_bg);
+                        MyImageLoader.displaySized(posterUri, posterImage, R.color.default_image_bg, R.color.default_image_bg, R.color.default_image_bg);
                         // Only a "gallery" tag makes posterUri a local image that is uploaded
                         // first; the server then gets the uploaded URL from the upload callback.
                         // Any other tag, including null, sends posterUri as it is. Either way the

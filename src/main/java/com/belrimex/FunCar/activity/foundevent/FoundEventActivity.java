@@ -206,7 +206,7 @@ public class FoundEventActivity extends BaseActivity implements View.OnClickList
             eventName = bundle.getString("eventName");
             posterTag = bundle.getString("tag");
             nameText.setText(eventName);
-            MyImageLoader.displayImage(posterUri, posterImage, R.color.default_image_bg, R.color.default_image_bg, R.color.default_image_bg);
+            MyImageLoader.displaySized(posterUri, posterImage, R.color.default_image_bg, R.color.default_image_bg, R.color.default_image_bg);
             break;
 
          case REQUEST_CODE_EXPLAIN:

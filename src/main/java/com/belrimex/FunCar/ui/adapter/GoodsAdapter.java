@@ -120,7 +120,7 @@ public class GoodsAdapter extends BaseAdapter {
         final GoodsModel model = getGoodsAt(i);
 
 
-        MyImageLoader.displayImage(StringUtil.appendToUrl(model.getCover(), Constants.image800Param), holder.poster,
+        MyImageLoader.displaySized(StringUtil.appendToUrl(model.getCover(), Constants.image800Param), holder.poster,
                 R.color.default_image_bg,
                 R.color.default_image_bg,
                 R.color.default_image_bg

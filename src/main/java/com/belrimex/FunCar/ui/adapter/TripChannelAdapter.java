@@ -134,7 +134,7 @@ public class TripChannelAdapter extends BaseAdapter {
 		 // Tagged before the async load so the callback can check that a recycled row still shows
 		 // this user.
 		 holder.avatarView.setTag(model.getUserId());
-			ImageLoader.getInstance().displayImage(StringUtil.appendToUrl(model.getAvatar(), Constants.image100Param),holder.avatarView,MyImageLoader.getDisplayOptions(R.color.default_image_bg,R.color.default_image_bg, R.color.default_image_bg), new ImageLoadingListener() {
+			ImageLoader.getInstance().displayImage(StringUtil.appendToUrl(model.getAvatar(), Constants.image100Param),holder.avatarView,MyImageLoader.sizedOptions(R.color.default_image_bg,R.color.default_image_bg, R.color.default_image_bg), new ImageLoadingListener() {
 
 				@Override
 				public void onLoadingStarted(String imageUri, View view) {
@@ -191,7 +191,7 @@ public class TripChannelAdapter extends BaseAdapter {
 			holder.tagView.setVisibility(View.GONE);
 		}
 		holder.userNameView.setText(model.getNickname());
-		MyImageLoader.displayImage(StringUtil.appendToUrl(model.getImage(),Constants.image480Param), holder.posterView, R.color.default_image_bg, R.color.default_image_bg, R.color.default_image_bg);
+		MyImageLoader.displaySized(StringUtil.appendToUrl(model.getImage(),Constants.image480Param), holder.posterView, R.color.default_image_bg, R.color.default_image_bg, R.color.default_image_bg);
 		holder.contentView.setText(model.getContent());
 		// The creation date must parse as a long, or this throws NumberFormatException.
 		holder.timeView.setText(TimeUtility.formatSmartDate(Long.valueOf(model.getCreationDate())));

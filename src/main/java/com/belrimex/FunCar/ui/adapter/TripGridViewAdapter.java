@@ -83,7 +83,7 @@ public class TripGridViewAdapter extends BaseAdapter {
 		}
 		TimeLineModel model = getModel(position);
 		// The cell shows a sized thumbnail. The pager receives the unsized urls from getImage.
-		MyImageLoader.displayImage(StringUtil.appendToUrl(model.getImage(),
+		MyImageLoader.displaySized(StringUtil.appendToUrl(model.getImage(),
 		        Constants.image480Param), holder.photoView, R.color.default_image_bg,
 		        R.color.default_image_bg, R.color.default_image_bg);
 

@@ -173,7 +173,7 @@ public class TabGoodsFragment extends MvpFragment implements
     }
 
     private void loadCover(String coverUrl) {
-        MyImageLoader.displayImage(StringUtil.appendToUrl(coverUrl, Constants.image800Param),
+        MyImageLoader.displaySized(StringUtil.appendToUrl(coverUrl, Constants.image800Param),
                 headerImage,
                 R.color.default_image_bg,
                 R.color.default_image_bg,

@@ -280,7 +280,7 @@ public class VisitorEventInfoActivity extends MvpActivity implements VisitorEven
             View view = LayoutInflater.from(this).inflate(R.layout.event_member_photo_item,null);
             ImageView ivPhoto = (ImageView)ButterKnife.findById(view,R.id.iv_photo);
             String avatar = members.get(x).getAvatar();
-            MyImageLoader.displayImage(StringUtil.appendToUrl(avatar, Constants.image100Param),ivPhoto, R.color.default_image_bg, R.color.default_image_bg, R.color.default_image_bg);
+            MyImageLoader.displaySized(StringUtil.appendToUrl(avatar, Constants.image100Param),ivPhoto, R.color.default_image_bg, R.color.default_image_bg, R.color.default_image_bg);
             llPhotos.addView(view);
         }
     }
@@ -289,12 +289,12 @@ public class VisitorEventInfoActivity extends MvpActivity implements VisitorEven
     public void showDateRange(String cover, final String avatar) {
         // The listener swaps in a default avatar, picked from avatar, when the completed load
         // reports an empty URI.
-        ImageLoader.getInstance().displayImage(cover,ivUserAvatar, MyImageLoader.getDisplayOptions(R.color.default_image_bg, R.color.default_image_bg, R.color.default_image_bg), new VisitorEventInfoActivity$1(this, avatar));
+        ImageLoader.getInstance().displayImage(cover,ivUserAvatar, MyImageLoader.sizedOptions(R.color.default_image_bg, R.color.default_image_bg, R.color.default_image_bg), new VisitorEventInfoActivity$1(this, avatar));
     }
 
     @Override
     public void showStatus(String photoUrl) {
-        MyImageLoader.displayImage(photoUrl,ivPoster, R.color.default_image_bg, R.color.default_image_bg, R.color.default_image_bg);
+        MyImageLoader.displaySized(photoUrl,ivPoster, R.color.default_image_bg, R.color.default_image_bg, R.color.default_image_bg);
     }
 
     @Override

@@ -155,7 +155,7 @@ public class VisitorGoodsDetailActivity extends MvpActivity implements GoodsDeta
       ImageView imageView = new ImageView(this);
       imageView.setLayoutParams(new LinearLayout.LayoutParams(screenWidth, screenHeight));
       imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-      MyImageLoader.displayImage(mImgUrls[i], imageView, R.color.default_image_bg, R.color.default_image_bg,
+      MyImageLoader.displaySized(mImgUrls[i], imageView, R.color.default_image_bg, R.color.default_image_bg,
           R.color.default_image_bg);
       bannerViews.add(imageView);
 
