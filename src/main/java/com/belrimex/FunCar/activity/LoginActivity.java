@@ -185,18 +185,18 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                         userInfoUtil.setUserId(userInfo.getUserId());
                         userInfoUtil.setUserName(userInfo.getUserName());
                         userInfoUtil.setNickName(userInfo.getNickName());
-                        userInfoUtil.setDestination(userInfo.getDestination());
+                        userInfoUtil.setAddress(userInfo.getDestination());
                         userInfoUtil.setAvatar(userInfo.getAvatar());
                         userInfoUtil.setCarName(userInfo.getCarName());
                         userInfoUtil.setDrivingYears(userInfo.getDrivingYears());
                         userInfoUtil.setIdiograph(userInfo.getIdiograph());
-                        userInfoUtil.setLoggedIn(true);
-                        userInfoUtil.setPassword(password);
+                        userInfoUtil.setLogin(true);
+                        userInfoUtil.setPassWord(password);
 
-                        userInfoUtil.setPhoneNumber(userInfo.getPhoneNumber());
+                        userInfoUtil.setPhoneNum(userInfo.getPhoneNumber());
                         userInfoUtil.setSex(userInfo.getSex());
                         appInfoUtil.setDeviceId(deviceId);
-                        appInfoUtil.setLoggedIn(true);
+                        appInfoUtil.setFirst(false);
                         appInfoUtil.setLoginType("phone");
 
                         MyApplication.onLoginSuccess(LoginActivity.this);

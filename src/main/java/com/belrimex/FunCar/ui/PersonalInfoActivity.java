@@ -82,8 +82,8 @@ public class PersonalInfoActivity extends BaseActivity implements PersonalInfoVi
 
     final void refreshBadgeAndPayHint() {
         appInfoUtil = new SharePreferenceAppInfoUtil(this);
-        boolean showBadge = appInfoUtil.isShowBadge();
-        String payHint = appInfoUtil.getPayHint();
+        boolean showBadge = appInfoUtil.isPayRemind();
+        String payHint = appInfoUtil.getPayRemindContent();
 
         // A null or empty hint clears the text, so a hint from an earlier refresh is not left
         // behind.

@@ -108,6 +108,14 @@ public class SharePreferenceAppInfoUtil {
         return sharedPreferences.getString("subUrl", "");
     }
 
+    public void setDeviceId(String deviceId) {
+        editor.putString("deviceId", deviceId).commit();
+    }
+
+    public String getDeviceId() {
+        return sharedPreferences.getString("deviceId", null);
+    }
+
     public void setLoginType(String loginType) {
         editor.putString("login_type", loginType).commit();
     }

@@ -941,12 +941,12 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener
     {
 
         SharePreferenceAppInfoUtil spAppInfo = new SharePreferenceAppInfoUtil(this);
-        String remoteKey = spAppInfo.getImagePrefix() + StringUtil.getLocalPart(userInfo.getUserName()) + "/"
+        String remoteKey = spAppInfo.getSubUrl() + StringUtil.getLocalPart(userInfo.getUserName()) + "/"
                 + MD5Encryption.encrypt(imageUri.toString());
         L.logTaggedInfo(TAG2, "key" + remoteKey);
         PutExtra extra = new PutExtra();
         extra.params = new HashMap<String, String>();
-        String upToken = spAppInfo.getUploadToken();
+        String upToken = spAppInfo.getUpLoadToken();
         if (!TextUtils.isEmpty(upToken))
         {
             Authorizer authorizer = new Authorizer();

@@ -170,7 +170,7 @@ public class GroupChatActivity extends BaseActivity implements View.OnClickListe
         sender = getIntent().getStringExtra("sender");
         groupName = getIntent().getStringExtra("name");
         userInfo = new SharePreferenceUserInfoUtil(this);
-        userJid = userInfo.getJid();
+        userJid = StringUtil.toUbuntuJid(userInfo.getUserId());
         circleId = getIntent().getStringExtra("circleId");
         if (sender.contains("@")) {
             roomId = sender;
@@ -661,7 +661,7 @@ public class GroupChatActivity extends BaseActivity implements View.OnClickListe
         e.setFrom_me(1);
         e.setmJid(roomId);
         e.setJid(userJid);
-        String nickname = userInfo.getNickname();
+        String nickname = userInfo.getNickName();
         String avatar = userInfo.getAvatar();
         e.setNickName(nickname);
         e.setAvatar(avatar);
@@ -785,13 +785,13 @@ public class GroupChatActivity extends BaseActivity implements View.OnClickListe
 
     private void uploadImage(final Uri uri, final String addition) {
         final SharePreferenceAppInfoUtil sp = new SharePreferenceAppInfoUtil(this);
-        String keyName = sp.getUploadKeyPrefix() + StringUtil.getLocalPart(userInfo.getJid()) + "/" + MD5Encryption.encrypt(uri.toString());
+        String keyName = sp.getSubUrl() + userInfo.getUserId() + "/" + MD5Encryption.encrypt(uri.toString());
         L.logTaggedInfo(TAG3, "key" + keyName);
         // 设置上传参数
         PutExtra extra = new PutExtra();
         extra.params = new HashMap<>();
 
-        String upToken = sp.getUploadToken();
+        String upToken = sp.getUpLoadToken();
         if(!TextUtils.isEmpty(upToken)) {
             Authorizer authorizer = new Authorizer();
             authorizer.setUploadToken(upToken);

@@ -490,10 +490,10 @@ public class EventInfoActivity extends BaseActivity implements
         SharePreferenceUserInfoUtil sharePreferenceUserInfoUtil = new SharePreferenceUserInfoUtil(this);
         // The object key is the upload prefix, the user segment, "/" and an MD5 of the local URI
         // string, so the same URI always maps to the same key.
-        String uploadUserImageKey = sharePreferenceAppInfoUtil.getUploadKeyPrefix() + StringUtil.getLocalPart(sharePreferenceUserInfoUtil.getUserId()) + "/" + MD5Encryption.encrypt(imageUri.toString());
+        String uploadUserImageKey = sharePreferenceAppInfoUtil.getSubUrl() + StringUtil.getLocalPart(sharePreferenceUserInfoUtil.getUserId()) + "/" + MD5Encryption.encrypt(imageUri.toString());
         PutExtra extra = new PutExtra();
         extra.d = new HashMap<>();
-        String token = sharePreferenceAppInfoUtil.getUploadToken();
+        String token = sharePreferenceAppInfoUtil.getUpLoadToken();
         // Without a stored token nothing is uploaded and updatePoster is not called. The server
         // keeps the old poster while the new preview stays on screen.
         if (TextUtils.isEmpty(token)) {

@@ -687,17 +687,17 @@ public class RegisterOfSeccodeActivity extends BaseActivity implements View.OnCl
                                         userInfoPrefs.setUserId(xmlUserInfoModel.getUserId());
                                         userInfoPrefs.setUserName(xmlUserInfoModel.getUserName());
                                         userInfoPrefs.setNickName(xmlUserInfoModel.getNickName());
-                                        userInfoPrefs.setDestination(xmlUserInfoModel.getDestination());
+                                        userInfoPrefs.setAddress(xmlUserInfoModel.getDestination());
                                         userInfoPrefs.setAvatar(xmlUserInfoModel.getAvatar());
                                         userInfoPrefs.setCarName(xmlUserInfoModel.getCarName());
                                         userInfoPrefs.setDrivingYears(xmlUserInfoModel.getDrivingYears());
                                         userInfoPrefs.setIdiograph(xmlUserInfoModel.getIdiograph());
-                                        userInfoPrefs.setLoggedIn(true);
-                                        userInfoPrefs.setPassword(pwd);
-                                        userInfoPrefs.setPhoneNumber(xmlUserInfoModel.getPhoneNumber());
+                                        userInfoPrefs.setLogin(true);
+                                        userInfoPrefs.setPassWord(pwd);
+                                        userInfoPrefs.setPhoneNum(xmlUserInfoModel.getPhoneNumber());
                                         userInfoPrefs.setSex(xmlUserInfoModel.getSex());
                                         appInfoPrefs.setCookie(cookieStr);
-                                        appInfoPrefs.setLoginState(true);
+                                        appInfoPrefs.setFirst(false);
                                         appInfoPrefs.setLoginType("phone");
                                         MyApplication.onUserLogin(RegisterOfSeccodeActivity.this);
                                         Intent intent = new Intent(RegisterOfSeccodeActivity.this,

@@ -785,7 +785,7 @@ public class ResetPasswordActivity extends BaseActivity implements
 							);
 
 					// 到达地址
-					userInfoUtil.setDestination(resultModel.getDestination()
+					userInfoUtil.setAddress(resultModel.getDestination()
 							);
 					// 用户头像
 					userInfoUtil.setAvatar(resultModel.getAvatar()
@@ -801,13 +801,13 @@ public class ResetPasswordActivity extends BaseActivity implements
 					userInfoUtil.setIdiograph(resultModel.getIdiograph());
 
 					// 用户已经登录状态
-					userInfoUtil.setLoggedIn(true);
+					userInfoUtil.setLogin(true);
 
 					// 密码
-					userInfoUtil.setPassword(password);
+					userInfoUtil.setPassWord(password);
 
 					// 手机号码
-					userInfoUtil.setPhoneNumber(resultModel.getPhoneNumber()
+					userInfoUtil.setPhoneNum(resultModel.getPhoneNumber()
 							);
 
 					// 性别
@@ -815,7 +815,7 @@ public class ResetPasswordActivity extends BaseActivity implements
 
 					appInfoUtil.setCookie(bsCookie);
 
-					appInfoUtil.setLoginState(true);
+					appInfoUtil.setFirst(false);
 
 					// 登录方式
 					appInfoUtil.setLoginType("phone");

@@ -45,7 +45,7 @@ public class PersonalInfoPresenter implements BasePresenter {
             public void onData(String s) {
 
                 view.setWantGo(value);
-                userInfoUtil.setWantGo(value);
+                userInfoUtil.setAddress(value);
             }
         }, new ErrorListener() {
             @Override
@@ -56,10 +56,10 @@ public class PersonalInfoPresenter implements BasePresenter {
 
     public void loadInfo() {
         userInfoUtil = new SharePreferenceUserInfoUtil(context);
-        view.setName(userInfoUtil.getName());
+        view.setName(userInfoUtil.getNickName());
 
-        view.setCar(userInfoUtil.getCar());
-        view.setWantGo(userInfoUtil.getWantGo());
+        view.setCar(userInfoUtil.getCarName());
+        view.setWantGo(userInfoUtil.getAddress());
         view.setSex(userInfoUtil.getSex());
         view.loadAvatar(userInfoUtil.getAvatar(), userInfoUtil.getUserId());
 
@@ -69,7 +69,7 @@ public class PersonalInfoPresenter implements BasePresenter {
         Intent intent = new Intent(context,
                 UserResetInfoActivity.class);
         intent.putExtra("tag", 3);
-        intent.putExtra("data", userInfoUtil.getWantGo());
+        intent.putExtra("data", userInfoUtil.getAddress());
         ((Activity) context).startActivityForResult(intent, 3);
     }
 

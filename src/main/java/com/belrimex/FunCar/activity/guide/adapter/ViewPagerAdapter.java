@@ -90,7 +90,7 @@ public class ViewPagerAdapter extends PagerAdapter {
      */
     final void markGuideShown() {
         SharePreferenceAppInfoUtil util = new SharePreferenceAppInfoUtil(activity);
-        util.setGuideShown(true);
+        util.setFirst(false);
     }
 
     @Override

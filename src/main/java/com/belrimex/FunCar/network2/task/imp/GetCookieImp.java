@@ -90,12 +90,12 @@ public class GetCookieImp implements GetCookie {
                                             userInfoPrefs.setUserName(model.getUserName());
                                             userInfoPrefs.setNickName(model.getNickName());
                                             userInfoPrefs.setFund(model.getFund());
-                                            userInfoPrefs.setDestination(model.getDestination());
+                                            userInfoPrefs.setAddress(model.getDestination());
                                             userInfoPrefs.setAvatar(model.getAvatar());
                                             userInfoPrefs.setCarName(model.getCarName());
                                             userInfoPrefs.setDrivingYears(model.getDrivingYears());
                                             userInfoPrefs.setIdiograph(model.getIdiograph());
-                                            userInfoPrefs.setPhoneNumber(model.getPhoneNumber());
+                                            userInfoPrefs.setPhoneNum(model.getPhoneNumber());
                                             userInfoPrefs.setSex(model.getSex());
                                             appInfoPrefs.setCookie(cookie);
                                             DBManager.initUserData(MyApplication.getInstance().getContentResolver());
@@ -116,8 +116,8 @@ public class GetCookieImp implements GetCookie {
                             public void call(String string) {
                                 XmlQiniuTokenModel model = Api.parseQiniuToken(string);
                                 if (model != null && TextUtils.equals(model.getStatus(), "SUCCESS")) {
-                                    appInfoPrefs.setQiniuUpToken(model.getUpToken());
-                                    appInfoPrefs.setQiniuSubUrl(model.getSubUrl());
+                                    appInfoPrefs.setUpLoadToken(model.getUpToken());
+                                    appInfoPrefs.setSubUrl(model.getSubUrl());
                                 }
                             }
                         });
@@ -156,12 +156,12 @@ public class GetCookieImp implements GetCookie {
                                             userInfoPrefs.setUserName(model.getUserName());
                                             userInfoPrefs.setNickName(model.getNickName());
                                             userInfoPrefs.setFund(model.getFund());
-                                            userInfoPrefs.setDestination(model.getDestination());
+                                            userInfoPrefs.setAddress(model.getDestination());
                                             userInfoPrefs.setAvatar(model.getAvatar());
                                             userInfoPrefs.setCarName(model.getCarName());
                                             userInfoPrefs.setDrivingYears(model.getDrivingYears());
                                             userInfoPrefs.setIdiograph(model.getIdiograph());
-                                            userInfoPrefs.setPhoneNumber(model.getPhoneNumber());
+                                            userInfoPrefs.setPhoneNum(model.getPhoneNumber());
                                             userInfoPrefs.setSex(model.getSex());
                                             userInfoPrefs.setRefreshToken(model.getRefresh_token());
                                             appInfoPrefs.setCookie(cookie);
@@ -183,8 +183,8 @@ public class GetCookieImp implements GetCookie {
                             public void call(String string) {
                                 XmlQiniuTokenModel model = Api.parseQiniuToken(string);
                                 if (model != null && TextUtils.equals(model.getStatus(), "SUCCESS")) {
-                                    appInfoPrefs.setQiniuUpToken(model.getUpToken());
-                                    appInfoPrefs.setQiniuSubUrl(model.getSubUrl());
+                                    appInfoPrefs.setUpLoadToken(model.getUpToken());
+                                    appInfoPrefs.setSubUrl(model.getSubUrl());
                                 }
                             }
                         });
