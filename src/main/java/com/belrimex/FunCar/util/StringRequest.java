@@ -22,23 +22,23 @@ public class StringRequest extends com.android.volley.toolbox.StringRequest {
 
         this.setRetryPolicy(new DefaultRetryPolicy(20000, 1, 1.0f));
         
-        this.a(false);
+        this.setShouldCache(false);
     }
 
     /** Return the string request parameters */
     @Override
-    protected Map<String, String> q() {
+    protected Map<String, String> getParams() {
         return params;
     }
 
     /** Parse response, stash cookie, and handle expired cookies / credentials */
     @Override
     protected Response<String> parseNetworkResponse(NetworkResponse response) {
-        this.a(false);
+        this.setShouldCache(false);
         // Stash cookie
-        MyApplication.getInstance().saveCookie(response.c);
+        MyApplication.getInstance().saveCookie(response.headers);
         // Re-authenticate if status 401 (Unauthorized) is returned
-        if (response.a == 401) {
+        if (response.statusCode == 401) {
             MyApplication.getInstance();
             MyApplication.loginWithStoredUser();
         }
