@@ -264,7 +264,7 @@ public class CircleDetailActivity extends BaseActivity implements
 
 						circlePhoto = model.getCirclePhoto();
 						if (TextUtils.isEmpty(model.getCirclePhoto())) {
-							TextDrawable drawable = AvatarUtil.getCircleAvatar(
+							TextDrawable drawable = AvatarUtil.getTextAvatar(
 									model.getCircleId(), model.getCircleName());
 							circleHeaderImage.setImageDrawable(drawable);
 						} else {
@@ -346,7 +346,7 @@ public class CircleDetailActivity extends BaseActivity implements
 								} else {
 									// Members without a photo get a built-in avatar chosen from
 									// their user id.
-									int resId = AvatarUtil.getDefaultAvatarRes(userId);
+									int resId = AvatarUtil.getDefaultAvatar(userId);
 									if (i == 0) {
 										member1Avatar.setImageResource(resId);
 									} else if (i == 1) {

@@ -139,7 +139,7 @@ public class CircleUpdateInfoActivity extends BaseActivity implements View.OnCli
         // With no avatar URL, a text drawable is built from the circle id and name instead of
         // loading an image.
         if(TextUtils.isEmpty(circleAvatar)) {
-            TextDrawable drawable = AvatarUtil.createTextDrawable(circleId, circleName);
+            TextDrawable drawable = AvatarUtil.getTextAvatar(circleId, circleName);
             avatarImage.setImageDrawable(drawable);
         }else {
             MyImageLoader.displaySized(circleAvatar, avatarImage, R.color.default_image_bg, R.color.default_image_bg, R.color.default_image_bg);

@@ -182,7 +182,7 @@ public class UserDetailActivity extends BaseActivity implements OnClickListener{
 										// chosen from the user id. The three other callbacks do
 										// nothing, so a failed load leaves the placeholder color.
 										if (TextUtils.isEmpty(imageUri)) {
-                                            int resId = AvatarUtil.getDefaultAvatarResId(xmlUserDetailModel.getUserId());
+                                            int resId = AvatarUtil.getDefaultAvatar(xmlUserDetailModel.getUserId());
                                             avatarView.setImageResource(resId);
                                         }
                                     }

@@ -146,7 +146,7 @@ public class UserEditInfoActivity extends BaseActivity implements View.OnClickLi
 		// Without an avatar URL the default picture is chosen by userId. A stored URL gets the 100
 		// size parameter; after an upload the 200 one is used.
 		if (TextUtils.isEmpty(avatarUrl)) {
-			int avatarResId = AvatarUtil.getDefaultAvatarRes(userId);
+			int avatarResId = AvatarUtil.getDefaultAvatar(userId);
 			avatarImage.setImageResource(avatarResId);
 		} else {
 			MyImageLoader.displaySized(

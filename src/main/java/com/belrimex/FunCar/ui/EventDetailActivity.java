@@ -228,7 +228,7 @@ public class EventDetailActivity extends BaseActivity implements View.OnClickLis
                         // An empty URI still ends here after the placeholder colour is shown. That
                         // path swaps in the avatar AvatarUtil derives from the user name.
                         if (TextUtils.isEmpty(imageUri)) {
-                            int resId = AvatarUtil.getAvatarResId(userName);
+                            int resId = AvatarUtil.getDefaultAvatar(userName);
                             ivUserAvatar.setImageResource(resId);
                         }
                     }

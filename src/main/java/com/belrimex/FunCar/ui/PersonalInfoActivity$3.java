@@ -37,7 +37,7 @@ class PersonalInfoActivity$3 implements ImageLoadingListener{
         // no avatar url: fall back to a default avatar resource
         if(TextUtils.isEmpty(imageUri)){
             // The suffix, not the empty URI, selects which default resource is shown.
-            int resId = AvatarUtil.getDefaultAvatarRes(avatarUrlSuffix);
+            int resId = AvatarUtil.getDefaultAvatar(avatarUrlSuffix);
             activity.ivAvatar.setImageResource(resId);
         }
     }

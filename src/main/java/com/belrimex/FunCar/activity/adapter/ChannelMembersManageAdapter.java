@@ -219,7 +219,7 @@ public class ChannelMembersManageAdapter extends BaseAdapter implements
 							if (TextUtils.equals(member.getUserId(),
 									(CharSequence) holder.avatarView.getTag())) {
 
-								int tmpInt = AvatarUtil.getDefaultAvatarResource(member.getUserId());
+								int tmpInt = AvatarUtil.getDefaultAvatar(member.getUserId());
 								holder.avatarView.setImageResource(tmpInt);
 							}
 						}

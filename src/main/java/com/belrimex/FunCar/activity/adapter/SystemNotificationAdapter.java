@@ -218,7 +218,7 @@ public class SystemNotificationAdapter extends BaseAdapter
                 // No avatar url: show the default avatar if the view still belongs to this user
                 if (TextUtils.isEmpty(s) && TextUtils.equals(model.getOtherId(), (CharSequence) holder.avatarView.getTag()))
                 {
-                    int avatarRes = AvatarUtil.getDefaultAvatarRes(model.getOtherId());
+                    int avatarRes = AvatarUtil.getDefaultAvatar(model.getOtherId());
                     holder.avatarView.setImageResource(avatarRes);
                 }
             }

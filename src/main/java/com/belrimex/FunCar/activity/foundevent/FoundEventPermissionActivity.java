@@ -305,7 +305,7 @@ public class FoundEventPermissionActivity extends BaseActivity implements View.O
                 public void onLoadingComplete(String s, View view, Bitmap bitmap) {
                     // no photo url: show a generated text avatar instead
                     if (TextUtils.isEmpty(s)) {
-                        TextDrawable d = AvatarUtil.createTextAvatar(model.getCircleId(), model.getCircleName());
+                        TextDrawable d = AvatarUtil.getTextAvatar(model.getCircleId(), model.getCircleName());
                         avatarView.setImageDrawable(d);
                     }
                 }

@@ -92,7 +92,7 @@ public class TravelFundPresenter implements TravelFundContract.Presenter{
 
         // TextUtils.isEmpty covers both null and "", so either falls back to the local avatar.
         if (TextUtils.isEmpty(url)) {
-            imageView.setImageResource(AvatarUtil.getAvatarResource(userInfo.getUserId()));
+            imageView.setImageResource(AvatarUtil.getDefaultAvatar(userInfo.getUserId()));
         } else {
             Glide.c(imageView.getContext())
                     .a(url)

@@ -150,7 +150,7 @@ public class LocalCircleAdapter extends BaseAdapter
                             // tag is set from getCircleId().
                             if (TextUtils.equals(model.getCircleId(), (CharSequence) holder.avatar.getTag()))
                             {
-                                TextDrawable drawable = AvatarUtil.createTextAvatar
+                                TextDrawable drawable = AvatarUtil.getTextAvatar
                                         (model.getCircleId(), model.getCircleName());
                                 holder.avatar.setImageDrawable(drawable);
                             }

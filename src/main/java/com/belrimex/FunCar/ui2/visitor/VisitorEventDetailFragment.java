@@ -184,8 +184,8 @@ public class VisitorEventDetailFragment extends BaseFragment implements VisitorE
 
     @Override
     public void showAdminAvatar(String avatarUrl, String avatarTime) {
-        // The result of AvatarUtil.a for avatarTime is handed on as the placeholder colour.
-        int topColor = AvatarUtil.a(avatarTime);
+        // The result of AvatarUtil.getDefaultAvatar for avatarTime is handed on as the placeholder colour.
+        int topColor = AvatarUtil.getDefaultAvatar(avatarTime);
         presenter.loadPosterWithPlaceholder(avatarUrl, userAvatar, topColor);
 
     }
