@@ -207,7 +207,7 @@ public class CircleDetailActivity extends BaseActivity implements
 					@Override
 					public void onResponse(String response) {
 						XmlCircleInfoModel model = Api
-								.parseCircleInfo(response);
+								.parseCircleInfoModel(response);
 						if (model == null) {
 							contentScroll.setVisibility(View.GONE);
 							boundaryView
@@ -438,7 +438,7 @@ public class CircleDetailActivity extends BaseActivity implements
 
 					@Override
 					public void onResponse(String response) {
-						XmlJoinCircleModel model = Api.parseJoinCircle(response);
+						XmlJoinCircleModel model = Api.parseCircleInfo(response);
 						if (model == null) {
 							getProgressDialog().dismiss();
 							return;

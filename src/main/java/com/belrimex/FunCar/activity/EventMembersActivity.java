@@ -59,7 +59,7 @@ public class EventMembersActivity extends BaseActivity implements View.OnClickLi
      */
     private void loadMembers() {
         // Members are fetched once per onCreate; there is no retry or refresh.
-        String url = Api.getEventMembersUrl(activityId);
+        String url = Api.getActivityMemberListV1Url(activityId);
         StringRequest request = new StringRequest(Request.Method.GET, url, null,
                 new Response.Listener<String>() {
 

@@ -313,7 +313,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
      * 普通模式的网络请求
      */
     private void requestLogin(final String userName, final String password) {
-        String url = Api.getLoginUrl(userName, password);
+        String url = Api.getPhoneLoginUrl(userName, password);
         StringRequest request = new StringRequest(Request.Method.GET, url, null, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {

@@ -90,7 +90,7 @@ public class UserDetailActivity extends BaseActivity implements OnClickListener{
     }
 
     private void requestUserInfo(){
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, Api.getUserDetailUrl(userId),
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, Api.getUserInformationV1Url(userId),
                 null,
                 new com.android.volley.Response.Listener<String>() {
                     @Override

@@ -321,12 +321,12 @@ public class ChannelMembersManageAdapter extends BaseAdapter implements
 	 * a network error shows the failure message.
 	 */
 	private void sendRemoveRequest(final String activityId,String userId,final int position){
-		StringRequest request = new StringRequest(Request.Method.DELETE, Api.getRemoveMemberUrl(activityId,userId),
+		StringRequest request = new StringRequest(Request.Method.DELETE, Api.getDeleteActivityMemberV1Url(activityId,userId),
 				null,new Response.Listener<String>() {
 
 					@Override
 					public void onResponse(String response) {
-						XmlRequestModel model = Api.parseXmlRequestModel(response);
+						XmlRequestModel model = Api.parseRequestModel(response);
 						
 						if(model == null){
 							AppMsgUtil.show(context,context.getString(R.string.operation_failure));
@@ -542,12 +542,12 @@ public class ChannelMembersManageAdapter extends BaseAdapter implements
 	private void sendApplyRequest(final String applyNumbers,
 			final String carName,final String seat){
 		StringRequest request = new StringRequest(
-				Request.Method.POST, Api.getUpdateApplyUrl(), null,
+				Request.Method.POST, Api.getChangeJoinV1Url(), null,
 				new Response.Listener<String>() {
 
 					@Override
 					public void onResponse(String response) {
-						XmlRequestModel model = Api.parseXmlRequestModel(response);
+						XmlRequestModel model = Api.parseRequestModel(response);
 						if(model == null){
 							AppMsgUtil.show(context,context.getString(R.string.updating_error));
 						}else if(TextUtils.equals("SUCCESS", model.getStatus())){

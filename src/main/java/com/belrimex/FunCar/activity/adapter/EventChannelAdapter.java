@@ -297,11 +297,11 @@ public class EventChannelAdapter extends BaseAdapter {
         progressDialog.setMessage(context
                 .getString(R.string.deleting));
         progressDialog.show();
-        String url = Api.getDeleteEventUrl(eventId);
+        String url = Api.getDeleteActivityEventUrl(eventId);
         StringRequest request = new StringRequest(Request.Method.DELETE, url, null, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-                XmlRequestModel xmlModel = Api.parseXmlRequestModel(response);
+                XmlRequestModel xmlModel = Api.parseRequestModel(response);
                 progressDialog.dismiss();
                 if (xmlModel == null) {
                     AppMsgUtil.show(context, context.getString(R.string.operation_failure));
@@ -342,11 +342,11 @@ public class EventChannelAdapter extends BaseAdapter {
      * Reports the event without a progress dialog and shows every outcome as a Toast.
      */
     private void reportEvent(final String eventId) {
-        String url = Api.getReportUrl();
+        String url = Api.getInformActivityEventUrl();
         StringRequest request = new StringRequest(Request.Method.POST, url, null, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-                XmlRequestModel xmlModel = Api.parseXmlRequestModel(response);
+                XmlRequestModel xmlModel = Api.parseRequestModel(response);
                 if (xmlModel == null) {
                     Toast.makeText(context, context.getString(R.string.operation_failure), Toast.LENGTH_SHORT)
                             .show();

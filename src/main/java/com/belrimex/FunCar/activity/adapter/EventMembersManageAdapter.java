@@ -187,11 +187,11 @@ public class EventMembersManageAdapter extends BaseAdapter {
      * message and leaves the list as it was.
      */
     final void removeMember(String eventId, String userId, final int position) {
-        StringRequest request = new StringRequest(Request.Method.DELETE, Api.getRemoveMemberUrl(eventId, userId), null,
+        StringRequest request = new StringRequest(Request.Method.DELETE, Api.getDeleteActivityMemberV1Url(eventId, userId), null,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-                        XmlRequestModel result = Api.parseXmlResult(response);
+                        XmlRequestModel result = Api.parseRequestModel(response);
                         if (result == null) {
                             AppMsgUtil.show(context, context.getString(R.string.operation_failure));
                         } else {

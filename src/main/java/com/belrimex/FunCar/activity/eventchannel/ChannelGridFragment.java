@@ -85,7 +85,7 @@ public class ChannelGridFragment extends BaseFragment implements View.OnClickLis
         // pageIndex before calling.
         StringRequest stringRequest = new StringRequest(
                 StringRequest.Method.GET,
-                Api.getActivityPhotoUrl(activityId, pageIndex, pageSize),
+                Api.getActivityPhotosUrl(activityId, pageIndex, pageSize),
                 null,
                 new Response.Listener<String>() {
                     @Override

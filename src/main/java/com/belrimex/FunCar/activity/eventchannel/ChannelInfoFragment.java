@@ -125,7 +125,7 @@ public class ChannelInfoFragment extends BaseFragment implements View.OnClickLis
     private void loadEventInfo(final String activityId) {
         StringRequest stringRequest = new StringRequest(
                 StringRequest.Method.GET,
-                Api.getActivityInfoUrl(activityId),
+                Api.getActivityInformationReadUrl(activityId),
                 null,
                 new Response.Listener<String>() {
                     @Override
@@ -284,12 +284,12 @@ public class ChannelInfoFragment extends BaseFragment implements View.OnClickLis
         // reported only as a message.
         StringRequest stringRequest = new StringRequest(
                 StringRequest.Method.PUT,
-                Api.getActivityStatusUrl(),
+                Api.getUpdateActivityStatusUrl(),
                 null,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-                        XmlRequestModel model = Api.parseRequestResult(response);
+                        XmlRequestModel model = Api.parseRequestModel(response);
                         if(model == null) {
                             AppMsgUtil.show(getActivity(), getString(R.string.updating_error));
                         } else {
@@ -374,13 +374,13 @@ public class ChannelInfoFragment extends BaseFragment implements View.OnClickLis
 
         StringRequest stringRequest = new StringRequest(
                 StringRequest.Method.DELETE,
-                Api.getExitActivityUrl(activityId),
+                Api.getQuitActivityV1Url(activityId),
                 null,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
                         dialog.dismiss();
-                        XmlRequestModel model = Api.parseRequestResult(response);
+                        XmlRequestModel model = Api.parseRequestModel(response);
                         if(model == null) {
                             AppMsgUtil.show(getActivity(), getString(R.string.exit_error));
                         } else {

@@ -131,11 +131,11 @@ public class ChannelListFragment extends BaseFragment implements View.OnClickLis
      */
     private void loadTimeline(final boolean refresh) {
         StringRequest request = new StringRequest(Request.Method.GET,
-                Api.getChannelTimelineUrl(activityId, pageIndex, pageSize),
+                Api.getActivityTimelineReadUrl(activityId, pageIndex, pageSize),
                 null, new Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
-                XmlTimeLineModel xmlTimeLineModel = Api.parseTimeline(s);
+                XmlTimeLineModel xmlTimeLineModel = Api.parseTimeLine(s);
                 if (refresh) {
                     refreshLayout.post(new Runnable() {
                         @Override
@@ -390,7 +390,7 @@ public class ChannelListFragment extends BaseFragment implements View.OnClickLis
      */
     private void sendChannelMessage(final String content, final String imagePath, final String addressId) {
         StringRequest request = new StringRequest(Request.Method.POST,
-                Api.getSendChannelMessageUrl(),
+                Api.getAddActivityEventUrl(),
                 null, new Response.Listener<String>() {
             @Override
             public void onResponse(String s) {

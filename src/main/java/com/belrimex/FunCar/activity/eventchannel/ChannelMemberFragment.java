@@ -62,7 +62,7 @@ public class ChannelMemberFragment extends BaseFragment implements View.OnClickL
     }
 
     final void loadMembers() {
-        String url = Api.getEventMembersUrl(activityId);
+        String url = Api.getActivityMemberListV1Url(activityId);
         StringRequest request = new StringRequest(
                 Request.Method.GET,
                 url,

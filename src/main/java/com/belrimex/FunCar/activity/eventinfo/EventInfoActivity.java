@@ -217,7 +217,7 @@ public class EventInfoActivity extends BaseActivity implements
     }
 
     private void loadEventInfo(final String activityId) {
-        StringRequest request = new StringRequest(Request.Method.GET, Api.eventInfoUrl(activityId), null, new com.android.volley.Response.Listener<String>() {
+        StringRequest request = new StringRequest(Request.Method.GET, Api.getActivityInformationUrl(activityId), null, new com.android.volley.Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
                 XmlEventRecruitModel eventRecruitModel = Api.parseEventRecruit(s);
@@ -527,10 +527,10 @@ public class EventInfoActivity extends BaseActivity implements
     }
 
     private void updateEventTime(final long beginTime, final long endTime) {
-        StringRequest request = new StringRequest(Request.Method.PUT, Api.updateEventTimeUrl(), null, new com.android.volley.Response.Listener<String>() {
+        StringRequest request = new StringRequest(Request.Method.PUT, Api.getUpdateActivityDateUrl(), null, new com.android.volley.Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
-                XmlRequestModel output = Api.parseRequestResult(s);
+                XmlRequestModel output = Api.parseRequestModel(s);
                 if (null == output) {
                     AppMsgUtil.show(EventInfoActivity.this, getString(R.string.updating_error));
                 } else {
@@ -563,10 +563,10 @@ public class EventInfoActivity extends BaseActivity implements
     }
 
     private void updateRoute(final String cityName, final String cityCode, final ArrayList<String> destinations) {
-        StringRequest request = new StringRequest(Request.Method.PUT, Api.updateEventRouteUrl(), null, new com.android.volley.Response.Listener<String>() {
+        StringRequest request = new StringRequest(Request.Method.PUT, Api.getUpdateActivityPathUrl(), null, new com.android.volley.Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
-                XmlRequestModel output = Api.parseRequestResult(s);
+                XmlRequestModel output = Api.parseRequestModel(s);
                 if (null == output) {
                     AppMsgUtil.show(EventInfoActivity.this, getString(R.string.updating_error));
                 } else {
@@ -598,10 +598,10 @@ public class EventInfoActivity extends BaseActivity implements
     }
 
     private void updatePoster(final String activityName, final String activityPoster) {
-        StringRequest request = new StringRequest(Request.Method.PUT, Api.updateEventPosterUrl(), null, new com.android.volley.Response.Listener<String>() {
+        StringRequest request = new StringRequest(Request.Method.PUT, Api.getUpdateActivityNamePosterUrl(), null, new com.android.volley.Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
-                XmlRequestModel output = Api.parseRequestResult(s);
+                XmlRequestModel output = Api.parseRequestModel(s);
                 if (null == output) {
                     AppMsgUtil.show(EventInfoActivity.this, getString(R.string.updating_error));
                 } else {
@@ -632,10 +632,10 @@ public class EventInfoActivity extends BaseActivity implements
     }
 
     private void updateExplain(final String explain) {
-        StringRequest request = new StringRequest(Request.Method.PUT, Api.updateEventAnnouncementsUrl(), null, new com.android.volley.Response.Listener<String>() {
+        StringRequest request = new StringRequest(Request.Method.PUT, Api.getUpdateActivityAnnouncementsUrl(), null, new com.android.volley.Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
-                XmlRequestModel output = Api.parseRequestResult(s);
+                XmlRequestModel output = Api.parseRequestModel(s);
                 if (null == output) {
                     AppMsgUtil.show(EventInfoActivity.this, getString(R.string.updating_error));
                 } else {
@@ -670,10 +670,10 @@ public class EventInfoActivity extends BaseActivity implements
         for (int i = 0; i < circleIds.size(); i++) {
             L.log("pppppp", "updateShare" + circleIds.get(i));
         }
-        StringRequest request = new StringRequest(Request.Method.PUT, Api.updateEventShareUrl(), null, new com.android.volley.Response.Listener<String>() {
+        StringRequest request = new StringRequest(Request.Method.PUT, Api.getUpdateActivityShareUrl(), null, new com.android.volley.Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
-                XmlRequestModel output = Api.parseRequestResult(s);
+                XmlRequestModel output = Api.parseRequestModel(s);
                 if (null == output) {
                     AppMsgUtil.show(EventInfoActivity.this, getString(R.string.updating_error));
                 } else {
@@ -707,10 +707,10 @@ public class EventInfoActivity extends BaseActivity implements
     }
 
     private void updateStatus(final String status) {
-        StringRequest request = new StringRequest(Request.Method.PUT, Api.updateEventStatusUrl(), null, new com.android.volley.Response.Listener<String>() {
+        StringRequest request = new StringRequest(Request.Method.PUT, Api.getUpdateActivityStatusUrl(), null, new com.android.volley.Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
-                XmlRequestModel output = Api.parseRequestResult(s);
+                XmlRequestModel output = Api.parseRequestModel(s);
                 if (null == output) {
                     AppMsgUtil.show(EventInfoActivity.this, getString(R.string.updating_error));
                 } else {
@@ -868,10 +868,10 @@ public class EventInfoActivity extends BaseActivity implements
     }
 
     private void submitApply(final String applyNumbers, final String name) {
-        StringRequest request = new StringRequest(Request.Method.POST, Api.updateApplyInfoUrl(), null, new com.android.volley.Response.Listener<String>() {
+        StringRequest request = new StringRequest(Request.Method.POST, Api.getChangeJoinV1Url(), null, new com.android.volley.Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
-                XmlRequestModel output = Api.parseRequestResult(s);
+                XmlRequestModel output = Api.parseRequestModel(s);
                 if (null == output) {
                     AppMsgUtil.show(EventInfoActivity.this, getString(R.string.updating_error));
                 } else {
@@ -908,11 +908,11 @@ public class EventInfoActivity extends BaseActivity implements
     final void exitEvent() {
         getProgressDialog().setMessage("正在退出...");
         getProgressDialog().show();
-        StringRequest request = new StringRequest(Request.Method.DELETE, Api.exitEventUrl(activityId), null, new com.android.volley.Response.Listener<String>() {
+        StringRequest request = new StringRequest(Request.Method.DELETE, Api.getQuitActivityV1Url(activityId), null, new com.android.volley.Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
                 getProgressDialog().dismiss();
-                XmlRequestModel requestModel = Api.parseRequestResult(s);
+                XmlRequestModel requestModel = Api.parseRequestModel(s);
                 if (null == requestModel) {
                     AppMsgUtil.show(EventInfoActivity.this, getString(R.string.exit_error));
                 } else {

@@ -287,12 +287,12 @@ public class CircleFragment extends BaseFragment implements View.OnClickListener
 	 */
 	private void loadCircles(final Context context,final boolean showProgress) {
 		StringRequest stringRequest = new StringRequest(Request.Method.GET,
-				Api.getCircleListUrl(),
+				Api.getUserCircleV1Url(),
 				null, new Response.Listener<String>() {
 
 					@Override
 					public void onResponse(String response) {
-						XmlCircleModel circleModel = Api.parseCircleList(response);
+						XmlCircleModel circleModel = Api.parseCircle(response);
 
 						// Only a pull-to-refresh started the indicator, so only that path stops
 						// it.

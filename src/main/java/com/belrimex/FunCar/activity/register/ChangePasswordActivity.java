@@ -99,7 +99,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
                 StringRequest request = new StringRequest(Request.Method.POST,url,null,new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-                        XmlRequestModel data = Api.parseXmlResult(response);
+                        XmlRequestModel data = Api.parseRequestModel(response);
                         if(!data.getStatus().equals("SUCCESS")){
                             int errorCode = Integer.parseInt(data.getErrorCode());
                             switch (errorCode){

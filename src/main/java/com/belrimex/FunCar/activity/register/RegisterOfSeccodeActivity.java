@@ -504,7 +504,7 @@ public class RegisterOfSeccodeActivity extends BaseActivity implements View.OnCl
     }
 
     private void requestSeccode() {
-        String url = Api.getSeccodeUrl(phoneInput.getText().toString());
+        String url = Api.getSignupValidateCodeUrl(phoneInput.getText().toString());
         StringRequest authcodeRequest = new StringRequest(Request.Method.GET, url, null, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -538,7 +538,7 @@ public class RegisterOfSeccodeActivity extends BaseActivity implements View.OnCl
     }
 
     private void requestVerifyCode() {
-        String url = Api.getVerifySeccodeUrl(phoneInput.getText().toString(), codeInput.getText().toString());
+        String url = Api.getSignupValidatePhoneUrl(phoneInput.getText().toString(), codeInput.getText().toString());
         StringRequest authcodeRequest = new StringRequest(Request.Method.GET, url, null,
                 new Response.Listener<String>() {
                     @Override
@@ -577,7 +577,7 @@ public class RegisterOfSeccodeActivity extends BaseActivity implements View.OnCl
         final String nickName = nicknameInput.getText().toString();
         getProgressDialog().setMessage(getString(R.string.registering));
         getProgressDialog().show();
-        String url = Api.getRegisterUrl();
+        String url = Api.getSignupPhoneTypeUrl();
         StringRequest regisRequest = new StringRequest(Request.Method.POST, url, null, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -642,11 +642,11 @@ public class RegisterOfSeccodeActivity extends BaseActivity implements View.OnCl
     }
 
     private void requestLogin(final String phoneNum, final String pwd) {
-        String url = Api.getLoginUrl(phoneNum, pwd);
+        String url = Api.getPhoneLoginUrl(phoneNum, pwd);
         StringRequest loginRequest = new StringRequest(Request.Method.GET, url, null, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-                final XmlUserInfoModel xmlUserInfoModel = Api.parseUserInfoModel(response);
+                final XmlUserInfoModel xmlUserInfoModel = Api.parseUserInfo(response);
                 if (xmlUserInfoModel == null) {
                     getProgressDialog().dismiss();
                     AppMsgUtil.showMessage(RegisterOfSeccodeActivity.this, getString(R.string.login_error));

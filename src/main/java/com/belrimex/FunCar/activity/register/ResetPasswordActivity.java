@@ -381,7 +381,7 @@ public class ResetPasswordActivity extends BaseActivity implements
 	 */
 	private void requestValidateCode() {
 		// 获取验证码API
-		String loginApi = Api.getSendCodeUrl(phoneInput.getText()
+		String loginApi = Api.getForgetValidateCodeUrl(phoneInput.getText()
 				.toString());
 
 		StringRequest loginRequest = new StringRequest(
@@ -443,7 +443,7 @@ public class ResetPasswordActivity extends BaseActivity implements
 	 */
 	private void verifyValidateCode() {
 		// 校验验证码API
-		String loginApi = Api.getVerifyCodeUrl(phoneInput.getText()
+		String loginApi = Api.getForgetValidatePhoneUrl(phoneInput.getText()
 				.toString(), codeInput.getText().toString());
 
 		StringRequest loginRequest = new StringRequest(
@@ -601,7 +601,7 @@ public class ResetPasswordActivity extends BaseActivity implements
 	private void loginWithPassword(final String phonenum, final String password) {
 
 		// 登录API
-		String loginApi = Api.getLoginUrl(phonenum, password);
+		String loginApi = Api.getPhoneLoginUrl(phonenum, password);
 
 		// 发起登录请求
 		StringRequest loginRequest = new StringRequest(
@@ -610,7 +610,7 @@ public class ResetPasswordActivity extends BaseActivity implements
 
 					@Override
 					public void onResponse(String response) {
-						XmlUserInfoModel resultModel = Api.parseUserInfoModel(response);
+						XmlUserInfoModel resultModel = Api.parseUserInfo(response);
 
 
 						// 判断是否成功

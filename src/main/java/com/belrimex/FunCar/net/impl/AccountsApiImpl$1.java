@@ -23,7 +23,7 @@ class AccountsApiImpl$1 implements Response.Listener<String> {
 
 	@Override
 	public void onResponse(String response) {
-		int result = Api.parseCount(response);
+		int result = Api.parsePhoneIsSignup(response);
 		if (result == 2) {
 			this.errorListener.onError("" + result);
 		} else {

@@ -29,11 +29,11 @@ public class AccountsApiImpl implements AccountsApi {
 	@Override
 	public void fetchCount(String phoneNumber, final DataListener<Integer> dataListener, final ErrorListener errorListener) {
 		// 发送请求
-		StringRequest stringRequest = new StringRequest(Request.Method.GET, Api.getCountUrl(phoneNumber), null,
+		StringRequest stringRequest = new StringRequest(Request.Method.GET, Api.getPhoneIsSignupUrl(phoneNumber), null,
 				new Response.Listener<String>() {
 					@Override
 					public void onResponse(String response) {
-						int result = Api.parseCount(response);
+						int result = Api.parsePhoneIsSignup(response);
 						if (result == 2) {
 							errorListener.onError("" + result);
 						} else {
@@ -58,7 +58,7 @@ public class AccountsApiImpl implements AccountsApi {
 	 */
 	@Override
 	public void fetchUserInfo(final String phoneNumber, final String identityCode, final DataListener<XmlUserInfoModel> dataListener, final ErrorListener errorListener) {
-		StringRequest stringRequest = new StringRequest(Request.Method.GET, Api.getUserInfoUrl(phoneNumber, identityCode), null,
+		StringRequest stringRequest = new StringRequest(Request.Method.GET, Api.getPhoneLoginUrl(phoneNumber, identityCode), null,
 				new Response.Listener<String>() {
 					@Override
 					public void onResponse(String response) {
@@ -84,7 +84,7 @@ public class AccountsApiImpl implements AccountsApi {
 	 */
 	@Override
 	public void sendVerificationCode(String account, final DataListener<XmlRequestModel> dataListener, final ErrorListener errorListener) {
-		StringRequest stringRequest = new StringRequest(Request.Method.GET, Api.getVerificationCodeUrl(account), null,
+		StringRequest stringRequest = new StringRequest(Request.Method.GET, Api.getSignupValidateCodeUrl(account), null,
 				new Response.Listener<String>() {
 					@Override
 					public void onResponse(String response) {
@@ -114,7 +114,7 @@ public class AccountsApiImpl implements AccountsApi {
 	 */
 	@Override
 	public void logout(String account, final DataListener<XmlRequestModel> dataListener, final ErrorListener errorListener) {
-		StringRequest stringRequest = new StringRequest(Request.Method.GET, Api.getLogoutUrl(account), null,
+		StringRequest stringRequest = new StringRequest(Request.Method.GET, Api.getForgetValidateCodeUrl(account), null,
 				new Response.Listener<String>() {
 					@Override
 					public void onResponse(String response) {
@@ -144,7 +144,7 @@ public class AccountsApiImpl implements AccountsApi {
 	 */
 	@Override
 	public void changePassword(String account, String oldPassword, final DataListener<XmlRequestModel> dataListener, final ErrorListener errorListener) {
-		String url = Api.getChangePasswordUrl(account, oldPassword);
+		String url = Api.getSignupValidatePhoneUrl(account, oldPassword);
 		StringRequest stringRequest = new StringRequest(Request.Method.GET, url, null,
 				new Response.Listener<String>() {
 					@Override
@@ -210,7 +210,7 @@ public class AccountsApiImpl implements AccountsApi {
 	 */
 	@Override
 	public void submitAccountBinding(final String account, final String password, final String nickname, final String sex, final DataListener<XmlRequestModel> dataListener, final ErrorListener errorListener) {
-		StringRequest request = new StringRequest(Request.Method.POST, Api.getAccountBindingUrl(), null, new Response.Listener<String>() {
+		StringRequest request = new StringRequest(Request.Method.POST, Api.getSignupPhoneTypeUrl(), null, new Response.Listener<String>() {
 			@Override
 			public void onResponse(String response) {
 				XmlRequestModel xmlRequestModel = Api.parseRequestModel(response);
@@ -256,7 +256,7 @@ public class AccountsApiImpl implements AccountsApi {
 	 */
 	@Override
 	public void bindThirdPartyAccount(String thirdPartyId, String thirdPartyToken, final DataListener<XmlRequestModel> dataListener, final ErrorListener errorListener) {
-		String url = Api.getBindThirdPartyAccountUrl(thirdPartyId, thirdPartyToken);
+		String url = Api.getResetPasswordUrl(thirdPartyId, thirdPartyToken);
 		StringRequest stringRequest = new StringRequest(Request.Method.GET, url, null, new Response.Listener<String>() {
 			@Override
 			public void onResponse(String response) {

@@ -25,7 +25,7 @@ public class AddAtlasApiImpl implements AddAtlasApi {
    */
   @Override
   public void addAtlas(final String image, final String addressId, final DataListener<String> dataListener, final ErrorListener errorListener) {
-    StringRequest stringRequest = new StringRequest(Request.Method.POST, Api.getAddAtlasUrl(), null, new Response.Listener<String>() {
+    StringRequest stringRequest = new StringRequest(Request.Method.POST, Api.getAddScenicPhotoUrl(), null, new Response.Listener<String>() {
           @Override
           public void onResponse(String response) {
             XmlRequestModel xmlRequestModel = Api.parseRequestModel(response);

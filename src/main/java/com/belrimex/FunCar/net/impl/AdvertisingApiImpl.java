@@ -26,7 +26,7 @@ public class AdvertisingApiImpl implements AdvertisingApi {
 	 */
 	@Override
 	public void getAdvertisements(final DataListener<List<AdvertisingModel>> dataListener, final ErrorListener errorListener) {
-		StringRequest stringRequest = new StringRequest(Request.Method.GET, Api.getAdvertisingUrl(), null,
+		StringRequest stringRequest = new StringRequest(Request.Method.GET, Api.getPromotionUrl(), null,
 				new Response.Listener<String>() {
 					@Override
 					public void onResponse(String response) {

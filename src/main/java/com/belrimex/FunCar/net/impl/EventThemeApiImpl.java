@@ -66,7 +66,7 @@ public class EventThemeApiImpl implements EventThemeApi {
      */
     private void requestEvents(String themeId, int pageIndex, int pageSize, final DataListener<List<EventDetailModel>> dataListener, final ErrorListener errorListener) {
 
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, Api.getEventListUrl(pageSize, pageIndex, themeId), null, new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, Api.getActivityThemeListUrl(pageSize, pageIndex, themeId), null, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 XmlEventListModel model = Api.parseEventList(response);
@@ -98,7 +98,7 @@ public class EventThemeApiImpl implements EventThemeApi {
      */
     private void requestEventsByType(String themeId, int pageIndex, int pageSize, final DataListener<List<EventDetailModel>> dataListener, final ErrorListener errorListener) {
 
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, Api.getEventListByTypeUrl(pageSize, pageIndex, themeId), null, new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, Api.getGuestActivityThemeListUrl(pageSize, pageIndex, themeId), null, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 XmlEventListModel model = Api.parseEventList(response);

@@ -30,7 +30,7 @@ public class FeatureApiImpl implements FeatureApi {
     @Override
     public void getThemeModes(final DataListener<List<ThemeMode>> dataListener, final ErrorListener errorListener) {
 
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, Api.getRecommendLabelUrl(), null, new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, Api.getSelectionRecommendUrl(), null, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 RecommendLabelModel model = Api.parseRecommendLabels(response);
@@ -93,7 +93,7 @@ public class FeatureApiImpl implements FeatureApi {
 
         // The arguments run themeId, provinceId, pageIndex, pageSize, unlike the event URL
         // builders, which take pageSize first.
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, Api.getFeatureRecommendUrl(themeId, provinceId, pageIndex, pageSize), null, new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, Api.getThemeScenicUrl(themeId, provinceId, pageIndex, pageSize), null, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 FeatureRecommendsModel model = Api.parseFeatureRecommends(response);

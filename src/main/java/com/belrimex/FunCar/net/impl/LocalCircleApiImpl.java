@@ -52,7 +52,7 @@ public class LocalCircleApiImpl implements LocalCircleApi {
     }
 
     private void requestCircles(final int page, final int pageSize, String cityCode, final DataListener<List<DiscoverCircleModel>> dataListener, final ErrorListener errorListener){
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, Api.getLocalCircleUrl(cityCode,
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, Api.getFindUserByCityUrl(cityCode,
                 page, pageSize),
                 null, new Response.Listener<String>() {
 

@@ -61,7 +61,7 @@ public class MyOrderApiImpl implements MyOrderApi {
                                final DataListener<List<OrderInfoModel1>> dataListener,final ErrorListener errorListener) {
         // notPay true selects "not_pay". Anything else is sent as "history".
         String type = notPay?"not_pay":"history";
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, Api.getMyOrderUrl(userId,page,pageSize, type),
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, Api.getUserOrderListUrl(userId,page,pageSize, type),
                 null, new Response.Listener<String>() {
 
             @Override

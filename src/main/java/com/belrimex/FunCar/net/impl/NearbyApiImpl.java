@@ -60,7 +60,7 @@ public class NearbyApiImpl implements NearbyApi {
     private void requestScenics(String cityCode,String point,String category,int page,int pageSize,
                                 final DataListener<List<ScenicModel>> dataListener,final ErrorListener errorListener){
         StringRequest stringRequest = new StringRequest(Request.Method.GET,
-                Api.getNearbyScenicUrl(cityCode,  point,category, page,
+                Api.getScenicSearchUrl(cityCode,  point,category, page,
                         pageSize), null, new Response.Listener<String>() {
 
             @Override

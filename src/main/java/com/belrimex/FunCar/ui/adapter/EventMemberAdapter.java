@@ -335,10 +335,10 @@ public class EventMemberAdapter extends BaseAdapter implements View.OnClickListe
      * @param userId
      */
     private void sendRemoveMemberRequest(String activityId, String userId, final int position) {
-        StringRequest delRequest = new StringRequest(Request.Method.DELETE, Api.removeMemberUrl(activityId, userId), null, new Response.Listener<String>() {
+        StringRequest delRequest = new StringRequest(Request.Method.DELETE, Api.getDeleteActivityMemberV1Url(activityId, userId), null, new Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
-                XmlRequestModel result = Api.parseXmlRequestModel(s);
+                XmlRequestModel result = Api.parseRequestModel(s);
                 // A null parse result and any status other than "SUCCESS" are both reported as
                 // failure.
                 if (null == result) {
@@ -618,10 +618,10 @@ public class EventMemberAdapter extends BaseAdapter implements View.OnClickListe
     private void sendUpdateRequest(final String applyNumbers, final String carName, final String seat) {
         // The body built in the override below is XML holding activityId, applyNumbers, carName
         // and seat.
-        StringRequest request = new StringRequest(Request.Method.POST, Api.updateMemberUrl(), null, new Response.Listener<String>() {
+        StringRequest request = new StringRequest(Request.Method.POST, Api.getChangeJoinV1Url(), null, new Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
-                XmlRequestModel result = Api.parseXmlRequestModel(s);
+                XmlRequestModel result = Api.parseRequestModel(s);
 
                 if (null == result) {
                     AppMsgUtil.show(context, context.getString(R.string.updating_error));

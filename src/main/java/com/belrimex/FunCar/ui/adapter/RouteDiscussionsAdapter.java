@@ -467,7 +467,7 @@ public class RouteDiscussionsAdapter extends BaseAdapter {
         progressDialog.setMessage(context.getString(R.string.deleting));
         progressDialog.show();
 
-        String url = Api.getRouteDiscussionUrl(id);
+        String url = Api.getDiscussionDetailUrl(id);
 
         StringRequest stringRequest = new StringRequest(Request.Method.DELETE,
                 url,
@@ -475,7 +475,7 @@ public class RouteDiscussionsAdapter extends BaseAdapter {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String s) {
-                        XmlRequestModel xmlRequest = Api.parseXmlRequest(s);
+                        XmlRequestModel xmlRequest = Api.parseRequestModel(s);
                         // The spinner is dismissed before branching so that every reply path
                         // closes it.
                         progressDialog.dismiss();
@@ -520,7 +520,7 @@ public class RouteDiscussionsAdapter extends BaseAdapter {
      * Reporting shows no progress dialog. Each outcome shows a short Toast instead of an AppMsg.
      */
     private void reportPost(final String routeId) {
-        String url = Api.getReportUrl();
+        String url = Api.getRouteDiscussionInformUrl();
 
         StringRequest stringRequest = new StringRequest(Request.Method.POST,
                 url,
@@ -528,7 +528,7 @@ public class RouteDiscussionsAdapter extends BaseAdapter {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String s) {
-                        XmlRequestModel xmlRequest = Api.parseXmlRequest(s);
+                        XmlRequestModel xmlRequest = Api.parseRequestModel(s);
                         if (xmlRequest == null) {
                             Toast.makeText(context, context.getString(R.string.operation_failure),
                                     Toast.LENGTH_SHORT).show();
@@ -612,7 +612,7 @@ public class RouteDiscussionsAdapter extends BaseAdapter {
         progressDialog.setMessage(context.getString(R.string.deleting));
         progressDialog.show();
 
-        String url = Api.getRouteDiscussionCommentUrl(commentId);
+        String url = Api.getTourRouteCommentByIdUrl(commentId);
 
         StringRequest stringRequest = new StringRequest(Request.Method.DELETE,
                 url,
@@ -620,7 +620,7 @@ public class RouteDiscussionsAdapter extends BaseAdapter {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String s) {
-                        XmlRequestModel xmlRequest = Api.parseXmlRequest(s);
+                        XmlRequestModel xmlRequest = Api.parseRequestModel(s);
                         progressDialog.dismiss();
                         if (xmlRequest == null) {
                             AppMsgUtil.show(context, context.getString(R.string.operation_failure));
