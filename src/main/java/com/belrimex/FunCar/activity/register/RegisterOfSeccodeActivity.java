@@ -615,13 +615,13 @@ public class RegisterOfSeccodeActivity extends BaseActivity implements View.OnCl
             }
         }) {
             @Override
-            public byte[] t() throws AuthFailureError {
+            public byte[] getBody() throws AuthFailureError {
                 XMLHandler xmlHandler = new XMLHandler();
                 xmlHandler.addElement("phoneNumber", phoneNum);
                 xmlHandler.addElement("password", pwd);
                 xmlHandler.addElement("sex", sexValue);
                 xmlHandler.addElement("nickname", nickName);
-                return xmlHandler == null ? super.t() : xmlHandler.toString().getBytes();
+                return xmlHandler == null ? super.getBody() : xmlHandler.toString().getBytes();
             }
         };
         MyApplication.getInstance().addToRequestQueue(regisRequest);

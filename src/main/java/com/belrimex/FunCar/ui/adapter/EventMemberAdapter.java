@@ -644,7 +644,7 @@ public class EventMemberAdapter extends BaseAdapter implements View.OnClickListe
         }) {
 
             @Override
-            public byte[] t() throws AuthFailureError {
+            public byte[] getBody() throws AuthFailureError {
                 // The returned bytes are this XML text, encoded with the platform default charset.
                 XMLHandler h = new XMLHandler();
                 h.addElement("activityId", activityId);
@@ -652,7 +652,7 @@ public class EventMemberAdapter extends BaseAdapter implements View.OnClickListe
                 h.addElement("carName", carName);
                 h.addElement("seat", seat);
 
-                return h == null ? super.t() : h.toString().getBytes();
+                return h == null ? super.getBody() : h.toString().getBytes();
             }
         };
 
