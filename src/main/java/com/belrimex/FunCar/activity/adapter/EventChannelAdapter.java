@@ -138,7 +138,7 @@ public class EventChannelAdapter extends BaseAdapter {
         // 加载头像
         ImageLoader.getInstance().displayImage(StringUtil.appendToUrl(model.getAvatar(), Constants.image100Param),
                 holder.avatarView,
-                MyImageLoader.getOptions(R.color.default_image_bg, R.color.default_image_bg, R.color.default_image_bg),
+                MyImageLoader.sizedOptions(R.color.default_image_bg, R.color.default_image_bg, R.color.default_image_bg),
                 new ImageLoadingListener() {
                     @Override
                     public void onLoadingStarted(String s, View view) {}
@@ -204,7 +204,7 @@ public class EventChannelAdapter extends BaseAdapter {
         holder.nameView.setText(model.getNickname());
 
         // The poster is loaded for every type, including text-only rows where it stays hidden.
-        MyImageLoader.displayImage(StringUtil.appendToUrl(model.getImage(), Constants.image480Param),
+        MyImageLoader.displaySized(StringUtil.appendToUrl(model.getImage(), Constants.image480Param),
                 holder.posterView,
                 R.color.default_image_bg,
                 R.color.default_image_bg,
@@ -297,11 +297,11 @@ public class EventChannelAdapter extends BaseAdapter {
         progressDialog.setMessage(context
                 .getString(R.string.deleting));
         progressDialog.show();
-        String url = Api.getDeleteEventUrl(eventId);
+        String url = Api.getDeleteActivityEventUrl(eventId);
         StringRequest request = new StringRequest(Request.Method.DELETE, url, null, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-                XmlRequestModel xmlModel = Api.parseXmlRequestModel(response);
+                XmlRequestModel xmlModel = Api.parseRequestModel(response);
                 progressDialog.dismiss();
                 if (xmlModel == null) {
                     AppMsgUtil.show(context, context.getString(R.string.operation_failure));
@@ -342,11 +342,11 @@ public class EventChannelAdapter extends BaseAdapter {
      * Reports the event without a progress dialog and shows every outcome as a Toast.
      */
     private void reportEvent(final String eventId) {
-        String url = Api.getReportUrl();
+        String url = Api.getInformActivityEventUrl();
         StringRequest request = new StringRequest(Request.Method.POST, url, null, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-                XmlRequestModel xmlModel = Api.parseXmlRequestModel(response);
+                XmlRequestModel xmlModel = Api.parseRequestModel(response);
                 if (xmlModel == null) {
                     Toast.makeText(context, context.getString(R.string.operation_failure), Toast.LENGTH_SHORT)
                             .show();
@@ -376,12 +376,12 @@ public class EventChannelAdapter extends BaseAdapter {
         }) {
             // The request body is XML with the event type, the id and a reason of a single space.
             @Override
-            public byte[] t() throws AuthFailureError {
+            public byte[] getBody() throws AuthFailureError {
                 XMLHandler handler = new XMLHandler();
                 handler.addElement("type", "activity_event");
                 handler.addElement("activityEventId", eventId);
                 handler.addElement("reason", " ");
-                return handler == null ? super.t() : handler.toString().getBytes();
+                return handler == null ? super.getBody() : handler.toString().getBytes();
             }
         };
         MyApplication.getInstance().addToRequestQueue(request);

@@ -109,7 +109,7 @@ public class EventMembersManageAdapter extends BaseAdapter {
         final ViewHolder finalHolder = holder;
         // All three option images are the default background colour. Empty avatar URIs are
         // replaced with the user-id default in onLoadingComplete.
-        ImageLoader.getInstance().displayImage(member.getAvatar(), holder.avatarView, MyImageLoader.getOptions(R.color.default_image_bg,
+        ImageLoader.getInstance().displayImage(member.getAvatar(), holder.avatarView, MyImageLoader.sizedOptions(R.color.default_image_bg,
                 R.color.default_image_bg, R.color.default_image_bg), new ImageLoadingListener() {
             @Override
             public void onLoadingStarted(String imageUri, View view) {
@@ -187,11 +187,11 @@ public class EventMembersManageAdapter extends BaseAdapter {
      * message and leaves the list as it was.
      */
     final void removeMember(String eventId, String userId, final int position) {
-        StringRequest request = new StringRequest(Request.Method.DELETE, Api.getRemoveMemberUrl(eventId, userId), null,
+        StringRequest request = new StringRequest(Request.Method.DELETE, Api.getDeleteActivityMemberV1Url(eventId, userId), null,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-                        XmlRequestModel result = Api.parseXmlResult(response);
+                        XmlRequestModel result = Api.parseRequestModel(response);
                         if (result == null) {
                             AppMsgUtil.show(context, context.getString(R.string.operation_failure));
                         } else {
