@@ -205,7 +205,7 @@ public class EventInfoActivity extends BaseActivity implements
             tencent = Tencent.createInstance("YOUR_QQ_APP_ID", this);
         }
         weiboApi = WeiboShareSDK.createWeiboAPI(this, "YOUR_WEIBO_APP_KEY");
-        weiboApi.d();
+        weiboApi.registerApp();
         // The Weibo response is handled here only when the activity is being recreated.
         if (null != savedInstanceState) {
             weiboApi.handleWeiboResponse(getIntent(), this);
@@ -490,9 +490,9 @@ public class EventInfoActivity extends BaseActivity implements
         SharePreferenceUserInfoUtil sharePreferenceUserInfoUtil = new SharePreferenceUserInfoUtil(this);
         // The object key is the upload prefix, the user segment, "/" and an MD5 of the local URI
         // string, so the same URI always maps to the same key.
-        String uploadUserImageKey = sharePreferenceAppInfoUtil.getUploadKeyPrefix() + StringUtil.toPathSegment(sharePreferenceUserInfoUtil.getUserId()) + "/" + MD5Encryption.encrypt(imageUri.toString());
+        String uploadUserImageKey = sharePreferenceAppInfoUtil.getUploadKeyPrefix() + StringUtil.getLocalPart(sharePreferenceUserInfoUtil.getUserId()) + "/" + MD5Encryption.encrypt(imageUri.toString());
         PutExtra extra = new PutExtra();
-        extra.d = new HashMap<>();
+        extra.params = new HashMap<>();
         String token = sharePreferenceAppInfoUtil.getUploadToken();
         // Without a stored token nothing is uploaded and updatePoster is not called. The server
         // keeps the old poster while the new preview stays on screen.
@@ -501,23 +501,23 @@ public class EventInfoActivity extends BaseActivity implements
             AppMsgUtil.show(EventInfoActivity.this, getString(R.string.updating_error));
         } else {
             Authorizer authoriser = new Authorizer();
-            authoriser.a(token);
-            IO.a(EventInfoActivity.this, authoriser, uploadUserImageKey, imageUri, extra, new CallBack() {
+            authoriser.setUploadToken(token);
+            IO.putFile(EventInfoActivity.this, authoriser, uploadUserImageKey, imageUri, extra, new CallBack() {
                 @Override
-                public void a(UploadCallRet uploadCallRet) {
-                    String pathNaem = "http://images.example/" + uploadCallRet.h();
+                public void onSuccess(UploadCallRet uploadCallRet) {
+                    String pathNaem = "http://images.example/" + uploadCallRet.getKey();
                     updatePoster(pEventName, pathNaem);
                 }
 
                 @Override
-                public void a(long l, long l2) {
+                public void onProcess(long l, long l2) {
                     L.log("upload avatar", "onProcess" + l + "/" + l2);
                 }
 
                 // This overload dismisses the progress dialog and reports the error; nothing is
                 // sent to the server.
                 @Override
-                public void a(CallRet callRet) {
+                public void onFailure(CallRet callRet) {
                     L.log("upload avatar", "onFailure" + callRet);
                     getProgressDialog().dismiss();
                     AppMsgUtil.show(EventInfoActivity.this, getString(R.string.updating_error));
@@ -590,7 +590,7 @@ public class EventInfoActivity extends BaseActivity implements
                 h.addElement("activityId", activityId);
                 h.addElement("departure.cityName", cityName);
                 h.addElement("departure.cityCode", cityCode);
-                h.addElementList("destination.cityName", destinations);
+                h.addElements("destination.cityName", destinations);
                 return h == null ? super.getBody() : h.toString().getBytes();
             }
         };
@@ -698,7 +698,7 @@ public class EventInfoActivity extends BaseActivity implements
                 // In unrestricted mode only the activity id is sent; restricted mode sends each
                 // circle id as a share.circleId element.
                 if (!isNoConfine) {
-                    h.addElementList("share.circleId", circleIds);
+                    h.addElements("share.circleId", circleIds);
                 }
                 return h == null ? super.getBody() : h.toString().getBytes();
             }
@@ -858,7 +858,7 @@ public class EventInfoActivity extends BaseActivity implements
                 shareToQQ(shareUrl, shareTitle, shareDescription);
                 break;
             case R.id.ll_share_sina:
-                if (weiboApi.a()) {
+                if (weiboApi.isWeiboAppInstalled()) {
                     shareToWeibo(shareUrl, shareTitle, shareDescription);
                 } else {
                     Toast.makeText(this, "未安装该应用", Toast.LENGTH_LONG).show();
@@ -1107,16 +1107,16 @@ public class EventInfoActivity extends BaseActivity implements
     private void shareToWeibo(String url, String title, String description) {
         WeiboMessage message = new WeiboMessage();
         WebpageObject mediaObject = new WebpageObject();
-        mediaObject.j = Utility.a();
-        mediaObject.k = title;
-        mediaObject.l = description;
-        mediaObject.a(BitmapFactory.decodeResource(getResources(), R.drawable.ic_logo_rect));
-        mediaObject.h = url;
-        mediaObject.o = description;
-        message.a = mediaObject;
+        mediaObject.identify = Utility.generateGUID();
+        mediaObject.title = title;
+        mediaObject.description = description;
+        mediaObject.setThumbImage(BitmapFactory.decodeResource(getResources(), R.drawable.ic_logo_rect));
+        mediaObject.actionUrl = url;
+        mediaObject.defaultText = description;
+        message.mediaObject = mediaObject;
         SendMessageToWeiboRequest request = new SendMessageToWeiboRequest();
-        request.a = String.valueOf(System.currentTimeMillis());
-        request.c = message;
+        request.transaction = String.valueOf(System.currentTimeMillis());
+        request.message = message;
         weiboApi.sendRequest(this, request);
     }
 
@@ -1131,7 +1131,7 @@ public class EventInfoActivity extends BaseActivity implements
     public void onResponse(BaseResponse baseResponse) {
         // Values 0, 1 and 2 map to the success, canceled and failed toasts; any other value shows
         // nothing.
-        switch (baseResponse.b) {
+        switch (baseResponse.errCode) {
             case 0:
                 Toast.makeText(this, R.string.weibosdk_demo_toast_share_success, Toast.LENGTH_LONG).show();
                 break;
@@ -1139,7 +1139,7 @@ public class EventInfoActivity extends BaseActivity implements
                 Toast.makeText(this, R.string.weibosdk_demo_toast_share_canceled, Toast.LENGTH_LONG).show();
                 break;
             case 2:
-                Toast.makeText(this, this.getString(R.string.weibosdk_demo_toast_share_failed) + "Error Message: " + baseResponse.c,
+                Toast.makeText(this, this.getString(R.string.weibosdk_demo_toast_share_failed) + "Error Message: " + baseResponse.errMsg,
                         Toast.LENGTH_LONG).show();
                 break;
         }
