@@ -5,5 +5,5 @@ package com.belrimex.FunCar.util;
  * so the order of the constants is part of that contract.
  */
 public enum ConnectionState {
-    OFFLINE, CONNECTING, ONLINE, DISCONNECTING, DISCONNECTED
+    OFFLINE, CONNECTING, ONLINE, DISCONNECTING, DISCONNECTED, RECONNECT_NETWORK, RECONNECT_DELAYED
 }
