@@ -15,6 +15,7 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.time.Duration;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,9 +36,14 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
 
+    /** Before the application is made: MyApplication asks the server for the app's settings. */
+    @BeforeClass
+    public static void startServer() {
+        server.Server.start();
+    }
+
     @Test
     public void start() throws Exception {
-        server.Server.start();
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("application: " + app.getClass().getName());
 
@@ -48,7 +54,7 @@ public class StartApp {
                     Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             System.out.println("activity: " + type.getName());
             activity = Robolectric.buildActivity(type, intent).setup().get();
-            run(10);
+            run(6);
             intent = null;
             for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
                 if (next.getComponent() == null) {
@@ -68,13 +74,12 @@ public class StartApp {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("picture: " + png);
-        server.Server.stop();
     }
 
-    /** Runs the main looper's clock on by the given seconds, letting replies from other threads in. */
+    /** Runs the main looper's clock on at the pace of real time, as the other threads (network) run. */
     private static void run(int seconds) throws InterruptedException {
         for (int i = 0; i < seconds * 10; i++) {
-            Thread.sleep(20);
+            Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
     }
