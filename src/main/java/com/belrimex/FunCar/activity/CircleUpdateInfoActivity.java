@@ -139,10 +139,10 @@ public class CircleUpdateInfoActivity extends BaseActivity implements View.OnCli
         // With no avatar URL, a text drawable is built from the circle id and name instead of
         // loading an image.
         if(TextUtils.isEmpty(circleAvatar)) {
-            TextDrawable drawable = AvatarUtil.createTextDrawable(circleId, circleName);
+            TextDrawable drawable = AvatarUtil.getTextAvatar(circleId, circleName);
             avatarImage.setImageDrawable(drawable);
         }else {
-            MyImageLoader.displayImage(circleAvatar, avatarImage, R.color.default_image_bg, R.color.default_image_bg, R.color.default_image_bg);
+            MyImageLoader.displaySized(circleAvatar, avatarImage, R.color.default_image_bg, R.color.default_image_bg, R.color.default_image_bg);
         }
 
         locationText.setText(cityName);
@@ -259,7 +259,7 @@ public class CircleUpdateInfoActivity extends BaseActivity implements View.OnCli
             final String key = appInfoPrefs.getSubUrl() + StringUtil.getLocalPart(userInfoPrefs.getUserId()) + "/" + MD5Encryption.encrypt(uri.toString());
 
             PutExtra extra = new PutExtra();
-            extra.d = new HashMap<String, String>();
+            extra.params = new HashMap<String, String>();
             String uptoken = appInfoPrefs.getUpLoadToken();
             // Without a stored upload token nothing is sent and no dialog is shown.
             if (TextUtils.isEmpty(uptoken)) {
@@ -268,25 +268,25 @@ public class CircleUpdateInfoActivity extends BaseActivity implements View.OnCli
                 getProgressDialog().setMessage(getString(R.string.updating));
                 getProgressDialog().show();
                 Authorizer auth = new Authorizer();
-                auth.a(uptoken);
-                IO.a(this, auth, key, uri, extra, new CallBack() {
+                auth.setUploadToken(uptoken);
+                IO.putFile(this, auth, key, uri, extra, new CallBack() {
                     @Override
-                    public void a(UploadCallRet result) {
+                    public void onSuccess(UploadCallRet result) {
 
                         // The URL is built from the key returned by the upload, not from the local
                         // key above.
-                        String key = result.h();
+                        String key = result.getKey();
                         avatarUrl = "http://images.example/" + key;
                         updateCirclePhoto(avatarUrl);
                     }
 
                     @Override
-                    public void a(long transferredSize, long totalSize) {
+                    public void onProcess(long transferredSize, long totalSize) {
 
                     }
 
                     @Override
-                    public void a(CallRet ret) {
+                    public void onFailure(CallRet ret) {
                         getProgressDialog().dismiss();
 
                         AppMsgUtil.show(CircleUpdateInfoActivity.this, getString(R.string.uploading_picture_error));
@@ -335,14 +335,14 @@ public class CircleUpdateInfoActivity extends BaseActivity implements View.OnCli
                     }
                 }) {
             @Override
-            public byte[] t() throws AuthFailureError {
+            public byte[] getBody() throws AuthFailureError {
                 XMLHandler header = new XMLHandler();
                 header.addElement("circleId", circleId);
                 header.addElement("circlePhoto", photoUrl);
 
                 // String.getBytes() without a charset uses the platform default, which is UTF-8 on
                 // Android, so the XML values are sent as UTF-8.
-                return header == null ? super.t() : header
+                return header == null ? super.getBody() : header
                         .toString().getBytes();
 
             }
@@ -387,14 +387,14 @@ public class CircleUpdateInfoActivity extends BaseActivity implements View.OnCli
                     }
                 }){
             @Override
-            public byte[] t() throws AuthFailureError {
+            public byte[] getBody() throws AuthFailureError {
 
                 XMLHandler xmlHandler = new XMLHandler();
                 xmlHandler.addElement("circleId", circleId);
                 xmlHandler.addElement("cityName", cityName);
                 xmlHandler.addElement("cityCode", cityCode);
 
-                return xmlHandler == null ? super.t() : xmlHandler
+                return xmlHandler == null ? super.getBody() : xmlHandler
                         .toString().getBytes();
             }
         };
@@ -484,8 +484,8 @@ public class CircleUpdateInfoActivity extends BaseActivity implements View.OnCli
     }
 
     public void cropImage(Uri uri) {
-        Crop.a(uri, prepareCropOutput()).b(120, 120).a()
-                .a(this);
+        Crop.of(uri, prepareCropOutput()).withMaxSize(120, 120).asSquare()
+                .start(this);
     }
 
     /**
@@ -493,7 +493,7 @@ public class CircleUpdateInfoActivity extends BaseActivity implements View.OnCli
      * handler relies on that field to find the image.
      */
     private Uri prepareCropOutput() {
-        Uri output = Uri.fromFile(new File(Constants.cacheFileDir,
+        Uri output = Uri.fromFile(new File(Constants.imageCacheDir,
                 FileUtils.getPhotoFileName()));
         File imgFile = new File(output.getPath());
         // The crop needs the parent directory to exist before it can write there. The mkdirs
@@ -514,7 +514,7 @@ public class CircleUpdateInfoActivity extends BaseActivity implements View.OnCli
         if (!FileUtils.hasSdCard()) {
             AppMsgUtil.show(this, "\u8bf7\u68c0\u67e5SD\u5361!!!");
         } else {
-            File file = new File(Constants.cacheFileDir,
+            File file = new File(Constants.imageCacheDir,
                     FileUtils.getPhotoFileName());
             cameraImagePath = file.getAbsolutePath();
             intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));

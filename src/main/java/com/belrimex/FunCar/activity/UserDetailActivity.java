@@ -90,7 +90,7 @@ public class UserDetailActivity extends BaseActivity implements OnClickListener{
     }
 
     private void requestUserInfo(){
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, Api.getUserDetailUrl(userId),
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, Api.getUserInformationV1Url(userId),
                 null,
                 new com.android.volley.Response.Listener<String>() {
                     @Override
@@ -160,8 +160,8 @@ public class UserDetailActivity extends BaseActivity implements OnClickListener{
                                 destinationView.setText(wantGoStr);
 
                                 ImageLoader.getInstance().displayImage(
-                                        StringUtil.appendImageParam(xmlUserDetailModel.getAvatar(), Constants.image200Param),
-                                        avatarView, MyImageLoader.getDisplayOptions(R.color.default_image_bg,
+                                        StringUtil.appendToUrl(xmlUserDetailModel.getAvatar(), Constants.image200Param),
+                                        avatarView, MyImageLoader.sizedOptions(R.color.default_image_bg,
                                                 R.color.default_image_bg,
                                                 R.color.default_image_bg), new ImageLoadingListener() {
 											
@@ -182,7 +182,7 @@ public class UserDetailActivity extends BaseActivity implements OnClickListener{
 										// chosen from the user id. The three other callbacks do
 										// nothing, so a failed load leaves the placeholder color.
 										if (TextUtils.isEmpty(imageUri)) {
-                                            int resId = AvatarUtil.getDefaultAvatarResId(xmlUserDetailModel.getUserId());
+                                            int resId = AvatarUtil.getDefaultAvatar(xmlUserDetailModel.getUserId());
                                             avatarView.setImageResource(resId);
                                         }
                                     }
@@ -221,18 +221,18 @@ public class UserDetailActivity extends BaseActivity implements OnClickListener{
                                             }
                                         } else {
                                             if (i == 0) {
-                                                MyImageLoader.displayCircleImage(StringUtil.appendImageParam(circlePhotoUrl, Constants.image100Param),
+                                                MyImageLoader.displaySized(StringUtil.appendToUrl(circlePhotoUrl, Constants.image100Param),
                                                         circlePhoto1, R.color.default_image_bg,
                                                         R.color.default_image_bg,
                                                         R.color.default_image_bg);
 
                                             } else if (i == 1) {
-                                                MyImageLoader.displayCircleImage(StringUtil.appendImageParam(circlePhotoUrl, Constants.image100Param),
+                                                MyImageLoader.displaySized(StringUtil.appendToUrl(circlePhotoUrl, Constants.image100Param),
                                                         circlePhoto2, R.color.default_image_bg,
                                                         R.color.default_image_bg,
                                                         R.color.default_image_bg);
                                             } else if (i == 2) {
-                                                MyImageLoader.displayCircleImage(StringUtil.appendImageParam(circlePhotoUrl, Constants.image100Param),
+                                                MyImageLoader.displaySized(StringUtil.appendToUrl(circlePhotoUrl, Constants.image100Param),
                                                         circlePhoto3, R.color.default_image_bg,
                                                         R.color.default_image_bg,
                                                         R.color.default_image_bg);
@@ -251,19 +251,19 @@ public class UserDetailActivity extends BaseActivity implements OnClickListener{
                                         String photoUrl = photoUrls.get(i);
                                         L.logTaggedInfo("aaaa", "photo----------" + photoUrl);
                                         if (i == 0) {
-                                            MyImageLoader.displayAlbumImage(StringUtil.appendImageParam(photoUrl, Constants.image100Param),
+                                            MyImageLoader.displaySized(StringUtil.appendToUrl(photoUrl, Constants.image100Param),
                                                     albumPhoto1,
                                                     R.color.default_image_bg,
                                                     R.color.default_image_bg,
                                                     R.color.default_image_bg);
                                         } else if (i == 1) {
-                                            MyImageLoader.displayAlbumImage(StringUtil.appendImageParam(photoUrl, Constants.image100Param),
+                                            MyImageLoader.displaySized(StringUtil.appendToUrl(photoUrl, Constants.image100Param),
                                                     albumPhoto2,
                                                     R.color.default_image_bg,
                                                     R.color.default_image_bg,
                                                     R.color.default_image_bg);
                                         } else if (i == 2) {
-                                            MyImageLoader.displayAlbumImage(StringUtil.appendImageParam(photoUrl, Constants.image100Param),
+                                            MyImageLoader.displaySized(StringUtil.appendToUrl(photoUrl, Constants.image100Param),
                                                     albumPhoto3,
                                                     R.color.default_image_bg,
                                                     R.color.default_image_bg,

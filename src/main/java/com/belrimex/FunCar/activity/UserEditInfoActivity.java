@@ -146,7 +146,7 @@ public class UserEditInfoActivity extends BaseActivity implements View.OnClickLi
 		// Without an avatar URL the default picture is chosen by userId. A stored URL gets the 100
 		// size parameter; after an upload the 200 one is used.
 		if (TextUtils.isEmpty(avatarUrl)) {
-			int avatarResId = AvatarUtil.getDefaultAvatarRes(userId);
+			int avatarResId = AvatarUtil.getDefaultAvatar(userId);
 			avatarImage.setImageResource(avatarResId);
 		} else {
 			MyImageLoader.displaySized(
@@ -306,16 +306,16 @@ public class UserEditInfoActivity extends BaseActivity implements View.OnClickLi
 		// has a new name, so each upload gets a new key.
 		String key = appInfoPrefs.getSubUrl() + StringUtil.getLocalPart(userInfoPrefs.getUserId()) + "/" + MD5Encryption.encrypt(uri.toString());
 		PutExtra extra = new PutExtra();
-		extra.d = new HashMap<String, String>();
+		extra.params = new HashMap<String, String>();
 		String uoloadToken = appInfoPrefs.getUpLoadToken();
 		// The upload is attempted only when a stored token is present.
 		if (!TextUtils.isEmpty(uoloadToken)) {
 			Authorizer authorizer = new Authorizer();
-			authorizer.a(uoloadToken);
-			IO.a(this, authorizer, key, uri, extra, new CallBack() {
+			authorizer.setUploadToken(uoloadToken);
+			IO.putFile(this, authorizer, key, uri, extra, new CallBack() {
 				@Override
-				public void a(UploadCallRet retRef) {
-					String fileKey = retRef.h();
+				public void onSuccess(UploadCallRet retRef) {
+					String fileKey = retRef.getKey();
 
 					avatarUrl = "http://avatars.example/" + fileKey;
 
@@ -323,13 +323,13 @@ public class UserEditInfoActivity extends BaseActivity implements View.OnClickLi
 				}
 
 				@Override
-				public void a(long total, long progress) {
+				public void onProcess(long total, long progress) {
 					L.logTaggedInfo("MainActivity", "onProcess" + total + "/" + progress);
 				}
 
 				@Override
-				public void a(CallRet ret) {
-					L.logTaggedInfo("MainActivity", "CallRet" + ret.c());
+				public void onFailure(CallRet ret) {
+					L.logTaggedInfo("MainActivity", "CallRet" + ret.getResponse());
 
 					getProgressDialog().dismiss();
 
@@ -469,10 +469,10 @@ public class UserEditInfoActivity extends BaseActivity implements View.OnClickLi
 			// This override supplies the request body: the XMLHandler text as bytes in the
 			// platform default charset, which is UTF-8 on Android.
 			@Override
-			public byte[] t() throws AuthFailureError {
+			public byte[] getBody() throws AuthFailureError {
 				XMLHandler xmlHandler = new XMLHandler();
 				xmlHandler.addElement("avatar", avatar);
-				return xmlHandler == null ? super.t() : xmlHandler.toString().getBytes();
+				return xmlHandler == null ? super.getBody() : xmlHandler.toString().getBytes();
 			}
 		};
 
@@ -516,10 +516,10 @@ public class UserEditInfoActivity extends BaseActivity implements View.OnClickLi
 		)
 		{
 			@Override
-			public byte[] t() throws AuthFailureError {
+			public byte[] getBody() throws AuthFailureError {
 				XMLHandler xmlHandler = new XMLHandler();
 				xmlHandler.addElement("destination", destination);
-				return xmlHandler == null ? super.t() : xmlHandler.toString().getBytes();
+				return xmlHandler == null ? super.getBody() : xmlHandler.toString().getBytes();
 			}
 
 		};
@@ -560,10 +560,10 @@ public class UserEditInfoActivity extends BaseActivity implements View.OnClickLi
 				}
 		) {
 			@Override
-			public byte[] t() throws AuthFailureError {
+			public byte[] getBody() throws AuthFailureError {
 				XMLHandler handler = new XMLHandler();
 				handler.addElement("drivingYears", drivingYears);
-				return handler == null ? super.t() : handler.toString().getBytes();
+				return handler == null ? super.getBody() : handler.toString().getBytes();
 			}
 		};
 		MyApplication.getInstance().addToRequestQueue(stringRequest);
@@ -602,10 +602,10 @@ public class UserEditInfoActivity extends BaseActivity implements View.OnClickLi
 				}
 		) {
 			@Override
-			public byte[] t() throws AuthFailureError {
+			public byte[] getBody() throws AuthFailureError {
 				XMLHandler handler = new XMLHandler();
 				handler.addElement("carName", car);
-				return handler == null ? super.t() : handler.toString().getBytes();
+				return handler == null ? super.getBody() : handler.toString().getBytes();
 			}
 		};
 		MyApplication.getInstance().addToRequestQueue(stringRequest);
@@ -643,10 +643,10 @@ public class UserEditInfoActivity extends BaseActivity implements View.OnClickLi
 				}
 		) {
 			@Override
-			public byte[] t() throws AuthFailureError {
+			public byte[] getBody() throws AuthFailureError {
 				XMLHandler handler = new XMLHandler();
 				handler.addElement("nickname", nickname);
-				return handler == null ? super.t() : handler.toString().getBytes();
+				return handler == null ? super.getBody() : handler.toString().getBytes();
 			}
 		};
 		MyApplication.getInstance().addToRequestQueue(stringRequest);
@@ -689,10 +689,10 @@ public class UserEditInfoActivity extends BaseActivity implements View.OnClickLi
 				}
 		) {
 			@Override
-			public byte[] t() throws AuthFailureError {
+			public byte[] getBody() throws AuthFailureError {
 				XMLHandler handler = new XMLHandler();
 				handler.addElement("sex", sex);
-				return handler == null ? super.t() : handler.toString().getBytes();
+				return handler == null ? super.getBody() : handler.toString().getBytes();
 			}
 		};
 		MyApplication.getInstance().addToRequestQueue(stringRequest);

@@ -82,8 +82,8 @@ public class PersonalInfoActivity extends BaseActivity implements PersonalInfoVi
 
     final void refreshBadgeAndPayHint() {
         appInfoUtil = new SharePreferenceAppInfoUtil(this);
-        boolean showBadge = appInfoUtil.isShowBadge();
-        String payHint = appInfoUtil.getPayHint();
+        boolean showBadge = appInfoUtil.isPayRemind();
+        String payHint = appInfoUtil.getPayRemindContent();
 
         // A null or empty hint clears the text, so a hint from an earlier refresh is not left
         // behind.
@@ -199,8 +199,8 @@ public class PersonalInfoActivity extends BaseActivity implements PersonalInfoVi
         // The image URL is built from url and AVATAR_URL_PARAM. The same background colour is used
         // while loading, for an empty URI and on failure, and the listener keeps the suffix to
         // pick a default avatar.
-        ImageLoader.getInstance().displayImage(StringUtil.buildImageUrl(url, Constants.AVATAR_URL_PARAM), ivAvatar,
-                MyImageLoader.createOptions(R.color.default_image_bg, R.color.default_image_bg, R.color.default_image_bg),
+        ImageLoader.getInstance().displayImage(StringUtil.appendToUrl(url, Constants.image100Param), ivAvatar,
+                MyImageLoader.sizedOptions(R.color.default_image_bg, R.color.default_image_bg, R.color.default_image_bg),
                 new PersonalInfoActivity$3(this, avatarUrlSuffix));
     }
 

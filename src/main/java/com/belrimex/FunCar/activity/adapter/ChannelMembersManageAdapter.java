@@ -194,9 +194,9 @@ public class ChannelMembersManageAdapter extends BaseAdapter implements
 		// this recycled view still shows the same member.
 		holder.avatarView.setTag(member.getUserId());
 		ImageLoader.getInstance().displayImage(
-				StringUtil.buildImageUrl(member.getAvatar(),
-						Constants.AVATAR_IMAGE_PARAM), holder.avatarView,
-				MyImageLoader.getDisplayOptions(R.color.default_image_bg,
+				StringUtil.appendToUrl(member.getAvatar(),
+						Constants.image100Param), holder.avatarView,
+				MyImageLoader.sizedOptions(R.color.default_image_bg,
 						R.color.default_image_bg, R.color.default_image_bg),
 				new ImageLoadingListener() {
 					@Override
@@ -219,7 +219,7 @@ public class ChannelMembersManageAdapter extends BaseAdapter implements
 							if (TextUtils.equals(member.getUserId(),
 									(CharSequence) holder.avatarView.getTag())) {
 
-								int tmpInt = AvatarUtil.getDefaultAvatarResource(member.getUserId());
+								int tmpInt = AvatarUtil.getDefaultAvatar(member.getUserId());
 								holder.avatarView.setImageResource(tmpInt);
 							}
 						}
@@ -321,12 +321,12 @@ public class ChannelMembersManageAdapter extends BaseAdapter implements
 	 * a network error shows the failure message.
 	 */
 	private void sendRemoveRequest(final String activityId,String userId,final int position){
-		StringRequest request = new StringRequest(Request.Method.DELETE, Api.getRemoveMemberUrl(activityId,userId),
+		StringRequest request = new StringRequest(Request.Method.DELETE, Api.getDeleteActivityMemberV1Url(activityId,userId),
 				null,new Response.Listener<String>() {
 
 					@Override
 					public void onResponse(String response) {
-						XmlRequestModel model = Api.parseXmlRequestModel(response);
+						XmlRequestModel model = Api.parseRequestModel(response);
 						
 						if(model == null){
 							AppMsgUtil.show(context,context.getString(R.string.operation_failure));
@@ -542,12 +542,12 @@ public class ChannelMembersManageAdapter extends BaseAdapter implements
 	private void sendApplyRequest(final String applyNumbers,
 			final String carName,final String seat){
 		StringRequest request = new StringRequest(
-				Request.Method.POST, Api.getUpdateApplyUrl(), null,
+				Request.Method.POST, Api.getChangeJoinV1Url(), null,
 				new Response.Listener<String>() {
 
 					@Override
 					public void onResponse(String response) {
-						XmlRequestModel model = Api.parseXmlRequestModel(response);
+						XmlRequestModel model = Api.parseRequestModel(response);
 						if(model == null){
 							AppMsgUtil.show(context,context.getString(R.string.updating_error));
 						}else if(TextUtils.equals("SUCCESS", model.getStatus())){

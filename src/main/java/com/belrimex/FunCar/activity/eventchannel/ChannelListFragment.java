@@ -131,11 +131,11 @@ public class ChannelListFragment extends BaseFragment implements View.OnClickLis
      */
     private void loadTimeline(final boolean refresh) {
         StringRequest request = new StringRequest(Request.Method.GET,
-                Api.getChannelTimelineUrl(activityId, pageIndex, pageSize),
+                Api.getActivityTimelineReadUrl(activityId, pageIndex, pageSize),
                 null, new Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
-                XmlTimeLineModel xmlTimeLineModel = Api.parseTimeline(s);
+                XmlTimeLineModel xmlTimeLineModel = Api.parseTimeLine(s);
                 if (refresh) {
                     refreshLayout.post(new Runnable() {
                         @Override
@@ -390,7 +390,7 @@ public class ChannelListFragment extends BaseFragment implements View.OnClickLis
      */
     private void sendChannelMessage(final String content, final String imagePath, final String addressId) {
         StringRequest request = new StringRequest(Request.Method.POST,
-                Api.getSendChannelMessageUrl(),
+                Api.getAddActivityEventUrl(),
                 null, new Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
@@ -458,11 +458,11 @@ public class ChannelListFragment extends BaseFragment implements View.OnClickLis
         }
         // photoFile is first the directory, created if missing, and is then replaced by the target
         // file inside it.
-        photoFile = new File(Constants.PHOTO_DIR);
+        photoFile = new File(Constants.imageCacheDir);
         if (!photoFile.exists()) {
             photoFile.mkdirs();
         }
-        photoFile = new File(Constants.PHOTO_DIR, FileUtils.getPhotoFileName());
+        photoFile = new File(Constants.imageCacheDir, FileUtils.getPhotoFileName());
         // This local shadows the photoUri field, which stays unchanged here.
         Uri photoUri = Uri.fromFile(photoFile);
         Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
@@ -480,7 +480,7 @@ public class ChannelListFragment extends BaseFragment implements View.OnClickLis
 
     public void cropPhoto(Uri uri) {
         // The second argument is a fresh file URI from createPhotoUri.
-        Crop.a(uri, createPhotoUri()).b(600, 600).a().a(getActivity());
+        Crop.of(uri, createPhotoUri()).withMaxSize(600, 600).asSquare().start(getActivity());
     }
 
     /**
@@ -489,7 +489,7 @@ public class ChannelListFragment extends BaseFragment implements View.OnClickLis
      */
     private Uri createPhotoUri() {
 
-        Uri photoUri = Uri.fromFile(new File(Constants.PHOTO_DIR, FileUtils.getPhotoFileName()));
+        Uri photoUri = Uri.fromFile(new File(Constants.imageCacheDir, FileUtils.getPhotoFileName()));
         File file = new File(photoUri.getPath());
         if (!file.getParentFile().exists()) {
             file.getParentFile().mkdirs();

@@ -193,7 +193,7 @@ public class EventMemberAdapter extends BaseAdapter implements View.OnClickListe
         // The tag records which member this possibly recycled view now shows. The load callback
         // compares it, so a late result for an earlier row cannot replace this row's avatar.
         holder.avatarView.setTag(member.getUserId());
-        ImageLoader.getInstance().displayImage(StringUtil.appendImageParam(member.getAvatar(), Constants.image100Param), holder.avatarView, MyImageLoader.sizedOptions(R.color.default_image_bg, R.color.default_image_bg, R.color.default_image_bg),
+        ImageLoader.getInstance().displayImage(StringUtil.appendToUrl(member.getAvatar(), Constants.image100Param), holder.avatarView, MyImageLoader.sizedOptions(R.color.default_image_bg, R.color.default_image_bg, R.color.default_image_bg),
                 new ImageLoadingListener() {
                     @Override
                     public void a(String imageUri, View view) {
@@ -335,10 +335,10 @@ public class EventMemberAdapter extends BaseAdapter implements View.OnClickListe
      * @param userId
      */
     private void sendRemoveMemberRequest(String activityId, String userId, final int position) {
-        StringRequest delRequest = new StringRequest(Request.Method.DELETE, Api.removeMemberUrl(activityId, userId), null, new Response.Listener<String>() {
+        StringRequest delRequest = new StringRequest(Request.Method.DELETE, Api.getDeleteActivityMemberV1Url(activityId, userId), null, new Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
-                XmlRequestModel result = Api.parseXmlRequestModel(s);
+                XmlRequestModel result = Api.parseRequestModel(s);
                 // A null parse result and any status other than "SUCCESS" are both reported as
                 // failure.
                 if (null == result) {
@@ -618,10 +618,10 @@ public class EventMemberAdapter extends BaseAdapter implements View.OnClickListe
     private void sendUpdateRequest(final String applyNumbers, final String carName, final String seat) {
         // The body built in the override below is XML holding activityId, applyNumbers, carName
         // and seat.
-        StringRequest request = new StringRequest(Request.Method.POST, Api.updateMemberUrl(), null, new Response.Listener<String>() {
+        StringRequest request = new StringRequest(Request.Method.POST, Api.getChangeJoinV1Url(), null, new Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
-                XmlRequestModel result = Api.parseXmlRequestModel(s);
+                XmlRequestModel result = Api.parseRequestModel(s);
 
                 if (null == result) {
                     AppMsgUtil.show(context, context.getString(R.string.updating_error));
@@ -644,15 +644,15 @@ public class EventMemberAdapter extends BaseAdapter implements View.OnClickListe
         }) {
 
             @Override
-            public byte[] t() throws AuthFailureError {
+            public byte[] getBody() throws AuthFailureError {
                 // The returned bytes are this XML text, encoded with the platform default charset.
                 XMLHandler h = new XMLHandler();
-                h.append("activityId", activityId);
-                h.append("applyNumbers", applyNumbers);
-                h.append("carName", carName);
-                h.append("seat", seat);
+                h.addElement("activityId", activityId);
+                h.addElement("applyNumbers", applyNumbers);
+                h.addElement("carName", carName);
+                h.addElement("seat", seat);
 
-                return h == null ? super.t() : h.toString().getBytes();
+                return h == null ? super.getBody() : h.toString().getBytes();
             }
         };
 

@@ -53,6 +53,8 @@ public class GetCookieImp implements GetCookie {
                     MyApplication.getInstance().logoutAndRestart();
                 }
             });
+            // No stored login to renew: the caller's retry ends with this error, not with null.
+            observable = Observable.error(new NetworkError(401, "not logged in"));
 
         }else
         {
@@ -60,7 +62,7 @@ public class GetCookieImp implements GetCookie {
             if(TextUtils.equals(loginType,"phone"))
             {
                 observable = api.loginByPhone(mName,mPassW)
-                        .l(new Func1<Response<String>, Observable<String>>() {
+                        .flatMap(new Func1<Response<String>, Observable<String>>() {
                             @Override
                             public Observable<String> call(final Response<String> response) {
                                 return Observable.create(new Observable.OnSubscribe<String>() {
@@ -77,7 +79,7 @@ public class GetCookieImp implements GetCookie {
                                 });
                             }
                         })
-                        .c(new Action1<String>() {
+                        .doOnNext(new Action1<String>() {
                             @Override
                             public void call(String string) {
                                 XmlUserInfoModel model = Api.parseUserInfo(string);
@@ -90,12 +92,12 @@ public class GetCookieImp implements GetCookie {
                                             userInfoPrefs.setUserName(model.getUserName());
                                             userInfoPrefs.setNickName(model.getNickName());
                                             userInfoPrefs.setFund(model.getFund());
-                                            userInfoPrefs.setDestination(model.getDestination());
+                                            userInfoPrefs.setAddress(model.getDestination());
                                             userInfoPrefs.setAvatar(model.getAvatar());
                                             userInfoPrefs.setCarName(model.getCarName());
                                             userInfoPrefs.setDrivingYears(model.getDrivingYears());
                                             userInfoPrefs.setIdiograph(model.getIdiograph());
-                                            userInfoPrefs.setPhoneNumber(model.getPhoneNumber());
+                                            userInfoPrefs.setPhoneNum(model.getPhoneNumber());
                                             userInfoPrefs.setSex(model.getSex());
                                             appInfoPrefs.setCookie(cookie);
                                             DBManager.initUserData(MyApplication.getInstance().getContentResolver());
@@ -104,29 +106,29 @@ public class GetCookieImp implements GetCookie {
                                     }
                                 }
                             }
-                        }).l(new Func1<String, Observable<String>>() {
+                        }).flatMap(new Func1<String, Observable<String>>() {
                             @Override
                             public Observable<String> call(String s) {
                                 return new GetQiniuUpTokenImp().fetchUpToken();
                             }
                         })
 
-                        .c(new Action1<String>() {
+                        .doOnNext(new Action1<String>() {
                             @Override
                             public void call(String string) {
                                 XmlQiniuTokenModel model = Api.parseQiniuToken(string);
                                 if (model != null && TextUtils.equals(model.getStatus(), "SUCCESS")) {
-                                    appInfoPrefs.setQiniuUpToken(model.getUpToken());
-                                    appInfoPrefs.setQiniuSubUrl(model.getSubUrl());
+                                    appInfoPrefs.setUpLoadToken(model.getUpToken());
+                                    appInfoPrefs.setSubUrl(model.getSubUrl());
                                 }
                             }
                         });
             }else
             {
                 XMLHandler xmlHandler = new XMLHandler();
-                xmlHandler.add("weixin_refresh_token", mRefreshToken);
+                xmlHandler.addElement("weixin_refresh_token", mRefreshToken);
                 observable = api.loginByWeixinQuick(xmlHandler.toString())
-                        .l(new Func1<Response<String>, Observable<String>>() {
+                        .flatMap(new Func1<Response<String>, Observable<String>>() {
                     @Override
                     public Observable<String> call(final Response<String> response) {
                         return Observable.create(new Observable.OnSubscribe<String>() {
@@ -143,7 +145,7 @@ public class GetCookieImp implements GetCookie {
                         });
                     }
                 })
-                        .c(new Action1<String>() {
+                        .doOnNext(new Action1<String>() {
                             @Override
                             public void call(String string) {
                                 XmlUserInfoModel model = Api.parseUserInfo(string);
@@ -156,12 +158,12 @@ public class GetCookieImp implements GetCookie {
                                             userInfoPrefs.setUserName(model.getUserName());
                                             userInfoPrefs.setNickName(model.getNickName());
                                             userInfoPrefs.setFund(model.getFund());
-                                            userInfoPrefs.setDestination(model.getDestination());
+                                            userInfoPrefs.setAddress(model.getDestination());
                                             userInfoPrefs.setAvatar(model.getAvatar());
                                             userInfoPrefs.setCarName(model.getCarName());
                                             userInfoPrefs.setDrivingYears(model.getDrivingYears());
                                             userInfoPrefs.setIdiograph(model.getIdiograph());
-                                            userInfoPrefs.setPhoneNumber(model.getPhoneNumber());
+                                            userInfoPrefs.setPhoneNum(model.getPhoneNumber());
                                             userInfoPrefs.setSex(model.getSex());
                                             userInfoPrefs.setRefreshToken(model.getRefresh_token());
                                             appInfoPrefs.setCookie(cookie);
@@ -172,19 +174,19 @@ public class GetCookieImp implements GetCookie {
                                     }
                                 }
                             }
-                        }).l(new Func1<String, Observable<String>>() {
+                        }).flatMap(new Func1<String, Observable<String>>() {
                     @Override
                     public Observable<String> call(String s) {
                         return new GetQiniuUpTokenImp().fetchUpToken();
                     }
                 })
-                        .c(new Action1<String>() {
+                        .doOnNext(new Action1<String>() {
                             @Override
                             public void call(String string) {
                                 XmlQiniuTokenModel model = Api.parseQiniuToken(string);
                                 if (model != null && TextUtils.equals(model.getStatus(), "SUCCESS")) {
-                                    appInfoPrefs.setQiniuUpToken(model.getUpToken());
-                                    appInfoPrefs.setQiniuSubUrl(model.getSubUrl());
+                                    appInfoPrefs.setUpLoadToken(model.getUpToken());
+                                    appInfoPrefs.setSubUrl(model.getSubUrl());
                                 }
                             }
                         });
