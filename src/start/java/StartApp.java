@@ -57,9 +57,6 @@ public class StartApp {
             run(6);
             intent = null;
             for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
-                if (next.getComponent() == null) {
-                    next.setComponent(next.resolveActivity(app.getPackageManager()));
-                }
                 if (next.getComponent() != null) intent = next;
             }
         }
