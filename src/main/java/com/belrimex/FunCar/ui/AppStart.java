@@ -95,7 +95,7 @@ public class AppStart extends BaseActivity {
         // StringUtil.buildUrl.
         ImageLoader.getInstance().displayImage(StringUtil.buildUrl(pictureUrl, Constants.IMAGE_URL_PREFIX), ivAdvertising, new ImageLoadingListener() {
             @Override
-            public void a(String imageUri, View view) {
+            public void onLoadingStarted(String imageUri, View view) {
 
             }
 
@@ -115,7 +115,7 @@ public class AppStart extends BaseActivity {
             }
 
             @Override
-            public void b(String imageUri, View view) {
+            public void onLoadingCancelled(String imageUri, View view) {
 
             }
         });

@@ -514,7 +514,7 @@ public class EventInfoActivity extends MvpActivity<EventInfoView, EventInfoPrese
             View memberPhoto = LayoutInflater.from(this).inflate(R.layout.event_member_photo_item, null);
             ImageView photoView = ButterKnife.findById(memberPhoto, R.id.iv_photo);
             // Each avatar URL gets Constants.image100Param appended before loading.
-            Glide.with(this).load(StringUtil.appendToUrl(members.get(i).getAvatar(), Constants.image100Param)).j(R.color.default_image_bg).i(R.color.default_image_bg).into(photoView);
+            Glide.with(this).load(StringUtil.appendToUrl(members.get(i).getAvatar(), Constants.image100Param)).fallback(R.color.default_image_bg).error(R.color.default_image_bg).into(photoView);
             llPhotos.addView(memberPhoto);
         }
     }
@@ -548,12 +548,12 @@ public class EventInfoActivity extends MvpActivity<EventInfoView, EventInfoPrese
 
     @Override
     public void showDateRange(String avatar, String userName) {
-        Glide.with(this).load(avatar).d(R.color.default_image_bg).i(AvatarUtil.getDefaultAvatar(userName)).j(R.color.default_image_bg).f().into(userAvatar);
+        Glide.with(this).load(avatar).placeholder(R.color.default_image_bg).error(AvatarUtil.getDefaultAvatar(userName)).fallback(R.color.default_image_bg).dontAnimate().into(userAvatar);
     }
 
     @Override
     public void showStatus(String res) {
-        Glide.with(this).load(res).d(R.color.default_image_bg).j(R.color.default_image_bg).i(R.color.default_image_bg).into(posterImage);
+        Glide.with(this).load(res).placeholder(R.color.default_image_bg).fallback(R.color.default_image_bg).error(R.color.default_image_bg).into(posterImage);
     }
 
     @Override
@@ -627,7 +627,7 @@ public class EventInfoActivity extends MvpActivity<EventInfoView, EventInfoPrese
         qqShareLayout.setOnClickListener(EventInfoActivity.this);
         sinaShareLayout.setOnClickListener(EventInfoActivity.this);
 
-        shareDialog = new AlertDialog.Builder(EventInfoActivity.this, R.style.customDialog).c();
+        shareDialog = new AlertDialog.Builder(EventInfoActivity.this, R.style.customDialog).show();
         shareDialog.setContentView(shareView);
 
         Window window = shareDialog.getWindow();
@@ -674,9 +674,9 @@ public class EventInfoActivity extends MvpActivity<EventInfoView, EventInfoPrese
         memberNumEdit.setSelection(memberNumEdit.getText().toString().length());
 
         new AlertDialog.Builder(EventInfoActivity.this)
-                .b(getString(R.string.event_info))
-                .b(applyView)
-                .a("确认", new DialogInterface.OnClickListener() {
+                .setMessage(getString(R.string.event_info))
+                .setView(applyView)
+                .setPositiveButton("确认", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         String carName = carNameEdit.getText().toString();
@@ -695,13 +695,13 @@ public class EventInfoActivity extends MvpActivity<EventInfoView, EventInfoPrese
                         presenter.submitSignUp(EventInfoActivity.this, activityId, String.valueOf(memberNum), carName, String.valueOf(vacancyNum));
                     }
                 })
-                .b("取消", new DialogInterface.OnClickListener() {
+                .setNegativeButton("取消", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
                 })
-                .c();
+                .show();
 
         // The watchers are added after the initial setText calls, so seeding the fields does not
         // run the clamps.
@@ -924,21 +924,21 @@ public class EventInfoActivity extends MvpActivity<EventInfoView, EventInfoPrese
 
     private void showExitDialog() {
         new AlertDialog.Builder(EventInfoActivity.this)
-                .b("确定退出此活动吗？")
-                .a("确认", new DialogInterface.OnClickListener() {
+                .setMessage("确定退出此活动吗？")
+                .setPositiveButton("确认", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         presenter.deleteEvent(activityId);
                         dialog.dismiss();
                     }
                 })
-                .b("取消", new DialogInterface.OnClickListener() {
+                .setNegativeButton("取消", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
                 })
-                .c();
+                .show();
     }
 
     private class MyWebViewClient extends WebViewClient {

@@ -226,19 +226,19 @@ public class EventInfoEditActivity extends MvpActivity implements EventInfoEditV
         // Confirming hands the exit to the presenter and closes the dialog; cancelling only closes
         // it.
         new AlertDialog.Builder(this)
-                .b("确定退出此活动吗？")
-                .a("确认", new DialogInterface.OnClickListener() {
+                .setMessage("确定退出此活动吗？")
+                .setPositiveButton("确认", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         ((EventInfoEditPresenter) presenter).exitEvent();
                         dialogInterface.dismiss();
                     }
-                }).b("取消", new DialogInterface.OnClickListener() {
+                }).setNegativeButton("取消", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         dialogInterface.dismiss();
                     }
                 })
-                .c();
+                .show();
     }
 }

@@ -205,9 +205,9 @@ public class GoodsOrderPayActivity extends MvpActivity<GoodsOrderPayPresenter> i
         final String phone = appInfoUtil.getKefuPhone();
         if (!TextUtils.isEmpty(phone)) {
             AlertDialog.Builder dialog1 = new AlertDialog.Builder(this.context);
-            dialog1.b(phone);
-            dialog1.a("客服电话");
-            dialog1.a("确认", new DialogInterface.OnClickListener() {
+            dialog1.setMessage(phone);
+            dialog1.setTitle("客服电话");
+            dialog1.setPositiveButton("确认", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
                     // ACTION_DIAL only opens the dialer with the number filled in. No call is
                     // placed, so no call permission is needed.
@@ -215,13 +215,13 @@ public class GoodsOrderPayActivity extends MvpActivity<GoodsOrderPayPresenter> i
                     startActivity(intent);
                 }
             });
-            dialog1.b("取消", new DialogInterface.OnClickListener() {
+            dialog1.setNegativeButton("取消", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
                 }
             });
-            dialog1.b().show();
+            dialog1.create().show();
         }
     }
 
@@ -476,19 +476,19 @@ public class GoodsOrderPayActivity extends MvpActivity<GoodsOrderPayPresenter> i
         // on its window token, so nothing is shown then.
         if (!isFinishing()) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            builder.b(getString(R.string.cancel_pay_hint));
-            builder.a(getString(R.string.cancel_pay));
-            builder.a("确认", new DialogInterface.OnClickListener() {
+            builder.setMessage(getString(R.string.cancel_pay_hint));
+            builder.setTitle(getString(R.string.cancel_pay));
+            builder.setPositiveButton("确认", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int id) {
                     goToOrderList();
                 }
             });
-            builder.b("取消", new DialogInterface.OnClickListener() {
+            builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int id) {
                     dialog.dismiss();
                 }
             });
-            builder.b().show();
+            builder.create().show();
         }
     }
 

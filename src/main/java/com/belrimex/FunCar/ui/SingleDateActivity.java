@@ -61,7 +61,7 @@ public class SingleDateActivity extends BaseActivity implements View.OnClickList
       calendarView
               .init(new Date(), nextYear.getTime())
               .inMode(CalendarPickerView.SelectionMode.SINGLE)
-              .a(new Date(time));
+              .withSelectedDate(new Date(time));
     } else {
       calendarView
               .init(new Date(), nextYear.getTime())
@@ -70,12 +70,12 @@ public class SingleDateActivity extends BaseActivity implements View.OnClickList
 
     calendarView.setOnDateSelectedListener(new CalendarPickerView.OnDateSelectedListener() {
       @Override
-      public void a(Date date) {
+      public void onDateSelected(Date date) {
 
       }
 
       @Override
-      public void b(Date date) {
+      public void onDateUnselected(Date date) {
 
       }
     });

@@ -99,7 +99,7 @@ public class TripFundActivity extends MvpActivity implements TripFundView {
         .color.default_image_bg), new ImageLoadingListener() {
       
       @Override
-      public void a(String imageUri, View view) {
+      public void onLoadingStarted(String imageUri, View view) {
 
       }
 
@@ -118,7 +118,7 @@ public class TripFundActivity extends MvpActivity implements TripFundView {
       }
 
       @Override
-      public void b(String imageUri, View view) {
+      public void onLoadingCancelled(String imageUri, View view) {
 
       }
     });

@@ -211,8 +211,8 @@ public class EventAdapter extends BaseAdapter {
         String posterUrl = event.getActivityPoster();
         Glide.with(context)
                 .load(StringUtil.appendToUrl(posterUrl, Constants.image800Param))
-                .j(R.color.default_image_bg)
-                .i(R.color.default_image_bg)
+                .fallback(R.color.default_image_bg)
+                .error(R.color.default_image_bg)
                 .into(holder.posterImage);
 
         // The tag must be disabled outside themeMode, because a recycled row may still carry it.

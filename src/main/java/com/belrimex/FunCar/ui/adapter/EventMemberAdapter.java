@@ -196,7 +196,7 @@ public class EventMemberAdapter extends BaseAdapter implements View.OnClickListe
         ImageLoader.getInstance().displayImage(StringUtil.appendImageParam(member.getAvatar(), Constants.image100Param), holder.avatarView, MyImageLoader.sizedOptions(R.color.default_image_bg, R.color.default_image_bg, R.color.default_image_bg),
                 new ImageLoadingListener() {
                     @Override
-                    public void a(String imageUri, View view) {
+                    public void onLoadingStarted(String imageUri, View view) {
 
                     }
 
@@ -215,7 +215,7 @@ public class EventMemberAdapter extends BaseAdapter implements View.OnClickListe
                     }
 
                     @Override
-                    public void b(String imageUri, View view) {
+                    public void onLoadingCancelled(String imageUri, View view) {
 
                     }
                 });
@@ -283,7 +283,7 @@ public class EventMemberAdapter extends BaseAdapter implements View.OnClickListe
                                 break;
                         }
                     }
-                }).c();
+                }).show();
     }
 
     class ViewHolder {
@@ -312,20 +312,20 @@ public class EventMemberAdapter extends BaseAdapter implements View.OnClickListe
      */
     private void confirmRemoveMember(final String userId, final int position) {
         new AlertDialog.Builder(context)
-                .b("确定移除该活动成员吗？")
-                .a("确认", new DialogInterface.OnClickListener() {
+                .setMessage("确定移除该活动成员吗？")
+                .setPositiveButton("确认", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // position is the index captured when the row was long-pressed.
                         sendRemoveMemberRequest(activityId, userId, position);
                         dialog.dismiss();
                     }
-                }).b("取消", new DialogInterface.OnClickListener() {
+                }).setNegativeButton("取消", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
-        }).c();
+        }).show();
     }
 
     /**
@@ -431,8 +431,8 @@ public class EventMemberAdapter extends BaseAdapter implements View.OnClickListe
 
         // 弹出编辑对话框
         AlertDialog.Builder alerDlgBuilder = new AlertDialog.Builder(context)
-                .b(context.getString(R.string.event_info))
-                .b(applyDialogView).a("确认", new DialogInterface.OnClickListener() {
+                .setMessage(context.getString(R.string.event_info))
+                .setView(applyDialogView).setPositiveButton("确认", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         carName = carNameEdit.getText().toString();
@@ -462,13 +462,13 @@ public class EventMemberAdapter extends BaseAdapter implements View.OnClickListe
                         sendUpdateRequest(String.valueOf(applyNumber), carName, String.valueOf(vacancyNumber));
                     }
 
-                }).b("取消", new DialogInterface.OnClickListener() {
+                }).setNegativeButton("取消", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
                 });
-        alerDlgBuilder.c();
+        alerDlgBuilder.show();
 
         // 设置文本框改变时的监听
         memberNumEdit.addTextChangedListener(new TextWatcher() {
@@ -644,7 +644,7 @@ public class EventMemberAdapter extends BaseAdapter implements View.OnClickListe
         }) {
 
             @Override
-            public byte[] t() throws AuthFailureError {
+            public byte[] getBody() throws AuthFailureError {
                 // The returned bytes are this XML text, encoded with the platform default charset.
                 XMLHandler h = new XMLHandler();
                 h.append("activityId", activityId);
@@ -652,7 +652,7 @@ public class EventMemberAdapter extends BaseAdapter implements View.OnClickListe
                 h.append("carName", carName);
                 h.append("seat", seat);
 
-                return h == null ? super.t() : h.toString().getBytes();
+                return h == null ? super.getBody() : h.toString().getBytes();
             }
         };
 

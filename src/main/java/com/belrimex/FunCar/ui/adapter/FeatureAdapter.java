@@ -115,9 +115,9 @@ public class FeatureAdapter extends BaseAdapter {
         final FeatureRecommendModel model = getModel(i);
         // The cover URL gets Constants.image800Param appended before loading.
         Glide.with(context).load(StringUtil.appendToUrl(model.getCover(), Constants.image800Param))
-                .i(R.color.default_image_bg)
-                .j(R.color.default_image_bg)
-                .d(R.color.default_image_bg)
+                .error(R.color.default_image_bg)
+                .fallback(R.color.default_image_bg)
+                .placeholder(R.color.default_image_bg)
                 .into(holder.poster);
 
         holder.eventName.setText(model.getScenic_name());

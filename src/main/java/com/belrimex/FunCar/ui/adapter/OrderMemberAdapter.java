@@ -92,8 +92,8 @@ public class OrderMemberAdapter extends BaseAdapter {
             @Override
             public boolean onLongClick(View v) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
-                builder.a("确定删除"+model.getName()+"？");
-                builder.a("确认", new DialogInterface.OnClickListener() {
+                builder.setTitle("确定删除"+model.getName()+"？");
+                builder.setPositiveButton("确认", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // Removes from the shared list, then redraws so the deleted member's row
@@ -103,13 +103,13 @@ public class OrderMemberAdapter extends BaseAdapter {
                     }
 
                 });
-                builder.b("取消",new DialogInterface.OnClickListener() {
+                builder.setNegativeButton("取消",new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
                 });
-                builder.b().show();
+                builder.create().show();
                 // Returning true consumes the long press, so no ordinary click fires after it.
                 return true;
             }

@@ -65,9 +65,9 @@ public class PhotoAdapter extends BaseAdapter {
         }
         // The request runs on every bind, so a recycled row's view is reloaded with the photo for
         // this position.
-        Glide.c(context).a(StringUtil.appendToUrl(photoUrls.get(position),
-                Constants.image200Param)).i(R.color.default_image_bg).j(R.color.default_image_bg).d(R.color.default_image_bg)
-                .a(viewHolder.photoView);
+        Glide.with(context).load(StringUtil.appendToUrl(photoUrls.get(position),
+                Constants.image200Param)).error(R.color.default_image_bg).fallback(R.color.default_image_bg).placeholder(R.color.default_image_bg)
+                .into(viewHolder.photoView);
 
         return convertView;
     }

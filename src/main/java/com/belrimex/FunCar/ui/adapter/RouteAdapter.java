@@ -94,9 +94,9 @@ public class RouteAdapter extends BaseAdapter {
         }
         final RouteModel model = getRoute(position);
         // The cover URL gets Constants.image480Param appended before loading.
-        Glide.c(context).a(StringUtil.appendToUrl(
+        Glide.with(context).load(StringUtil.appendToUrl(
                         model.getCover(), Constants.image480Param))
-                .d(R.color.default_image_bg).j(R.color.default_image_bg).i(R.color.default_image_bg).a(viewHolder.routeImage);
+                .placeholder(R.color.default_image_bg).fallback(R.color.default_image_bg).error(R.color.default_image_bg).into(viewHolder.routeImage);
 
         viewHolder.nameView.setText(model.getName());
         // Join the stop addresses with a middle dot

@@ -556,12 +556,12 @@ public class RouteDiscussionsAdapter extends BaseAdapter {
                 }) {
             // request body
             @Override
-            public byte[] t() throws AuthFailureError {
+            public byte[] getBody() throws AuthFailureError {
                 // The body carries the post id and a reason that is always a single space.
                 XMLHandler body = new XMLHandler();
                 body.addTag("id", routeId);
                 body.addTag("reason", " ");
-                return body == null ? super.t() : body.toString().getBytes();
+                return body == null ? super.getBody() : body.toString().getBytes();
             }
         };
 

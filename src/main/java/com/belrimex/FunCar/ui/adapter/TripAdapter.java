@@ -207,9 +207,9 @@ public class TripAdapter extends BaseAdapter {
                 // Asks for confirmation before leaving the trip. Returning true consumes the long
                 // press, so the click listener does not also fire.
                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
-                builder.b(model.getActivityName());
-                builder.a("确定删除旅途");
-                builder.a("确认",new DialogInterface.OnClickListener() {
+                builder.setMessage(model.getActivityName());
+                builder.setTitle("确定删除旅途");
+                builder.setPositiveButton("确认",new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
 
@@ -217,14 +217,14 @@ public class TripAdapter extends BaseAdapter {
                     }
                 });
 
-                builder.b("取消",new DialogInterface.OnClickListener() {
+                builder.setNegativeButton("取消",new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
 
                         dialog.dismiss();
                     }
                 });
-                builder.b().show();
+                builder.create().show();
 
                 return true;
             }

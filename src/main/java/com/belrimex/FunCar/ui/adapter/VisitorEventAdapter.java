@@ -210,11 +210,11 @@ public class VisitorEventAdapter extends BaseAdapter {
         final int height = width * 3 / 5;
         final RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(width, height);
         viewHolder.poster.setLayoutParams(params);
-        Glide.c(context)
-                .a(StringUtil.appendToUrl(model.getActivityPoster(), Constants.image800Param))
-                .j(R.color.default_image_bg)
-                .i(R.color.default_image_bg)
-                .a(viewHolder.poster);
+        Glide.with(context)
+                .load(StringUtil.appendToUrl(model.getActivityPoster(), Constants.image800Param))
+                .fallback(R.color.default_image_bg)
+                .error(R.color.default_image_bg)
+                .into(viewHolder.poster);
 
         // 已售情况的标签（限专题）
         if (isTheme) {

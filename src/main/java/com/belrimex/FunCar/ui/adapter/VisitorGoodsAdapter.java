@@ -120,11 +120,11 @@ public class VisitorGoodsAdapter extends BaseAdapter {
 
         final GoodsModel model = getGoodsAt(position);
 
-        Glide.c(context)
-                .a(StringUtil.appendToUrl(model.getCover(), Constants.image800Param))
-                .i(R.color.default_image_bg)
-                .j(R.color.default_image_bg)
-                .a(viewHolder.poster);
+        Glide.with(context)
+                .load(StringUtil.appendToUrl(model.getCover(), Constants.image800Param))
+                .error(R.color.default_image_bg)
+                .fallback(R.color.default_image_bg)
+                .into(viewHolder.poster);
 
 
         // Both prices must be numeric strings, because Float.parseFloat throws on null or

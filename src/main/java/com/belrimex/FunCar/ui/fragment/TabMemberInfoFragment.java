@@ -610,12 +610,12 @@ public class TabMemberInfoFragment extends MvpFragment implements MemberInfoView
     @Override
     public void showMemberInfo(String url, String avatarKey) {
         // 载入头像数据
-        Glide.a(getActivity())
-                .a(StringUtil.appendToUrl(url, Constants.image200Param))
-                .i(AvatarUtil.getDefaultAvatar(avatarKey))
-                .j(R.color.default_image_bg)
-                .d(R.color.default_image_bg)
-                .a(ivAvatar);
+        Glide.with(getActivity())
+                .load(StringUtil.appendToUrl(url, Constants.image200Param))
+                .error(AvatarUtil.getDefaultAvatar(avatarKey))
+                .fallback(R.color.default_image_bg)
+                .placeholder(R.color.default_image_bg)
+                .into(ivAvatar);
 
     }
 

@@ -130,9 +130,9 @@ public class OrderCompleteActivity extends MvpActivity<OrderCompleteView, OrderC
         final String phone = prefUtil.getKefuPhone();
         if (!TextUtils.isEmpty(phone)) {
             AlertDialog.Builder dialog = new AlertDialog.Builder(context);
-            dialog.b(phone);
-            dialog.a("客服电话");
-            dialog.a("确认", new DialogInterface.OnClickListener() {
+            dialog.setMessage(phone);
+            dialog.setTitle("客服电话");
+            dialog.setPositiveButton("确认", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     // ACTION_DIAL opens the dialer with the number filled in; it does not place
@@ -141,13 +141,13 @@ public class OrderCompleteActivity extends MvpActivity<OrderCompleteView, OrderC
                     startActivity(intent);
                 }
             });
-            dialog.b("取消", new DialogInterface.OnClickListener() {
+            dialog.setNegativeButton("取消", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
                 }
             });
-            dialog.b().show();
+            dialog.create().show();
         }
 
     }
@@ -247,9 +247,9 @@ public class OrderCompleteActivity extends MvpActivity<OrderCompleteView, OrderC
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     private void showExitDialog() {
         AlertDialog.Builder dialog = new AlertDialog.Builder(OrderCompleteActivity.this);
-        dialog.b(getString(R.string.order_complete_info));
-        dialog.a(getString(R.string.skip_step_hint));
-        dialog.a("确认", new DialogInterface.OnClickListener() {
+        dialog.setMessage(getString(R.string.order_complete_info));
+        dialog.setTitle(getString(R.string.skip_step_hint));
+        dialog.setPositiveButton("确认", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // The refresh broadcast goes out before MainActivity is started.
@@ -263,13 +263,13 @@ public class OrderCompleteActivity extends MvpActivity<OrderCompleteView, OrderC
                 startActivity(mainIntent);
             }
         });
-        dialog.b("取消", new DialogInterface.OnClickListener() {
+        dialog.setNegativeButton("取消", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
-        dialog.b().show();
+        dialog.create().show();
     }
 
     private void closeActivity() {

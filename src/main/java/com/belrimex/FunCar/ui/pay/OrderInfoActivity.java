@@ -166,11 +166,11 @@ public class OrderInfoActivity extends MvpActivity implements OrderInfoView {
         // If no service number is stored, tapping does nothing.
         if (!TextUtils.isEmpty(phoneNumber)){
             android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(OrderInfoActivity.this.context);
-            builder.b(phoneNumber);
-            builder.a("客服电话");
-            builder.a("确认", new OrderInfoActivity$5(this, phoneNumber));
-            builder.b("取消", new OrderInfoActivity$6(this));
-            android.support.v7.app.AlertDialog dialog = builder.b();
+            builder.setMessage(phoneNumber);
+            builder.setTitle("客服电话");
+            builder.setPositiveButton("确认", new OrderInfoActivity$5(this, phoneNumber));
+            builder.setNegativeButton("取消", new OrderInfoActivity$6(this));
+            android.support.v7.app.AlertDialog dialog = builder.create();
             dialog.show();
         }
 
@@ -333,10 +333,10 @@ public class OrderInfoActivity extends MvpActivity implements OrderInfoView {
         TextView textTv = ButterKnife.findById(view, R.id.tv);
 
         new android.support.v7.app.AlertDialog.Builder(this)
-                .a("儿童标准")
-                .b(view)
-                .a("知道了", null)
-                .c();
+                .setTitle("儿童标准")
+                .setView(view)
+                .setPositiveButton("知道了", null)
+                .show();
 
 
         // The text is set after the dialog is shown. The TextView is inside the inflated view
