@@ -14,9 +14,11 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.belrimex.FunCar.R;
+import com.belrimex.FunCar.activity.LoginActivity;
 import com.belrimex.FunCar.mvp.presenters.AccountPresenter;
 import com.belrimex.FunCar.mvp.presenters.MvpPresenter;
 import com.belrimex.FunCar.mvp.views.AccountView;
+import com.belrimex.FunCar.ui2.login.RegisterActivity;
 import com.belrimex.FunCar.util.ValidateUtil;
 
 /**

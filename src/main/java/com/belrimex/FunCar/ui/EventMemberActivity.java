@@ -83,7 +83,7 @@ public class EventMemberActivity extends MvpActivity implements SwipeRefreshLayo
         adapter = new EventMemberAdapter(this, activityId, isChange);
         // Lets the adapter reload with the same ids. It passes false as pull-to-refresh does; only
         // the first load in onCreate passes true.
-        adapter.setRefreshData(new EventMemberAdapter.RefreshData() {
+        adapter.setRefreshListener(new EventMemberAdapter.RefreshData() {
             @Override
             public void refresh() {
                 ((EventMemberPresenter) presenter).loadMembers(activityId, userId, false);
@@ -127,14 +127,14 @@ public class EventMemberActivity extends MvpActivity implements SwipeRefreshLayo
     @Override
     public void showMemberLoading() {
         swipeRefresh.setRefreshing(false);
-        adapter.clear();
+        adapter.clearMembers();
         boundaryView.showTextResource(R.string.no_event_member);
     }
 
     @Override
     public void showMemberName(String name) {
         swipeRefresh.setRefreshing(false);
-        adapter.clear();
+        adapter.clearMembers();
         boundaryView.showImageResource(R.drawable.bd_load_failure);
     }
 

@@ -92,7 +92,7 @@ public class EventTagsActivity extends MvpActivity implements SwipeRefreshLayout
      * used for refresh.
      */
     @Override
-    public void onLoadMore() {
+    public void loadMore() {
         ((EventTagsPresenter) presenter).loadMore(id);
     }
 
@@ -113,7 +113,7 @@ public class EventTagsActivity extends MvpActivity implements SwipeRefreshLayout
     @Override
     public void showListError(String msg) {
         swipeRefresh.setRefreshing(false);
-        adapter.clear();
+        adapter.clearEvents();
         boundaryView.showImageResource(R.drawable.bd_load_failure);
     }
 
@@ -123,7 +123,7 @@ public class EventTagsActivity extends MvpActivity implements SwipeRefreshLayout
     @Override
     public void showEmpty() {
         swipeRefresh.setRefreshing(false);
-        adapter.clear();
+        adapter.clearEvents();
         boundaryView.showImageDrawableRes(R.drawable.bd_no_recruit_activity);
     }
 

@@ -118,7 +118,7 @@ public class EventThemeActivity extends MvpActivity implements SwipeRefreshLayou
     @Override
     public void showListError(String msg) {
         swipeRefresh.setRefreshing(false);
-        adapter.clear();
+        adapter.clearEvents();
         boundaryView.showImageResource(R.drawable.bd_load_failure);
         L.logTaggedInfo(TAG, "showError" + msg);
     }
@@ -129,7 +129,7 @@ public class EventThemeActivity extends MvpActivity implements SwipeRefreshLayou
     @Override
     public void showEmpty() {
         swipeRefresh.setRefreshing(false);
-        adapter.clear();
+        adapter.clearEvents();
         boundaryView.showImageDrawableRes(R.drawable.bd_no_recruit_activity);
         L.logTaggedInfo(TAG, "showEmpty");
     }
@@ -147,7 +147,7 @@ public class EventThemeActivity extends MvpActivity implements SwipeRefreshLayou
      * PagingListView calls this for the next page, keyed by the same theme id as refresh.
      */
     @Override
-    public void onLoadMore() {
+    public void loadMore() {
         ((EventThemesPresenter) presenter).loadMore(themeId);
     }
 }

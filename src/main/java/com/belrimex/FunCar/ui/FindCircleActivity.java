@@ -262,7 +262,7 @@ public class FindCircleActivity extends MvpActivity implements SwipeRefreshLayou
      * pages come from.
      */
     @Override
-    public void onLoadMore() {
+    public void loadMore() {
         ((FindCirclePresenter) presenter).loadMore(cityId);
     }
 

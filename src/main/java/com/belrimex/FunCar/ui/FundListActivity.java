@@ -107,7 +107,7 @@ public class FundListActivity extends MvpActivity implements FundListView, Pagin
     }
 
     @Override
-    public void onLoadMore() {
+    public void loadMore() {
         ((FundListPresenter) presenter).loadMore();
     }
 

@@ -77,7 +77,7 @@ public class GoodsActivity extends MvpActivity implements SwipeRefreshLayout.OnR
     }
 
     @Override
-    public void onLoadMore() {
+    public void loadMore() {
         ((GoodsPresenter) presenter).loadMore();
     }
 

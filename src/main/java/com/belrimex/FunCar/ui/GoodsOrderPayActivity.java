@@ -371,14 +371,14 @@ public class GoodsOrderPayActivity extends MvpActivity<GoodsOrderPayPresenter> i
 
     @Override
     public void showError(String msg) {
-        showProgressDialog().setMessage(msg);
-        showProgressDialog().setCanceledOnTouchOutside(false);
-        showProgressDialog().show();
+        getProgressDialog().setMessage(msg);
+        getProgressDialog().setCanceledOnTouchOutside(false);
+        getProgressDialog().show();
     }
 
     @Override
     public void onPayCancel() {
-        showProgressDialog().dismiss();
+        getProgressDialog().dismiss();
     }
 
     @Override

@@ -151,7 +151,7 @@ public class TabGoodsFragment extends MvpFragment implements
                 R.color.theme_color, R.color.theme_color);
         swipeRefresh.setOnRefreshListener(this);
 
-        // onLoadMore then pages through events for recommendTagId.
+        // loadMore then pages through events for recommendTagId.
         lvEvent.setPagingableListener(this);
 
         adapter = new EventAdapter(getActivity(), false);
@@ -168,7 +168,7 @@ public class TabGoodsFragment extends MvpFragment implements
     }
 
     @Override
-    public void onLoadMore() {
+    public void loadMore() {
         ((EventTagsPresenter) presenter).loadMoreEvents(recommendTagId);
     }
 

@@ -94,7 +94,7 @@ public class VisitorGoodsListActivity extends MvpActivity implements
     }
 
     @Override
-    public void onLoadMore() {
+    public void loadMore() {
         ((GoodsPresenter)presenter).loadMore();
     }
 

@@ -143,7 +143,7 @@ public class TravelFundListFragment extends BaseFragment implements TravelFundLi
     }
 
     @Override
-    public void onLoadMore() {
+    public void loadMore() {
         presenter.loadMore();
     }
 }

@@ -83,7 +83,7 @@ public class TravelGoodsFragment extends BaseFragment implements SwipeRefreshLay
     }
 
     @Override
-    public void onLoadMore() {
+    public void loadMore() {
         presenter.loadMore();
     }
 
@@ -143,7 +143,7 @@ public class TravelGoodsFragment extends BaseFragment implements SwipeRefreshLay
 
     @Override
     public void setHasMore(boolean hasMore) {
-        // Tells the list whether onLoadMore may fire again.
+        // Tells the list whether loadMore may fire again.
         goodsListView.setHasMoreItems(hasMore);
     }
 

@@ -122,7 +122,7 @@ public class WorthTravelFragment extends BaseFragment implements SwipeRefreshLay
 
     //上拉自动加载更多
     @Override
-    public void onLoadMore() {
+    public void loadMore() {
         presenter.loadMoreEvents();
     }
 
@@ -202,7 +202,7 @@ public class WorthTravelFragment extends BaseFragment implements SwipeRefreshLay
     //设置是否还有更多数据
     @Override
     public void setHasMore(boolean hasMore) {
-        // Controls whether onLoadMore fires again.
+        // Controls whether loadMore fires again.
         eventListView.setHasMoreItems(hasMore);
     }
 
