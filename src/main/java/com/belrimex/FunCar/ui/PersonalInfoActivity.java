@@ -77,7 +77,7 @@ public class PersonalInfoActivity extends BaseActivity implements PersonalInfoVi
         // Show the stored badge and hint at once. They are read again only if the order reminder
         // request succeeds; an error leaves them as shown here.
         refreshBadgeAndPayHint();
-        new OrderRemindApiImpl().loadOrderRemind(this, new PersonalInfoActivity$1(this), new PersonalInfoActivity$2(this));
+        new OrderRemindApiImpl().getOrderReminder(this, new PersonalInfoActivity$1(this), new PersonalInfoActivity$2(this));
     }
 
     final void refreshBadgeAndPayHint() {

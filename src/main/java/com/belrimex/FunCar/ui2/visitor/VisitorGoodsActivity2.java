@@ -225,7 +225,7 @@ public class VisitorGoodsActivity2 extends BaseActivity implements SwipeRefreshL
     }
 
     @Override
-    public void reloadEvents() {
+    public void loadMore() {
         // Paging callback from PagingListView. The button stays hidden until appendGoods shows it
         // again.
         presenter.loadMoreGoods(recommendTagId);
