@@ -184,8 +184,8 @@ public class VisitorEventDetailFragment extends BaseFragment implements VisitorE
 
     @Override
     public void showAdminAvatar(String avatarUrl, String avatarTime) {
-        // The result of AvatarUtil.a for avatarTime is handed on as the placeholder colour.
-        int topColor = AvatarUtil.a(avatarTime);
+        // The default avatar of avatarTime is handed on as the placeholder colour.
+        int topColor = AvatarUtil.getDefaultAvatar(avatarTime);
         presenter.loadPosterWithPlaceholder(avatarUrl, userAvatar, topColor);
 
     }
@@ -224,7 +224,7 @@ public class VisitorEventDetailFragment extends BaseFragment implements VisitorE
                 // applied.
                 View photo = LayoutInflater.from(getActivity()).inflate(R.layout.event_member_photo_item, null);
                 ImageView imageView = ButterKnife.findById(photo, R.id.iv_photo);
-                presenter.loadPosterWithPlaceholder(StringUtil.c(members.get(i).getAvatar(), Constants.K),
+                presenter.loadPosterWithPlaceholder(StringUtil.appendToUrl(members.get(i).getAvatar(), Constants.image100Param),
                         imageView, R.color.default_image_bg);
                 photosLayout.addView(photo);
             }

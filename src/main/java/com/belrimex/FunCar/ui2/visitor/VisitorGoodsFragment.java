@@ -249,12 +249,12 @@ public class VisitorGoodsFragment extends BaseFragment implements
             // show before any scroll.
             VisitorGoodsFragment.this.scrollState = scrollState;
             switch (scrollState) {
-                case OnScrollListener.SCROLL_STATE_IDLE:
+                case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
                     showLoginButton();
                     break;
 
-                case OnScrollListener.SCROLL_STATE_FLING:
-                case OnScrollListener.SCROLL_STATE_TOUCH_SCROLL:
+                case AbsListView.OnScrollListener.SCROLL_STATE_FLING:
+                case AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL:
                     hideLoginButton();
                     break;
             }
