@@ -141,6 +141,7 @@ public class SearchScenicActivity extends MvpActivity<SearchEventOrScenicView, S
         boundaryView.showText("没有搜索结果");
     }
 
+    @Override
     public void showError() {
         if (scenic) {
             scenicAdapter.clear();
