@@ -126,7 +126,7 @@ public class GetCookieImp implements GetCookie {
             }else
             {
                 XMLHandler xmlHandler = new XMLHandler();
-                xmlHandler.add("weixin_refresh_token", mRefreshToken);
+                xmlHandler.addElement("weixin_refresh_token", mRefreshToken);
                 observable = api.loginByWeixinQuick(xmlHandler.toString())
                         .flatMap(new Func1<Response<String>, Observable<String>>() {
                     @Override
