@@ -36,7 +36,7 @@ import com.amap.api.services.geocoder.RegeocodeResult;
 import com.belrimex.FunCar.R;
 import com.belrimex.FunCar.activity.NaviRouteActivity;
 import com.belrimex.FunCar.activity.model.CreateRouteModel;
-import com.amap.api.services.geocoder.RegeocodeAddress;
+import com.belrimex.FunCar.activity.model.RegeocodeAddress;
 import com.belrimex.FunCar.util.L;
 
 import java.io.File;

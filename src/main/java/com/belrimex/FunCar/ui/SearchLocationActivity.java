@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import com.amap.api.services.core.AMapException;
 import com.amap.api.services.help.Inputtips;
 import com.amap.api.services.help.Tip;
 import com.belrimex.FunCar.R;
@@ -72,12 +71,8 @@ public class SearchLocationActivity extends BaseActivity implements SearchLocati
                     adapter.clear();
                     return;
                 }
-                try {
-                    // An empty city searches the whole country.
-                    inputtips.requestInputtips(keyword, "");
-                } catch (AMapException e) {
-                    e.printStackTrace();
-                }
+                // An empty city searches the whole country.
+                inputtips.requestInputtips(keyword, "");
             }
         });
     }
