@@ -125,7 +125,7 @@ public class LocalCircleAdapter extends BaseAdapter
         // to tell whether the recycled view has since been bound to another circle.
         holder.avatar.setTag(model.getCircleId());
         ImageLoader.getInstance().displayImage(StringUtil.appendToUrl(model.getCirclePhoto(), Constants.image100Param), holder.avatar, MyImageLoader
-                .getDisplayOptions(R.color.default_image_bg, R.color.default_image_bg, R.color.default_image_bg), new
+                .sizedOptions(R.color.default_image_bg, R.color.default_image_bg, R.color.default_image_bg), new
                 ImageLoadingListener()
                 {
                     @Override
