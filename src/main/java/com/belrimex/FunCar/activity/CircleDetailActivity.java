@@ -207,7 +207,7 @@ public class CircleDetailActivity extends BaseActivity implements
 					@Override
 					public void onResponse(String response) {
 						XmlCircleInfoModel model = Api
-								.parseCircleInfo(response);
+								.parseCircleInfoModel(response);
 						if (model == null) {
 							contentScroll.setVisibility(View.GONE);
 							boundaryView
@@ -264,7 +264,7 @@ public class CircleDetailActivity extends BaseActivity implements
 
 						circlePhoto = model.getCirclePhoto();
 						if (TextUtils.isEmpty(model.getCirclePhoto())) {
-							TextDrawable drawable = AvatarUtil.getCircleAvatar(
+							TextDrawable drawable = AvatarUtil.getTextAvatar(
 									model.getCircleId(), model.getCircleName());
 							circleHeaderImage.setImageDrawable(drawable);
 						} else {
@@ -346,7 +346,7 @@ public class CircleDetailActivity extends BaseActivity implements
 								} else {
 									// Members without a photo get a built-in avatar chosen from
 									// their user id.
-									int resId = AvatarUtil.getDefaultAvatarRes(userId);
+									int resId = AvatarUtil.getDefaultAvatar(userId);
 									if (i == 0) {
 										member1Avatar.setImageResource(resId);
 									} else if (i == 1) {
@@ -438,7 +438,7 @@ public class CircleDetailActivity extends BaseActivity implements
 
 					@Override
 					public void onResponse(String response) {
-						XmlJoinCircleModel model = Api.parseJoinCircle(response);
+						XmlJoinCircleModel model = Api.parseCircleInfo(response);
 						if (model == null) {
 							getProgressDialog().dismiss();
 							return;

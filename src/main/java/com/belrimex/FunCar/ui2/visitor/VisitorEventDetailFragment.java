@@ -184,7 +184,7 @@ public class VisitorEventDetailFragment extends BaseFragment implements VisitorE
 
     @Override
     public void showAdminAvatar(String avatarUrl, String avatarTime) {
-        // The default avatar of avatarTime is handed on as the placeholder colour.
+        // The result of AvatarUtil.getDefaultAvatar for avatarTime is handed on as the placeholder colour.
         int topColor = AvatarUtil.getDefaultAvatar(avatarTime);
         presenter.loadPosterWithPlaceholder(avatarUrl, userAvatar, topColor);
 
