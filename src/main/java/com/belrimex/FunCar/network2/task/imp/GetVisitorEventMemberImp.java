@@ -6,12 +6,14 @@ import android.text.TextUtils;
 import com.belrimex.FunCar.activity.model.EventMembersModel;
 import com.belrimex.FunCar.network2.NetworkError;
 import com.belrimex.FunCar.network2.OnResultListener;
-import com.belrimex.FunCar.network2.GetRetrofit;
+import com.belrimex.FunCar.network2.StringConverterFactory;
 import com.belrimex.FunCar.network2.api.GetVisitorEventMemberApi;
 import com.belrimex.FunCar.network2.task.GetVisitorEventMember;
 import com.belrimex.FunCar.util.Api;
 
 import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 
 import rx.Observable;
 import rx.Subscriber;
@@ -33,9 +35,12 @@ public class GetVisitorEventMemberImp implements GetVisitorEventMember {
         listener.onStart();
         // Built lazily once per instance, then reused for every following call.
         if (api==null){
-            // activity?type=getMember asks for the session, so this uses the shared Retrofit
-            // whose client sends the cookie.
-            api = GetRetrofit.getRetrofit().create(GetVisitorEventMemberApi.class);
+            api = new Retrofit.Builder()
+                 .baseUrl("http://api.carclub.example:8887/carCircle/")
+                 .addConverterFactory(StringConverterFactory.create())
+                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                 .build()
+                 .create(GetVisitorEventMemberApi.class);
         }
         // Only the latest subscription is kept. Starting a second load before the first finishes
         // leaves the first one beyond run()'s reach.
