@@ -29,8 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,22 +42,8 @@ import server.Server;
  * stores, paging, and failure codes.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = MyApplication.class, instrumentedPackages = "rx.internal.util",
-        shadows = NetworkTest.ShadowPlatformDependent.class)
+@Config(application = MyApplication.class)
 public class NetworkTest {
-
-    /**
-     * RxJava 1 asks the JVM's system class loader for android.os.Build$VERSION; on this host that
-     * is the bare android-all class, which cannot initialise outside Robolectric. Here it asks the
-     * sandbox's loader, as on a device it gets the platform's.
-     */
-    @Implements(className = "rx.internal.util.PlatformDependent")
-    public static class ShadowPlatformDependent {
-        @Implementation
-        protected static ClassLoader getSystemClassLoader() {
-            return ShadowPlatformDependent.class.getClassLoader();
-        }
-    }
 
     @BeforeClass
     public static void startServer() {
