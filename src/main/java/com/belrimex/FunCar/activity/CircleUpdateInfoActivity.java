@@ -335,14 +335,14 @@ public class CircleUpdateInfoActivity extends BaseActivity implements View.OnCli
                     }
                 }) {
             @Override
-            public byte[] t() throws AuthFailureError {
+            public byte[] getBody() throws AuthFailureError {
                 XMLHandler header = new XMLHandler();
                 header.addElement("circleId", circleId);
                 header.addElement("circlePhoto", photoUrl);
 
                 // String.getBytes() without a charset uses the platform default, which is UTF-8 on
                 // Android, so the XML values are sent as UTF-8.
-                return header == null ? super.t() : header
+                return header == null ? super.getBody() : header
                         .toString().getBytes();
 
             }
@@ -387,14 +387,14 @@ public class CircleUpdateInfoActivity extends BaseActivity implements View.OnCli
                     }
                 }){
             @Override
-            public byte[] t() throws AuthFailureError {
+            public byte[] getBody() throws AuthFailureError {
 
                 XMLHandler xmlHandler = new XMLHandler();
                 xmlHandler.addElement("circleId", circleId);
                 xmlHandler.addElement("cityName", cityName);
                 xmlHandler.addElement("cityCode", cityCode);
 
-                return xmlHandler == null ? super.t() : xmlHandler
+                return xmlHandler == null ? super.getBody() : xmlHandler
                         .toString().getBytes();
             }
         };

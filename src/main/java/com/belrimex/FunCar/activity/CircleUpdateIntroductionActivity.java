@@ -108,13 +108,13 @@ public class CircleUpdateIntroductionActivity extends BaseActivity implements Vi
                     }
                 }){
             @Override
-            public byte[] t() throws AuthFailureError {
+            public byte[] getBody() throws AuthFailureError {
                 XMLHandler header = new XMLHandler();
                 header.addElement("circleId", circleId);
                 header.addElement("circleIntroduction", introduction);
 
                 // String.getBytes() uses the platform default charset, UTF-8 on Android.
-                return header == null ? super.t() : header
+                return header == null ? super.getBody() : header
                         .toString().getBytes();
             }
         };

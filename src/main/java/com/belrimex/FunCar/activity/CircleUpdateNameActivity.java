@@ -99,13 +99,13 @@ public class CircleUpdateNameActivity extends BaseActivity implements View.OnCli
         }) {
             // request body
             @Override
-            public byte[] t() throws AuthFailureError {
+            public byte[] getBody() throws AuthFailureError {
                 XMLHandler xmlHandler = new XMLHandler();
                 xmlHandler.addElement("circleId", circleId);
                 xmlHandler.addElement("circleName", name);
 
 
-                return xmlHandler == null ? super.t() : xmlHandler.toString().getBytes();
+                return xmlHandler == null ? super.getBody() : xmlHandler.toString().getBytes();
             }
         };
 

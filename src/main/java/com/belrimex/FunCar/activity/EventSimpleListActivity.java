@@ -60,10 +60,10 @@ public class EventSimpleListActivity extends BaseActivity implements View.OnClic
 	}
 
 	private void initActionBar() {
-		actionBar = l();
-		actionBar.d(false);
-		actionBar.b(false);
-		actionBar.e(true);
+		actionBar = getSupportActionBar();
+		actionBar.setDisplayShowHomeEnabled(false);
+		actionBar.setDisplayShowTitleEnabled(false);
+		actionBar.setDisplayShowCustomEnabled(true);
 
 		LinearLayout tempLayout = new LinearLayout(this);
 		LayoutInflater inflater = LayoutInflater.from(this);
@@ -75,8 +75,8 @@ public class EventSimpleListActivity extends BaseActivity implements View.OnClic
 		titleView = (TextView) actionbarLayout.findViewById(R.id.title);
 		titleView.setText("活动列表");
 
-		actionBar.a(actionbarLayout);
-		actionBar.m();
+		actionBar.setCustomView(actionbarLayout);
+		actionBar.show();
 	}
 
 	private void initViews() {

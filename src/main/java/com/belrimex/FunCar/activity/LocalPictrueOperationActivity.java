@@ -60,7 +60,7 @@ public class LocalPictrueOperationActivity extends BaseActivity implements
 		maxCount = intent.getIntExtra("count", 0);
 		multipleMode = intent.getBooleanExtra("isMutiple", false);
 
-		fragmentManager = j();
+		fragmentManager = getSupportFragmentManager();
 		selectedPhotos = new ArrayList<>();
 
 		backView.setOnClickListener(new View.OnClickListener() {
@@ -84,17 +84,17 @@ public class LocalPictrueOperationActivity extends BaseActivity implements
 		});
 
 		photoListFragment = new PhotoListFragment();
-		final FragmentTransaction t1 = fragmentManager.a();
-		t1.a(R.id.body, photoListFragment);
-		t1.a((String) null);
-		t1.h();
+		final FragmentTransaction t1 = fragmentManager.beginTransaction();
+		t1.add(R.id.body, photoListFragment);
+		t1.addToBackStack((String) null);
+		t1.commit();
 	}
 
 	private void initActionBar() {
-		actionBar = l();
-		actionBar.d(false);
-		actionBar.b(false);
-		actionBar.e(true);
+		actionBar = getSupportActionBar();
+		actionBar.setDisplayShowHomeEnabled(false);
+		actionBar.setDisplayShowTitleEnabled(false);
+		actionBar.setDisplayShowCustomEnabled(true);
 
 		final RelativeLayout layout = new RelativeLayout(this);
 		LayoutInflater inflater = LayoutInflater.from(this);
@@ -105,8 +105,8 @@ public class LocalPictrueOperationActivity extends BaseActivity implements
 		completeButton = (TextView) actionbarLayout.findViewById(R.id.tv_right);
 		completeButton.setText("完成");
 
-		actionBar.a(actionbarLayout);
-		actionBar.m();
+		actionBar.setCustomView(actionbarLayout);
+		actionBar.show();
 	}
 
 	@Override
@@ -119,7 +119,7 @@ public class LocalPictrueOperationActivity extends BaseActivity implements
 		if (multipleMode) {
 			titleView.setText("已选择0张");
 		}
-		fragmentManager.a();
+		fragmentManager.beginTransaction();
 		previewFragment = new PhotoPreviewFragment();
 		Bundle bundle = new Bundle();
 		PhotoSerializable photoSerializable = new PhotoSerializable();
@@ -132,14 +132,14 @@ public class LocalPictrueOperationActivity extends BaseActivity implements
 		bundle.putInt("count", maxCount);
 		bundle.putBoolean("isMutiple", multipleMode);
 		bundle.putSerializable("list", photoSerializable);
-		previewFragment.g(bundle);
+		previewFragment.setArguments(bundle);
 		// Hides the list instead of removing it, so the same instance can be shown again on back.
-		fragmentManager.a().b(photoListFragment).h();
-		FragmentTransaction t2 = fragmentManager.a();
-		t2.a(R.id.body, previewFragment);
-		t2.a(4097);
-		t2.a((String) null);
-		t2.h();
+		fragmentManager.beginTransaction().hide(photoListFragment).commit();
+		FragmentTransaction t2 = fragmentManager.beginTransaction();
+		t2.add(R.id.body, previewFragment);
+		t2.setTransition(4097);
+		t2.addToBackStack((String) null);
+		t2.commit();
 		// Raised only after the preview commit, so back at depth 1 always has a preview to leave.
 		stackDepth++;
 	}
@@ -168,8 +168,8 @@ public class LocalPictrueOperationActivity extends BaseActivity implements
 			// Leaving the preview discards its picks, so an earlier selection cannot leak into a
 			// later result.
 			selectedPhotos.clear();
-			fragmentManager.a().c(photoListFragment).h();
-			fragmentManager.a(0, 0);
+			fragmentManager.beginTransaction().show(photoListFragment).commit();
+			fragmentManager.popBackStack(0, 0);
 		}
 		// Returns false without calling super.onKeyDown.
 		return false;

@@ -54,10 +54,10 @@ public class PosterShowActivity extends BaseActivity implements View.OnClickList
     }
 
     private void initToolbar() {
-        toolbar = l();
-        toolbar.d(false);
-        toolbar.b(false);
-        toolbar.e(true);
+        toolbar = getSupportActionBar();
+        toolbar.setDisplayShowHomeEnabled(false);
+        toolbar.setDisplayShowTitleEnabled(false);
+        toolbar.setDisplayShowCustomEnabled(true);
         LayoutInflater inflater = LayoutInflater.from(this);
         LinearLayout ll = new LinearLayout(this);
         // Passing ll with attachToRoot false resolves the layout params without adding the view to
@@ -70,8 +70,8 @@ public class PosterShowActivity extends BaseActivity implements View.OnClickList
         backContainer.setOnClickListener(this);
         titleView = (TextView) mView.findViewById(R.id.tv_title);
         titleView.setText("海报");
-        toolbar.a(mView);
-        toolbar.m();
+        toolbar.setCustomView(mView);
+        toolbar.show();
     }
 
     @Override

@@ -164,11 +164,11 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
 			}
 		}) {
 			@Override
-			public byte[] t() throws AuthFailureError {
+			public byte[] getBody() throws AuthFailureError {
 				XMLHandler xmlHandler = new XMLHandler();
 				xmlHandler.addElement("photoId", photoId);
 				xmlHandler.addElement("reason", reason);
-				return xmlHandler == null ? super.t() : xmlHandler
+				return xmlHandler == null ? super.getBody() : xmlHandler
 						.toString().getBytes();
 			}
 		};
@@ -215,12 +215,12 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
 		}) {
 			// The body has the same layout as the photo report, with circleId in place of photoId.
 			@Override
-			public byte[] t() throws AuthFailureError {
+			public byte[] getBody() throws AuthFailureError {
 				XMLHandler xmlHandler = new XMLHandler();
 
 				xmlHandler.addElement("circleId", circleId);
 				xmlHandler.addElement("reason", reason);
-				return xmlHandler == null ? super.t() : xmlHandler
+				return xmlHandler == null ? super.getBody() : xmlHandler
 						.toString().getBytes();
 			}
 		};

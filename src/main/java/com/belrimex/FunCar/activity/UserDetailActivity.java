@@ -94,7 +94,7 @@ public class UserDetailActivity extends BaseActivity implements OnClickListener{
                 null,
                 new com.android.volley.Response.Listener<String>() {
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
 
                         // A null model means the response could not be parsed and is treated like
                         // a network error.
@@ -166,17 +166,17 @@ public class UserDetailActivity extends BaseActivity implements OnClickListener{
                                                 R.color.default_image_bg), new ImageLoadingListener() {
 											
                                     @Override
-                                    public void b(final String imageUri, View view) {
+                                    public void onLoadingCancelled(final String imageUri, View view) {
 										
 									}
 									
                                        @Override
-                                    public void a(final String imageUri, View view) {
+                                    public void onLoadingStarted(final String imageUri, View view) {
 
                                     }
 
                                     @Override
-                                    public void a(final String imageUri, View view,
+                                    public void onLoadingComplete(final String imageUri, View view,
                                                   Bitmap loadedImage) {
 										// When the avatar URI is empty, the default avatar is
 										// chosen from the user id. The three other callbacks do
@@ -188,7 +188,7 @@ public class UserDetailActivity extends BaseActivity implements OnClickListener{
                                     }
 
                                     @Override
-                                    public void a(final String imageUri, View view,
+                                    public void onLoadingFailed(final String imageUri, View view,
                                                   FailReason failReason) {
 
                                     }
@@ -287,7 +287,7 @@ public class UserDetailActivity extends BaseActivity implements OnClickListener{
                 },
                 new com.android.volley.Response.ErrorListener() {
                     @Override
-                    public void a(VolleyError error) {
+                    public void onErrorResponse(VolleyError error) {
                         // Network failures show the same failure image as a parse failure, with no
                         // message.
                         contentScroll.setVisibility(View.GONE);

@@ -469,10 +469,10 @@ public class UserEditInfoActivity extends BaseActivity implements View.OnClickLi
 			// This override supplies the request body: the XMLHandler text as bytes in the
 			// platform default charset, which is UTF-8 on Android.
 			@Override
-			public byte[] t() throws AuthFailureError {
+			public byte[] getBody() throws AuthFailureError {
 				XMLHandler xmlHandler = new XMLHandler();
 				xmlHandler.addElement("avatar", avatar);
-				return xmlHandler == null ? super.t() : xmlHandler.toString().getBytes();
+				return xmlHandler == null ? super.getBody() : xmlHandler.toString().getBytes();
 			}
 		};
 
@@ -516,10 +516,10 @@ public class UserEditInfoActivity extends BaseActivity implements View.OnClickLi
 		)
 		{
 			@Override
-			public byte[] t() throws AuthFailureError {
+			public byte[] getBody() throws AuthFailureError {
 				XMLHandler xmlHandler = new XMLHandler();
 				xmlHandler.addElement("destination", destination);
-				return xmlHandler == null ? super.t() : xmlHandler.toString().getBytes();
+				return xmlHandler == null ? super.getBody() : xmlHandler.toString().getBytes();
 			}
 
 		};
@@ -560,10 +560,10 @@ public class UserEditInfoActivity extends BaseActivity implements View.OnClickLi
 				}
 		) {
 			@Override
-			public byte[] t() throws AuthFailureError {
+			public byte[] getBody() throws AuthFailureError {
 				XMLHandler handler = new XMLHandler();
 				handler.addElement("drivingYears", drivingYears);
-				return handler == null ? super.t() : handler.toString().getBytes();
+				return handler == null ? super.getBody() : handler.toString().getBytes();
 			}
 		};
 		MyApplication.getInstance().addToRequestQueue(stringRequest);
@@ -602,10 +602,10 @@ public class UserEditInfoActivity extends BaseActivity implements View.OnClickLi
 				}
 		) {
 			@Override
-			public byte[] t() throws AuthFailureError {
+			public byte[] getBody() throws AuthFailureError {
 				XMLHandler handler = new XMLHandler();
 				handler.addElement("carName", car);
-				return handler == null ? super.t() : handler.toString().getBytes();
+				return handler == null ? super.getBody() : handler.toString().getBytes();
 			}
 		};
 		MyApplication.getInstance().addToRequestQueue(stringRequest);
@@ -643,10 +643,10 @@ public class UserEditInfoActivity extends BaseActivity implements View.OnClickLi
 				}
 		) {
 			@Override
-			public byte[] t() throws AuthFailureError {
+			public byte[] getBody() throws AuthFailureError {
 				XMLHandler handler = new XMLHandler();
 				handler.addElement("nickname", nickname);
-				return handler == null ? super.t() : handler.toString().getBytes();
+				return handler == null ? super.getBody() : handler.toString().getBytes();
 			}
 		};
 		MyApplication.getInstance().addToRequestQueue(stringRequest);
@@ -689,10 +689,10 @@ public class UserEditInfoActivity extends BaseActivity implements View.OnClickLi
 				}
 		) {
 			@Override
-			public byte[] t() throws AuthFailureError {
+			public byte[] getBody() throws AuthFailureError {
 				XMLHandler handler = new XMLHandler();
 				handler.addElement("sex", sex);
-				return handler == null ? super.t() : handler.toString().getBytes();
+				return handler == null ? super.getBody() : handler.toString().getBytes();
 			}
 		};
 		MyApplication.getInstance().addToRequestQueue(stringRequest);

@@ -376,12 +376,12 @@ public class EventChannelAdapter extends BaseAdapter {
         }) {
             // The request body is XML with the event type, the id and a reason of a single space.
             @Override
-            public byte[] t() throws AuthFailureError {
+            public byte[] getBody() throws AuthFailureError {
                 XMLHandler handler = new XMLHandler();
                 handler.addElement("type", "activity_event");
                 handler.addElement("activityEventId", eventId);
                 handler.addElement("reason", " ");
-                return handler == null ? super.t() : handler.toString().getBytes();
+                return handler == null ? super.getBody() : handler.toString().getBytes();
             }
         };
         MyApplication.getInstance().addToRequestQueue(request);

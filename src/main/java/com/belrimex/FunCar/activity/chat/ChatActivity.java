@@ -100,6 +100,8 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener
     private TextView recordTipText;
     PopupWindow voicePopup;
     MediaManager mediaManager;
+    /** Pid of the voice message last started; ChatVoicePlayClickListener sets it, ChatMsgAdapter animates that row. */
+    String lastText;
 
     private Intent serviceIntent;
     private ServiceConnection serviceConnection;
@@ -243,7 +245,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener
         }
         else
         {
-            voicePopup.showAtLocation(findViewById(R.id.rootView), Gravity.CENTER, 0, 0);
+            voicePopup.showAtLocation((View) findViewById(R.id.rootView), Gravity.CENTER, 0, 0);
         }
     }
 

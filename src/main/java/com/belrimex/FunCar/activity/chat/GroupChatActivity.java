@@ -100,6 +100,8 @@ public class GroupChatActivity extends BaseActivity implements View.OnClickListe
     private Button imageButton;
 
     private GroupChatMsgAdapter adapter;
+    /** Pid of the voice message now playing; VoicePlayClickListener sets it, GroupChatMsgAdapter animates that row. */
+    String playingPid;
     private int pageSize = 15;
     int pageIndex = 0;
     private PullToRefreshListView refreshListView;
@@ -433,7 +435,7 @@ public class GroupChatActivity extends BaseActivity implements View.OnClickListe
         if (recordPopup.isShowing()) {
             recordPopup.dismiss();
         } else {
-            recordPopup.showAtLocation(findViewById(R.id.rootView),
+            recordPopup.showAtLocation((View) findViewById(R.id.rootView),
                     Gravity.CENTER, 0, 0);
         }
     }
@@ -574,7 +576,7 @@ public class GroupChatActivity extends BaseActivity implements View.OnClickListe
                                 recordSeconds = 0;
                                 // 发送录音
                                 createLocalMessage(TYPE_VOICE, recordPath, addition);
-								sendMessage(recordPath + "@" + md5, TYPE_VOICE, addition);
+								GroupChatActivity.this.sendMessage(recordPath + "@" + md5, TYPE_VOICE, addition);
 							}
 						}
                     }

@@ -61,10 +61,10 @@ public class EventMemberManageActivity extends BaseActivity implements View.OnCl
     }
 
     private void initToolbar() {
-        toolbar = l();
-        toolbar.d(false);
-        toolbar.b(false);
-        toolbar.e(true);
+        toolbar = getSupportActionBar();
+        toolbar.setDisplayShowHomeEnabled(false);
+        toolbar.setDisplayShowTitleEnabled(false);
+        toolbar.setDisplayShowCustomEnabled(true);
         LayoutInflater inflater = LayoutInflater.from(this);
         LinearLayout ll = new LinearLayout(this);
         View view = inflater.inflate(R.layout.ab_text_right_layout, ll, false);
@@ -77,8 +77,8 @@ public class EventMemberManageActivity extends BaseActivity implements View.OnCl
         backView.setOnClickListener(this);
         handleView.setOnClickListener(this);
         descriptionView.setText(getString(R.string.member_manage));
-        toolbar.a(view);
-        toolbar.m();
+        toolbar.setCustomView(view);
+        toolbar.show();
     }
 
     @Override

@@ -122,10 +122,10 @@ public class FoundEventRouteActivity extends BaseActivity implements View.OnClic
     }
 
     private void initToolbar() {
-        toolbar = l();
-        toolbar.d(false);
-        toolbar.b(false);
-        toolbar.e(true);
+        toolbar = getSupportActionBar();
+        toolbar.setDisplayShowHomeEnabled(false);
+        toolbar.setDisplayShowTitleEnabled(false);
+        toolbar.setDisplayShowCustomEnabled(true);
         LayoutInflater inflater = LayoutInflater.from(this);
         LinearLayout ll = new LinearLayout(this);
         View view = inflater.inflate(R.layout.ab_text_right_layout, ll, false);
@@ -136,8 +136,8 @@ public class FoundEventRouteActivity extends BaseActivity implements View.OnClic
         confirmView.setOnClickListener(this);
         descriptionView.setText(getString(R.string.found_event_route1));
         confirmView.setText(R.string.confirm);
-        toolbar.a(view);
-        toolbar.m();
+        toolbar.setCustomView(view);
+        toolbar.show();
     }
 
     public void initLocation() {

@@ -52,10 +52,10 @@ public class FoundExplainActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void initToolbar() {
-        toolbar = l();
-        toolbar.d(false);
-        toolbar.b(false);
-        toolbar.e(true);
+        toolbar = getSupportActionBar();
+        toolbar.setDisplayShowHomeEnabled(false);
+        toolbar.setDisplayShowTitleEnabled(false);
+        toolbar.setDisplayShowCustomEnabled(true);
         LayoutInflater inflater = LayoutInflater.from(this);
         LinearLayout ll = new LinearLayout(this);
         View view = inflater.inflate(R.layout.ab_text_right_layout, ll, false);
@@ -69,8 +69,8 @@ public class FoundExplainActivity extends BaseActivity implements View.OnClickLi
         // This must come after setOnClickListener, which makes the view clickable again. Until
         // then confirm is grey and not clickable.
         setConfirmEnabled(false);
-        toolbar.a(view);
-        toolbar.m();
+        toolbar.setCustomView(view);
+        toolbar.show();
     }
 
     @Override

@@ -138,7 +138,7 @@ public class RegisterOfSeccodeActivity extends BaseActivity implements View.OnCl
         registerPager = (StaticViewPager) findViewById(R.id.register_viewPager);
         registerPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int i) {
+            public void onPageSelected(int i) {
 
             }
 
@@ -148,7 +148,7 @@ public class RegisterOfSeccodeActivity extends BaseActivity implements View.OnCl
             }
 
             @Override
-            public void b(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
         });
@@ -615,13 +615,13 @@ public class RegisterOfSeccodeActivity extends BaseActivity implements View.OnCl
             }
         }) {
             @Override
-            public byte[] t() throws AuthFailureError {
+            public byte[] getBody() throws AuthFailureError {
                 XMLHandler xmlHandler = new XMLHandler();
                 xmlHandler.addElement("phoneNumber", phoneNum);
                 xmlHandler.addElement("password", pwd);
                 xmlHandler.addElement("sex", sexValue);
                 xmlHandler.addElement("nickname", nickName);
-                return xmlHandler == null ? super.t() : xmlHandler.toString().getBytes();
+                return xmlHandler == null ? super.getBody() : xmlHandler.toString().getBytes();
             }
         };
         MyApplication.getInstance().addToRequestQueue(regisRequest);
