@@ -177,8 +177,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
             protected void handleLoginResult(Integer result) {
                 getProgressDialog().dismiss();
-                if (connection.f()) {
-                    connection.w();
+                if (connection.isConnected()) {
+                    connection.disconnect();
                 }
                 switch (result) {
                     case 0:
@@ -235,38 +235,38 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         XmppHelper.configure();
         /*连接xmpp服务器的设置*/
         connectionConfig = new ConnectionConfiguration("api.example", 8886, "ubuntu");
-        connectionConfig.h(false);
-        connectionConfig.i(false);
-        connectionConfig.f(false);
-        connectionConfig.g(true);
+        connectionConfig.setReconnectionAllowed(false);
+        connectionConfig.setSendPresence(false);
+        connectionConfig.setCompressionEnabled(false);
+        connectionConfig.setDebuggerEnabled(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
-            connectionConfig.c("AndroidCAStore");
-            connectionConfig.d(null);
-            connectionConfig.b(null);
+            connectionConfig.setTruststoreType("AndroidCAStore");
+            connectionConfig.setTruststorePassword(null);
+            connectionConfig.setTruststorePath(null);
         } else {
-            connectionConfig.c("BKS");
+            connectionConfig.setTruststoreType("BKS");
             String path = System.getProperty("javax.net.ssl.trustStore");
             if (path == null)
                 path = System.getProperty("java.home") + File.separator + "etc"
                         + File.separator + "security" + File.separator
                         + "cacerts.bks";
-            connectionConfig.b(path);
+            connectionConfig.setTruststorePath(path);
         }
         connection = new XmppStreamHandler.ExtXMPPConnection(connectionConfig);
-        if (connection.f()) {
-            connection.w();
+        if (connection.isConnected()) {
+            connection.disconnect();
         }
 
         try {
             L.log(TAG,"--------------------2");
-            connection.a();
+            connection.connect();
         } catch (XMPPException e){
             L.log(TAG,"--------------------3"+e.getMessage());
             return 3;
         }
         try {
            L.log(TAG,"-----------userName:"+userId);
-           connection.a(userId, password, "funCar");
+           connection.login(userId, password, "funCar");
            L.log(TAG,"-----------sussesss");
             return 0;
         } catch (Exception e) {

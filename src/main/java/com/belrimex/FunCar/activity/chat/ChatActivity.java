@@ -101,7 +101,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener
     PopupWindow voicePopup;
     MediaManager mediaManager;
     /** Pid of the voice message last started; ChatVoicePlayClickListener sets it, ChatMsgAdapter animates that row. */
-    String lastText;
+    public String lastText;
 
     private Intent serviceIntent;
     private ServiceConnection serviceConnection;

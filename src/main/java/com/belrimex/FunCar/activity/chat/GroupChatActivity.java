@@ -101,7 +101,7 @@ public class GroupChatActivity extends BaseActivity implements View.OnClickListe
 
     private GroupChatMsgAdapter adapter;
     /** Pid of the voice message now playing; VoicePlayClickListener sets it, GroupChatMsgAdapter animates that row. */
-    String playingPid;
+    public String playingPid;
     private int pageSize = 15;
     int pageIndex = 0;
     private PullToRefreshListView refreshListView;

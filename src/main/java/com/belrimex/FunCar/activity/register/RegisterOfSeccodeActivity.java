@@ -679,8 +679,8 @@ public class RegisterOfSeccodeActivity extends BaseActivity implements View.OnCl
                                 getProgressDialog().dismiss();
                                 // 如果连接存在则断开
 
-                                if (xmppConnection.f())
-                                    xmppConnection.w();
+                                if (xmppConnection.isConnected())
+                                    xmppConnection.disconnect();
                                 switch (resultCode) {
                                     case 0:
                                         // 登录成功跳转至主界面
@@ -754,46 +754,46 @@ public class RegisterOfSeccodeActivity extends BaseActivity implements View.OnCl
         XmppHelper.init();
 
         connectionConfig = new ConnectionConfiguration("api.example", 8886, "ubuntu");
-        connectionConfig.h(false);
-        connectionConfig.i(false);
-        connectionConfig.f(false);
-        connectionConfig.g(true);
+        connectionConfig.setReconnectionAllowed(false);
+        connectionConfig.setSendPresence(false);
+        connectionConfig.setCompressionEnabled(false);
+        connectionConfig.setDebuggerEnabled(true);
         // trust store depends on the platform version
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
-            connectionConfig.c("AndroidCAStore");
-            connectionConfig.d(null);
-            connectionConfig.b(null);
+            connectionConfig.setTruststoreType("AndroidCAStore");
+            connectionConfig.setTruststorePassword(null);
+            connectionConfig.setTruststorePath(null);
         } else {
-            connectionConfig.c("BKS");
+            connectionConfig.setTruststoreType("BKS");
             String path = System.getProperty("javax.net.ssl.trustStore");
             if (path == null)
                 path = System.getProperty("java.home") + File.separator + "etc" + File.separator
                         + "security" + File.separator + "cacerts.bks";
-            connectionConfig.b(path);
+            connectionConfig.setTruststorePath(path);
         }
 
         xmppConnection = new XmppStreamHandler.ExtXMPPConnection(connectionConfig);
         // 如果连接存在则先断开连接
-        if (xmppConnection.f()) {
-            xmppConnection.w();
+        if (xmppConnection.isConnected()) {
+            xmppConnection.disconnect();
         }
         // 链接服务器
         try {
-            xmppConnection.a();
+            xmppConnection.connect();
         } catch (XMPPException e) {
             resultCode = 3;
             return resultCode;
         }
         //登录操作
         try {
-            xmppConnection.a(username, password, "funCar");
+            xmppConnection.login(username, password, "funCar");
         } catch (Exception e) {
             L.log(TAG, "openfire login" + e.getMessage());
             if (e instanceof XMPPException) {
                 XMPPError error = ((XMPPException) e).getXMPPError();
                 int errorCode = 0;
                 if (error != null) {
-                    errorCode = error.c();
+                    errorCode = error.getCode();
                 }
                 if (errorCode == 401) {
                     resultCode = 1;

@@ -695,20 +695,20 @@ public class ResetPasswordActivity extends BaseActivity implements
 				"xmpp.example", 8886,
 				"ubuntu");
 
-		connectionConfig.h(false);
-		connectionConfig.i(false);
+		connectionConfig.setReconnectionAllowed(false);
+		connectionConfig.setSendPresence(false);
 
-		connectionConfig.f(false);
-		connectionConfig.g(true);
+		connectionConfig.setCompressionEnabled(false);
+		connectionConfig.setDebuggerEnabled(true);
 
 		if (Build.VERSION.SDK_INT >= 14) {
 			// Android 4.0 及以上使用系统证书库
-			connectionConfig.c("AndroidCAStore");
-			connectionConfig.d(null);
-			connectionConfig.b(null);
+			connectionConfig.setTruststoreType("AndroidCAStore");
+			connectionConfig.setTruststorePassword(null);
+			connectionConfig.setTruststorePath(null);
 		} else {
 			// 旧版本使用 BKS 证书库
-			connectionConfig.c("BKS");
+			connectionConfig.setTruststoreType("BKS");
 			String path = System.getProperty("javax.net.ssl.trustStore");
 			if (path == null) {
 				path = System.getProperty("java.home") + File.separator + "etc"
@@ -716,7 +716,7 @@ public class ResetPasswordActivity extends BaseActivity implements
 						+ "cacerts.bks";
 			}
 
-			connectionConfig.b(path);
+			connectionConfig.setTruststorePath(path);
 		}
 
 		connection = new XmppStreamHandler.ExtXMPPConnection(connectionConfig);
