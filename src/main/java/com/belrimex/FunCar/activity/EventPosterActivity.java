@@ -186,9 +186,9 @@ public class EventPosterActivity extends BaseActivity implements View.OnClickLis
 
     private void initTitleBar() {
         actionBar = getSupportActionBar();
-        actionBar.d(false);
-        actionBar.b(false);
-        actionBar.e(true);
+        actionBar.setDisplayShowHomeEnabled(false);
+        actionBar.setDisplayShowTitleEnabled(false);
+        actionBar.setDisplayShowCustomEnabled(true);
         View layout = LayoutInflater.from(this).inflate(R.layout.event_poster_title_layout, new LinearLayout(this), false);
         backButton = (LinearLayout) layout.findViewById(R.id.iv_back);
         backButton.setOnClickListener(this);
@@ -198,7 +198,7 @@ public class EventPosterActivity extends BaseActivity implements View.OnClickLis
 		releaseButton.setText(getString(R.string.release));
 		titleView.setText(getString(R.string.found_event));
         actionBar.setCustomView(layout);
-        actionBar.m();
+        actionBar.show();
     }
 
     @Override

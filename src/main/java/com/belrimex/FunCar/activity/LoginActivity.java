@@ -334,7 +334,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     }
                 }else{
                     int error = Integer.parseInt(userInfo.getErrorCode());
-                    String errorMsg = ErrorCode.getMessage(LoginActivity.this,error);
+                    String errorMsg = ErrorCode.getErrorMessage(LoginActivity.this,error);
                     getProgressDialog().dismiss();
                     if(errorMsg == null){
                         AppMsgUtil.show(LoginActivity.this, getString(R.string.login_error));

@@ -116,10 +116,10 @@ public class ChannelGridFragment extends BaseFragment implements View.OnClickLis
                             List<TimeLineModel> timeLineModels = model.getPhoto();
                             if (timeLineModels.size() > 0) {
                                 if (isRefresh) {
-                                    adapter.setData(timeLineModels);
+                                    adapter.setItems(timeLineModels);
                                     gridView.setAdapter(adapter);
                                 } else {
-                                    adapter.addData(timeLineModels);
+                                    adapter.addItems(timeLineModels);
                                 }
                                 boundaryView.hide();
                                 // A full page means more may follow. With pageSize 21, 21 items

@@ -157,7 +157,7 @@ public class ChannelListFragment extends BaseFragment implements View.OnClickLis
                         List<TimeLineModel> timeLineModelList = xmlTimeLineModel.getTimeline();
                         if (timeLineModelList.size() > 0) {
                             if (refresh) {
-                                adapter.setItems2(timeLineModelList);
+                                adapter.setItems(timeLineModelList);
                                 // The adapter is set on the ListView only on the refresh path.
                                 // Appends rely on an earlier refresh having set it.
                                 listView.setAdapter(adapter);

@@ -184,7 +184,7 @@ public class EventChannelActivity extends BaseActivity implements View.OnClickLi
         // tab is ever visible. An index outside 0 to 3 leaves all icons unselected and no fragment
         // shown.
         resetTabIcons();
-        FragmentTransaction transaction = fragmentManager.a();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         hideFragments(transaction);
 
         switch (index) {
@@ -197,9 +197,9 @@ public class EventChannelActivity extends BaseActivity implements View.OnClickLi
                     Bundle bundle = new Bundle();
                     bundle.putString("activityId", activityId);
                     listFragment.setArguments(bundle);
-                    transaction.a(R.id.content, listFragment);
+                    transaction.add(R.id.content, listFragment);
                 } else {
-                    transaction.c(listFragment);
+                    transaction.show(listFragment);
                 }
                 break;
 
@@ -210,9 +210,9 @@ public class EventChannelActivity extends BaseActivity implements View.OnClickLi
                     Bundle bundle = new Bundle();
                     bundle.putString("activityId", activityId);
                     gridFragment.setArguments(bundle);
-                    transaction.a(R.id.content, gridFragment);
+                    transaction.add(R.id.content, gridFragment);
                 } else {
-                    transaction.c(gridFragment);
+                    transaction.show(gridFragment);
                 }
                 break;
 
@@ -223,9 +223,9 @@ public class EventChannelActivity extends BaseActivity implements View.OnClickLi
                     Bundle bundle = new Bundle();
                     bundle.putString("activityId", activityId);
                     memberFragment.setArguments(bundle);
-                    transaction.a(R.id.content, memberFragment);
+                    transaction.add(R.id.content, memberFragment);
                 } else {
-                    transaction.c(memberFragment);
+                    transaction.show(memberFragment);
                 }
                 break;
 
@@ -236,9 +236,9 @@ public class EventChannelActivity extends BaseActivity implements View.OnClickLi
                     Bundle bundle = new Bundle();
                     bundle.putString("activityId", activityId);
                     infoFragment.setArguments(bundle);
-                    transaction.a(R.id.content, infoFragment);
+                    transaction.add(R.id.content, infoFragment);
                 } else {
-                    transaction.c(infoFragment);
+                    transaction.show(infoFragment);
                 }
                 break;
 
@@ -246,7 +246,7 @@ public class EventChannelActivity extends BaseActivity implements View.OnClickLi
                 break;
         }
 
-        transaction.h();
+        transaction.commit();
     }
 
     /**
@@ -266,19 +266,19 @@ public class EventChannelActivity extends BaseActivity implements View.OnClickLi
     private void hideFragments(FragmentTransaction transaction) {
         // Tabs never selected still have null fragments and are skipped.
         if (listFragment != null) {
-            transaction.b(listFragment);
+            transaction.hide(listFragment);
         }
 
         if (gridFragment != null) {
-            transaction.b(gridFragment);
+            transaction.hide(gridFragment);
         }
 
         if (memberFragment != null) {
-            transaction.b(memberFragment);
+            transaction.hide(memberFragment);
         }
 
         if (infoFragment != null) {
-            transaction.b(infoFragment);
+            transaction.hide(infoFragment);
         }
     }
 

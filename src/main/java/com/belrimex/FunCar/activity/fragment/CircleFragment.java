@@ -206,7 +206,7 @@ public class CircleFragment extends BaseFragment implements View.OnClickListener
 				
 				boundaryView.hide();
 				
-				adapter.setData(buildMessageList(cur,true));
+				adapter.setMessages(buildMessageList(cur,true));
 			}
 			
 			dataLoaded = true;
@@ -579,6 +579,6 @@ public class CircleFragment extends BaseFragment implements View.OnClickListener
 	public void onDetach() {
 		super.onDetach();
 		EventBus.getDefault().unregister(this);
-		getLoaderManager().a(121);
+		getLoaderManager().destroyLoader(121);
 	}
 }

@@ -408,7 +408,7 @@ public class ResetPasswordActivity extends BaseActivity implements
 								int errorCode = Integer.parseInt(resultModel
 										.getErrorCode());
 
-								String errorMessage = ErrorCode.getMessage(
+								String errorMessage = ErrorCode.getErrorMessage(
 										ResetPasswordActivity.this,
 										errorCode);
 
@@ -466,7 +466,7 @@ public class ResetPasswordActivity extends BaseActivity implements
 							int errorCode = Integer.parseInt(resultModel
 									.getErrorCode());
 
-							String errorMessage = ErrorCode.getMessage(
+							String errorMessage = ErrorCode.getErrorMessage(
 									ResetPasswordActivity.this,
 									errorCode);
 
@@ -539,7 +539,7 @@ public class ResetPasswordActivity extends BaseActivity implements
 							int errorCode = Integer.parseInt(resultModel
 									.getErrorCode());
 
-							String errorMessage = ErrorCode.getMessage(
+							String errorMessage = ErrorCode.getErrorMessage(
 									ResetPasswordActivity.this,
 									errorCode);
 
@@ -647,7 +647,7 @@ public class ResetPasswordActivity extends BaseActivity implements
 							int errorCode = Integer.parseInt(resultModel
 									.getErrorCode());
 
-							String errorMessage = ErrorCode.getMessage(
+							String errorMessage = ErrorCode.getErrorMessage(
 									ResetPasswordActivity.this,
 									errorCode);
 
