@@ -11,9 +11,9 @@ import android.widget.TextView;
 
 import com.belrimex.FunCar.MyApplication;
 import com.belrimex.FunCar.R;
-import com.belrimex.FunCar.activity.adapter.EventListAdapter;
-import com.belrimex.FunCar.util.ApiUrls;
-import com.belrimex.FunCar.util.EventRequest;
+import com.belrimex.FunCar.activity.adapter.EventSimpleListAdapter;
+import com.belrimex.FunCar.util.Api;
+import com.belrimex.FunCar.util.StringRequest;
 import com.belrimex.FunCar.view.LoadingFrame;
 
 /**
@@ -32,7 +32,7 @@ public class EventSimpleListActivity extends BaseActivity implements View.OnClic
 	int pageIndex = 0;
 
 	GridView gridView;
-	EventListAdapter eventAdapter;
+	EventSimpleListAdapter eventAdapter;
 	boolean loading;
 	ScrollView scrollView;
 
@@ -114,14 +114,14 @@ public class EventSimpleListActivity extends BaseActivity implements View.OnClic
 		switch (type) {
 			case TYPE_BY_ID:
 				// The request is built with whatever pageIndex holds at the time. It starts at 0.
-				url = ApiUrls.eventsById(eventId, pageIndex);
+				url = Api.getCircleActivityUrl(eventId, pageIndex);
 				break;
 			case TYPE_BY_USER:
-				url = ApiUrls.eventsByUser(eventId, pageIndex);
+				url = Api.getUserActivityRecordUrl(eventId, pageIndex);
 				break;
 		}
 
-		EventRequest request = new EventRequest(0, url,
+		StringRequest request = new StringRequest(0, url,
 				null, new EventListSuccessListener(this),
 				new EventListErrorListener(this));
 

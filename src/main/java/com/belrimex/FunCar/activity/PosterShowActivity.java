@@ -10,9 +10,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.belrimex.FunCar.R;
-import com.belrimex.FunCar.util.ImageLoader;
-import com.belrimex.FunCar.util.LogUtil;
-import com.belrimex.FunCar.util.UrlBuilder;
+import com.belrimex.FunCar.util.L;
+import com.belrimex.FunCar.util.MyImageLoader;
+import com.belrimex.FunCar.util.StringUtil;
 
 /**
  * Describe:活动海报展示页面
@@ -37,7 +37,7 @@ public class PosterShowActivity extends BaseActivity implements View.OnClickList
         Intent intent = getIntent();
         // Either extra may be absent, leaving the field null; both are only read in loadPoster.
         poster = intent.getStringExtra("poster");//获取到活动海报的参数
-        LogUtil.log("iiiii","poster"+poster);
+        L.log("iiiii","poster"+poster);
         activityName = intent.getStringExtra("activityName");
         loadPoster();
         initToolbar();
@@ -46,9 +46,9 @@ public class PosterShowActivity extends BaseActivity implements View.OnClickList
     private void loadPoster() {
         posterView = (ImageView) findViewById(R.id.iv_poster);
         eventNameView = (TextView) findViewById(R.id.tv_event_name);
-        // The poster value and the fixed query suffix are combined by UrlBuilder; the same white
-        // colour resource fills all three resource slots of displayImage.
-        ImageLoader.displayImage(UrlBuilder.buildImageUrl(poster, "?imageView2/2/w/480"), posterView, R.color.white, R.color.white, R
+        // The poster value and the fixed query suffix are combined by StringUtil.appendToUrl; the same white
+        // colour resource fills all three resource slots of displaySized.
+        MyImageLoader.displaySized(StringUtil.appendToUrl(poster, "?imageView2/2/w/480"), posterView, R.color.white, R.color.white, R
                 .color.white);
         eventNameView.setText(activityName);
     }

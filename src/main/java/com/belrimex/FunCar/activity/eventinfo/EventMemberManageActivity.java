@@ -12,9 +12,9 @@ import android.widget.TextView;
 import com.belrimex.FunCar.MyApplication;
 import com.belrimex.FunCar.R;
 import com.belrimex.FunCar.activity.BaseActivity;
-import com.belrimex.FunCar.activity.adapter.EventMemberAdapter;
-import com.belrimex.FunCar.util.ApiUrls;
-import com.belrimex.FunCar.util.EventRequest;
+import com.belrimex.FunCar.activity.adapter.EventMembersManageAdapter;
+import com.belrimex.FunCar.util.Api;
+import com.belrimex.FunCar.util.StringRequest;
 
 /**
  * Shows the member list of one activity, identified by the "activityId" extra.
@@ -31,7 +31,7 @@ public class EventMemberManageActivity extends BaseActivity implements View.OnCl
     private TextView descriptionView;
     private TextView abLineView;
 
-    EventMemberAdapter adapter;
+    EventMembersManageAdapter adapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -48,16 +48,16 @@ public class EventMemberManageActivity extends BaseActivity implements View.OnCl
 
     private void initList() {
         memberListView = (ListView) findViewById(R.id.lv_event_members);
-        adapter = new EventMemberAdapter(this, activityId);
+        adapter = new EventMembersManageAdapter(this, activityId);
     }
 
     private void loadMembers() {
-        String url = ApiUrls.getEventMembersUrl(activityId);
+        String url = Api.getActivityMemberListV1Url(activityId);
         // The body argument is null; the response and error listeners receive this activity.
-        EventRequest request = new EventRequest(0, url, null, new MemberResponseListener(this), new
+        StringRequest request = new StringRequest(0, url, null, new MemberResponseListener(this), new
                 MemberErrorListener(this));
         // Sent through the application-wide request queue; onCreate does not wait for the result.
-        MyApplication.getInstance().addRequest(request);
+        MyApplication.getInstance().addToRequestQueue(request);
     }
 
     private void initToolbar() {

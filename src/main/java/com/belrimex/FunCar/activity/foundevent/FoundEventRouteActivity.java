@@ -22,7 +22,7 @@ import com.belrimex.FunCar.R;
 import com.belrimex.FunCar.activity.BaseActivity;
 import com.belrimex.FunCar.activity.adapter.RouteAdapter;
 import com.belrimex.FunCar.activity.location.LocationActivity;
-import com.belrimex.FunCar.util.LogUtil;
+import com.belrimex.FunCar.util.L;
 import com.belrimex.FunCar.view.toast.ToastUtil;
 import com.belrimex.FunCar.view.drag.DragSortListView;
 
@@ -90,7 +90,7 @@ public class FoundEventRouteActivity extends BaseActivity implements View.OnClic
         locationLayout.setOnClickListener(this);
     }
 
-    private void showDeleteDialog(String item) {
+    void showDeleteDialog(String item) {
         // A single-option list; choosing it hands the item string to RouteDeleteListener.
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setTitle("确认删除吗？");
@@ -190,7 +190,7 @@ public class FoundEventRouteActivity extends BaseActivity implements View.OnClic
                     }
                     ArrayList<String> routeList = new ArrayList<>();
                     List<String> dest = routeAdapter.getItems();
-                    LogUtil.log(TAG, "--------------->" + dest.size());
+                    L.log(TAG, "--------------->" + dest.size());
                     if (dest.size() == 0) {
                         ToastUtil.show(this, "至少有一个前往的地方");
                         return;

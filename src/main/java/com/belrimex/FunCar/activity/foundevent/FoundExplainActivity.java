@@ -96,7 +96,7 @@ public class FoundExplainActivity extends BaseActivity implements View.OnClickLi
     /**
      * Black text means the confirm view is tappable; grey #929292 means it is not.
      */
-    private void setConfirmEnabled(boolean isEnabled) {
+    void setConfirmEnabled(boolean isEnabled) {
         if (isEnabled) {
             confirmView.setFocusable(true);
             confirmView.setClickable(true);

@@ -26,7 +26,7 @@ import com.android.volley.VolleyError;
 import com.belrimex.FunCar.MyApplication;
 import com.belrimex.FunCar.R;
 import com.belrimex.FunCar.activity.BaseActivity;
-import com.belrimex.FunCar.activity.adapter.MyViewChangePhonePager;
+import com.belrimex.FunCar.activity.adapter.MyViewPagerAdapter;
 import com.belrimex.FunCar.activity.model.XmlRequestModel;
 import com.belrimex.FunCar.activity.model.XmlUserInfoModel;
 import com.belrimex.FunCar.exception.ErrorCode;
@@ -125,7 +125,7 @@ public class ResetPasswordActivity extends BaseActivity implements
 		viewList.add(createPhoneView());// 手机验证码
 		viewList.add(createPasswordView());
 
-		MyViewChangePhonePager pagerAdaper = new MyViewChangePhonePager(
+		MyViewPagerAdapter pagerAdaper = new MyViewPagerAdapter(
 				viewList);
 
 		viewPager.setAdapter(pagerAdaper);
