@@ -27,7 +27,7 @@ import java.util.List;
  * Screen for editing an event's ordered list of route stops. Stops can be reordered by dragging or
  * removed, and every change goes through the presenter.
  */
-public class CreateEventRouteActivity extends MvpActivity<CreateEventRoutePresenter> implements CreateEventRouteView {
+public class CreateEventRouteActivity extends MvpActivity<CreateEventRouteView, CreateEventRoutePresenter> implements CreateEventRouteView {
     @Bind(R.id.iv_back)
     ImageView ivBack;
     @Bind(R.id.btn_affirm)

@@ -104,7 +104,7 @@ public class EventTagsActivity extends MvpActivity implements SwipeRefreshLayout
     /**
      * A refresh replaces the whole list, while appendEvents merges a further page into it.
      */
-    public void showEvents(List<EventDetailModel> eventDetailModels) {
+    public void showData(List<EventDetailModel> eventDetailModels) {
         swipeRefresh.setRefreshing(false);
         adapter.replaceEvents(eventDetailModels);
         boundaryView.hideAll();
@@ -135,7 +135,7 @@ public class EventTagsActivity extends MvpActivity implements SwipeRefreshLayout
         lvEvent.finishLoading(isRefresh);
     }
 
-    public void appendEvents(List<EventDetailModel> events) {
+    public void appendData(List<EventDetailModel> events) {
         adapter.mergeEvents(events);
     }
 }

@@ -108,7 +108,7 @@ public class EventThemeActivity extends MvpActivity implements SwipeRefreshLayou
      * Replaces the whole list and hides the overlay. Further pages arrive through appendEvents
      * instead.
      */
-    public void showEvents(List<EventDetailModel> eventDetailModels) {
+    public void showData(List<EventDetailModel> eventDetailModels) {
         swipeRefresh.setRefreshing(false);
         adapter.replaceEvents(eventDetailModels);
         boundaryView.hideAll();
@@ -139,7 +139,7 @@ public class EventThemeActivity extends MvpActivity implements SwipeRefreshLayou
         lvEvent.finishLoading(isRefresh);
     }
 
-    public void appendEvents(List<EventDetailModel> events) {
+    public void appendData(List<EventDetailModel> events) {
         adapter.mergeEvents(events);
     }
 

@@ -73,15 +73,13 @@ public class FindCircleActivity extends MvpActivity implements SwipeRefreshLayou
     }
 
     @Override
-    public void onCirclesRefreshed(Object data) {
-        // The cast is unchecked. A list holding anything other than DiscoverCircleModel fails only
-        // when an element is read, not here.
-        refreshCircles((List<DiscoverCircleModel>)data);
+    public void showData(List<DiscoverCircleModel> data) {
+        refreshCircles(data);
     }
 
     @Override
-    public void onCirclesAppended(Object data) {
-        appendCircles((List<DiscoverCircleModel>)data);
+    public void appendData(List<DiscoverCircleModel> data) {
+        appendCircles(data);
     }
 
     @Override

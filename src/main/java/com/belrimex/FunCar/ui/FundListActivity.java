@@ -76,7 +76,7 @@ public class FundListActivity extends MvpActivity implements FundListView, Pagin
         lvFund.setHasMoreItems(refreshing);
     }
 
-    public void refreshFunds(List<FundRecordModel> recordList) {
+    public void showData(List<FundRecordModel> recordList) {
         adapter.setRecords(recordList);
         boundaryView.hideAll();
     }
@@ -100,9 +100,9 @@ public class FundListActivity extends MvpActivity implements FundListView, Pagin
     }
 
     /**
-     * Appends after the existing records. refreshFunds replaces them instead.
+     * Appends after the existing records. showData replaces them instead.
      */
-    public void appendFunds(List<FundRecordModel> recordList) {
+    public void appendData(List<FundRecordModel> recordList) {
         adapter.addRecords(recordList);
     }
 

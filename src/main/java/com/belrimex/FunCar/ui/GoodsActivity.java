@@ -90,7 +90,7 @@ public class GoodsActivity extends MvpActivity implements SwipeRefreshLayout.OnR
      * Stops the pull spinner before replacing the list, so a load ends the same way whether it was
      * pulled or started in onCreate.
      */
-    public void refreshGoods(List<GoodsModel> goodsList) {
+    public void showData(List<GoodsModel> goodsList) {
         swipeRefresh.setRefreshing(false);
         adapter.replaceGoodsLegacy(goodsList);
         boundaryView.hideAll();
@@ -120,10 +120,10 @@ public class GoodsActivity extends MvpActivity implements SwipeRefreshLayout.OnR
     }
 
     /**
-     * Adds a page after the current goods. Unlike refreshGoods, it leaves the spinner and boundary
+     * Adds a page after the current goods. Unlike showData, it leaves the spinner and boundary
      * view as they are.
      */
-    public void appendGoods(List<GoodsModel> goodsList) {
+    public void appendData(List<GoodsModel> goodsList) {
         adapter.addGoodsLegacy(goodsList);
     }
 

@@ -44,7 +44,7 @@ import java.util.List;
 /**
  * Description :商品下单支付页面
  */
-public class GoodsOrderPayActivity extends MvpActivity<GoodsOrderPayPresenter> implements GoodsOrderPayView {
+public class GoodsOrderPayActivity extends MvpActivity<GoodsOrderPayView, GoodsOrderPayPresenter> implements GoodsOrderPayView {
     private static final String TAG = "GoodsOrderPayActivity";
     @Bind(R.id.iv_back)
     ImageView ivBack;

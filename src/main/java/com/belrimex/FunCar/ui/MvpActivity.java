@@ -105,7 +105,7 @@ public abstract class MvpActivity<V extends MvpView, P extends MvpPresenter<V>> 
      */
     @Override
     @NonNull
-    public V getView() {
+    public V getMvpView() {
         return (V) this;
     }
 }

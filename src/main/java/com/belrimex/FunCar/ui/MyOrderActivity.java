@@ -176,7 +176,7 @@ public class MyOrderActivity extends MvpActivity
     /**
      * Replaces the whole list, unlike appendOrders, and hides the empty text.
      */
-    public void showOrders(List<OrderInfoModel1> orders) {
+    public void showData(List<OrderInfoModel1> orders) {
         emptyView.setVisibility(View.GONE);
         refreshLayout.setRefreshing(false);
         adapter.setOrders(orders);
@@ -203,7 +203,7 @@ public class MyOrderActivity extends MvpActivity
     /**
      * Adds a further page after the rows already shown; the list is not cleared first.
      */
-    public void appendOrders(List<OrderInfoModel1> orders) {
+    public void appendData(List<OrderInfoModel1> orders) {
         adapter.appendOrders(orders);
     }
 

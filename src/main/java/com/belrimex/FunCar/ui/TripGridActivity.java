@@ -92,7 +92,7 @@ public class TripGridActivity extends MvpActivity implements SwipeRefreshLayout.
     ((TripGridPresenter) presenter).loadPhotos(activityId, false);
   }
 
-  public void showPhotosComplete(List<TimeLineModel> timeLineModels) {
+  public void showData(List<TimeLineModel> timeLineModels) {
     // The spinner is stopped for every outcome: success, error and empty.
     swipeRefresh.setRefreshing(false);
     adapter.setModels(timeLineModels);
@@ -119,7 +119,7 @@ public class TripGridActivity extends MvpActivity implements SwipeRefreshLayout.
 
   }
 
-  public void appendTimeLines(List<TimeLineModel> timeLines) {
+  public void appendData(List<TimeLineModel> timeLines) {
 
   }
 

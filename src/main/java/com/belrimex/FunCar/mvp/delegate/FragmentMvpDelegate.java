@@ -19,6 +19,8 @@ public interface FragmentMvpDelegate <V extends MvpView, P extends MvpPresenter<
 
     void onAttach(Activity activity);
 
+    void onActivityCreated(Bundle savedInstanceState);
+
     /**
      * Receives the fragment's newly created view, with the saved state if any.
      */

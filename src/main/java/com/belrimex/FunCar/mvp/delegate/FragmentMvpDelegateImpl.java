@@ -88,6 +88,11 @@ public class FragmentMvpDelegateImpl <V extends MvpView, P extends MvpPresenter<
     }
 
     @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+
+    }
+
+    @Override
     public void onAttach(Activity activity) {
 
     }

@@ -31,5 +31,5 @@ public interface MvpDelegateCallback <V extends MvpView, P extends MvpPresenter<
      * 获取View层
      * @return View对象
      */
-    V getView();
+    V getMvpView();
 }

@@ -39,8 +39,8 @@ public class MvpInternalDelegate <V extends MvpView, P extends MvpPresenter<V>> 
     }
 
     void attachView() {
-        // Requires createPresenter2 to have run first. getView() is passed through unchecked.
-        getPresenter2().attachView(callback.getView());
+        // Requires createPresenter2 to have run first. getMvpView() is passed through unchecked.
+        getPresenter2().attachView(callback.getMvpView());
     }
 
     /**

@@ -18,9 +18,9 @@ class MyOrderPresenter$1 implements DataListener<List<OrderInfoModel1>> {
     public void onData(List<OrderInfoModel1> list) {
         if (list.size() > 0) {
             if (list.size() >= presenter.orderApi.getOrderCount()) {
-                presenter.view.setHasMore(true);
+                presenter.view.setRefreshing(true);
             } else {
-                presenter.view.setHasMore(false);
+                presenter.view.setRefreshing(false);
                 if (upward) {
                     presenter.reachedUpEnd = true;
 
@@ -31,7 +31,7 @@ class MyOrderPresenter$1 implements DataListener<List<OrderInfoModel1>> {
             presenter.lastCreatedAt = list.get(list.size() - 1)
                     .getCreated_at();
 
-            presenter.view.showOrders(list);
+            presenter.view.showData(list);
         } else {
             if (upward) {
                 presenter.view.hideLoading();

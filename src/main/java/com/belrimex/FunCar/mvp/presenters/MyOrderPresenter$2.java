@@ -11,6 +11,6 @@ class MyOrderPresenter$2 implements ErrorListener {
 
     @Override
     public void onError(String error) {
-        presenter.view.showError(error);
+        presenter.view.showListError(error);
     }
 }

@@ -18,7 +18,7 @@ class MyOrderPresenter$3 implements DataListener<List<OrderInfoModel1>> {
     public void onData(List<OrderInfoModel1> list) {
         if (list.size() > 0) {
             if (list.size() >= presenter.orderApi.getOrderCount()) {
-                presenter.view.setHasMore(true);
+                presenter.view.setRefreshing(true);
             } else {
                 if (upward) {
                     presenter.reachedUpEnd = true;
@@ -27,12 +27,12 @@ class MyOrderPresenter$3 implements DataListener<List<OrderInfoModel1>> {
                     presenter.reachedDownEnd = true;
                 }
 
-                presenter.view.setHasMore(false);
+                presenter.view.setRefreshing(false);
             }
             presenter.lastCreatedAt = list.get(list.size() - 1)
                     .getCreated_at();
 
-            presenter.view.appendOrders(list);
+            presenter.view.appendData(list);
         } else {
             if (upward) {
                 presenter.reachedUpEnd = true;
@@ -40,7 +40,7 @@ class MyOrderPresenter$3 implements DataListener<List<OrderInfoModel1>> {
             } else {
                 presenter.reachedDownEnd = true;
             }
-            presenter.view.setHasMore(false);
+            presenter.view.setRefreshing(false);
         }
     }
 }

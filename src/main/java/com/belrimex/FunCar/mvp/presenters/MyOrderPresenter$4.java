@@ -11,6 +11,6 @@ class MyOrderPresenter$4 implements ErrorListener {
 
     @Override
     public void onError(String error) {
-        presenter.view.setHasMore(false);
+        presenter.view.setRefreshing(false);
     }
 }

@@ -30,7 +30,7 @@ public class MyOrderPresenter implements MvpPresenter<MyOrderView> {
         reachedUpEnd = false;
 
         orderApi.setOrderCount(0);
-        view.setHasMore(false);
+        view.setRefreshing(false);
 
         // 这里要加载最新的
         orderApi.getMyOrders(lastCreatedAt, upward,

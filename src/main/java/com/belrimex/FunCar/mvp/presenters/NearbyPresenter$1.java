@@ -31,10 +31,10 @@ class NearbyPresenter$1 implements OnResultListener {
     public void onListLoaded(List<ScenicModel> list) {
         if (list.size() > 0) {
             if (list.size() >= 10) {
-                presenter.view.setHasMore(true);
+                presenter.view.setRefreshing(true);
             } else {
                 // no more data
-                presenter.view.setHasMore(false);
+                presenter.view.setRefreshing(false);
                 presenter.noMoreData = true;
             }
             presenter.view.showData(list);

@@ -31,21 +31,21 @@ class NearbyPresenter$2 implements OnResultListener {
     public void onListLoaded(List<ScenicModel> list) {
         if (list.size() > 0) {
             if (list.size() >= 10) {
-                presenter.view.setHasMore(true);
+                presenter.view.setRefreshing(true);
             } else {
                 // no more data
                 presenter.noMoreData = true;
-                presenter.view.setHasMore(false);
+                presenter.view.setRefreshing(false);
             }
             presenter.view.appendData(list);
         } else {
             // no more data
             presenter.noMoreData = true;
-            presenter.view.setHasMore(false);
+            presenter.view.setRefreshing(false);
         }
     }
 
     public void onError(NetworkError networkError) {
-        presenter.view.setHasMore(false);
+        presenter.view.setRefreshing(false);
     }
 }

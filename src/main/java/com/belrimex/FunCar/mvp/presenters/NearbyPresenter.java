@@ -19,7 +19,7 @@ public class NearbyPresenter implements MvpPresenter<NearbyView> {
 
     public void loadNearby(boolean pulltoRefresh, String longitude,
                            String latitude) {
-        view.setHasMore(false);
+        view.setRefreshing(false);
 
         if (pulltoRefresh) {
             view.onRefreshComplete();

@@ -6,13 +6,13 @@ package com.belrimex.FunCar.mvp.views;
 
 public interface RLView<T> extends MvpView{
     /**
-     * Load-more is toggled apart from data delivery, so implementations keep the two in step.
+     * True while a further page may follow; the screens pass it to their paging list.
      */
-    void setLoadMoreEnabled(boolean enabled);
-    void onLoadComplete();
+    void setRefreshing(boolean hasMore);
+    void onRefreshComplete();
 
     void showData(T data); // refresh
     void appendData(T data); // loadmore
     void showEmpty();
-    void showError(String error);
+    void showListError(String error);
 }

@@ -199,7 +199,7 @@ public class FeatureFragment extends MvpFragment implements SwipeRefreshLayout.O
      * 数据加载完成
      */
     @Override
-    public void showRecommendList(List<FeatureRecommendModel> models) {
+    public void showData(List<FeatureRecommendModel> models) {
         swipeRefresh.setRefreshing(false);
         adapter.setItems(models);
         boundaryView.hideAll();
@@ -275,7 +275,7 @@ public class FeatureFragment extends MvpFragment implements SwipeRefreshLayout.O
      * 加载更多数据完成
      */
     @Override
-    public void addRecommendList(List<FeatureRecommendModel> models) {
+    public void appendData(List<FeatureRecommendModel> models) {
         // Appends a page to the current items and leaves the boundary view as it is.
         adapter.addItems(models);
     }

@@ -163,7 +163,7 @@ public class NearbyFragment extends MvpFragment implements SwipeRefreshLayout.On
      * 加载列表成功
      */
     @Override
-    public void showScenicList(List<ScenicModel> scenicModels) {
+    public void showData(List<ScenicModel> scenicModels) {
         swipeRefresh.setRefreshing(false);
         adapter.setScenics(scenicModels);
         boundaryView.hideAll();
@@ -205,7 +205,7 @@ public class NearbyFragment extends MvpFragment implements SwipeRefreshLayout.On
      * 加载更多数据成功
      */
     @Override
-    public void addScenicList(List<ScenicModel> scenicModels) {
+    public void appendData(List<ScenicModel> scenicModels) {
         adapter.appendScenics(scenicModels);
     }
 

@@ -103,14 +103,14 @@ public class RouteFragment extends MvpFragment implements
         boundaryView.showLoading();
     }
 
-    public void showRoutes(List<RouteModel> routes) {
+    public void showData(List<RouteModel> routes) {
         // Stops the spinner whichever load started it.
         swipeRefresh.setRefreshing(false);
         adapter.setRoutes(routes);
         boundaryView.hideAll();
     }
 
-    public void appendRoutes(List<RouteModel> routes) {
+    public void appendData(List<RouteModel> routes) {
 
     }
 

@@ -185,7 +185,7 @@ public class TabGoodsFragment extends MvpFragment implements
         boundaryView.showLoading();
     }
 
-    public void showEvents(List<EventDetailModel> events) {
+    public void showData(List<EventDetailModel> events) {
         swipeRefresh.setRefreshing(false);
         adapter.replaceEvents(events);
         boundaryView.hideAll();
@@ -218,9 +218,9 @@ public class TabGoodsFragment extends MvpFragment implements
     }
 
     /**
-     * Adds a page to the current events rather than replacing them as showEvents does.
+     * Adds a page to the current events rather than replacing them as showData does.
      */
-    public void appendEvents(List<EventDetailModel> events) {
+    public void appendData(List<EventDetailModel> events) {
         adapter.mergeEvents(events);
     }
 

@@ -67,7 +67,7 @@ public class OrderCompleteActivity extends MvpActivity<OrderCompleteView, OrderC
 
     @NonNull
     @Override
-    public OrderCompletePresenter newPresenter() {
+    public OrderCompletePresenter createPresenter() {
         return new OrderCompletePresenter();
     }
 

@@ -106,7 +106,7 @@ public class VisitorEventThemeActivity extends MvpActivity implements
     /**
      * The whole list is replaced, so a refresh drops any pages appended earlier.
      */
-    public void showContent(List<EventDetailModel> data) {
+    public void showData(List<EventDetailModel> data) {
         swipeRefresh.setRefreshing(false);
         adapter.replaceEvents(data);
         boundaryView.hideAll();
@@ -142,7 +142,7 @@ public class VisitorEventThemeActivity extends MvpActivity implements
         lvEvent.setLoading(isRefreshing);
     }
 
-    public void appendContent(List<EventDetailModel> data) {
+    public void appendData(List<EventDetailModel> data) {
         adapter.appendEvents(data);
     }
 

@@ -160,7 +160,7 @@ public class VisitorGoodsActivity extends MvpActivity implements
         boundaryView.showLoading();
     }
 
-    public void showContent(List<EventDetailModel> data) {
+    public void showData(List<EventDetailModel> data) {
         swipeRefresh.setRefreshing(false);
         adapter.replaceEvents(data);
         boundaryView.hideAll();
@@ -193,7 +193,7 @@ public class VisitorGoodsActivity extends MvpActivity implements
         lvEvent.setLoading(isRefreshing);
     }
 
-    public void appendContent(List<EventDetailModel> data) {
+    public void appendData(List<EventDetailModel> data) {
         adapter.appendEvents(data);
     }
 }

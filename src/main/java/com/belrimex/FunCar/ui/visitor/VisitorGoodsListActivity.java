@@ -60,7 +60,7 @@ public class VisitorGoodsListActivity extends MvpActivity implements
         // Binding must follow setContentView, or the required views are not yet in the hierarchy.
         ButterKnife.bind(this);
 
-        // Listeners and the adapter are set up before the first load, so showGoodsList always has
+        // Listeners and the adapter are set up before the first load, so showData always has
         // an adapter to fill. true marks the initial load; the swipe gesture passes false.
         initView();
         ((GoodsPresenter)presenter).refresh(true);
@@ -103,7 +103,7 @@ public class VisitorGoodsListActivity extends MvpActivity implements
         boundaryView.showLoading();
     }
 
-    public void showGoodsList(List<GoodsModel> goodsList) {
+    public void showData(List<GoodsModel> goodsList) {
         // Replaces the whole list. Later pages go through appendGoods instead.
         swipeRefresh.setRefreshing(false);
         adapter.replaceGoods(goodsList);
@@ -131,7 +131,7 @@ public class VisitorGoodsListActivity extends MvpActivity implements
         lvGoods.setLoadMoreEnabled(isRefreshing);
     }
 
-    public void appendGoods(List<GoodsModel> goodsList) {
+    public void appendData(List<GoodsModel> goodsList) {
         adapter.appendGoods(goodsList);
     }
 
