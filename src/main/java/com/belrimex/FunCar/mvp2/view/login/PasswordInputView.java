@@ -4,19 +4,14 @@ package com.belrimex.FunCar.mvp2.view.login;
  * 密码输入
  */
 public interface PasswordInputView {
-
     /**
-     * The error can be shown with or without a message. Visibility is toggled rather than set.
+     * As PasswordInputActivity implements it: a toast, the "登录中..." dialog shown and hidden, then
+     * the main screen, back, or the reset-password screen.
      */
-    void setPassword(String password);
-
-    void clearPassword();
-
-    void showPasswordError();
-
-    void showPasswordMessage(String msg);
-
-    void hidePasswordError();
-
-    void togglePasswordVisible();
+    void showError(String errMsg);
+    void showLoading(String message);
+    void hideLoading();
+    void loginSuccess();
+    void back();
+    void toResetPassword();
 }

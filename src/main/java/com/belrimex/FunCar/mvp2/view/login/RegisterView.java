@@ -4,23 +4,16 @@ package com.belrimex.FunCar.mvp2.view.login;
  * 注册界面
  */
 public interface RegisterView {
-
     /**
-     * The error can be shown with or without a message, and hideRegisterError clears it.
+     * As RegisterActivity implements it: the progress dialog, a message, the SMS-code countdown and
+     * its reset, then the nickname step, the agreement, or close.
      */
-    void setRegisterAccount(String account);
-
-    void showRegisterError();
-
-    void showRegisterMessage(String msg);
-
-    void hideRegisterError();
-
-    void showCodeButton();
-
-    void startCountdown();
-
-    void clearForm();
-
-    void finishRegister();
+    void showProgress(String progressDialogMsg);
+    void hideProgress();
+    void showMessage(String errMsg);
+    void close();
+    void startCountDown();
+    void resetVerifyCodeButton();
+    void toNicknameInput();
+    void showAgreement();
 }

@@ -1,0 +1,18 @@
+package com.belrimex.FunCar.mvp.views;
+
+/**
+ * View for ResetPassWordPresenter: SMS code request, code check and new password, each with its
+ * success and error callback.
+ */
+public interface ResetPassWordView extends MvpView {
+    void showLoading();
+
+    void onRequestCodeSuccess();
+    void onRequestCodeError();
+
+    void onResetSuccess();
+    void onResetError();
+
+    void onSetPasswordSuccess();
+    void onSetPasswordError();
+}

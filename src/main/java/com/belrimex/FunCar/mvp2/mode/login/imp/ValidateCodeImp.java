@@ -1,0 +1,31 @@
+package com.belrimex.FunCar.mvp2.mode.login.imp;
+
+import com.belrimex.FunCar.activity.model.XmlRequestModel;
+import com.belrimex.FunCar.listeners.DataListener;
+import com.belrimex.FunCar.listeners.ErrorListener;
+import com.belrimex.FunCar.mvp2.mode.login.OnValidateListener;
+import com.belrimex.FunCar.mvp2.mode.login.ValidateCode;
+import com.belrimex.FunCar.net.AccountsApi;
+import com.belrimex.FunCar.net.impl.AccountsApiImpl;
+
+/**
+ * Checks the sign-up SMS code (the call RegisterPresenters.register makes).
+ */
+public class ValidateCodeImp implements ValidateCode {
+    private AccountsApi accountsApi = new AccountsApiImpl();
+
+    @Override
+    public void validateCode(String phone, String code, final OnValidateListener listener) {
+        accountsApi.changePassword(phone, code, new DataListener<XmlRequestModel>() {
+            @Override
+            public void onData(XmlRequestModel data) {
+                listener.onValidateSuccess();
+            }
+        }, new ErrorListener() {
+            @Override
+            public void onError(String error) {
+                listener.onValidateFailed(error);
+            }
+        });
+    }
+}

@@ -1,0 +1,45 @@
+package com.belrimex.FunCar.mvp2.presenter.login.imp;
+
+import com.belrimex.FunCar.mvp2.mode.login.OnRegisterListener;
+import com.belrimex.FunCar.mvp2.mode.login.RegisterInteractor;
+import com.belrimex.FunCar.mvp2.mode.login.imp.RegisterInteractorImp;
+import com.belrimex.FunCar.mvp2.presenter.login.NicknameInputPresenter;
+import com.belrimex.FunCar.mvp2.view.login.NicknameInputView;
+
+/**
+ * NicknameInputActivity's names: setNickname shows the progress dialog with a message,
+ * clearNickname hides it, showNicknameMessage is a message and showNicknameError finishes the
+ * sign-up into the main screen.
+ */
+public class NicknameInputPresenterImp implements NicknameInputPresenter {
+    private NicknameInputView view;
+    private RegisterInteractor registerInteractor = new RegisterInteractorImp();
+
+    public NicknameInputPresenterImp(NicknameInputView view) {
+        this.view = view;
+    }
+
+    @Override
+    public void register(String phone, String password, String nickname, String sex) {
+        view.setNickname("注册中...");
+        registerInteractor.register(phone, password, sex, nickname, new OnRegisterListener() {
+            @Override
+            public void onRegisterSuccess() {
+                if (view == null) return;
+                view.showNicknameError();
+            }
+
+            @Override
+            public void onRegisterFailed(String error) {
+                if (view == null) return;
+                view.clearNickname();
+                view.showNicknameMessage(error);
+            }
+        });
+    }
+
+    @Override
+    public void start() {
+        view = null;
+    }
+}
