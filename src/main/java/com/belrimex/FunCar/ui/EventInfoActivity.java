@@ -376,7 +376,7 @@ public class EventInfoActivity extends MvpActivity<EventInfoView, EventInfoPrese
         super.onDestroy();
         // Unregistering keeps the bus from holding on to, and posting to, a destroyed activity.
         EventBus.getDefault().unregister(this);
-        presenter.release();
+        presenter.detachView();
     }
 
     @Override

@@ -73,7 +73,7 @@ public class EventInfoPresenter implements MvpPresenter<EventInfoView> {
      * Must be called before any load or share call. showRecruit builds the user info from this
      * context, and every share method dereferences sharePresenter.
      */
-    public void setContext(Context context) {
+    public void attachContext(Context context) {
         this.context = context;
         sharePresenter = new SharePresenter(context);
     }
@@ -89,23 +89,20 @@ public class EventInfoPresenter implements MvpPresenter<EventInfoView> {
         eventMemberTask.run();
     }
 
-    public void loadEventDetail(String id,boolean refresh) {
+    public void loadEventInfo(String id,boolean refresh) {
         this.refresh = refresh;
         view.hideLoading();
-        // In this listener the loaded model arrives through onFailure and a NetworkError through
-        // onSuccess. The casts depend on that pairing, so a wrong pairing fails with
-        // ClassCastException.
         eventDetailTask.loadEventDetail(id, new OnResultListener() {
 
             @Override
             public void onSuccess(Object data) {
-                NetworkError e = (NetworkError) data;
-                handleError(e);
+                showRecruit((XmlEventRecruitModel) data);
             }
 
             @Override
             public void onFailure(Object data) {
-                showRecruit((XmlEventRecruitModel) data);
+                NetworkError e = (NetworkError) data;
+                handleError(e);
             }
 
             @Override
@@ -114,7 +111,7 @@ public class EventInfoPresenter implements MvpPresenter<EventInfoView> {
             }
 
             void handleError(NetworkError error) {
-                view.showError(error.getMessage());
+                view.showEventTitle(error.getMessage());
             }
         });
     }
@@ -122,11 +119,11 @@ public class EventInfoPresenter implements MvpPresenter<EventInfoView> {
     /**
      * Null until the first detail load has reached showRecruit.
      */
-    public XmlEventRecruitModel getRecruitModel() {
+    public XmlEventRecruitModel getEventModel() {
         return recruitModel;
     }
 
-    public List<CreateRouteModel> getRoutes() {
+    public List<CreateRouteModel> getRouteModels() {
         return routes;
     }
 
@@ -136,19 +133,19 @@ public class EventInfoPresenter implements MvpPresenter<EventInfoView> {
      */
     private void showRecruit(final XmlEventRecruitModel model) {
         // The member request starts before the detail fields are rendered, so its callback may
-        // arrive after them. Here too the members come through onFailure.
+        // arrive after them.
         eventMemberTask.loadEventMembers(model.getActivityId(), new OnResultListener() {
 
             @Override
             public void onSuccess(Object data) {
-                NetworkError e = (NetworkError) data;
-                handleError(e);
+                EventMembersModel m = (EventMembersModel) data;
+                handleMembers(m);
             }
 
             @Override
             public void onFailure(Object data) {
-                EventMembersModel m = (EventMembersModel) data;
-                handleMembers(m);
+                NetworkError e = (NetworkError) data;
+                handleError(e);
             }
 
             @Override
@@ -214,8 +211,8 @@ public class EventInfoPresenter implements MvpPresenter<EventInfoView> {
         routes = model.getRoute();
         sb.append("路线：");
         // When the server sends no route, the list is rebuilt from the start city followed by
-        // cityNames. This changes the same list that getRoutes and getRouteList return. Both
-        // getRoute and getCityNames must be non-null.
+        // cityNames. This changes the same list that getRouteModels and getEditRouteModels
+        // return. Both getRoute and getCityNames must be non-null.
         if (routes.size() == 0) {//第一个元素放的是开始城市，后面是途经城市
 
             CreateRouteModel s=new CreateRouteModel();
@@ -250,7 +247,7 @@ public class EventInfoPresenter implements MvpPresenter<EventInfoView> {
         // with J.
         shareImageUrl =model.getActivityPoster()+ Constants.K;
 
-        view.showEventTitle(title);
+        view.showError(title);
         view.showCover("时间：" + time);
         view.showDescription(sb.toString());
         view.showDateRange(adminAvatar, adminId);
@@ -291,27 +288,27 @@ public class EventInfoPresenter implements MvpPresenter<EventInfoView> {
         boolean self = TextUtils.equals(adminId, userInfo.getUserId());
         view.setButtonStates(self, hasMoney, started, joined, completed, full);
 
-        view.onJoinSuccess();
+        view.showStatus();
 
         view.refreshView();
         view.showEventEnded();
         view.showEventTime(clubName, clubAuthenticated);
     }
 
-    public List<CreateRouteModel> getRouteList() {
+    public List<CreateRouteModel> getEditRouteModels() {
         return routes;
     }
 
-    public void deleteEvent() {
+    public void shareEvent() {
         view.onDeleteSuccess();
 
     }
 
-    public void handleShareResponse(Intent data) {
+    public void handleNewIntent(Intent data) {
         sharePresenter.handleWeiboResponse(data);
     }
 
-    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    public void handleActivityResult(int requestCode, int resultCode, Intent data) {
         sharePresenter.onActivityResult(requestCode, resultCode, data);
     }
 
@@ -319,20 +316,20 @@ public class EventInfoPresenter implements MvpPresenter<EventInfoView> {
      * Share fields stay null until showRecruit has run. The two WeChat calls differ only in the
      * first argument, 0 here and 1 for moments.
      */
-    public void shareToWeChat() {
+    public void shareToWechat() {
         sharePresenter.shareWebpageToWeChat(0, shareUrl, shareTitle, shareContent, "");
 
     }
 
-    public void shareToWeChatMoments() {
+    public void shareToMoments() {
         sharePresenter.shareWebpageToWeChat(1, shareUrl, shareTitle, shareContent, "");
     }
 
-    public void shareToQQ() {
+    public void shareToQq() {
         sharePresenter.shareWebpageToQQ(shareUrl, shareTitle, shareContent, shareImageUrl);
     }
 
-    public void shareToWeibo() {
+    public void shareToSina() {
         sharePresenter.shareWebpageToWeibo(shareUrl, shareTitle, shareContent);
     }
 
@@ -345,7 +342,7 @@ public class EventInfoPresenter implements MvpPresenter<EventInfoView> {
      * @param phoneNum
      * @param userCarName
      */
-    public void signUp(final Context context, final String eventId, String carName, String phoneNum, String userCarName) {
+    public void submitSignUp(final Context context, final String eventId, String carName, String phoneNum, String userCarName) {
         view.showCount("报名中...");
         eventDetailApi.submitEventApplication(eventId, carName, phoneNum,userCarName, new DataListener<XmlRequestModel>() {
             @Override
@@ -379,22 +376,20 @@ public class EventInfoPresenter implements MvpPresenter<EventInfoView> {
      * @param eventId
      */
 
-    public void exitEvent(final String eventId) {
+    public void deleteEvent(final String eventId) {
         view.showCount("正在退出...");
-        // As with the detail load, the result comes through onFailure and the error through
-        // onSuccess.
         exitEventTask.requestExit(eventId, new OnResultListener() {
 
             @Override
             public void onSuccess(Object data) {
-                NetworkError e = (NetworkError) data;
-                handleError(e);
+                XmlRequestModel m = (XmlRequestModel) data;
+                handleExit(m);
             }
 
             @Override
             public void onFailure(Object data) {
-                XmlRequestModel m = (XmlRequestModel) data;
-                handleExit(m);
+                NetworkError e = (NetworkError) data;
+                handleError(e);
             }
 
             @Override

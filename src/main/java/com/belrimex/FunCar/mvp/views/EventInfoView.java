@@ -23,7 +23,7 @@ public interface EventInfoView extends MvpView{
     void showEventEnded();
     void showEditButton();
     void showShareButton();
-    void onJoinSuccess();
+    void showStatus();
     void onDeleteSuccess();
     void onQuitSuccess();
     void showError(String error);

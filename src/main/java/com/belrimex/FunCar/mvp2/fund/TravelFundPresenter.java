@@ -94,11 +94,11 @@ public class TravelFundPresenter implements TravelFundContract.Presenter{
         if (TextUtils.isEmpty(url)) {
             imageView.setImageResource(AvatarUtil.getAvatarResource(userInfo.getUserId()));
         } else {
-            Glide.c(imageView.getContext())
-                    .a(url)
-                    .j(loadImage)
-                    .i(errorImage)
-                    .a(imageView);
+            Glide.with(imageView.getContext())
+                    .load(url)
+                    .placeholder(loadImage)
+                    .error(errorImage)
+                    .into(imageView);
         }
     }
 

@@ -247,6 +247,6 @@ public class EventDetailPresenter implements EventDetailContract.Presenter {
 
     @Override
     public void loadImageWithPlaceholder(String url, ImageView view, int resId) {
-        Glide.with(view.getContext()).load(url).d(resId).j(resId).i(resId).into(view);
+        Glide.with(view.getContext()).load(url).placeholder(resId).fallback(resId).error(resId).into(view);
     }
 }

@@ -87,9 +87,9 @@ public class WorthTravelPresenter implements WorthTravelContract.Presenter {
                     coverUrl = model.getGood_cover_url();
                     Glide.with(view.getContext())
                             .load(coverUrl)
-                            .i(progressDrawable)
-                            .j(errorDrawable)
-                            .d(defaultRes)
+                            .placeholder(progressDrawable)
+                            .error(errorDrawable)
+                            .fallback(defaultRes)
                             .into(view);
                 }
 
@@ -107,9 +107,9 @@ public class WorthTravelPresenter implements WorthTravelContract.Presenter {
         } else {
             Glide.with(view.getContext())
                     .load(coverUrl)
-                    .i(progressDrawable)
-                    .j(errorDrawable)
-                    .d(defaultRes)
+                    .placeholder(progressDrawable)
+                    .error(errorDrawable)
+                    .fallback(defaultRes)
                     .into(view);
         }
 

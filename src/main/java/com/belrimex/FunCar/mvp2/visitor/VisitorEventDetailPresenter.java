@@ -190,9 +190,9 @@ public class VisitorEventDetailPresenter implements VisitorEventDetailContract.P
     public void loadPosterWithPlaceholder(String url, ImageView imageView, int placeholder) {
         Glide.with(imageView.getContext())
                 .load(url)
-                .d(placeholder)
-                .j(placeholder)
-                .i(placeholder)
+                .placeholder(placeholder)
+                .fallback(placeholder)
+                .error(placeholder)
                 .into(imageView);
     }
 

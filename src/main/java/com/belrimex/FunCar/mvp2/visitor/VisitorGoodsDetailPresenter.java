@@ -76,9 +76,9 @@ public class VisitorGoodsDetailPresenter implements VisitorGoodsDetailContract.P
     public void loadImage(String url, ImageView imageView, int placeholder, int error, int cornerRadius) {
         Glide.with(imageView.getContext())
                 .load(url)
-                .d(placeholder)
-                .i(cornerRadius)
-                .j(cornerRadius)
+                .placeholder(placeholder)
+                .error(cornerRadius)
+                .fallback(cornerRadius)
                 .into(imageView);
     }
 

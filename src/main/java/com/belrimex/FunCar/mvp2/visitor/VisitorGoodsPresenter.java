@@ -55,7 +55,7 @@ public class VisitorGoodsPresenter implements VisitorGoodsContract.Presenter {
         // An empty cover URL means there is no cached config, so the banner waits for the config
         // fetch before loading.
         if (TextUtils.isEmpty(coverUrl)) {
-            appConfig.loadAppConfig(new OnResultListener<XmlAppConfigModel>() {
+            appConfig.loadAppConfig(new OnResultListener<XmlAppConfigModel, NetworkError>() {
                 @Override
                 public void onStart() {
 
@@ -67,7 +67,7 @@ public class VisitorGoodsPresenter implements VisitorGoodsContract.Presenter {
                 }
 
                 @Override
-                public void onError(NetworkError error) {
+                public void onFailure(NetworkError error) {
                     showError(error);
                 }
 
@@ -91,13 +91,13 @@ public class VisitorGoodsPresenter implements VisitorGoodsContract.Presenter {
                     tagId = config.getRecommend_activity_tag_id();
                     coverUrl = config.getGood_cover_url();
                     Glide.with(iv.getContext()).load(coverUrl)
-                            .i(drawablers).j(emptyrs).d(loadingrs)
+                            .error(drawablers).fallback(emptyrs).placeholder(loadingrs)
                             .into(iv);
                 }
             });
         } else {
             Glide.with(iv.getContext()).load(coverUrl)
-                    .i(drawablers).j(emptyrs).d(loadingrs)
+                    .error(drawablers).fallback(emptyrs).placeholder(loadingrs)
                     .into(iv);
         }
     }
@@ -107,7 +107,7 @@ public class VisitorGoodsPresenter implements VisitorGoodsContract.Presenter {
         // Same fallback as loadBanner. tagId must be set before loadGoods(tagId) runs, which is
         // why the call comes last in showConfigAndLoad.
         if (TextUtils.isEmpty(tagId)) {
-            appConfig.loadAppConfig(new OnResultListener<XmlAppConfigModel>() {
+            appConfig.loadAppConfig(new OnResultListener<XmlAppConfigModel, NetworkError>() {
                 @Override
                 public void onStart() {
 
@@ -119,7 +119,7 @@ public class VisitorGoodsPresenter implements VisitorGoodsContract.Presenter {
                 }
 
                 @Override
-                public void onError(NetworkError error) {
+                public void onFailure(NetworkError error) {
                     showError(error);
                 }
 
@@ -152,7 +152,7 @@ public class VisitorGoodsPresenter implements VisitorGoodsContract.Presenter {
         // a full result.
         view.setLoadMoreEnabled(false);
         view.showLoading();
-        tagList.loadVisitorTags(tagId, new OnResultListener<List<EventDetailModel>>() {
+        tagList.loadVisitorTags(tagId, new OnResultListener<List<EventDetailModel>, NetworkError>() {
             @Override
             public void onStart() {
 
@@ -164,7 +164,7 @@ public class VisitorGoodsPresenter implements VisitorGoodsContract.Presenter {
             }
 
             @Override
-            public void onError(NetworkError error) {
+            public void onFailure(NetworkError error) {
                 showError(error);
             }
 
@@ -214,7 +214,7 @@ public class VisitorGoodsPresenter implements VisitorGoodsContract.Presenter {
         endReached = false;
         view.setLoadMoreEnabled(false);
         view.showLoading();
-        tagList.loadVisitorTags(tagId, new OnResultListener<List<EventDetailModel>>() {
+        tagList.loadVisitorTags(tagId, new OnResultListener<List<EventDetailModel>, NetworkError>() {
             @Override
             public void onStart() {
 
@@ -226,7 +226,7 @@ public class VisitorGoodsPresenter implements VisitorGoodsContract.Presenter {
             }
 
             @Override
-            public void onError(NetworkError error) {
+            public void onFailure(NetworkError error) {
                 showError(error);
             }
 
@@ -267,7 +267,7 @@ public class VisitorGoodsPresenter implements VisitorGoodsContract.Presenter {
         // page.
         if (!endReached) {
 
-            tagList.refreshVisitorTags(tagId, new OnResultListener<List<EventDetailModel>>() {
+            tagList.refreshVisitorTags(tagId, new OnResultListener<List<EventDetailModel>, NetworkError>() {
                 @Override
                 public void onStart() {
 
@@ -279,7 +279,7 @@ public class VisitorGoodsPresenter implements VisitorGoodsContract.Presenter {
                 }
 
                 @Override
-                public void onError(NetworkError error) {
+                public void onFailure(NetworkError error) {
                     showError(error);
                 }
 

@@ -27,7 +27,7 @@ public class VisitorWorthGoodsPresenter implements VisitorWorthGoodsContract.Pre
         endReached = false;
         view.setHasMore(false);
         view.showLoading();
-        goodsTask.loadVisitorGoods(new OnResultListener<List<GoodsModel>>() {
+        goodsTask.loadVisitorGoods(new OnResultListener<List<GoodsModel>, NetworkError>() {
             @Override
             public void onStart() {
 
@@ -39,7 +39,7 @@ public class VisitorWorthGoodsPresenter implements VisitorWorthGoodsContract.Pre
             }
 
             @Override
-            public void onError(NetworkError error) {
+            public void onFailure(NetworkError error) {
                 showError(error);
             }
 
@@ -83,7 +83,7 @@ public class VisitorWorthGoodsPresenter implements VisitorWorthGoodsContract.Pre
     @Override
     public void loadMore() {
         if (!endReached) {
-            goodsTask.refreshVisitorGoods(new OnResultListener<List<GoodsModel>>() {
+            goodsTask.refreshVisitorGoods(new OnResultListener<List<GoodsModel>, NetworkError>() {
                 @Override
                 public void onStart() {
 
@@ -95,7 +95,7 @@ public class VisitorWorthGoodsPresenter implements VisitorWorthGoodsContract.Pre
                 }
 
                 @Override
-                public void onError(NetworkError error) {
+                public void onFailure(NetworkError error) {
                     showError(error);
                 }
 

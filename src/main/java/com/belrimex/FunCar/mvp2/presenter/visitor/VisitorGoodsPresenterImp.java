@@ -57,8 +57,8 @@ public class VisitorGoodsPresenterImp implements VisitorGoodsPresenter {
 
     @Override
     public void loadImage(String url, ImageView view, int placeholder, int error, int fallback) {
-        Glide.with(view.getContext()).load(url).d(R.color.default_image_bg)
-                .i(R.color.default_image_bg).j(R.color.default_image_bg)
+        Glide.with(view.getContext()).load(url).placeholder(R.color.default_image_bg)
+                .error(R.color.default_image_bg).fallback(R.color.default_image_bg)
                 .into(view);
     }
 
