@@ -507,13 +507,13 @@ public class EventInfoEditPresenter implements MvpPresenter<EventInfoEditView>{
       }
 
       @Override
-      public void onExitSuccess(Object result) {
+      public void onSuccess(Object result) {
         view.hideEditLoading();
         view.showLoading();
       }
 
       @Override
-      public void onExitError(Object error) {
+      public void onFailure(Object error) {
         view.hideEditLoading();
         AppMsgUtil.show(activity, activity.getString(R.string.exit_error));
       }

@@ -33,20 +33,18 @@ public class EventPresenter implements MvpPresenter<EventView> {
         if (isPullToRefresh) {
             view.onRefreshComplete();
         }
-        // The list arrives through onFailure and the NetworkError through onSuccess; the casts
-        // rely on this.
         mateTravelGoodsTask.loadMateTravelGoods("", new OnResultListener() {
 
             @Override
             public void onSuccess(Object data) {
-                NetworkError e = (NetworkError) data;
-                handleError(e);
+                List<EventDetailModel> list = (List) data;
+                handleGoods(list);
             }
 
             @Override
             public void onFailure(Object data) {
-                List<EventDetailModel> list = (List) data;
-                handleGoods(list);
+                NetworkError e = (NetworkError) data;
+                handleError(e);
             }
 
             @Override
@@ -86,14 +84,14 @@ public class EventPresenter implements MvpPresenter<EventView> {
 
                 @Override
                 public void onSuccess(Object data) {
-                    NetworkError e = (NetworkError) data;
-                    handleError(e);
+                    List<EventDetailModel> list = (List) data;
+                    handleGoods(list);
                 }
 
                 @Override
                 public void onFailure(Object data) {
-                    List<EventDetailModel> list = (List) data;
-                    handleGoods(list);
+                    NetworkError e = (NetworkError) data;
+                    handleError(e);
                 }
 
                 @Override

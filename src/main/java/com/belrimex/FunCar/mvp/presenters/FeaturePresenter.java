@@ -71,14 +71,14 @@ public class FeaturePresenter implements AMapLocationListener, MvpPresenter<Feat
 
             @Override
             public void onSuccess(Object object) {
-                NetworkError error = (NetworkError) object;
-                handleError(error);
+                List<ThemeMode> labels = (List<ThemeMode>) object;
+                handleThemeModes(labels);
             }
 
             @Override
             public void onFailure(Object object) {
-                List<ThemeMode> labels = (List<ThemeMode>) object;
-                handleThemeModes(labels);
+                NetworkError error = (NetworkError) object;
+                handleError(error);
             }
 
             void handleThemeModes(List<ThemeMode> labels) {
@@ -101,14 +101,14 @@ public class FeaturePresenter implements AMapLocationListener, MvpPresenter<Feat
 
             @Override
             public void onSuccess(Object object) {
-                NetworkError error = (NetworkError) object;
-                handleError(error);
+                List<FeatureRecommendModel> features = (List<FeatureRecommendModel>) object;
+                handleList(features);
             }
 
             @Override
             public void onFailure(Object object) {
-                List<FeatureRecommendModel> features = (List<FeatureRecommendModel>) object;
-                handleList(features);
+                NetworkError error = (NetworkError) object;
+                handleError(error);
             }
 
             void handleList(List<FeatureRecommendModel> themeList) {
@@ -150,14 +150,14 @@ public class FeaturePresenter implements AMapLocationListener, MvpPresenter<Feat
 
                 @Override
                 public void onSuccess(Object object) {
-                    NetworkError error = (NetworkError) object;
-                    handleError(error);
+                    List<FeatureRecommendModel> features = (List<FeatureRecommendModel>) object;
+                    handleList(features);
                 }
 
                 @Override
                 public void onFailure(Object object) {
-                    List<FeatureRecommendModel> features = (List<FeatureRecommendModel>) object;
-                    handleList(features);
+                    NetworkError error = (NetworkError) object;
+                    handleError(error);
                 }
 
                 void handleList(List<FeatureRecommendModel> themeList) {

@@ -47,14 +47,14 @@ public class FundListPresenter implements MvpPresenter<FundListView> {
 
             @Override
             public void onSuccess(Object object) {
-                NetworkError error = (NetworkError) object;
-                showFailure(error);
+                List<FundRecordModel> records = (List<FundRecordModel>) object;
+                showRecords(records);
             }
 
             @Override
             public void onFailure(Object object) {
-                List<FundRecordModel> records = (List<FundRecordModel>) object;
-                showRecords(records);
+                NetworkError error = (NetworkError) object;
+                showFailure(error);
             }
 
             void showRecords(List<FundRecordModel> result) {

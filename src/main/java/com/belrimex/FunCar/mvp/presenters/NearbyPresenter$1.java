@@ -15,12 +15,12 @@ class NearbyPresenter$1 implements OnResultListener {
 
     @Override
     public void onSuccess(Object o) {
-        onError((NetworkError) o);
+        onListLoaded((List<ScenicModel>) o);
     }
 
     @Override
     public void onFailure(Object o) {
-        onListLoaded((List<ScenicModel>) o);
+        onError((NetworkError) o);
     }
 
     @Override

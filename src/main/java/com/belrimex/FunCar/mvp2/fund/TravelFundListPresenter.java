@@ -46,12 +46,12 @@ public class TravelFundListPresenter implements TravelFundListContract.Presenter
 
             @Override
             public void onSuccess(Object data) {
-                handleError((NetworkError) data);
+                handleRecords((List<FundRecordModel>) data);
             }
 
             @Override
             public void onFailure(Object data) {
-                handleRecords((List<FundRecordModel>) data);
+                handleError((NetworkError) data);
             }
 
 
@@ -97,12 +97,12 @@ public class TravelFundListPresenter implements TravelFundListContract.Presenter
 
                 @Override
                 public void onSuccess(Object data) {
-                    handleError((NetworkError) data);
+                    handleRecords((List<FundRecordModel>) data);
                 }
 
                 @Override
                 public void onFailure(Object data) {
-                    handleRecords((List<FundRecordModel>) data);
+                    handleError((NetworkError) data);
                 }
 
                 public void handleRecords(List<FundRecordModel> data){

@@ -66,12 +66,12 @@ public class TravelFundPresenter implements TravelFundContract.Presenter{
 
             @Override
             public void onSuccess(Object data) {
-                handleError((NetworkError) data);
+                handleRecords((List<FundRecordModel>) data);
             }
 
             @Override
             public void onFailure(Object data) {
-                handleRecords((List<FundRecordModel>) data);
+                handleError((NetworkError) data);
             }
 
             public void handleRecords(List<FundRecordModel> data){

@@ -48,15 +48,13 @@ public class AppStartPresenter implements AppStartContract.Presenter {
             }
 
             @Override
-            public void onFailure(Object object) {
-                // In this listener, onFailure receives the advertisement list and onSuccess
-                // receives a message string.
+            public void onSuccess(Object object) {
                 List<AdvertisingModel> modelList = (List<AdvertisingModel>) object;
                 showAdvertise(modelList);
             }
 
             @Override
-            public void onSuccess(Object object) {
+            public void onFailure(Object object) {
                 String msg = (String) object;
                 logMessage(msg);
             }

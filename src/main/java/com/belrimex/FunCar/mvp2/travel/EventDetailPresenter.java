@@ -66,16 +66,14 @@ public class EventDetailPresenter implements EventDetailContract.Presenter {
 
             @Override
             public void onSuccess(Object object) {
-                // In this listener, onSuccess carries the NetworkError and onFailure carries the
-                // loaded model.
-                NetworkError error = (NetworkError) object;
-                onDetailError(error);
+                XmlEventRecruitModel eventRecruitModel = (XmlEventRecruitModel) object;
+                onDetailLoaded(eventRecruitModel);
             }
 
             @Override
             public void onFailure(Object object) {
-                XmlEventRecruitModel eventRecruitModel = (XmlEventRecruitModel) object;
-                onDetailLoaded(eventRecruitModel);
+                NetworkError error = (NetworkError) object;
+                onDetailError(error);
             }
 
             public void onDetailLoaded(XmlEventRecruitModel eventRecruit) {
@@ -149,15 +147,14 @@ public class EventDetailPresenter implements EventDetailContract.Presenter {
 
             @Override
             public void onSuccess(Object object) {
-                NetworkError error = (NetworkError) object;
-                onMembersError(error);
+                EventMembersModel eventMembersModel = (EventMembersModel) object;
+                onMembersLoaded(eventMembersModel);
             }
 
             @Override
             public void onFailure(Object object) {
-                // Same channel order as the detail request: onFailure carries the member list.
-                EventMembersModel eventMembersModel = (EventMembersModel) object;
-                onMembersLoaded(eventMembersModel);
+                NetworkError error = (NetworkError) object;
+                onMembersError(error);
             }
 
             public void onMembersLoaded(EventMembersModel eventMembers) {

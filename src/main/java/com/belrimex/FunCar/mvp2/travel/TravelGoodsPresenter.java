@@ -47,14 +47,14 @@ public class TravelGoodsPresenter implements TravelGoodsContract.Presenter {
 
             @Override
             public void onSuccess(Object object) {
-                NetworkError error = (NetworkError) object;
-                onLoadError(error);
+                List<GoodsModel> goodsModels = (List<GoodsModel>) object;
+                onGoodsLoaded(goodsModels);
             }
 
             @Override
             public void onFailure(Object object) {
-                List<GoodsModel> goodsModels = (List<GoodsModel>) object;
-                onGoodsLoaded(goodsModels);
+                NetworkError error = (NetworkError) object;
+                onLoadError(error);
             }
 
             public void onGoodsLoaded(List<GoodsModel> models) {
@@ -106,14 +106,14 @@ public class TravelGoodsPresenter implements TravelGoodsContract.Presenter {
 
             @Override
             public void onSuccess(Object object) {
-                NetworkError error = (NetworkError) object;
-                onMoreError(error);
+                List<GoodsModel> goodsModels = (List<GoodsModel>) object;
+                onMoreGoods(goodsModels);
             }
 
             @Override
             public void onFailure(Object object) {
-                List<GoodsModel> goodsModels = (List<GoodsModel>) object;
-                onMoreGoods(goodsModels);
+                NetworkError error = (NetworkError) object;
+                onMoreError(error);
             }
 
             public void onMoreGoods(List<GoodsModel> models) {
