@@ -9,7 +9,7 @@ public class CreateEventNewPresenter implements MvpPresenter<CreateEventNewView>
     }
 
     @Override
-    public void setLoading(boolean pullToRefresh) {
+    public void detachView() {
 
     }
 }

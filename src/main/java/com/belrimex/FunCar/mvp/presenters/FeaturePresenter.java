@@ -82,7 +82,7 @@ public class FeaturePresenter implements AMapLocationListener, MvpPresenter<Feat
             }
 
             void handleThemeModes(List<ThemeMode> labels) {
-                view.showData(labels);
+                view.showThemeModes(labels);
             }
 
             void handleError(NetworkError error) {

@@ -27,8 +27,8 @@ class LoginPresenters$3 extends AsyncTask
 
         protected void onLoginResult(Integer integer)
         {
-            if(presenter.connection.f())
-                presenter.connection.w();
+            if(presenter.connection.isConnected())
+                presenter.connection.disconnect();
             switch(integer)
             {
             default:

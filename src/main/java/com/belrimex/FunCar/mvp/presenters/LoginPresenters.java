@@ -75,17 +75,17 @@ public class LoginPresenters implements MvpPresenter<LoginView> {
         XmppHelper.configure();
 
         connectionConfig = new ConnectionConfiguration("chat-server.example", 8886, "ubuntu");
-        connectionConfig.h(false);
-        connectionConfig.i(false);
-        connectionConfig.f(false);
-        connectionConfig.g(true);
+        connectionConfig.setReconnectionAllowed(false);
+        connectionConfig.setSendPresence(false);
+        connectionConfig.setCompressionEnabled(false);
+        connectionConfig.setDebuggerEnabled(true);
 
         if (Build.VERSION.SDK_INT >= 14) {
-            connectionConfig.c("AndroidCAStore");
-            connectionConfig.d(null);
-            connectionConfig.b(null);
+            connectionConfig.setTruststoreType("AndroidCAStore");
+            connectionConfig.setTruststorePassword(null);
+            connectionConfig.setTruststorePath(null);
         } else {
-            connectionConfig.c("BKS");
+            connectionConfig.setTruststoreType("BKS");
             String path = System
                     .getProperty("javax.net.ssl.trustStore");
             if (path == null) {
@@ -93,16 +93,16 @@ public class LoginPresenters implements MvpPresenter<LoginView> {
                         + File.separator + "etc" + File.separator
                         + "security" + File.separator + "cacerts.bks";
             }
-            connectionConfig.b(path);
+            connectionConfig.setTruststorePath(path);
         }
         connection = new XmppStreamHandler.ExtXMPPConnection(connectionConfig);
-        if (connection.f()) {
-            connection.w();
+        if (connection.isConnected()) {
+            connection.disconnect();
         }
         int result = 0;
         try {
             L.logTaggedInfo(TAG, "--------------------2");
-            connection.a();
+            connection.connect();
         } catch (XMPPException e) {
             L.logTaggedInfo(TAG,
                     "--------------------3" + e.getMessage());
@@ -112,7 +112,7 @@ public class LoginPresenters implements MvpPresenter<LoginView> {
         //登录
         try {
             L.logTaggedInfo(TAG, "-----------userName:" + userName);
-            connection.a(userName, passWord, "funCar");
+            connection.login(userName, passWord, "funCar");
             L.logTaggedInfo(TAG, "-----------sussesss");
             result = 0;
         } catch (Exception e) {
@@ -124,7 +124,7 @@ public class LoginPresenters implements MvpPresenter<LoginView> {
                 XMPPError xmppError = xmppException.getXMPPError();
                 int errorCode = 0;
                 if (xmppError != null) {
-                    errorCode = xmppError.c();
+                    errorCode = xmppError.getCode();
                 }
                 if (errorCode == 401) {
                     result = 1;

@@ -41,8 +41,8 @@ public class OrderCompletePresenter implements MvpPresenter<OrderCompleteView> {
 
             Gson gson = new Gson();
             memberList = (List<InsuranceModel>) gson
-                    .a(memberStr,
-                            new OrderCompletePresenter$1(this).b());
+                    .fromJson(memberStr,
+                            new OrderCompletePresenter$1(this).getType());
 
         }
 

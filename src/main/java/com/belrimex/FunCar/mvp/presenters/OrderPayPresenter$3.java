@@ -12,7 +12,7 @@ class OrderPayPresenter$3 implements DataListener<FundModel> {
     @Override
     public void onData(FundModel data) {
         presenter.view.showLoading();
-        presenter.view.showFundInfo(data.getAmount(), data.getDeduction_fee_limit());
+        presenter.view.showPayInfo(data.getAmount(), data.getDeduction_fee_limit());
     }
 
     final OrderPayPresenter presenter;

@@ -3,6 +3,7 @@ package com.belrimex.FunCar.mvp.presenters;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.text.TextUtils;
 
 import com.belrimex.FunCar.activity.EventAlbumActivity;
 import com.belrimex.FunCar.activity.SettingActivity;
@@ -40,12 +41,12 @@ public class PersonalInfoPresenter implements BasePresenter {
     }
 
     public void updateInfo(final String value) {
-        updateApi.updateWantGo(value, new DataListener<String>() {
+        updateApi.updateUserInfo(value, new DataListener<String>() {
             @Override
             public void onData(String s) {
 
                 view.setWantGo(value);
-                userInfoUtil.setWantGo(value);
+                userInfoUtil.setAddress(value);
             }
         }, new ErrorListener() {
             @Override
@@ -56,11 +57,11 @@ public class PersonalInfoPresenter implements BasePresenter {
 
     public void loadInfo() {
         userInfoUtil = new SharePreferenceUserInfoUtil(context);
-        view.setName(userInfoUtil.getName());
+        view.setName(userInfoUtil.getNickName());
 
-        view.setCar(userInfoUtil.getCar());
-        view.setWantGo(userInfoUtil.getWantGo());
-        view.setSex(userInfoUtil.getSex());
+        view.setCar(userInfoUtil.getCarName());
+        view.setWantGo(userInfoUtil.getAddress());
+        view.setSex(TextUtils.equals(userInfoUtil.getSex(), "true"));
         view.loadAvatar(userInfoUtil.getAvatar(), userInfoUtil.getUserId());
 
     }
@@ -69,7 +70,7 @@ public class PersonalInfoPresenter implements BasePresenter {
         Intent intent = new Intent(context,
                 UserResetInfoActivity.class);
         intent.putExtra("tag", 3);
-        intent.putExtra("data", userInfoUtil.getWantGo());
+        intent.putExtra("data", userInfoUtil.getAddress());
         ((Activity) context).startActivityForResult(intent, 3);
     }
 

@@ -33,8 +33,8 @@ class RegisterEditInfoPresenters$5 extends AsyncTask<Void, Void, Integer> {
     }
 
     protected void onLoginResult(Integer retStatus) {
-        if (presenters.connection.f()) {
-            presenters.connection.w();
+        if (presenters.connection.isConnected()) {
+            presenters.connection.disconnect();
         }
         switch(retStatus) {
 

@@ -78,33 +78,33 @@ public class RegisterEditInfoPresenters implements MvpPresenter<RegisterEditInfo
 
         XmppHelper.init();
         connectionConfig = new ConnectionConfiguration("chat.example", 8886, "ubuntu");
-        connectionConfig.h(false);
-        connectionConfig.i(false);
-        connectionConfig.f(false);
-        connectionConfig.g(true);
+        connectionConfig.setReconnectionAllowed(false);
+        connectionConfig.setSendPresence(false);
+        connectionConfig.setCompressionEnabled(false);
+        connectionConfig.setDebuggerEnabled(true);
 
         if (Build.VERSION.SDK_INT < 14) {
-            connectionConfig.c("BKS");
+            connectionConfig.setTruststoreType("BKS");
             String truststore = System.getProperty("javax.net.ssl.trustStore");
             if (truststore == null) {
                 truststore = System.getProperty("java.home") + File.separator + "etc" + File.separator + "security"
                         + File.separator + "cacerts.bks";
             }
-            connectionConfig.b(truststore);
+            connectionConfig.setTruststorePath(truststore);
         } else {
-             connectionConfig.c("AndroidCAStore");
-             connectionConfig.d(null);
-             connectionConfig.b(null);
+             connectionConfig.setTruststoreType("AndroidCAStore");
+             connectionConfig.setTruststorePassword(null);
+             connectionConfig.setTruststorePath(null);
         }
 
         this.connection = new XmppStreamHandler.ExtXMPPConnection(connectionConfig);
 
-        if (connection.f())
-            connection.w();
+        if (connection.isConnected())
+            connection.disconnect();
 
         try {
             L.logTaggedInfo("RegisterEditInfoPresenters", "--------------------2");
-            connection.a();
+            connection.connect();
         } catch (XMPPException e) {
             L.logTaggedInfo("RegisterEditInfoPresenters", "--------------------3" + e.getMessage());
             return 3;
@@ -112,7 +112,7 @@ public class RegisterEditInfoPresenters implements MvpPresenter<RegisterEditInfo
 
         try {
             L.logTaggedInfo("RegisterEditInfoPresenters", "-----------userName:" + userName);
-            connection.a(userName,userPassWord,"funCar");
+            connection.login(userName,userPassWord,"funCar");
             L.logTaggedInfo("RegisterEditInfoPresenters", "-----------sussesss");
         } catch (Exception e) {
             L.logTaggedInfo("RegisterEditInfoPresenters", "----------login error" + e.getMessage());
@@ -121,7 +121,7 @@ public class RegisterEditInfoPresenters implements MvpPresenter<RegisterEditInfo
                 XMPPError error = ((XMPPException) e).getXMPPError();
                 int errorCode = 0;
                 if (error != null) {
-                    errorCode = error.c();
+                    errorCode = error.getCode();
                 }
                 if (errorCode == 401) {
                     result = 1;

@@ -22,7 +22,7 @@ public class SearchEventOrScenicPresenter implements MvpPresenter<SearchEventOrS
     }
 
     @Override
-    public void setLoading(boolean pullToRefresh) {
+    public void detachView() {
     }
 
     public void searchEvents(String query) {

@@ -6,7 +6,7 @@ public interface GoodsOrderPayView extends MvpView{
     void showLoading();
     void hideLoading();
     void showError(String error);
-    void showPayDialogProgress();
+    void hidePayProgress();
 
     void showPayStatus(int status);
     /**

@@ -10,6 +10,7 @@ import java.util.List;
  */
 public interface RouteDetailView extends RLView<List<RouteDiscussionsModel>>{
     void showRouteTitle(String title);
+    void showProgressDialog(String msg);
 
     void hideLoading();
     void showLoading();
