@@ -59,7 +59,7 @@ public class EventTagsActivity extends MvpActivity implements SwipeRefreshLayout
         // initViews sets the adapter and listeners, so it must run before the first refresh fills
         // them. The initial load passes true; swipe refresh passes false.
         initViews();
-        ((EventTagsPresenter) presenter).refresh(id, true);
+        ((EventTagsPresenter) presenter).loadEvents(id, true);
     }
 
     private void initViews() {
@@ -84,7 +84,7 @@ public class EventTagsActivity extends MvpActivity implements SwipeRefreshLayout
 
     @Override
     public void onRefresh() {
-        ((EventTagsPresenter) presenter).refresh(id, false);
+        ((EventTagsPresenter) presenter).loadEvents(id, false);
     }
 
     /**
@@ -93,7 +93,7 @@ public class EventTagsActivity extends MvpActivity implements SwipeRefreshLayout
      */
     @Override
     public void onLoadMore() {
-        ((EventTagsPresenter) presenter).loadMore(id);
+        ((EventTagsPresenter) presenter).loadMoreEvents(id);
     }
 
     @Override

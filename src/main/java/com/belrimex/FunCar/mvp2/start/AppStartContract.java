@@ -12,15 +12,15 @@ import com.belrimex.FunCar.mvp2.BaseView;
 public interface AppStartContract {
 
     interface View extends BaseView<Presenter> {
-        void showLaunchPage();
-        void goToHome();
-        void onAdvertiseLoaded();
+        void openAdvertising();
+        void jumpToMain();
+        void showSkipButton();
     }
 
     interface Presenter extends BasePresenter {
-        void loadAdvertise(ImageView viewById);
+        void loadAdvertising(ImageView viewById);
         boolean isLoggedIn();
-        String getChannel();
+        String getAdvertisingUrl();
     }
 
 }

@@ -40,7 +40,7 @@ public class AppStartPresenter implements AppStartContract.Presenter {
     }
 
     @Override
-    public void loadAdvertise(final ImageView imageView) {
+    public void loadAdvertising(final ImageView imageView) {
         getAdvertise.loadAdvertises(new OnResultListener() {
             @Override
             public void onStart() {
@@ -60,7 +60,7 @@ public class AppStartPresenter implements AppStartContract.Presenter {
             }
 
             public void showAdvertise(List<AdvertisingModel> modelList){
-                // With no advertisements, nothing is loaded and onAdvertiseLoaded is never called.
+                // With no advertisements, nothing is loaded and showSkipButton is never called.
                 if (modelList.size() != 0) {
                     // Picks a uniform index in the range 0 to size minus 1. Example: with 3 ads
                     // and Math.random() at 0.7, the index is 2.
@@ -79,7 +79,7 @@ public class AppStartPresenter implements AppStartContract.Presenter {
                                     // The view is told only after the drawable is set, so it can
                                     // show the advertisement at once.
                                     imageView.setImageDrawable(glideDrawable);
-                                    view.onAdvertiseLoaded();
+                                    view.showSkipButton();
                                 }
                             });
                 }
@@ -97,7 +97,7 @@ public class AppStartPresenter implements AppStartContract.Presenter {
     }
 
     @Override
-    public String getChannel() {
+    public String getAdvertisingUrl() {
         // Returns the jump URL saved by the last advertisement that was picked.
         return appInfoUtil.getAdvertisingUrl();
     }

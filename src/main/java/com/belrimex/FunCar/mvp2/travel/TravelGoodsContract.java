@@ -14,25 +14,25 @@ public interface TravelGoodsContract {
 
     interface View extends BaseView<Presenter> {
 
-        void showTitle(String name);
+        void showGoods(List<GoodsModel> goods);
 
-        void showGoods(List<GoodsModel> models);
+        void appendGoods(List<GoodsModel> goods);
 
-        void replaceGoods(List<GoodsModel> models);
+        void prependGoods(List<GoodsModel> goods);
 
-        void resetList();
+        void showInfo(String msg);
 
-        void showEmpty(String msg);
+        void showLoadError(String error);
 
-        void appendGoods(List<GoodsModel> models);
+        void showWarning(String error);
 
-        void setLoadMoreEnabled(boolean b);
+        void showRefreshing();
 
-        void showToast(String string);
+        void hideRefreshing();
 
-        void showLoading();
+        void setHasMore(boolean hasMore);
 
-        void hideLoading();
+        void showEmpty();
     }
 
     interface Presenter extends BasePresenter {

@@ -37,8 +37,8 @@ public class TravelGoodsPresenter implements TravelGoodsContract.Presenter {
         // A refresh restarts paging, so the end flag is cleared and load-more stays off until the
         // first page answers.
         noMoreData = false;
-        view.setLoadMoreEnabled(false);
-        view.showLoading();
+        view.setHasMore(false);
+        view.showRefreshing();
         goodsTask.loadTravelGoods(new OnResultListener() {
             @Override
             public void onStart() {
@@ -62,16 +62,16 @@ public class TravelGoodsPresenter implements TravelGoodsContract.Presenter {
                     // Example: 12 items keep load-more on, while 4 items set noMoreData and turn
                     // load-more off.
                     if (models.size() >= 10) {
-                        view.setLoadMoreEnabled(true);
+                        view.setHasMore(true);
                     } else {
-                        view.setLoadMoreEnabled(false);
+                        view.setHasMore(false);
                         noMoreData = true;
                     }
                     view.showGoods(models);
                 } else {
-                    view.showEmpty("没有数据");
+                    view.showEmpty();
                 }
-                view.hideLoading();
+                view.hideRefreshing();
 
             }
 
@@ -79,8 +79,8 @@ public class TravelGoodsPresenter implements TravelGoodsContract.Presenter {
                 // Error code -1 gets the fixed network-settings hint, and any other code shows the
                 // error's own message.
                 String message = error.getErrorCode() == -1 ? "检查网络设置" : error.getMessage();
-                view.showToast(message);
-                view.hideLoading();
+                view.showLoadError(message);
+                view.hideRefreshing();
             }
 
         });
@@ -119,22 +119,22 @@ public class TravelGoodsPresenter implements TravelGoodsContract.Presenter {
             public void onMoreGoods(List<GoodsModel> models) {
                 if (models.size() > 0) {
                     if (models.size() >= 10) {
-                        view.setLoadMoreEnabled(true);
+                        view.setHasMore(true);
                     } else {
                         noMoreData = true;
-                        view.setLoadMoreEnabled(false);
+                        view.setHasMore(false);
                     }
                     view.appendGoods(models);
                 } else {
                     noMoreData = true;
-                    view.setLoadMoreEnabled(false);
+                    view.setHasMore(false);
                 }
             }
 
             public void onMoreError(NetworkError error) {
                 // A failure turns load-more off without setting noMoreData, so a later refresh can
                 // turn paging back on.
-                view.setLoadMoreEnabled(false);
+                view.setHasMore(false);
             }
         });
     }

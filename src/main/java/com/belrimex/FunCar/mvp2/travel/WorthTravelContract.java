@@ -16,39 +16,36 @@ public interface WorthTravelContract {
 
     interface View extends BaseView<Presenter> {
 
-        void showTitle(String name);
+        void showEvents(List<EventDetailModel> events);
 
-        void showGoods(List<EventDetailModel> models);
+        void appendEvents(List<EventDetailModel> moreEvents);
 
-        void replaceGoods(List<EventDetailModel> models);
+        void prependEvents(List<EventDetailModel> newEvents);
 
-        void resetList();
+        void showToast(String msg);
+
+        void showLoadError(String error);
 
         void showEmpty(String msg);
 
-        void appendGoods(List<EventDetailModel> models);
+        void showRefreshing();
 
-        void setLoadMoreEnabled(boolean b);
+        void hideRefreshing();
 
-        void showToast(String string);
+        void setHasMore(boolean hasMore);
 
-        void showLoading();
-
-        void hideLoading();
-
+        void openGoodsPage();
     }
 
     interface Presenter extends BasePresenter{
 
-        void loadImage(ImageView view, int coverResId, int error, int i);
+        void loadHeaderImage(ImageView view, int defaultRes, int progressDrawable, int errorDrawable);
 
-        void refresh();
+        void loadEvents();
 
-        void reload();
+        void refreshEvents();
 
-        void loadMore();
-
-        void retry();
+        void loadMoreEvents();
     }
 
 }

@@ -27,7 +27,7 @@ public class WorthTravelPresenter implements WorthTravelContract.Presenter {
     WorthTravelContract.View view;
     String recommendTagId;
     /**
-     * Set once a page returns fewer than 10 items, or none on load-more. Only refresh() clears it.
+     * Set once a page returns fewer than 10 items, or none on load-more. Only refreshEvents() clears it.
      */
     boolean endReached = false;
     String coverUrl;
@@ -47,14 +47,14 @@ public class WorthTravelPresenter implements WorthTravelContract.Presenter {
 
     @Override
     public void start() {
-        // Both values are cached from preferences. If one is empty, loadBanner or
-        // loadInitialTravel fetches the app config first.
+        // Both values are cached from preferences. If one is empty, loadHeaderImage or
+        // loadEvents fetches the app config first.
         recommendTagId = prefUtil.getRecommendActivityTagId();
         coverUrl = prefUtil.getGoodCoverUrl();
     }
 
     @Override
-    public void loadBanner(final ImageView view, final int defaultRes, final int progressDrawable,
+    public void loadHeaderImage(final ImageView view, final int defaultRes, final int progressDrawable,
                            final int errorDrawable) {
         // Only an empty cached URL triggers a config fetch. A non-empty one loads straight from
         // the cache.
@@ -117,7 +117,7 @@ public class WorthTravelPresenter implements WorthTravelContract.Presenter {
     }
 
     @Override
-    public void loadInitialTravel() {
+    public void loadEvents() {
         if (TextUtils.isEmpty(recommendTagId)) {
             appConfigTask.loadAppConfig(new OnResultListener() {
                 @Override
@@ -136,8 +136,9 @@ public class WorthTravelPresenter implements WorthTravelContract.Presenter {
                 }
 
 
-                // Same config handling as in loadBanner, but loadInitialTravel runs again
-                // afterwards. A response with an empty tag id leads to another config fetch.
+                // Same config handling as in loadHeaderImage, then the list for the tag id just
+                // received (not loadEvents again, which would fetch the config again for an empty
+                // tag id, without end).
                 public void applyAppConfig(XmlAppConfigModel model) {
                     prefUtil.setSearchSuggest(model.getSearch_suggest());
                     prefUtil.setKefuPhone(model.getKefu_phone());
@@ -146,7 +147,7 @@ public class WorthTravelPresenter implements WorthTravelContract.Presenter {
                     prefUtil.setRecommendActivityTagId(model.getRecommend_activity_tag_id());
                     recommendTagId = model.getRecommend_activity_tag_id();
                     coverUrl = model.getGood_cover_url();
-                    loadInitialTravel();
+                    loadTravelList(recommendTagId);
                 }
 
                 public void showError(NetworkError networkError) {
@@ -165,8 +166,8 @@ public class WorthTravelPresenter implements WorthTravelContract.Presenter {
     private void loadTravelList(String tagId) {
         // Load-more is turned off while the first page loads. showTravelList turns it back on only
         // for a full page.
-        view.setLoadMoreEnabled(false);
-        view.showLoading();
+        view.setHasMore(false);
+        view.showRefreshing();
         tagListTask.loadTags(tagId, new OnResultListener() {
             @Override
             public void onStart() {
@@ -184,16 +185,16 @@ public class WorthTravelPresenter implements WorthTravelContract.Presenter {
             }
 
             public void showTravelList(List<EventDetailModel> list) {
-                view.hideLoading();
+                view.hideRefreshing();
                 // Example: 10 or more items leave load-more on, 3 items disable it and mark the
                 // end, and 0 items show the empty text. An empty first page does not set
                 // endReached.
                 if (list.size() > 0) {
 
                     if (list.size() >= 10) {
-                        view.setLoadMoreEnabled(true);
+                        view.setHasMore(true);
                     } else {
-                        view.setLoadMoreEnabled(false);
+                        view.setHasMore(false);
                         endReached = true;
                     }
                     view.showEvents(list);
@@ -203,19 +204,18 @@ public class WorthTravelPresenter implements WorthTravelContract.Presenter {
             }
 
             public void showError(NetworkError networkError) {
-                view.hideLoading();
+                view.hideRefreshing();
                 if (networkError.getErrorCode() == -1) {
-                    view.showToast("检查一下网络吧");
+                    view.showLoadError("检查一下网络吧");
                 } else {
                     // This failure shows the server message, while the config failures use fixed
                     // texts.
-                    view.showToast(networkError.getMessage());
+                    view.showLoadError(networkError.getMessage());
                 }
             }
         });
     }
 
-    @Override
     public void resume() {
     }
 
@@ -226,16 +226,16 @@ public class WorthTravelPresenter implements WorthTravelContract.Presenter {
     }
 
     @Override
-    public void refresh() {
+    public void refreshEvents() {
         // Clearing the end flag before reloading lets loadMore fetch again after a refresh.
         endReached = false;
-        loadInitialTravel();
+        loadEvents();
     }
 
     //上拉加载更多
     @Override
-    public void loadMore() {
-        // Once the end is reached, load-more calls do nothing until refresh().
+    public void loadMoreEvents() {
+        // Once the end is reached, load-more calls do nothing until refreshEvents().
         if (!endReached) {
             // Uses the cached recommendTagId. It stays null until start() or a config fetch sets
             // it.
@@ -260,22 +260,22 @@ public class WorthTravelPresenter implements WorthTravelContract.Presenter {
                     // instead of showing the empty text.
                     if (result.size() > 0) {
                         if (result.size() >= 10) {
-                            view.setLoadMoreEnabled(true);
+                            view.setHasMore(true);
                         } else {
-                            view.setLoadMoreEnabled(false);
+                            view.setHasMore(false);
                             endReached = true;
                         }
                         view.appendEvents(result);
                     } else {
                         endReached = true;
-                        view.setLoadMoreEnabled(false);
+                        view.setHasMore(false);
                     }
                 }
 
                 // A failed page only disables load-more. It shows no toast and leaves endReached
                 // as it was.
                 public void showError(NetworkError networkError) {
-                    view.setLoadMoreEnabled(false);
+                    view.setHasMore(false);
                 }
             });
         }

@@ -87,7 +87,7 @@ public class VisitorGoodsActivity extends MvpActivity implements
                     // The field is updated so that later refreshes and pages use the fetched id.
                     tagId = result.getRecommend_activity_tag_id();
 
-                    ((EventTagsPresenter)presenter).loadTagEvents(tagId, true);
+                    ((EventTagsPresenter)presenter).loadEvents(tagId, true);
 
                     coverUrl = result.getGood_cover_url();
                     loadCover(coverUrl);
@@ -99,7 +99,7 @@ public class VisitorGoodsActivity extends MvpActivity implements
                 }
             });
         } else {
-            ((EventTagsPresenter) presenter).loadTagEvents(tagId, true);
+            ((EventTagsPresenter) presenter).loadEvents(tagId, true);
         }
     }
 
@@ -147,12 +147,12 @@ public class VisitorGoodsActivity extends MvpActivity implements
 
     @Override
     public void onRefresh() {
-        ((EventTagsPresenter) presenter).loadTagEvents(tagId, false);
+        ((EventTagsPresenter) presenter).loadEvents(tagId, false);
     }
 
     @Override
     public void loadMore() {
-        ((EventTagsPresenter)presenter).loadMoreTagEvents(tagId);
+        ((EventTagsPresenter)presenter).loadMoreEvents(tagId);
     }
 
     @Override
