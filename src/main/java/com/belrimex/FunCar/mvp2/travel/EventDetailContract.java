@@ -18,59 +18,59 @@ public interface EventDetailContract {
 
     interface View extends BaseView<Presenter>{
 
-        void clearContent();
+        void finishActivity();
 
-        void showPoster(String url);
+        void loadPoster(String url);
 
-        void showAdmin(String admin_url, String admin_id);
+        void showActivityName(String name);
+
+        /**
+         * isShowPrice is false when the subsidy value is "-1". price is the amount formatted with
+         * a yen prefix.
+         */
+        void showPrice(boolean isShowPrice, String price);
+
+        void showTime(String time);
+
+        void showRoute(String routes);
+
+        void showAvatar(String url, String gender);
+
+        void showUserNameAndCount(String count, String nickName);
+
+        void showClub();
 
         void showMembers(List<ActivityMember> members);
 
-        void setOwner(boolean isOwner);
+        void showExplain(String explain);
 
-        /**
-         * status is false when the subsidy value is "-1". univalence is the amount formatted with
-         * a yen prefix.
-         */
-        void setUnivalence(boolean status, String univalence);
+        void showAnnouncements(String announcementsInfo);
+
+        void showError();
+
+        void showContent();
+
+        void showLoading();
+
+        void showEmpty();
+
+        void joinActivity();
+
+        void setEditable(boolean isEditable);
 
         /**
          * The presenter computes every flag from the loaded event; see onDetailLoaded in
          * EventDetailPresenter.
          */
-        void updateButtons(boolean isEnded, boolean hasMore, boolean hasStarted, boolean isFull, boolean isMember);
+        void showJoinButton(boolean isFinish, boolean isReserve, boolean isTickFinish, boolean isSignFinish, boolean isMember);
 
-        void resetRoute();
+        void openIntroduce();
 
-        void setTitle(String title);
+        void openRouteMap();
 
-        void setAdminInfo(String activity_number, String name);
+        void openEditOrChat();
 
-        void setTime(String time);
-
-        void setRoute(String route);
-
-        void setAnnouncement(String announcement);
-
-        void setAnnouncementInfo(String info);
-
-        void showContent();
-
-        void hideLoading();
-
-        void showLoading();
-
-        void onShare();
-
-        void onJoin();
-
-        void onQuit();
-
-        void onCancel();
-
-        void onEdit();
-
-        void onRefresh();
+        void openTripGrid();
     }
 
     interface Presenter extends BasePresenter {
@@ -78,16 +78,16 @@ public interface EventDetailContract {
         /**
          * Null until an event detail has loaded.
          */
-        List<CreateRouteModel> getRoute();
+        List<CreateRouteModel> getRouteModels();
 
         /**
          * Null until an event detail has loaded.
          */
-        XmlEventRecruitModel getEventRecruit();
+        XmlEventRecruitModel getEventModel();
 
-        void loadImage(String url, ImageView view);
+        void loadPoster(String url, ImageView view);
 
-        void loadImageWithPlaceholder(String url, ImageView view, int resId);
+        void loadImage(String url, ImageView view, int resId);
 
         void loadEventDetail(String activityId);
     }

@@ -77,39 +77,39 @@ public class EventDetailPresenter implements EventDetailContract.Presenter {
             }
 
             public void onDetailLoaded(XmlEventRecruitModel eventRecruit) {
-                view.hideLoading();
-                // The model is stored before the view is filled, so getEventRecruit returns the
+                view.showContent();
+                // The model is stored before the view is filled, so getEventModel returns the
                 // current event.
                 EventDetailPresenter.this.eventRecruit = eventRecruit;
                 //加载成员信息
                 loadMembers(activityId);
 
-                view.showPoster(StringUtil.appendToUrl(eventRecruit.getActivityPoster(), Constants.image800Param));
+                view.loadPoster(StringUtil.appendToUrl(eventRecruit.getActivityPoster(), Constants.image800Param));
                 //标题
-                view.setTitle(eventRecruit.getActivityName());
+                view.showActivityName(eventRecruit.getActivityName());
                 //补贴
                 showUnivalence(eventRecruit.getUnivalence());
                 //时间
-                view.setTime(formatTimeRange(eventRecruit));
+                view.showTime(formatTimeRange(eventRecruit));
                 //路线
-                view.setRoute(buildRouteText(eventRecruit));
+                view.showRoute(buildRouteText(eventRecruit));
                 //活动通知
-                view.setAnnouncement(eventRecruit.getAnnouncements());
+                view.showExplain(eventRecruit.getAnnouncements());
                 //补充说明
-                view.setAnnouncementInfo(eventRecruit.getAnnouncements_info());
+                view.showAnnouncements(eventRecruit.getAnnouncements_info());
                 //发起人信息
-                view.showAdmin(StringUtil.appendToUrl(eventRecruit.getAdminAvatar(), Constants.image100Param),
+                view.showAvatar(StringUtil.appendToUrl(eventRecruit.getAdminAvatar(), Constants.image100Param),
                         eventRecruit.getAdminId());
 
-                view.resetRoute();
+                view.showClub();
 
-                view.setAdminInfo(eventRecruit.getActivityNumber(), eventRecruit.getAdminNickname());
+                view.showUserNameAndCount(eventRecruit.getActivityNumber(), eventRecruit.getAdminNickname());
 
                 // The user is the owner when the admin id equals the signed-in user id.
                 // TextUtils.equals also treats two nulls as equal.
                 boolean isOwner = TextUtils.equals(eventRecruit.getAdminId(), userInfoUtil.getUserId());
 
-                view.setOwner(isOwner);
+                view.setEditable(isOwner);
 
                 // Status "4" is treated as ended.
                 boolean isEnded = TextUtils.equals("4", eventRecruit.getActivityStatus());
@@ -127,12 +127,16 @@ public class EventDetailPresenter implements EventDetailContract.Presenter {
 
                 boolean isMember = eventRecruit.isMember();
 
-                view.updateButtons(isEnded, hasMore, hasStarted, isFull, isMember);
+                // A price other than "-1" makes the event bookable ("预订").
+                boolean isReserve = !TextUtils.equals("-1", eventRecruit.getUnivalence());
+
+                view.showJoinButton(isEnded, isReserve, hasStarted, isFull, isMember);
 
             }
 
             public void onDetailError(NetworkError error) {
                 Log.i("lmk",error.getMessage());
+                view.showError();
             }
         });
     }
@@ -184,18 +188,17 @@ public class EventDetailPresenter implements EventDetailContract.Presenter {
         // it. Example: "-1" gives status false, while "50" gives status true with the formatted
         // amount.
         boolean status = !TextUtils.equals("-1", univalence);
-        view.setUnivalence(status, StringUtil.formatYenPrefix(Float.valueOf(univalence).floatValue()));
+        view.showPrice(status, StringUtil.formatYenPrefix(Float.valueOf(univalence).floatValue()));
     }
 
     private String buildRouteText(XmlEventRecruitModel eventRecruit) {
         StringBuilder route = new StringBuilder();
         route.append("路线：");
         List<CreateRouteModel> modelsNew = eventRecruit.getRoute();
-        // getRoute returns this same list, so the start-city and city-name points added below are
+        // getRouteModels returns this same list, so the start-city and city-name points added below are
         // also visible through it.
         this.route = modelsNew;
         List<String> cityNames = eventRecruit.getCityNames();
-        route.append("路线：");
         // Without route points, build the route from the start city and the city names
         if (modelsNew.size() == 0) {
             CreateRouteModel startPoint = new CreateRouteModel();
@@ -208,7 +211,7 @@ public class EventDetailPresenter implements EventDetailContract.Presenter {
             }
         }
         // The first point is written alone, and each later point gets an arrow before it. Example:
-        // points A, B and C give "A→B→C".
+        // points A, B and C give "路线：A→B→C".
         int i = 0;
         for (CreateRouteModel point : modelsNew) {
             if (i != 0) {
@@ -228,22 +231,22 @@ public class EventDetailPresenter implements EventDetailContract.Presenter {
     }
 
     @Override
-    public List<CreateRouteModel> getRoute() {
+    public List<CreateRouteModel> getRouteModels() {
         return route;
     }
 
     @Override
-    public XmlEventRecruitModel getEventRecruit() {
+    public XmlEventRecruitModel getEventModel() {
         return eventRecruit;
     }
 
     @Override
-    public void loadImage(String url, ImageView view) {
+    public void loadPoster(String url, ImageView view) {
         Glide.with(view.getContext()).load(url).into(view);
     }
 
     @Override
-    public void loadImageWithPlaceholder(String url, ImageView view, int resId) {
+    public void loadImage(String url, ImageView view, int resId) {
         Glide.with(view.getContext()).load(url).placeholder(resId).fallback(resId).error(resId).into(view);
     }
 }

@@ -150,7 +150,7 @@ public class TravelEventInfoFragment extends BaseFragment implements EventDetail
         // Bound views are nulled first and the presenter is detached after. Any view method
         // running after this point would find null fields.
         ButterKnife.unbind(this);
-        presenter.detachView();
+        presenter.detach();
     }
 
     @Override
