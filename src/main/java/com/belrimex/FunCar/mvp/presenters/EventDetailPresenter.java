@@ -108,7 +108,7 @@ public class EventDetailPresenter implements BasePresenter, IWeiboHandler.Respon
             tencent = Tencent.createInstance("YOUR_QQ_APP_ID", context);
         }
         weiboApi = WeiboShareSDK.createWeiboAPI(context, "YOUR_WEIBO_APP_KEY");
-        weiboApi.d();
+        weiboApi.registerApp();
         // The intent is handed to Weibo only when the screen is recreated from saved state; a
         // fresh launch skips it.
         if (savedInstance != null) {
@@ -271,18 +271,18 @@ public class EventDetailPresenter implements BasePresenter, IWeiboHandler.Respon
         WeiboMessage weiboMessage = new WeiboMessage();
         WebpageObject webpageObject = new WebpageObject();
 
-        webpageObject.j = Utility.a();
+        webpageObject.identify = Utility.generateGUID();
 
-        webpageObject.k = shareTitle;
-        webpageObject.l = shareDescription;
-        webpageObject.a(BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_logo_rect));
-        webpageObject.h = shareUrl;
-        webpageObject.o = shareDescription;
+        webpageObject.title = shareTitle;
+        webpageObject.description = shareDescription;
+        webpageObject.setThumbImage(BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_logo_rect));
+        webpageObject.actionUrl = shareUrl;
+        webpageObject.defaultText = shareDescription;
 
-        weiboMessage.a = webpageObject;
+        weiboMessage.mediaObject = webpageObject;
         SendMessageToWeiboRequest request = new SendMessageToWeiboRequest();
-        request.a = String.valueOf(System.currentTimeMillis());
-        request.c = weiboMessage;
+        request.transaction = String.valueOf(System.currentTimeMillis());
+        request.message = weiboMessage;
 
         weiboApi.sendRequest((Activity) context, request);
     }
@@ -290,7 +290,7 @@ public class EventDetailPresenter implements BasePresenter, IWeiboHandler.Respon
     @Override
     public void onResponse(BaseResponse baseResponse) {
         // Values other than 0, 1 and 2 show no toast.
-        switch (baseResponse.b) {
+        switch (baseResponse.errCode) {
             case 0:
                 Toast.makeText(context, context.getString(R.string.weibosdk_demo_toast_share_success), Toast.LENGTH_LONG).show();
                 break;
@@ -299,7 +299,7 @@ public class EventDetailPresenter implements BasePresenter, IWeiboHandler.Respon
                 break;
             case 2:
                 Toast.makeText(context,
-                        context.getString(R.string.weibosdk_demo_toast_share_failed) + "Error Message: " + baseResponse.c,
+                        context.getString(R.string.weibosdk_demo_toast_share_failed) + "Error Message: " + baseResponse.errMsg,
                         Toast.LENGTH_LONG).show();
                 break;
         }
@@ -321,7 +321,7 @@ public class EventDetailPresenter implements BasePresenter, IWeiboHandler.Respon
      * Without the Weibo API check passing, only a toast is shown and nothing is sent.
      */
     public void shareWeibo() {
-        if (weiboApi.a()) {
+        if (weiboApi.isWeiboAppInstalled()) {
             shareToWeibo(shareUrl, shareTitle, shareDescription);
         } else {
             Toast.makeText(context, "未安装该应用", Toast.LENGTH_LONG).show();

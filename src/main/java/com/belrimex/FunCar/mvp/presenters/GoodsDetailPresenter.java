@@ -82,8 +82,8 @@ public class GoodsDetailPresenter implements MvpPresenter<GoodsDetailView> {
         String subTitle = model.getSub_title();
         String combo = model.getCombos();
         CombosModel comboModel = new Gson().fromJson(combo, CombosModel.class);
-        model.getPromotion_price();
-        model.getPrice();
+        view.showPrice(model.getPromotion_price());
+        view.showDescription(model.getPrice());
         String recommend = model.getTour_guide();
         String recommendation = model.getRoute();
         RoutesModel routesModel = new Gson().fromJson(recommendation, RoutesModel.class);

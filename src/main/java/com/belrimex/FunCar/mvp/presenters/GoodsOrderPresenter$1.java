@@ -14,7 +14,7 @@ class GoodsOrderPresenter$1 implements DataListener<GoodsOrderModel> {
 
 	@Override
 	public void onData(GoodsOrderModel checkResultModel) {
-		this.presenter.view.showLoading();
+		this.presenter.view.hideLoading();
 		this.presenter.view.showOrder(checkResultModel);
 	}
 }

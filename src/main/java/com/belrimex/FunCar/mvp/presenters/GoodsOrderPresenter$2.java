@@ -14,7 +14,7 @@ class GoodsOrderPresenter$2 implements ErrorListener {
 	@Override
 	public void onError(String error) {
 		L.logTaggedInfo("GoodsOrderPresenter", "e:" + error);
-		this.outer.view.showLoading();
+		this.outer.view.hideLoading();
 		this.outer.view.refreshOrders();
 	}
 }

@@ -38,7 +38,7 @@ public class GoodsOrderPresenter implements MvpPresenter<GoodsOrderView> {
 	
 	public void submitOrder(String goodsId, String mainTitle, String combos) {
 		
-		view.hideLoading();
+		view.showLoading();
 		
 		goodsOrderApi.createGoodsOrder(new GoodsOrderPresenter$1(this), new GoodsOrderPresenter$2(this), goodsId, mainTitle, combos);
 	}

@@ -50,7 +50,7 @@ public class OrderInfoPresenter implements MvpPresenter<OrderInfoView> {
 
         //设置界面信息
         view.showOrderNo(activityName);
-        view.showToast("出行日期 " + beginTime + "-" + endTime);
+        view.showDate("出行日期 " + beginTime + "-" + endTime);
         view.showAddress(formatPrice(price));
         view.showError(formatPrice(adultPrice));
 
@@ -77,7 +77,7 @@ public class OrderInfoPresenter implements MvpPresenter<OrderInfoView> {
 
         int attendNumber = Integer.parseInt(activity.getAttended_number());
 
-        view.showDate("剩" + (maxNumber - attendNumber) + "个名额");
+        view.showContact("剩" + (maxNumber - attendNumber) + "个名额");
         view.showStatus(maxNumber - attendNumber);
     }
 
@@ -100,7 +100,7 @@ public class OrderInfoPresenter implements MvpPresenter<OrderInfoView> {
     }
 
     public void placeOrder(String phoneNumber) {
-        view.showContact("下单中...");
+        view.showToast("下单中...");
 
         String adultUnitPriceStr = String.valueOf((int) adultPrice);
         String childUnitPriceStr = String.valueOf((int) childPrice);

@@ -58,7 +58,7 @@ public class SharePresenter implements IWeiboHandler.Response {
             tencent = Tencent.createInstance("YOUR_QQ_APP_ID", context);
         }
         weiboApi = WeiboShareSDK.createWeiboAPI(context, "YOUR_WEIBO_APP_KEY");
-        weiboApi.d();
+        weiboApi.registerApp();
     }
 
 
@@ -66,7 +66,7 @@ public class SharePresenter implements IWeiboHandler.Response {
     public void onResponse(BaseResponse baseResponse) {
         // Codes 0 and 1 match the two constants, and 2 shows the failure text plus the response
         // message. Any other code shows nothing.
-        switch (baseResponse.b) {
+        switch (baseResponse.errCode) {
             case RESULT_SUCCESS:
                 Toast.makeText(context,context.getString(R.string.weibosdk_demo_toast_share_success),Toast.LENGTH_LONG).show();
                 break;
@@ -74,7 +74,7 @@ public class SharePresenter implements IWeiboHandler.Response {
                 Toast.makeText(context,context.getString(R.string.weibosdk_demo_toast_share_canceled),Toast.LENGTH_LONG).show();
                 break;
             case 2:
-                Toast.makeText(context, context.getString(R.string.weibosdk_demo_toast_share_failed) + "Error Message: " + baseResponse.c,Toast.LENGTH_LONG).show();
+                Toast.makeText(context, context.getString(R.string.weibosdk_demo_toast_share_failed) + "Error Message: " + baseResponse.errMsg,Toast.LENGTH_LONG).show();
                 break;
         }
     }
@@ -132,34 +132,36 @@ public class SharePresenter implements IWeiboHandler.Response {
      */
     public void shareWebpageToWeibo(String shareUrl,String title,String shareImage){
 
-        if(!weiboApi.a()){
+        if(!weiboApi.isWeiboAppInstalled()){
             Toast.makeText(context,"未安装该应用",Toast.LENGTH_LONG).show();
+            return;
         }
 
         WeiboMessage weiboMessage = new WeiboMessage();
 
         WebpageObject webpageObject = new WebpageObject();
 
-        webpageObject.j = Utility.a();
+        webpageObject.identify = Utility.generateGUID();
 
-        webpageObject.k = title;
+        webpageObject.title = title;
 
-        webpageObject.l = shareImage;
+        webpageObject.description = shareImage;
 
-        // The thumbnail is always the bundled logo; shareImage goes only into the l and o fields.
+        // The thumbnail is always the bundled logo; shareImage goes only into the description and
+        // defaultText fields.
         webpageObject.setThumbImage(BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_logo_rect));
 
-        webpageObject.h = shareUrl;
+        webpageObject.actionUrl = shareUrl;
 
-        webpageObject.o = shareImage;
+        webpageObject.defaultText = shareImage;
 
-        weiboMessage.a = webpageObject;
+        weiboMessage.mediaObject = webpageObject;
 
         SendMessageToWeiboRequest request = new SendMessageToWeiboRequest();
         // The transaction is the bare current time in milliseconds, with no prefix, unlike the
         // WeChat path.
-        request.a = String.valueOf(System.currentTimeMillis());
-        request.c = weiboMessage;
+        request.transaction = String.valueOf(System.currentTimeMillis());
+        request.message = weiboMessage;
         // The context must be an Activity; otherwise the cast throws ClassCastException.
         weiboApi.sendRequest((Activity) context, request);
     }
