@@ -34,7 +34,7 @@ public class FundListPresenter implements MvpPresenter<FundListView> {
     }
 
     /**
-     * Clears reachedEnd but resets no page counter on either source.
+     * Clears reachedEnd; the task starts again at page 0.
      */
     public void refresh() {
         reachedEnd = false;
@@ -85,9 +85,14 @@ public class FundListPresenter implements MvpPresenter<FundListView> {
     public void loadMore() {
         // Requests stop once a short or empty page has set reachedEnd. Errors leave it unchanged.
         if(!reachedEnd) {
-            api.getAllFundRecords(new DataListener<List<FundRecordModel>>() {
+            // The next page comes from the same task as the first, so a refresh restarts it.
+            fundDetailTask.loadMoreFundRecords(new OnResultListener<List<FundRecordModel>, NetworkError>() {
                 @Override
-                public void onData(List<FundRecordModel> data) {
+                public void onStart() {
+                }
+
+                @Override
+                public void onSuccess(List<FundRecordModel> data) {
                     if(data.size() > 0) {
                         if (data.size() >= api.getBalance()) {
                             view.setRefreshing(true);
@@ -101,9 +106,9 @@ public class FundListPresenter implements MvpPresenter<FundListView> {
                         view.setRefreshing(false);
                     }
                 }
-            }, new ErrorListener() {
+
                 @Override
-                public void onError(String error) {
+                public void onFailure(NetworkError error) {
                     view.setRefreshing(false);
                 }
             });
