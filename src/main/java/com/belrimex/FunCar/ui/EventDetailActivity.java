@@ -127,7 +127,7 @@ public class EventDetailActivity extends BaseActivity implements View.OnClickLis
 
     private void initPresenter() {
         presenter = new EventDetailPresenter(this);
-        presenter.setView(this);
+        presenter.attachView(this);
         presenter.setIntent(getIntent());
     }
 

@@ -92,7 +92,7 @@ public class EventDetailPresenter implements BasePresenter, IWeiboHandler.Respon
     }
 
     @Override
-    public void setView(BaseView view) {
+    public void attachView(BaseView view) {
         this.view = (EventDetailView) view;
     }
 
@@ -121,8 +121,8 @@ public class EventDetailPresenter implements BasePresenter, IWeiboHandler.Respon
      * Needs init to have run first, so that activityId is set.
      */
     public void loadDetail() {
-        view.showDetailLoading();
-        api.getEventDetail(activityId, new DataListener<XmlEventRecruitModel>() {
+        view.showLoading();
+        api.getEventRecruit(activityId, new DataListener<XmlEventRecruitModel>() {
             @Override
             public void onData(XmlEventRecruitModel data) {
                 showDetail(data);
@@ -136,16 +136,16 @@ public class EventDetailPresenter implements BasePresenter, IWeiboHandler.Respon
     }
 
     private void showDetail(XmlEventRecruitModel model) {
-        view.hideDetailLoading();
+        view.showContent();
 
         String activityName = model.getActivityName();
         // Times and member count arrive as numeric strings. Long.valueOf and Integer.valueOf throw
         // NumberFormatException on null or non-numeric values.
         String activityBeginTime = DataUtil.formatDateTime(Long.valueOf(model.getActivityBeginTime()));
         String activityEndTime = DataUtil.formatDateTime(Long.valueOf(model.getActivityEndTime()));
-        String adminAvatar = StringUtil.getImageUrl(model.getAdminAvatar(), Constants.AVATAR_IMAGE_SIZE);
+        String adminAvatar = StringUtil.appendToUrl(model.getAdminAvatar(), Constants.AVATAR_IMAGE_SIZE);
         String adminId = model.getAdminId();
-        String activityPoster = StringUtil.getImageUrl(model.getActivityPoster(), Constants.POSTER_IMAGE_SIZE);
+        String activityPoster = StringUtil.appendToUrl(model.getActivityPoster(), Constants.POSTER_IMAGE_SIZE);
         int activityNumber = Integer.valueOf(model.getActivityNumber());
         String adminNickname = model.getAdminNickname();
         String announcements = model.getAnnouncements();
@@ -169,33 +169,39 @@ public class EventDetailPresenter implements BasePresenter, IWeiboHandler.Respon
         // imageUrl is read only by shareToQQ.
         imageUrl = model.getActivityPoster() + Constants.AVATAR_IMAGE_SIZE;
 
-        view.setActivityName(activityName);
-        view.setActivityTime(activityBeginTime + "-" + activityEndTime);
-        view.setRoute(cityNameBuffer.toString());
-        view.setAdminAvatar(adminAvatar, adminId);
-        view.setActivityPoster(activityPoster);
+        view.setEventName(activityName);
+        view.setEventTime(activityBeginTime + "-" + activityEndTime);
+        view.setEventRoute(cityNameBuffer.toString());
+        view.showUserAvatar(adminAvatar, adminId);
+        view.showPoster(activityPoster);
         // With zero members the count text is left unset.
         if (activityNumber != 0)
-            view.setMemberCount(activityNumber + "人加入");
-        view.setAdminNickname(adminNickname);
+            view.setUserCount(activityNumber + "人加入");
+        view.setUserName(adminNickname);
 
         if (TextUtils.isEmpty(announcements)) {
-            view.hideAnnouncements();
+            view.hideEventExplain();
         }
 
         if (TextUtils.isEmpty(announcements_info)) {
-            view.hideAnnouncementsInfo();
+            view.hideDetails();
         }
         // Announcements text is set even when the header was hidden above.
-        view.setAnnouncements(announcements);
+        view.setEventExplain(announcements);
     }
 
+    /**
+     * The share button's action: the share panel.
+     */
     public void showLoading() {
-        view.showLoading();
+        view.showShareDialog();
     }
 
+    /**
+     * The join button's action: the sign-up dialog.
+     */
     public void hideLoading() {
-        view.hideLoading();
+        view.showApplyDialog();
     }
 
     /**
@@ -340,8 +346,8 @@ public class EventDetailPresenter implements BasePresenter, IWeiboHandler.Respon
      * nothing.
      */
     public void signUp(String realName, String wechat, String email) {
-        view.showSignUpProgress("报名中...");
-        api.applyEvent(activityId, realName, wechat, email, new DataListener<XmlRequestModel>() {
+        view.showProgress("报名中...");
+        api.submitEventApplication(activityId, realName, wechat, email, new DataListener<XmlRequestModel>() {
             @Override
             public void onData(XmlRequestModel data) {
                 showSignUpSuccess();
@@ -349,10 +355,10 @@ public class EventDetailPresenter implements BasePresenter, IWeiboHandler.Respon
         }, new ErrorListener() {
             @Override
             public void onError(String str) {
-                view.hideSignUpProgress();
+                view.hideProgress();
                 try {
                     int code = Integer.parseInt(str);
-                    String msg = ErrorCode.getMessage(context, code);
+                    String msg = ErrorCode.getErrorMessage(context, code);
                     if (msg == null) {
                         AppMsgUtil.show(context, (context.getString(R.string.sign_up_error)));
                     } else {
@@ -376,7 +382,7 @@ public class EventDetailPresenter implements BasePresenter, IWeiboHandler.Respon
                 .setPositiveButton("确认", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        view.hideSignUpProgress();
+                        view.hideProgress();
                         Intent intent = new Intent("apply_event_msg");
                         context.sendBroadcast(intent);
                         AppMsgUtil.show(context, context.getString(R.string.sign_up_success));

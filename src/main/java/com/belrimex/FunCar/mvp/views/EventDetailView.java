@@ -6,23 +6,23 @@ package com.belrimex.FunCar.mvp.views;
  */
 public interface EventDetailView extends BaseView {
     void showLoading();
-    void showError(String msg);
-    void hideLoading();
-    void showRetry();
-    void showJoinButton();
-    void hideJoinButton();
-    void showTitle(String title);
-    void showSubTitle(String subTitle);
-    void showAddress(String address);
-    void showDescription(String description);
-    void showCover(String coverSmall);
-    void showTag(String tag);
-    void showPrice(String price);
-    void showOrganizer(String organizer);
-    void showCancelled();
+    void showContent();
+    void showError(String errorMsg);
+    void setEventName(String name);
     /**
-     * Start and end arrive together so the range is shown in one call.
+     * Start and end arrive together in one text, so the range is shown in one call.
      */
-    void showDateRange(String start, String end);
-    void showEmpty();
+    void setEventTime(String time);
+    void setEventRoute(String route);
+    void showUserAvatar(String avatarUrl, String userName);
+    void showPoster(String bannerUrl);
+    void setUserCount(String userCount);
+    void setUserName(String userName);
+    void setEventExplain(String explain);
+    void hideEventExplain();
+    void hideDetails();
+    void showShareDialog();
+    void showApplyDialog();
+    void showProgress(String message);
+    void hideProgress();
 }
