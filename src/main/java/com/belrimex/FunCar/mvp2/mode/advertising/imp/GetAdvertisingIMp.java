@@ -23,20 +23,20 @@ public class GetAdvertisingIMp implements Getadvertising {
 
 
         // results are always reported against the requested ImageView, not the view handed to the callback
-        ImageLoader.a().a(StringUtil.appendToUrl(model, Constants.image800Param), imageView, new ImageLoadingListener() {
+        ImageLoader.getInstance().displayImage(StringUtil.appendToUrl(model, Constants.image800Param), imageView, new ImageLoadingListener() {
             @Override
-            public void a(String s, View view) {
+            public void onLoadingStarted(String s, View view) {
 
             }
 
             @Override
-            public void a(String s, View view, FailReason failReason) {
+            public void onLoadingFailed(String s, View view, FailReason failReason) {
                 // No failure reason is passed on; the third argument is always null.
                 listener.onImageFailed(s, imageView, null);
             }
 
             @Override
-            public void a(String s, View view, Bitmap bitmap) {
+            public void onLoadingComplete(String s, View view, Bitmap bitmap) {
                 // A null bitmap counts as a failure, so onImageLoaded never receives null.
                 if (bitmap != null) {
 
@@ -48,7 +48,7 @@ public class GetAdvertisingIMp implements Getadvertising {
             }
 
             @Override
-            public void b(String s, View view) {
+            public void onLoadingCancelled(String s, View view) {
 
             }
         });
