@@ -122,10 +122,10 @@ public class CreateEventPresenter implements MvpPresenter<CreateEventView> {
         this.intent = new Intent(this.context, FoundEventPermissionActivity.class);
         Bundle bundle = new Bundle();
         bundle.putBoolean("permission", this.permission);
-        // Circle ids go on the intent itself rather than in the bundle, and only when permission
-        // is false.
+        // Circle ids go in the bundle, where FoundEventPermissionActivity reads them, and only
+        // when permission is false.
         if (!this.permission) {
-            this.intent.putStringArrayListExtra("circleIds", this.circleIds);
+            bundle.putStringArrayList("circleIds", this.circleIds);
         }
         this.intent.putExtra("data", bundle);
         ((Activity) this.context).startActivityForResult(this.intent, REQUEST_PERMISSION);

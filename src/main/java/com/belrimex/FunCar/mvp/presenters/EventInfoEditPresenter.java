@@ -207,11 +207,11 @@ public class EventInfoEditPresenter implements MvpPresenter<EventInfoEditView>{
     Intent intent = new Intent(activity, CreateEventRouteActivity.class);
     if (!TextUtils.isEmpty(cityName)) {
       Bundle bundle = new Bundle();
-      // Removes the origin at index 0, so the editor gets only destinations. The origin goes in
-      // separately as locationCity and locationCityCode. The cast needs routeList to be an
-      // ArrayList at runtime.
-      routeList.remove(0);
-      bundle.putParcelableArrayList("destination", (ArrayList<? extends Parcelable>) routeList);
+      // The editor gets only the destinations, a copy without the origin at index 0; routeList
+      // keeps its origin, so opening the editor again drops nothing. The origin goes in
+      // separately as locationCity and locationCityCode.
+      bundle.putParcelableArrayList("destination",
+          new ArrayList<>(routeList.subList(1, routeList.size())));
       bundle.putString("locationCity", cityName);
       bundle.putString("locationCityCode", cityCode);
       intent.putExtra("route", bundle);
@@ -295,8 +295,8 @@ public class EventInfoEditPresenter implements MvpPresenter<EventInfoEditView>{
             if (data != null) {
               Bundle bundle = data.getBundleExtra("route");
               // The editor returns only destinations. The origin is kept in cityName and written
-              // first, giving text such as "Origin→D1→D2".
-              routeList =
+              // first, giving text such as "Origin→D1→D2"; routeList again holds the origin first.
+              List<CreateRouteModel> destinations =
                   bundle.getParcelableArrayList("destination");
               cityName = bundle.getString("locationCity");
               cityCode = bundle.getString("locationCityCode");
@@ -304,12 +304,16 @@ public class EventInfoEditPresenter implements MvpPresenter<EventInfoEditView>{
 
               builder.append(cityName);
 
-              for (int i = 0; i < routeList.size(); i++) {
+              for (int i = 0; i < destinations.size(); i++) {
                 builder.append("→");
-                builder.append(routeList.get(i).getName());
+                builder.append(destinations.get(i).getName());
               }
+              CreateRouteModel origin = new CreateRouteModel();
+              origin.setName(cityName);
+              routeList = new ArrayList<>(destinations);
+              routeList.add(0, origin);
 
-              updateRoute(cityName, cityCode, routeList);
+              updateRoute(cityName, cityCode, destinations);
               view.showToast(builder.toString());
             }
 
