@@ -33,7 +33,7 @@ public class SearchEventOrScenicPresenter implements MvpPresenter<SearchEventOrS
             @Override
             public void onData(List<EventDetailModel> eventDetailModels) {
                 if (eventDetailModels.size() > 0) {
-                    if (eventDetailModels.size() >= searchApi.getPageSize()) {
+                    if (eventDetailModels.size() >= searchApi.getSearchTagCount()) {
                         view.setLoadMoreEnabled(true);
                     } else {
                         view.setLoadMoreEnabled(false);
@@ -57,11 +57,11 @@ public class SearchEventOrScenicPresenter implements MvpPresenter<SearchEventOrS
         scenicExhausted = false;
         view.setLoadMoreEnabled(false);
 
-        searchApi.searchScenic(query, sort, type, new DataListener<List<ScenicModel>>() {
+        searchApi.searchScenics(query, sort, type, new DataListener<List<ScenicModel>>() {
             @Override
             public void onData(List<ScenicModel> scenicModels) {
                 if (scenicModels.size() > 0) {
-                    if (scenicModels.size() >= searchApi.getPageSize()) {
+                    if (scenicModels.size() >= searchApi.getSearchTagCount()) {
                         view.setLoadMoreEnabled(true);
                     } else {
                         view.setLoadMoreEnabled(false);
@@ -82,11 +82,11 @@ public class SearchEventOrScenicPresenter implements MvpPresenter<SearchEventOrS
 
     public void loadMoreEvents(String query) {
         if (!eventsExhausted) {
-            searchApi.loadMoreEvents(query, new DataListener<List<EventDetailModel>>() {
+            searchApi.searchEventsByTag(query, new DataListener<List<EventDetailModel>>() {
                 @Override
                 public void onData(List<EventDetailModel> eventDetailModels) {
                     if (eventDetailModels.size() > 0) {
-                        if (eventDetailModels.size() >= searchApi.getPageSize()) {
+                        if (eventDetailModels.size() >= searchApi.getSearchTagCount()) {
                             view.setLoadMoreEnabled(true);
                         } else {
                             eventsExhausted = true;
@@ -110,11 +110,11 @@ public class SearchEventOrScenicPresenter implements MvpPresenter<SearchEventOrS
 
     public void loadMoreScenic(String sort, String order, String type) {
         if (!scenicExhausted) {
-            searchApi.loadMoreScenic(sort, order, type, new DataListener<List<ScenicModel>>() {
+            searchApi.searchScenicsByTag(sort, order, type, new DataListener<List<ScenicModel>>() {
                 @Override
                 public void onData(List<ScenicModel> scenicModels) {
                     if (scenicModels.size() > 0) {
-                        if (scenicModels.size() >= searchApi.getPageSize()) {
+                        if (scenicModels.size() >= searchApi.getSearchTagCount()) {
                             view.setLoadMoreEnabled(true);
                         } else {
                             scenicExhausted = true;

@@ -17,4 +17,5 @@ public interface SearchEventOrScenicView extends MvpView {
     void appendEvents(List<EventDetailModel> byDescList);
     void appendScenics(List<ScenicModel> scenicModelList);
     void setLoadMoreEnabled(boolean moreEnable);
+    void showError();
 }
