@@ -143,9 +143,9 @@ public class EventDetailPresenter implements BasePresenter, IWeiboHandler.Respon
         // NumberFormatException on null or non-numeric values.
         String activityBeginTime = DataUtil.formatDateTime(Long.valueOf(model.getActivityBeginTime()));
         String activityEndTime = DataUtil.formatDateTime(Long.valueOf(model.getActivityEndTime()));
-        String adminAvatar = StringUtil.appendToUrl(model.getAdminAvatar(), Constants.AVATAR_IMAGE_SIZE);
+        String adminAvatar = StringUtil.appendToUrl(model.getAdminAvatar(), Constants.image100Param);
         String adminId = model.getAdminId();
-        String activityPoster = StringUtil.appendToUrl(model.getActivityPoster(), Constants.POSTER_IMAGE_SIZE);
+        String activityPoster = StringUtil.appendToUrl(model.getActivityPoster(), Constants.image800Param);
         int activityNumber = Integer.valueOf(model.getActivityNumber());
         String adminNickname = model.getAdminNickname();
         String announcements = model.getAnnouncements();
@@ -167,7 +167,7 @@ public class EventDetailPresenter implements BasePresenter, IWeiboHandler.Respon
         shareTitle = model.getActivityName();
         shareDescription = cityNameBuffer.toString()+  "。\n赶快来报名参加活动吧";
         // imageUrl is read only by shareToQQ.
-        imageUrl = model.getActivityPoster() + Constants.AVATAR_IMAGE_SIZE;
+        imageUrl = model.getActivityPoster() + Constants.image100Param;
 
         view.setEventName(activityName);
         view.setEventTime(activityBeginTime + "-" + activityEndTime);

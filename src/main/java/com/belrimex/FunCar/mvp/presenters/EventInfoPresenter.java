@@ -185,9 +185,9 @@ public class EventInfoPresenter implements MvpPresenter<EventInfoView> {
         //活动时间
         String time = DataUtil.formatChineseMonthDay(Long.valueOf(model.getActivityBeginTime())) + "-" + DataUtil.formatChineseMonthDay(Long.valueOf(model.getActivityEndTime()));
         //活动管理员头像
-        String adminAvatar = StringUtil.appendToUrl(model.getAdminAvatar(), Constants.K);
+        String adminAvatar = StringUtil.appendToUrl(model.getAdminAvatar(), Constants.image100Param);
         //活动海报
-        String posterUrl = StringUtil.appendToUrl(model.getActivityPoster(), Constants.J);
+        String posterUrl = StringUtil.appendToUrl(model.getActivityPoster(), Constants.image800Param);
         //出发人数
         int destNum = Integer.valueOf(model.getActivityNumber());
         //活动管理员昵称
@@ -243,9 +243,9 @@ public class EventInfoPresenter implements MvpPresenter<EventInfoView> {
         shareTitle = model.getActivityName();
         // With the route above this gives "路线：A→B→C。\n赶快来报名参加活动吧".
         shareContent =sb.toString()+"。\n"+"赶快来报名参加活动吧";
-        // K is concatenated directly to the poster here, while posterUrl goes through appendToUrl
-        // with J.
-        shareImageUrl =model.getActivityPoster()+ Constants.K;
+        // image100Param is concatenated directly to the poster here, while posterUrl goes through
+        // appendToUrl with image800Param.
+        shareImageUrl =model.getActivityPoster()+ Constants.image100Param;
 
         view.showError(title);
         view.showCover("时间：" + time);

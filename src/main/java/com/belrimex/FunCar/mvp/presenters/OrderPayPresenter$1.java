@@ -17,7 +17,7 @@ class OrderPayPresenter$1 implements DataListener<OrderInfoModel> {
     public void onData(OrderInfoModel data) {
         presenter.setOrderInfo(data);
         String orderInfo = data.getOrder_name();
-        String date = DataUtil.formatChineseDate(Long.valueOf(data.getBegin_time()));
+        String date = DataUtil.formatChineseMonthDay(Long.valueOf(data.getBegin_time()));
         float adultUnitPrice = Float.valueOf(data.getUnivalence());
         float childUnitPrice = Float.valueOf(data.getUnivalence_child());
         presenter.totalFee = Float.valueOf(data.getTotal_fee());

@@ -209,7 +209,7 @@ public class SharePresenter implements IWeiboHandler.Response {
 
                     // Runs off the main thread; onPostExecute then sends on the main thread with
                     // whatever bitmap this returns.
-                    return ImageUtils.getBitmapFromUrl(StringUtil.appendParam(shareImage, Constants.image100Param));
+                    return ImageUtils.getBitmapFromUrl(StringUtil.appendToUrl(shareImage, Constants.image100Param));
                 }
 
                 @Override

@@ -123,7 +123,7 @@ public class VisitorEventDetailPresenter implements VisitorEventDetailContract.P
     private String formatActivityTime(XmlEventRecruitModel model) {
         String beginTime = model.getActivityBeginTime();
         String endTime = model.getActivityEndTime();
-        return ("时间：" + DataUtil.formatTime(Long.valueOf(beginTime)) + "-" + DataUtil.formatTime(Long.valueOf(endTime)));
+        return ("时间：" + DataUtil.formatChineseMonthDay(Long.valueOf(beginTime)) + "-" + DataUtil.formatChineseMonthDay(Long.valueOf(endTime)));
     }
 
     final void updateDistance(String distance) {
