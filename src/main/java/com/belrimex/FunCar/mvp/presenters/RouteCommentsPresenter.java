@@ -176,7 +176,7 @@ public class RouteCommentsPresenter implements MvpPresenter<RouteCommentsView> {
                 commentsView.showAuthor(image);
                 commentsView.showNotice(content);
                 commentsView.showReply(avatar, userId);
-                commentsView.showComments(comments);
+                commentsView.setComments(comments);
                 commentsView.showCommentError(createTime);
                 commentsView.showCommentCount(commentCount);
                 commentsView.showLoading();

@@ -19,7 +19,7 @@ public interface RouteCommentsView extends MvpView {
      * full updates must work.
      */
     void showComment(CommentModel c);
-    void showComments(List<CommentModel> list);
+    void setComments(List<CommentModel> list);
     /**
      * Comment count is an int, but like count is a string.
      */
