@@ -145,7 +145,7 @@ public class EventDetailPresenter implements BasePresenter, IWeiboHandler.Respon
         String activityEndTime = DataUtil.formatDateTime(Long.valueOf(model.getActivityEndTime()));
         String adminAvatar = StringUtil.appendToUrl(model.getAdminAvatar(), Constants.image100Param);
         String adminId = model.getAdminId();
-        String activityPoster = StringUtil.appendToUrl(model.getActivityPoster(), Constants.image800Param);
+        String activityPoster = StringUtil.appendToUrl(model.getActivityPoster(), Constants.image480Param);
         int activityNumber = Integer.valueOf(model.getActivityNumber());
         String adminNickname = model.getAdminNickname();
         String announcements = model.getAnnouncements();

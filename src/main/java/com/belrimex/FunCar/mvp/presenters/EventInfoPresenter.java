@@ -187,7 +187,7 @@ public class EventInfoPresenter implements MvpPresenter<EventInfoView> {
         //活动管理员头像
         String adminAvatar = StringUtil.appendToUrl(model.getAdminAvatar(), Constants.image100Param);
         //活动海报
-        String posterUrl = StringUtil.appendToUrl(model.getActivityPoster(), Constants.image800Param);
+        String posterUrl = StringUtil.appendToUrl(model.getActivityPoster(), Constants.image480Param);
         //出发人数
         int destNum = Integer.valueOf(model.getActivityNumber());
         //活动管理员昵称
@@ -244,7 +244,7 @@ public class EventInfoPresenter implements MvpPresenter<EventInfoView> {
         // With the route above this gives "路线：A→B→C。\n赶快来报名参加活动吧".
         shareContent =sb.toString()+"。\n"+"赶快来报名参加活动吧";
         // image100Param is concatenated directly to the poster here, while posterUrl goes through
-        // appendToUrl with image800Param.
+        // appendToUrl with image480Param.
         shareImageUrl =model.getActivityPoster()+ Constants.image100Param;
 
         view.showError(title);

@@ -129,7 +129,7 @@ public class VisitorEventDetailPresenter implements VisitorEventDetailContract.P
     final void updateDistance(String distance) {
         // "-1" hides the distance, but it is still formatted below, so it must parse as a float.
         boolean visible = !TextUtils.equals("-1", distance);
-        String content = StringUtil.formatFloat(Float.valueOf(distance));
+        String content = StringUtil.formatTwoDecimals(Float.valueOf(distance));
         view.showDistance(visible, content);
     }
 

@@ -207,14 +207,14 @@ public class TabMemberInfoFragment extends MvpFragment implements MemberInfoView
             } else if (id == 123) {
                 result = new CursorLoader(getActivity(),
                         FunCarContract.MessageMainConstants.CONTENT_URI,
-                        Constants.messageMainProjection,
+                        Constants.conversationColumns,
                         "badge != '0' AND type = 0",
                         null,
                         null);
             } else if (id == 124) {
                 result = new CursorLoader(getActivity(),
                         FunCarContract.MessageMainConstants.CONTENT_URI,
-                        Constants.messageMainProjection,
+                        Constants.conversationColumns,
                         "badge != '0' AND type = 1",
                         null,
                         null);
@@ -258,7 +258,7 @@ public class TabMemberInfoFragment extends MvpFragment implements MemberInfoView
             if (id == 124) {
                 result = new CursorLoader(getActivity(),
                         FunCarContract.MessageMainConstants.CONTENT_URI,
-                        Constants.messageMainProjection,
+                        Constants.conversationColumns,
                         "badge != '0' AND type = 1",
                         null,
                         null);
@@ -417,7 +417,7 @@ public class TabMemberInfoFragment extends MvpFragment implements MemberInfoView
     @OnClick(R.id.ll_tt_hongbao)//天天红包
     public void onTTHongbaoClick() {
         // The analytics event is sent on every tap, whether or not a hongbao is available.
-        MobclickAgent.b(getActivity(), "red_envelope_times");
+        MobclickAgent.onEvent(getActivity(), "red_envelope_times");
         // isHongbao means today's hongbao is still unopened. Otherwise the "already received"
         // popup is shown.
         if (appInfoUtil.isHongbao()) {
