@@ -381,7 +381,7 @@ public class ResetPasswordActivity extends BaseActivity implements
 	 */
 	private void requestValidateCode() {
 		// 获取验证码API
-		String loginApi = Api.getSendCodeUrl(phoneInput.getText()
+		String loginApi = Api.getForgetValidateCodeUrl(phoneInput.getText()
 				.toString());
 
 		StringRequest loginRequest = new StringRequest(
@@ -443,7 +443,7 @@ public class ResetPasswordActivity extends BaseActivity implements
 	 */
 	private void verifyValidateCode() {
 		// 校验验证码API
-		String loginApi = Api.getVerifyCodeUrl(phoneInput.getText()
+		String loginApi = Api.getForgetValidatePhoneUrl(phoneInput.getText()
 				.toString(), codeInput.getText().toString());
 
 		StringRequest loginRequest = new StringRequest(
@@ -601,7 +601,7 @@ public class ResetPasswordActivity extends BaseActivity implements
 	private void loginWithPassword(final String phonenum, final String password) {
 
 		// 登录API
-		String loginApi = Api.getLoginUrl(phonenum, password);
+		String loginApi = Api.getPhoneLoginUrl(phonenum, password);
 
 		// 发起登录请求
 		StringRequest loginRequest = new StringRequest(
@@ -610,7 +610,7 @@ public class ResetPasswordActivity extends BaseActivity implements
 
 					@Override
 					public void onResponse(String response) {
-						XmlUserInfoModel resultModel = Api.parseUserInfoModel(response);
+						XmlUserInfoModel resultModel = Api.parseUserInfo(response);
 
 
 						// 判断是否成功
@@ -785,7 +785,7 @@ public class ResetPasswordActivity extends BaseActivity implements
 							);
 
 					// 到达地址
-					userInfoUtil.setDestination(resultModel.getDestination()
+					userInfoUtil.setAddress(resultModel.getDestination()
 							);
 					// 用户头像
 					userInfoUtil.setAvatar(resultModel.getAvatar()
@@ -801,13 +801,13 @@ public class ResetPasswordActivity extends BaseActivity implements
 					userInfoUtil.setIdiograph(resultModel.getIdiograph());
 
 					// 用户已经登录状态
-					userInfoUtil.setLoggedIn(true);
+					userInfoUtil.setLogin(true);
 
 					// 密码
-					userInfoUtil.setPassword(password);
+					userInfoUtil.setPassWord(password);
 
 					// 手机号码
-					userInfoUtil.setPhoneNumber(resultModel.getPhoneNumber()
+					userInfoUtil.setPhoneNum(resultModel.getPhoneNumber()
 							);
 
 					// 性别
@@ -815,7 +815,7 @@ public class ResetPasswordActivity extends BaseActivity implements
 
 					appInfoUtil.setCookie(bsCookie);
 
-					appInfoUtil.setLoginState(true);
+					appInfoUtil.setFirst(false);
 
 					// 登录方式
 					appInfoUtil.setLoginType("phone");
