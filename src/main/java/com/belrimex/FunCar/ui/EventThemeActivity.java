@@ -108,7 +108,7 @@ public class EventThemeActivity extends MvpActivity implements SwipeRefreshLayou
      * Replaces the whole list and hides the overlay. Further pages arrive through appendEvents
      * instead.
      */
-    public void showEvents(List<EventDetailModel> eventDetailModels) {
+    public void showData(List<EventDetailModel> eventDetailModels) {
         swipeRefresh.setRefreshing(false);
         adapter.replaceEvents(eventDetailModels);
         boundaryView.hideAll();
@@ -118,7 +118,7 @@ public class EventThemeActivity extends MvpActivity implements SwipeRefreshLayou
     @Override
     public void showListError(String msg) {
         swipeRefresh.setRefreshing(false);
-        adapter.clear();
+        adapter.clearEvents();
         boundaryView.showImageResource(R.drawable.bd_load_failure);
         L.logTaggedInfo(TAG, "showError" + msg);
     }
@@ -129,7 +129,7 @@ public class EventThemeActivity extends MvpActivity implements SwipeRefreshLayou
     @Override
     public void showEmpty() {
         swipeRefresh.setRefreshing(false);
-        adapter.clear();
+        adapter.clearEvents();
         boundaryView.showImageDrawableRes(R.drawable.bd_no_recruit_activity);
         L.logTaggedInfo(TAG, "showEmpty");
     }
@@ -139,7 +139,7 @@ public class EventThemeActivity extends MvpActivity implements SwipeRefreshLayou
         lvEvent.finishLoading(isRefresh);
     }
 
-    public void appendEvents(List<EventDetailModel> events) {
+    public void appendData(List<EventDetailModel> events) {
         adapter.mergeEvents(events);
     }
 
@@ -147,7 +147,7 @@ public class EventThemeActivity extends MvpActivity implements SwipeRefreshLayou
      * PagingListView calls this for the next page, keyed by the same theme id as refresh.
      */
     @Override
-    public void onLoadMore() {
+    public void loadMore() {
         ((EventThemesPresenter) presenter).loadMore(themeId);
     }
 }

@@ -134,6 +134,7 @@ public class SharePresenter implements IWeiboHandler.Response {
 
         if(!weiboApi.isWeiboAppInstalled()){
             Toast.makeText(context,"未安装该应用",Toast.LENGTH_LONG).show();
+            return;
         }
 
         WeiboMessage weiboMessage = new WeiboMessage();
@@ -146,7 +147,8 @@ public class SharePresenter implements IWeiboHandler.Response {
 
         webpageObject.description = shareImage;
 
-        // The thumbnail is always the bundled logo; shareImage goes only into the l and o fields.
+        // The thumbnail is always the bundled logo; shareImage goes only into the description and
+        // defaultText fields.
         webpageObject.setThumbImage(BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_logo_rect));
 
         webpageObject.actionUrl = shareUrl;

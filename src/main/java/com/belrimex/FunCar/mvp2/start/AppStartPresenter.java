@@ -40,7 +40,7 @@ public class AppStartPresenter implements AppStartContract.Presenter {
     }
 
     @Override
-    public void loadAdvertise(final ImageView imageView) {
+    public void loadAdvertising(final ImageView imageView) {
         getAdvertise.loadAdvertises(new OnResultListener() {
             @Override
             public void onStart() {
@@ -48,21 +48,19 @@ public class AppStartPresenter implements AppStartContract.Presenter {
             }
 
             @Override
-            public void onFailure(Object object) {
-                // In this listener, onFailure receives the advertisement list and onSuccess
-                // receives a message string.
+            public void onSuccess(Object object) {
                 List<AdvertisingModel> modelList = (List<AdvertisingModel>) object;
                 showAdvertise(modelList);
             }
 
             @Override
-            public void onSuccess(Object object) {
+            public void onFailure(Object object) {
                 String msg = (String) object;
                 logMessage(msg);
             }
 
             public void showAdvertise(List<AdvertisingModel> modelList){
-                // With no advertisements, nothing is loaded and onAdvertiseLoaded is never called.
+                // With no advertisements, nothing is loaded and showSkipButton is never called.
                 if (modelList.size() != 0) {
                     // Picks a uniform index in the range 0 to size minus 1. Example: with 3 ads
                     // and Math.random() at 0.7, the index is 2.
@@ -81,7 +79,7 @@ public class AppStartPresenter implements AppStartContract.Presenter {
                                     // The view is told only after the drawable is set, so it can
                                     // show the advertisement at once.
                                     imageView.setImageDrawable(glideDrawable);
-                                    view.onAdvertiseLoaded();
+                                    view.showSkipButton();
                                 }
                             });
                 }
@@ -99,7 +97,7 @@ public class AppStartPresenter implements AppStartContract.Presenter {
     }
 
     @Override
-    public String getChannel() {
+    public String getAdvertisingUrl() {
         // Returns the jump URL saved by the last advertisement that was picked.
         return appInfoUtil.getAdvertisingUrl();
     }
