@@ -59,7 +59,7 @@ public class EventTagsActivity extends MvpActivity implements SwipeRefreshLayout
         // initViews sets the adapter and listeners, so it must run before the first refresh fills
         // them. The initial load passes true; swipe refresh passes false.
         initViews();
-        ((EventTagsPresenter) presenter).refresh(id, true);
+        ((EventTagsPresenter) presenter).loadEvents(id, true);
     }
 
     private void initViews() {
@@ -84,7 +84,7 @@ public class EventTagsActivity extends MvpActivity implements SwipeRefreshLayout
 
     @Override
     public void onRefresh() {
-        ((EventTagsPresenter) presenter).refresh(id, false);
+        ((EventTagsPresenter) presenter).loadEvents(id, false);
     }
 
     /**
@@ -93,7 +93,7 @@ public class EventTagsActivity extends MvpActivity implements SwipeRefreshLayout
      */
     @Override
     public void loadMore() {
-        ((EventTagsPresenter) presenter).loadMore(id);
+        ((EventTagsPresenter) presenter).loadMoreEvents(id);
     }
 
     @Override
@@ -104,7 +104,7 @@ public class EventTagsActivity extends MvpActivity implements SwipeRefreshLayout
     /**
      * A refresh replaces the whole list, while appendEvents merges a further page into it.
      */
-    public void showEvents(List<EventDetailModel> eventDetailModels) {
+    public void showData(List<EventDetailModel> eventDetailModels) {
         swipeRefresh.setRefreshing(false);
         adapter.replaceEvents(eventDetailModels);
         boundaryView.hideAll();
@@ -135,7 +135,7 @@ public class EventTagsActivity extends MvpActivity implements SwipeRefreshLayout
         lvEvent.finishLoading(isRefresh);
     }
 
-    public void appendEvents(List<EventDetailModel> events) {
+    public void appendData(List<EventDetailModel> events) {
         adapter.mergeEvents(events);
     }
 }

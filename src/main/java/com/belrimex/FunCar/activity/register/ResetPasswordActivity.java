@@ -26,7 +26,7 @@ import com.android.volley.VolleyError;
 import com.belrimex.FunCar.MyApplication;
 import com.belrimex.FunCar.R;
 import com.belrimex.FunCar.activity.BaseActivity;
-import com.belrimex.FunCar.activity.adapter.MyViewChangePhonePager;
+import com.belrimex.FunCar.activity.adapter.MyViewPagerAdapter;
 import com.belrimex.FunCar.activity.model.XmlRequestModel;
 import com.belrimex.FunCar.activity.model.XmlUserInfoModel;
 import com.belrimex.FunCar.exception.ErrorCode;
@@ -125,7 +125,7 @@ public class ResetPasswordActivity extends BaseActivity implements
 		viewList.add(createPhoneView());// 手机验证码
 		viewList.add(createPasswordView());
 
-		MyViewChangePhonePager pagerAdaper = new MyViewChangePhonePager(
+		MyViewPagerAdapter pagerAdaper = new MyViewPagerAdapter(
 				viewList);
 
 		viewPager.setAdapter(pagerAdaper);
@@ -408,7 +408,7 @@ public class ResetPasswordActivity extends BaseActivity implements
 								int errorCode = Integer.parseInt(resultModel
 										.getErrorCode());
 
-								String errorMessage = ErrorCode.getMessage(
+								String errorMessage = ErrorCode.getErrorMessage(
 										ResetPasswordActivity.this,
 										errorCode);
 
@@ -466,7 +466,7 @@ public class ResetPasswordActivity extends BaseActivity implements
 							int errorCode = Integer.parseInt(resultModel
 									.getErrorCode());
 
-							String errorMessage = ErrorCode.getMessage(
+							String errorMessage = ErrorCode.getErrorMessage(
 									ResetPasswordActivity.this,
 									errorCode);
 
@@ -539,7 +539,7 @@ public class ResetPasswordActivity extends BaseActivity implements
 							int errorCode = Integer.parseInt(resultModel
 									.getErrorCode());
 
-							String errorMessage = ErrorCode.getMessage(
+							String errorMessage = ErrorCode.getErrorMessage(
 									ResetPasswordActivity.this,
 									errorCode);
 
@@ -647,7 +647,7 @@ public class ResetPasswordActivity extends BaseActivity implements
 							int errorCode = Integer.parseInt(resultModel
 									.getErrorCode());
 
-							String errorMessage = ErrorCode.getMessage(
+							String errorMessage = ErrorCode.getErrorMessage(
 									ResetPasswordActivity.this,
 									errorCode);
 
@@ -695,20 +695,20 @@ public class ResetPasswordActivity extends BaseActivity implements
 				"xmpp.example", 8886,
 				"ubuntu");
 
-		connectionConfig.h(false);
-		connectionConfig.i(false);
+		connectionConfig.setReconnectionAllowed(false);
+		connectionConfig.setSendPresence(false);
 
-		connectionConfig.f(false);
-		connectionConfig.g(true);
+		connectionConfig.setCompressionEnabled(false);
+		connectionConfig.setDebuggerEnabled(true);
 
 		if (Build.VERSION.SDK_INT >= 14) {
 			// Android 4.0 及以上使用系统证书库
-			connectionConfig.c("AndroidCAStore");
-			connectionConfig.d(null);
-			connectionConfig.b(null);
+			connectionConfig.setTruststoreType("AndroidCAStore");
+			connectionConfig.setTruststorePassword(null);
+			connectionConfig.setTruststorePath(null);
 		} else {
 			// 旧版本使用 BKS 证书库
-			connectionConfig.c("BKS");
+			connectionConfig.setTruststoreType("BKS");
 			String path = System.getProperty("javax.net.ssl.trustStore");
 			if (path == null) {
 				path = System.getProperty("java.home") + File.separator + "etc"
@@ -716,7 +716,7 @@ public class ResetPasswordActivity extends BaseActivity implements
 						+ "cacerts.bks";
 			}
 
-			connectionConfig.b(path);
+			connectionConfig.setTruststorePath(path);
 		}
 
 		connection = new XmppStreamHandler.ExtXMPPConnection(connectionConfig);

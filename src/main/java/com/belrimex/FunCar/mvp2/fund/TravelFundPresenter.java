@@ -66,12 +66,12 @@ public class TravelFundPresenter implements TravelFundContract.Presenter{
 
             @Override
             public void onSuccess(Object data) {
-                handleError((NetworkError) data);
+                handleRecords((List<FundRecordModel>) data);
             }
 
             @Override
             public void onFailure(Object data) {
-                handleRecords((List<FundRecordModel>) data);
+                handleError((NetworkError) data);
             }
 
             public void handleRecords(List<FundRecordModel> data){
@@ -94,11 +94,11 @@ public class TravelFundPresenter implements TravelFundContract.Presenter{
         if (TextUtils.isEmpty(url)) {
             imageView.setImageResource(AvatarUtil.getDefaultAvatar(userInfo.getUserId()));
         } else {
-            Glide.c(imageView.getContext())
-                    .a(url)
-                    .j(loadImage)
-                    .i(errorImage)
-                    .a(imageView);
+            Glide.with(imageView.getContext())
+                    .load(url)
+                    .placeholder(loadImage)
+                    .error(errorImage)
+                    .into(imageView);
         }
     }
 
