@@ -3,11 +3,13 @@ package com.belrimex.FunCar.service;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentResolver;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Looper;
 
 import com.belrimex.FunCar.MyApplication;
 import com.belrimex.FunCar.activity.chat.xmpp.XMPPChatServiceAdapter;
@@ -17,6 +19,7 @@ import com.belrimex.FunCar.util.ConnectionState;
 import com.belrimex.FunCar.util.SharePreferenceUserInfoUtil;
 import com.belrimex.FunCar.util.StringUtil;
 
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,6 +55,12 @@ public class FunCarServiceTest {
         Server.start();
     }
 
+    /** Frees the port for the next test class (each runs in its own sandbox, with its own Server). */
+    @AfterClass
+    public static void stopServer() {
+        Server.stop();
+    }
+
     private static String get(String path) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(BASE + path).openConnection();
         try (InputStream in = c.getInputStream()) {
@@ -65,6 +74,12 @@ public class FunCarServiceTest {
             hex.append(String.format("%02x", b));
         }
         return hex.toString();
+    }
+
+    /** Waits as the app's main thread would: its posted work (Volley replies, broadcasts) runs. */
+    private static void pause() throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(50);
     }
 
     /** Signs up phone with the backend (which registers the chat account) and answers its userId. */
@@ -92,7 +107,7 @@ public class FunCarServiceTest {
                     IXMPPHelperService.Stub.asInterface(controller.get().onBind(new Intent())));
             long tryEnd = System.currentTimeMillis() + 5000;
             while (!helper.isOnline() && System.currentTimeMillis() < tryEnd) {
-                Thread.sleep(50);
+                pause();
             }
             if (helper.isOnline()) {
                 assertEquals(StringUtil.toUbuntuJid(userId), helper.getAccount());
@@ -133,7 +148,7 @@ public class FunCarServiceTest {
                     received = c.getString(c.getColumnIndex("message"));
                 }
             }
-            Thread.sleep(50);
+            pause();
         }
         assertEquals("the receiver's service stored the message from " + jidA, "hello bob", received);
         try (Cursor c = resolver.query(FunCarContract.MessageMainConstants.CONTENT_URI, null,
