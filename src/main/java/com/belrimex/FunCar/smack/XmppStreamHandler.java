@@ -30,8 +30,6 @@ public class XmppStreamHandler {
     private final ExtXMPPConnection connection;
     private final boolean debug;
     private AckReceivedListener ackReceivedListener;
-    /** Id of the stream-managed session; null while none is enabled. */
-    private String sessionId;
     private long outgoingStanzaCount;
 
     public XmppStreamHandler(ExtXMPPConnection connection, boolean debug) {
@@ -56,19 +54,21 @@ public class XmppStreamHandler {
         this.ackReceivedListener = listener;
     }
 
-    /** Whether a session survives to be resumed, so that no new resource binding is needed. */
+    /**
+     * Whether a session survives to be resumed, so that no new resource binding is needed: never
+     * over Smack 3.2.1 (see the class comment).
+     */
     public boolean isResumePossible() {
-        return sessionId != null;
+        return false;
     }
 
-    /** Whether acks can be requested on this session (see the class comment). */
+    /** Whether acks can be requested on this session: never over Smack 3.2.1 (see the class comment). */
     public boolean isSmEnabled() {
-        return sessionId != null;
+        return false;
     }
 
     /** A fresh login: a new session, counted from its first stanza. */
     public synchronized void notifyInitialLogin() {
-        sessionId = null;
         outgoingStanzaCount = 0;
         if (debug) {
             Log.d(TAG, "new session on " + connection.getHost() + "; no stream management");
@@ -87,7 +87,6 @@ public class XmppStreamHandler {
 
     /** Forgets the session after a deliberate disconnect: there is nothing to resume. */
     public synchronized void close() {
-        sessionId = null;
         outgoingStanzaCount = 0;
     }
 
