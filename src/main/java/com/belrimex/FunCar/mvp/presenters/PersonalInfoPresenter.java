@@ -3,6 +3,7 @@ package com.belrimex.FunCar.mvp.presenters;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.text.TextUtils;
 
 import com.belrimex.FunCar.activity.EventAlbumActivity;
 import com.belrimex.FunCar.activity.SettingActivity;
@@ -40,7 +41,7 @@ public class PersonalInfoPresenter implements BasePresenter {
     }
 
     public void updateInfo(final String value) {
-        updateApi.updateWantGo(value, new DataListener<String>() {
+        updateApi.updateUserInfo(value, new DataListener<String>() {
             @Override
             public void onData(String s) {
 
@@ -60,7 +61,7 @@ public class PersonalInfoPresenter implements BasePresenter {
 
         view.setCar(userInfoUtil.getCarName());
         view.setWantGo(userInfoUtil.getAddress());
-        view.setSex(userInfoUtil.getSex());
+        view.setSex(TextUtils.equals(userInfoUtil.getSex(), "true"));
         view.loadAvatar(userInfoUtil.getAvatar(), userInfoUtil.getUserId());
 
     }
