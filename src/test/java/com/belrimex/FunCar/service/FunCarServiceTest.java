@@ -2,7 +2,6 @@ package com.belrimex.FunCar.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentResolver;
@@ -19,6 +18,9 @@ import com.belrimex.FunCar.util.ConnectionState;
 import com.belrimex.FunCar.util.SharePreferenceUserInfoUtil;
 import com.belrimex.FunCar.util.StringUtil;
 
+import org.jivesoftware.smack.ConnectionConfiguration;
+import org.jivesoftware.smack.XMPPConnection;
+import org.jivesoftware.smack.XMPPException;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -93,31 +95,44 @@ public class FunCarServiceTest {
         return m.group(1);
     }
 
-    /** Starts a FunCarService logged in as userId (the backend registers the chat account in the background). */
+    /** Waits until prosody takes userId's password (the backend registers the account in the background). */
+    private static void awaitChatAccount(String userId, String md5Password) throws Exception {
+        long end = System.currentTimeMillis() + 30000;
+        while (true) {
+            XMPPConnection probe = new XMPPConnection(new ConnectionConfiguration("127.0.0.1", 8886, "ubuntu"));
+            try {
+                probe.connect();
+                probe.login(userId, md5Password, "probe");
+                return;
+            } catch (XMPPException e) {
+                if (System.currentTimeMillis() > end) {
+                    throw e;
+                }
+                Thread.sleep(200);
+            } finally {
+                probe.disconnect();
+            }
+        }
+    }
+
+    /** Starts a FunCarService logged in as userId and waits until it is online. */
     private static ServiceController<FunCarService> startServiceAs(String userId, String md5Password) throws Exception {
+        awaitChatAccount(userId, md5Password);
         SharePreferenceUserInfoUtil prefs = new SharePreferenceUserInfoUtil(RuntimeEnvironment.getApplication());
         prefs.setUserId(userId);
         prefs.setPassWord(md5Password);
         prefs.setNickName("n" + userId);
         prefs.setLogin(true);
-        long end = System.currentTimeMillis() + 30000;
-        while (System.currentTimeMillis() < end) {
-            ServiceController<FunCarService> controller = Robolectric.buildService(FunCarService.class).create().startCommand(0, 1);
-            XMPPHelperServiceAdapter helper = new XMPPHelperServiceAdapter(
-                    IXMPPHelperService.Stub.asInterface(controller.get().onBind(new Intent())));
-            long tryEnd = System.currentTimeMillis() + 5000;
-            while (!helper.isOnline() && System.currentTimeMillis() < tryEnd) {
-                pause();
-            }
-            if (helper.isOnline()) {
-                assertEquals(StringUtil.toUbuntuJid(userId), helper.getAccount());
-                return controller;
-            }
-            controller.destroy();   // account not registered yet: try again
-            Thread.sleep(500);
+        ServiceController<FunCarService> controller = Robolectric.buildService(FunCarService.class).create().startCommand(0, 1);
+        XMPPHelperServiceAdapter helper = new XMPPHelperServiceAdapter(
+                IXMPPHelperService.Stub.asInterface(controller.get().onBind(new Intent())));
+        long end = System.currentTimeMillis() + 15000;
+        while (!helper.isOnline() && System.currentTimeMillis() < end) {
+            pause();
         }
-        fail("FunCarService for " + userId + " did not get online");
-        return null;
+        assertTrue("FunCarService for " + userId + " got online", helper.isOnline());
+        assertEquals(StringUtil.toUbuntuJid(userId), helper.getAccount());
+        return controller;
     }
 
     @Test
