@@ -4,13 +4,34 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.IBinder;
 import android.os.Looper;
 
 import com.belrimex.FunCar.mvp2.mode.login.OnLoginListener;
 import com.belrimex.FunCar.mvp2.mode.login.imp.LoginInteractorImp;
+import com.belrimex.FunCar.activity.chat.xmpp.XMPPHelperServiceAdapter;
+import com.belrimex.FunCar.service.FunCarService;
+import com.belrimex.FunCar.service.IXMPPHelperService;
+import com.belrimex.FunCar.util.SharePreferenceUserInfoUtil;
 
+import org.jivesoftware.smack.ConnectionConfiguration;
+import org.jivesoftware.smack.XMPPConnection;
+import org.jivesoftware.smack.XMPPException;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import server.Server;
 
@@ -51,8 +72,13 @@ public final class AppTest {
 
     /** Logs the seed member in through the app's own login. */
     public static void logIn() {
+        logIn(PHONE, PASSWORD);
+    }
+
+    /** Logs phone in through the app's own login. */
+    public static void logIn(String phone, String password) {
         final AtomicReference<String> result = new AtomicReference<>();
-        new LoginInteractorImp().login(PHONE, PASSWORD, new OnLoginListener() {
+        new LoginInteractorImp().login(phone, password, new OnLoginListener() {
             @Override
             public void onLoginSuccess() {
                 result.set("ok");
@@ -65,5 +91,79 @@ public final class AppTest {
         });
         until("the login", () -> result.get() != null);
         assertEquals("ok", result.get());
+    }
+
+    private static final String BASE = "http://api.service.example:8887/carCircle/";
+
+    public static String get(String path) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(BASE + path).openConnection();
+        try (InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    public static String md5(String s) throws Exception {
+        StringBuilder hex = new StringBuilder();
+        for (byte b : MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8))) {
+            hex.append(String.format("%02x", b));
+        }
+        return hex.toString();
+    }
+
+    /** Signs up phone with the backend (which registers the chat account) and answers its userId. */
+    public static String signUp(String phone, String md5Password, String nickname) throws Exception {
+        get("signup?type=get_validate_code&phoneNumber=" + phone);
+        get("signup?type=validate_phone&phoneNumber=" + phone + "&validateCode=" + Server.smsCode(phone));
+        get("signup?type=signup_phone&phoneNumber=" + phone + "&password=" + md5Password + "&nickname=" + nickname);
+        Matcher m = Pattern.compile("<userId>([^<]+)</userId>")
+                .matcher(get("login?type=phone&phoneNumber=" + phone + "&password=" + md5Password));
+        if (!m.find()) {
+            fail("login after sign-up answers no userId");
+        }
+        return m.group(1);
+    }
+
+    /**
+     * A plain chat client logged in to prosody as userId, once prosody takes its password (the
+     * backend registers the account in the background).
+     */
+    public static XMPPConnection chatClient(String userId, String md5Password) throws Exception {
+        long end = System.currentTimeMillis() + 30000;
+        while (true) {
+            XMPPConnection c = new XMPPConnection(new ConnectionConfiguration("127.0.0.1", 8886, "ubuntu"));
+            try {
+                c.connect();
+                c.login(userId, md5Password, "peer");
+                return c;
+            } catch (XMPPException e) {
+                c.disconnect();
+                if (System.currentTimeMillis() > end) {
+                    throw e;
+                }
+                Thread.sleep(200);
+            }
+        }
+    }
+
+    /**
+     * Starts FunCarService for the user the app is logged in as, waits until it is online, and
+     * answers the screens' bindService with its helper binder (chat binders: bindChat).
+     */
+    public static ServiceController<FunCarService> startService() throws Exception {
+        SharePreferenceUserInfoUtil prefs = new SharePreferenceUserInfoUtil(RuntimeEnvironment.getApplication());
+        chatClient(prefs.getUserId(), prefs.getPassWord()).disconnect();
+        ServiceController<FunCarService> controller = Robolectric.buildService(FunCarService.class).create().startCommand(0, 1);
+        IBinder helper = controller.get().onBind(new Intent());
+        XMPPHelperServiceAdapter adapter = new XMPPHelperServiceAdapter(IXMPPHelperService.Stub.asInterface(helper));
+        until("FunCarService online", adapter::isOnline);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), FunCarService.class), helper);
+        return controller;
+    }
+
+    /** Answers a screen's bindService(intent) (an intent with a chat's JID as data) with the service's chat binder. */
+    public static void bindChat(ServiceController<FunCarService> service, Intent intent) {
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(intent,
+                new ComponentName(RuntimeEnvironment.getApplication(), FunCarService.class), service.get().onBind(intent));
     }
 }

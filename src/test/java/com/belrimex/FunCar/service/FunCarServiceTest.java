@@ -1,5 +1,8 @@
 package com.belrimex.FunCar.service;
 
+import static com.belrimex.FunCar.AppTest.chatClient;
+import static com.belrimex.FunCar.AppTest.md5;
+import static com.belrimex.FunCar.AppTest.signUp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,9 +21,6 @@ import com.belrimex.FunCar.util.ConnectionState;
 import com.belrimex.FunCar.util.SharePreferenceUserInfoUtil;
 import com.belrimex.FunCar.util.StringUtil;
 
-import org.jivesoftware.smack.ConnectionConfiguration;
-import org.jivesoftware.smack.XMPPConnection;
-import org.jivesoftware.smack.XMPPException;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -31,13 +31,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import server.Server;
 
@@ -50,9 +43,7 @@ import server.Server;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class FunCarServiceTest {
-    private static final String BASE = "http://api.service.example:8887/carCircle/";
-
-    @BeforeClass
+        @BeforeClass
     public static void startServer() {
         Server.start();
     }
@@ -63,61 +54,15 @@ public class FunCarServiceTest {
         Server.stop();
     }
 
-    private static String get(String path) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(BASE + path).openConnection();
-        try (InputStream in = c.getInputStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-    }
-
-    private static String md5(String s) throws Exception {
-        StringBuilder hex = new StringBuilder();
-        for (byte b : MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8))) {
-            hex.append(String.format("%02x", b));
-        }
-        return hex.toString();
-    }
-
     /** Waits as the app's main thread would: its posted work (Volley replies, broadcasts) runs. */
     private static void pause() throws InterruptedException {
         shadowOf(Looper.getMainLooper()).idle();
         Thread.sleep(50);
     }
 
-    /** Signs up phone with the backend (which registers the chat account) and answers its userId. */
-    private static String signUp(String phone, String md5Password, String nickname) throws Exception {
-        get("signup?type=get_validate_code&phoneNumber=" + phone);
-        get("signup?type=validate_phone&phoneNumber=" + phone + "&validateCode=" + Server.smsCode(phone));
-        get("signup?type=signup_phone&phoneNumber=" + phone + "&password=" + md5Password + "&nickname=" + nickname);
-        Matcher m = Pattern.compile("<userId>([^<]+)</userId>")
-                .matcher(get("login?type=phone&phoneNumber=" + phone + "&password=" + md5Password));
-        assertTrue("login after sign-up answers the userId", m.find());
-        return m.group(1);
-    }
-
-    /** Waits until prosody takes userId's password (the backend registers the account in the background). */
-    private static void awaitChatAccount(String userId, String md5Password) throws Exception {
-        long end = System.currentTimeMillis() + 30000;
-        while (true) {
-            XMPPConnection probe = new XMPPConnection(new ConnectionConfiguration("127.0.0.1", 8886, "ubuntu"));
-            try {
-                probe.connect();
-                probe.login(userId, md5Password, "probe");
-                return;
-            } catch (XMPPException e) {
-                if (System.currentTimeMillis() > end) {
-                    throw e;
-                }
-                Thread.sleep(200);
-            } finally {
-                probe.disconnect();
-            }
-        }
-    }
-
     /** Starts a FunCarService logged in as userId and waits until it is online. */
     private static ServiceController<FunCarService> startServiceAs(String userId, String md5Password) throws Exception {
-        awaitChatAccount(userId, md5Password);
+        chatClient(userId, md5Password).disconnect();
         SharePreferenceUserInfoUtil prefs = new SharePreferenceUserInfoUtil(RuntimeEnvironment.getApplication());
         prefs.setUserId(userId);
         prefs.setPassWord(md5Password);

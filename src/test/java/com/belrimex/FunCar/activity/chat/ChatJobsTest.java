@@ -1,0 +1,141 @@
+package com.belrimex.FunCar.activity.chat;
+
+import static com.belrimex.FunCar.AppTest.bindChat;
+import static com.belrimex.FunCar.AppTest.chatClient;
+import static com.belrimex.FunCar.AppTest.md5;
+import static com.belrimex.FunCar.AppTest.signUp;
+import static com.belrimex.FunCar.AppTest.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+
+import com.belrimex.FunCar.AppTest;
+import com.belrimex.FunCar.MyApplication;
+import com.belrimex.FunCar.R;
+import com.belrimex.FunCar.activity.model.ChatMsgEntity;
+import com.belrimex.FunCar.db.FunCarContract;
+import com.belrimex.FunCar.service.FunCarService;
+import com.belrimex.FunCar.util.StringUtil;
+import com.belrimex.FunCar.widget.PullToRefresh.PullToRefreshListView;
+
+import org.jivesoftware.smack.XMPPConnection;
+import org.jivesoftware.smack.filter.PacketTypeFilter;
+import org.jivesoftware.smack.packet.Message;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import server.Server;
+
+/**
+ * One-to-one chat over prosody: the seed member in the app (FunCarService + ChatActivity), a
+ * second member signed up through the backend stand-in on a plain chat client.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MyApplication.class)
+public class ChatJobsTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private ServiceController<FunCarService> service;
+    private XMPPConnection bob;
+    private String bobJid;
+    private final List<JSONObject> bobGot = new CopyOnWriteArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        AppTest.freshServer();
+        String pass = md5("pass-b");
+        String b = signUp("13900000001", pass, "bob");
+        bobJid = StringUtil.toUbuntuJid(b);
+        AppTest.logIn();
+        service = AppTest.startService();
+        bob = chatClient(b, pass);
+        bob.addPacketListener(p -> {
+            try {
+                bobGot.add(new JSONObject(((Message) p).getBody()));
+            } catch (Exception ignored) {
+                // not one of the app's messages
+            }
+        }, new PacketTypeFilter(Message.class));
+    }
+
+    @After
+    public void tearDown() {
+        bob.disconnect();
+        service.destroy();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        Server.stop();
+    }
+
+    /** Sends a message from bob to the seed member as the app would (its JSON body). */
+    private void bobSays(int type, String message, String addition) throws Exception {
+        Message m = new Message(StringUtil.toUbuntuJid("1"), Message.Type.chat);
+        m.setBody(new JSONObject().put("type", type).put("message", message).put("avatar", "")
+                .put("addition", addition).put("nickName", "bob").toString());
+        bob.sendPacket(m);
+    }
+
+    private ActivityController<ChatActivity> openChat() {
+        Intent bind = new Intent(app, FunCarService.class).setData(Uri.parse(bobJid))
+                .setAction("org.yaxim.androidclient.XMPPSERVICE");
+        bindChat(service, bind);
+        Intent intent = new Intent(app, ChatActivity.class).putExtra("sender", bobJid.replace("@ubuntu", ""))
+                .putExtra("nickName", "bob").putExtra("avatar", "");
+        ActivityController<ChatActivity> c = Robolectric.buildActivity(ChatActivity.class, intent).setup();
+        c.windowFocusChanged(true);
+        until("the chat service bound", () -> c.get().chatService != null);
+        return c;
+    }
+
+    private static boolean shows(ChatActivity a, String text) {
+        ListAdapter adapter = ((PullToRefreshListView) a.findViewById(R.id.lv_chat)).getRefreshableView().getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            Object o = adapter.getItem(i);
+            if (o instanceof ChatMsgEntity && text.equals(((ChatMsgEntity) o).getMessage())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private String stored(String jid, int fromMe) {
+        try (Cursor c = app.getContentResolver().query(FunCarContract.ChatConstants.CONTENT_URI, null,
+                "jid = ? AND from_me = ?", new String[]{jid, String.valueOf(fromMe)}, "_id desc")) {
+            return c.moveToFirst() ? c.getString(c.getColumnIndex("message")) : null;
+        }
+    }
+
+    @Test
+    public void aTextGoesToTheOtherAndTheAnswerIsStoredAndShown() throws Exception {
+        ChatActivity chat = openChat().get();
+        ((EditText) chat.findViewById(R.id.et_sendmessage)).setText("hello bob");
+        chat.findViewById(R.id.btn_send).performClick();
+        until("bob's client got the text", () -> !bobGot.isEmpty());
+        assertEquals("hello bob", bobGot.get(0).getString("message"));
+        assertEquals("hello bob", stored(bobJid, 1));
+
+        bobSays(0, "hi there", "-");
+        until("the answer stored under bob's JID", () -> "hi there".equals(stored(bobJid, 0)));
+        until("the answer shown", () -> shows(chat, "hi there"));
+    }
+}
