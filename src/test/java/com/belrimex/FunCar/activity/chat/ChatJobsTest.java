@@ -18,15 +18,20 @@ import android.widget.ListAdapter;
 import com.belrimex.FunCar.AppTest;
 import com.belrimex.FunCar.MyApplication;
 import com.belrimex.FunCar.R;
+import com.belrimex.FunCar.activity.chat.xmpp.XMPPHelperServiceAdapter;
 import com.belrimex.FunCar.activity.model.ChatMsgEntity;
+import com.belrimex.FunCar.activity.model.GroupChatMsgEntity;
+import com.belrimex.FunCar.db.DBManager;
 import com.belrimex.FunCar.db.FunCarContract;
 import com.belrimex.FunCar.service.FunCarService;
+import com.belrimex.FunCar.service.IXMPPHelperService;
 import com.belrimex.FunCar.util.StringUtil;
 import com.belrimex.FunCar.widget.PullToRefresh.PullToRefreshListView;
 
 import org.jivesoftware.smack.XMPPConnection;
 import org.jivesoftware.smack.filter.PacketTypeFilter;
 import org.jivesoftware.smack.packet.Message;
+import org.jivesoftware.smackx.muc.MultiUserChat;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.AfterClass;
@@ -56,13 +61,14 @@ public class ChatJobsTest {
     private ServiceController<FunCarService> service;
     private XMPPConnection bob;
     private String bobJid;
+    private String bobId;
     private final List<JSONObject> bobGot = new CopyOnWriteArrayList<>();
 
     @Before
     public void setUp() throws Exception {
         AppTest.freshServer();
         String pass = md5("pass-b");
-        String b = signUp("13900000001", pass, "bob");
+        String b = bobId = signUp("13900000001", pass, "bob");
         bobJid = StringUtil.toUbuntuJid(b);
         AppTest.logIn();
         service = AppTest.startService();
@@ -137,5 +143,55 @@ public class ChatJobsTest {
         bobSays(0, "hi there", "-");
         until("the answer stored under bob's JID", () -> "hi there".equals(stored(bobJid, 0)));
         until("the answer shown", () -> shows(chat, "hi there"));
+    }
+
+    private static final String ROOM = "circle100@conference.ubuntu";
+
+    private static boolean showsGroup(GroupChatActivity a, String text) {
+        ListAdapter adapter = ((PullToRefreshListView) a.findViewById(R.id.lv_chat)).getRefreshableView().getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            Object o = adapter.getItem(i);
+            if (o instanceof GroupChatMsgEntity && text.equals(((GroupChatMsgEntity) o).getMessage())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void aTextInTheCirclesRoomReachesTheOtherAndTheAnswerIsStoredAndShown() throws Exception {
+        // the seed member's circle 100, as the circle list's refresh stores it, and its room joined as the screens join it
+        DBManager.fetchCircles(app.getContentResolver());
+        until("the circle stored", () -> DBManager.getCircleByRoomId(app.getContentResolver(), ROOM) != null);
+        assertTrue(new XMPPHelperServiceAdapter(IXMPPHelperService.Stub.asInterface(service.get().onBind(new Intent())))
+                .login(ROOM, "1"));
+        MultiUserChat room = new MultiUserChat(bob, ROOM);
+        room.join(bobId);
+
+        bindChat(service, new Intent(app, FunCarService.class).setData(Uri.parse(ROOM))
+                .setAction("com.belrimex.FunCar.service.FunCarService"));
+        ActivityController<GroupChatActivity> c = Robolectric.buildActivity(GroupChatActivity.class,
+                new Intent(app, GroupChatActivity.class).putExtra("sender", "circle100")
+                        .putExtra("name", "北京自驾圈").putExtra("circleId", "100")).setup();
+        c.windowFocusChanged(true);
+        GroupChatActivity chat = c.get();
+        until("the chat service bound", () -> chat.chatService != null);
+        ((EditText) chat.findViewById(R.id.et_sendmessage)).setText("hello circle");
+        chat.findViewById(R.id.btn_send).performClick();
+        until("bob got the text in the room", () -> !bobGot.isEmpty());
+        assertEquals("hello circle", bobGot.get(0).getString("message"));
+
+        Message m = room.createMessage();
+        m.setBody(new JSONObject().put("type", 0).put("message", "hi all").put("avatar", "")
+                .put("addition", "-").put("nickName", "bob").toString());
+        room.sendMessage(m);
+        until("the answer stored under the room's JID", () -> {
+            try (Cursor cur = app.getContentResolver().query(FunCarContract.ChatGroupsConstants.CONTENT_URI, null,
+                    "room_id = ? AND jid = ? AND from_me = 0 AND message = ?", new String[]{ROOM, bobId, "hi all"}, null)) {
+                return cur.moveToFirst();
+            }
+        });
+        until("the answer shown", () -> showsGroup(chat, "hi all"));
+        c.pause().stop().destroy();
     }
 }
