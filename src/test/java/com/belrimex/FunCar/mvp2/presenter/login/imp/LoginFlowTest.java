@@ -11,6 +11,7 @@ import com.belrimex.FunCar.MyApplication;
 import com.belrimex.FunCar.mvp2.view.login.AccountInputView;
 import com.belrimex.FunCar.mvp2.view.login.ResetPassword2View;
 
+import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -35,6 +36,12 @@ public class LoginFlowTest {
     @BeforeClass
     public static void startServer() {
         Server.start();
+    }
+
+    /** Each Robolectric sandbox loads its own Server, so the port is freed for the next test class. */
+    @AfterClass
+    public static void stopServer() {
+        Server.stop();
     }
 
     @Before
