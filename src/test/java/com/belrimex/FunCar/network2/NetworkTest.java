@@ -22,6 +22,7 @@ import com.belrimex.FunCar.network2.task.imp.GetVisitorEventDetailImp;
 import com.belrimex.FunCar.util.MD5Encryption;
 import com.belrimex.FunCar.util.SharePreferenceAppInfoUtil;
 
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Before;
 import org.junit.Test;
@@ -29,8 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,26 +43,18 @@ import server.Server;
  * stores, paging, and failure codes.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = MyApplication.class, instrumentedPackages = "rx.internal.util",
-        shadows = NetworkTest.ShadowPlatformDependent.class)
+@Config(application = MyApplication.class)
 public class NetworkTest {
-
-    /**
-     * RxJava 1 asks the JVM's system class loader for android.os.Build$VERSION; on this host that
-     * is the bare android-all class, which cannot initialise outside Robolectric. Here it asks the
-     * sandbox's loader, as on a device it gets the platform's.
-     */
-    @Implements(className = "rx.internal.util.PlatformDependent")
-    public static class ShadowPlatformDependent {
-        @Implementation
-        protected static ClassLoader getSystemClassLoader() {
-            return ShadowPlatformDependent.class.getClassLoader();
-        }
-    }
 
     @BeforeClass
     public static void startServer() {
         Server.start();
+    }
+
+    /** Frees the port for the next test class (each runs in its own sandbox, with its own Server). */
+    @AfterClass
+    public static void stopServer() {
+        Server.stop();
     }
 
     @Before

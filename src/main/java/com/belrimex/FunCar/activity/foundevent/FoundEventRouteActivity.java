@@ -22,7 +22,7 @@ import com.belrimex.FunCar.R;
 import com.belrimex.FunCar.activity.BaseActivity;
 import com.belrimex.FunCar.activity.adapter.RouteAdapter;
 import com.belrimex.FunCar.activity.location.LocationActivity;
-import com.belrimex.FunCar.util.LogUtil;
+import com.belrimex.FunCar.util.L;
 import com.belrimex.FunCar.view.toast.ToastUtil;
 import com.belrimex.FunCar.view.drag.DragSortListView;
 
@@ -90,7 +90,7 @@ public class FoundEventRouteActivity extends BaseActivity implements View.OnClic
         locationLayout.setOnClickListener(this);
     }
 
-    private void showDeleteDialog(String item) {
+    void showDeleteDialog(String item) {
         // A single-option list; choosing it hands the item string to RouteDeleteListener.
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setTitle("确认删除吗？");
@@ -122,10 +122,10 @@ public class FoundEventRouteActivity extends BaseActivity implements View.OnClic
     }
 
     private void initToolbar() {
-        toolbar = l();
-        toolbar.d(false);
-        toolbar.b(false);
-        toolbar.e(true);
+        toolbar = getSupportActionBar();
+        toolbar.setDisplayShowHomeEnabled(false);
+        toolbar.setDisplayShowTitleEnabled(false);
+        toolbar.setDisplayShowCustomEnabled(true);
         LayoutInflater inflater = LayoutInflater.from(this);
         LinearLayout ll = new LinearLayout(this);
         View view = inflater.inflate(R.layout.ab_text_right_layout, ll, false);
@@ -136,8 +136,8 @@ public class FoundEventRouteActivity extends BaseActivity implements View.OnClic
         confirmView.setOnClickListener(this);
         descriptionView.setText(getString(R.string.found_event_route1));
         confirmView.setText(R.string.confirm);
-        toolbar.a(view);
-        toolbar.m();
+        toolbar.setCustomView(view);
+        toolbar.show();
     }
 
     public void initLocation() {
@@ -190,7 +190,7 @@ public class FoundEventRouteActivity extends BaseActivity implements View.OnClic
                     }
                     ArrayList<String> routeList = new ArrayList<>();
                     List<String> dest = routeAdapter.getItems();
-                    LogUtil.log(TAG, "--------------->" + dest.size());
+                    L.log(TAG, "--------------->" + dest.size());
                     if (dest.size() == 0) {
                         ToastUtil.show(this, "至少有一个前往的地方");
                         return;
