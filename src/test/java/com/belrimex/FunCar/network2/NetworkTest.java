@@ -22,7 +22,6 @@ import com.belrimex.FunCar.network2.task.imp.GetVisitorEventDetailImp;
 import com.belrimex.FunCar.util.MD5Encryption;
 import com.belrimex.FunCar.util.SharePreferenceAppInfoUtil;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Before;
 import org.junit.Test;
@@ -51,11 +50,6 @@ public class NetworkTest {
         Server.start();
     }
 
-    /** Frees the port for the next test class (each runs in its own sandbox, with its own Server). */
-    @AfterClass
-    public static void stopServer() {
-        Server.stop();
-    }
 
     @Before
     public void freshServer() {

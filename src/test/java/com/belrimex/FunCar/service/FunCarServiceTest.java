@@ -21,7 +21,6 @@ import com.belrimex.FunCar.util.StringUtil;
 import org.jivesoftware.smack.ConnectionConfiguration;
 import org.jivesoftware.smack.XMPPConnection;
 import org.jivesoftware.smack.XMPPException;
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,11 +56,6 @@ public class FunCarServiceTest {
         Server.start();
     }
 
-    /** Frees the port for the next test class (each runs in its own sandbox, with its own Server). */
-    @AfterClass
-    public static void stopServer() {
-        Server.stop();
-    }
 
     private static String get(String path) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(BASE + path).openConnection();

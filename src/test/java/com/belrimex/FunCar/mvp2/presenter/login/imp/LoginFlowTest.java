@@ -11,7 +11,6 @@ import com.belrimex.FunCar.MyApplication;
 import com.belrimex.FunCar.mvp2.view.login.AccountInputView;
 import com.belrimex.FunCar.mvp2.view.login.ResetPassword2View;
 
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -38,11 +37,6 @@ public class LoginFlowTest {
         Server.start();
     }
 
-    /** Each Robolectric sandbox loads its own Server, so the port is freed for the next test class. */
-    @AfterClass
-    public static void stopServer() {
-        Server.stop();
-    }
 
     @Before
     public void freshServer() {
