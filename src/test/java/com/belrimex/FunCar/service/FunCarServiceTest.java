@@ -21,7 +21,6 @@ import com.belrimex.FunCar.util.ConnectionState;
 import com.belrimex.FunCar.util.SharePreferenceUserInfoUtil;
 import com.belrimex.FunCar.util.StringUtil;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,11 +47,6 @@ public class FunCarServiceTest {
         Server.start();
     }
 
-    /** Frees the port for the next test class (each runs in its own sandbox, with its own Server). */
-    @AfterClass
-    public static void stopServer() {
-        Server.stop();
-    }
 
     /** Waits as the app's main thread would: its posted work (Volley replies, broadcasts) runs. */
     private static void pause() throws InterruptedException {

@@ -34,7 +34,6 @@ import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smackx.muc.MultiUserChat;
 import org.json.JSONObject;
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,8 +46,6 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-
-import server.Server;
 
 /**
  * One-to-one chat over prosody: the seed member in the app (FunCarService + ChatActivity), a
@@ -86,11 +83,6 @@ public class ChatJobsTest {
     public void tearDown() {
         bob.disconnect();
         service.destroy();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        Server.stop();
     }
 
     /** Sends a message from bob to the seed member as the app would (its JSON body). */
