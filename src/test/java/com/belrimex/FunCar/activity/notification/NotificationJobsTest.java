@@ -1,0 +1,111 @@
+package com.belrimex.FunCar.activity.notification;
+
+import static com.belrimex.FunCar.AppTest.md5;
+import static com.belrimex.FunCar.AppTest.signUp;
+import static com.belrimex.FunCar.AppTest.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.belrimex.FunCar.AppTest;
+import com.belrimex.FunCar.MyApplication;
+import com.belrimex.FunCar.R;
+import com.belrimex.FunCar.activity.CircleDetailActivity;
+import com.belrimex.FunCar.activity.CircleSettingActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.List;
+import java.util.Map;
+
+import server.ServerState;
+
+/** Join requests: the owner asks for review, a member applies, the owner permits from the message centre. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MyApplication.class)
+public class NotificationJobsTest {
+
+    @Before
+    public void setUp() {
+        AppTest.freshServer();
+    }
+
+    private static Map<String, Object> circle100() {
+        for (Map<String, Object> c : ServerState.rows("circle")) {
+            if ("100".equals(String.valueOf(c.get("circleId")))) {
+                return c;
+            }
+        }
+        return null;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static boolean member(String userId) {
+        for (Map<String, Object> m : (List<Map<String, Object>>) circle100().get("members")) {
+            if (userId.equals(String.valueOf(m.get("userId")))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The owner turns on review in the circle's settings. */
+    private static void ownerAsksForReview() {
+        AppTest.logIn();
+        CircleSettingActivity settings = Robolectric.buildActivity(CircleSettingActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CircleSettingActivity.class)
+                        .putExtra("circleId", "100").putExtra("roomId", "circle100").putExtra("circleName", "北京自驾圈")
+                        .putExtra("isValidate", false).putExtra("permission", 0)).setup().get();
+        settings.findViewById(R.id.rl_permission).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        until("review on at the server", () -> "true".equals(circle100().get("isValidate")));
+    }
+
+    /** userId applies to join circle 100 from its detail screen. */
+    private static void applies(String phone, String password) {
+        AppTest.logIn(phone, password);
+        CircleDetailActivity detail = Robolectric.buildActivity(CircleDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CircleDetailActivity.class).putExtra("circleId", "100"))
+                .setup().get();
+        View join = detail.findViewById(R.id.btn_join);
+        until("the circle shown", () -> join.getVisibility() == View.VISIBLE);
+        join.performClick();
+        until("the request at the server", () -> !ServerState.rows("message").isEmpty());
+        assertFalse("a reviewed circle does not open its chat yet", detail.isFinishing());
+    }
+
+    @Test
+    public void theOwnerPermitsAJoinRequestAndTheServerHoldsTheMember() throws Exception {
+        String bob = signUp("13900000003", md5("pass-b"), "bob");
+        ownerAsksForReview();
+        applies("13900000003", "pass-b");
+        assertFalse(member(bob));
+
+        AppTest.logIn();
+        NotificationSystemActivity system = Robolectric.buildActivity(NotificationSystemActivity.class).setup().get();
+        ListView list = system.findViewById(R.id.lv_notification_circle);
+        until("the request listed", () -> system.adapter.getCount() > 0);
+        ListAdapter adapter = system.adapter;
+        assertEquals(1, adapter.getCount());
+        View row = adapter.getView(0, null, list);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.ll_handle).getVisibility());
+        row.findViewById(R.id.btn_agree).performClick();
+        until("the member at the server", () -> member(bob));
+        until("the request marked handled", () -> "true".equals(ServerState.rows("message").get(0).get("isRead")));
+        assertEquals(View.GONE, adapter.getView(0, null, list).findViewById(R.id.ll_handle).getVisibility());
+    }
+}
