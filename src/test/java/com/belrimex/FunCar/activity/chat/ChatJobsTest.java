@@ -5,6 +5,7 @@ import static com.belrimex.FunCar.AppTest.chatClient;
 import static com.belrimex.FunCar.AppTest.md5;
 import static com.belrimex.FunCar.AppTest.signUp;
 import static com.belrimex.FunCar.AppTest.until;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -12,6 +13,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
+import android.util.Base64;
+import android.widget.ListView;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 
@@ -43,7 +46,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -135,6 +143,66 @@ public class ChatJobsTest {
         bobSays(0, "hi there", "-");
         until("the answer stored under bob's JID", () -> "hi there".equals(stored(bobJid, 0)));
         until("the answer shown", () -> shows(chat, "hi there"));
+    }
+
+    private int badge(String sid) {
+        try (Cursor c = app.getContentResolver().query(FunCarContract.MessageMainConstants.CONTENT_URI, null,
+                "sid = ?", new String[]{sid}, null)) {
+            return c.moveToFirst() ? c.getInt(c.getColumnIndex("badge")) : -1;
+        }
+    }
+
+    private int unread(String jid) {
+        try (Cursor c = app.getContentResolver().query(FunCarContract.ChatConstants.CONTENT_URI, null,
+                "jid = ? AND status = 1", new String[]{jid}, null)) {
+            return c.getCount();
+        }
+    }
+
+    // ---- rules the chat rests on
+
+    /** Messages that arrive with the chat closed count unread in the conversation list; opening the chat clears them. */
+    @Test
+    public void unreadCountsUntilTheChatIsOpened() throws Exception {
+        bobSays(0, "one", "-");
+        bobSays(0, "two", "-");
+        until("both stored", () -> unread(bobJid) == 2);
+        assertEquals(2, badge(bobJid));
+        openChat();
+        assertEquals(0, unread(bobJid));
+        assertEquals(0, badge(bobJid));
+    }
+
+    /** A voice message arrives as base64: it is stored as a file of those bytes, listed unheard, and plays on a tap. */
+    @Test
+    public void aReceivedVoiceIsStoredAsAFileAndPlaysOnATap() throws Exception {
+        byte[] audio = "AMR-voice-bytes".getBytes(StandardCharsets.US_ASCII);
+        bobSays(1, Base64.encodeToString(audio, Base64.DEFAULT), "3");
+        until("the voice stored", () -> stored(bobJid, 0) != null);
+        String path = stored(bobJid, 0);
+        assertArrayEquals(audio, Files.readAllBytes(new File(path).toPath()));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(3000, 0));
+
+        ChatActivity chat = openChat().get();
+        ListView list = ((PullToRefreshListView) chat.findViewById(R.id.lv_chat)).getRefreshableView();
+        int row = -1;
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object o = list.getAdapter().getItem(i);
+            if (o instanceof ChatMsgEntity && path.equals(((ChatMsgEntity) o).getMessage())) {
+                assertEquals(1, ((ChatMsgEntity) o).getType());
+                assertEquals("unheard", 1002, ((ChatMsgEntity) o).getIsRead());
+                row = i;
+            }
+        }
+        assertTrue("the voice is listed", row >= 0);
+        list.getAdapter().getView(row, null, list).findViewById(R.id.ll_voice_time).performClick();
+        assertTrue(ChatVoicePlayClickListener.isPlaying);
+        try (Cursor c = app.getContentResolver().query(FunCarContract.ChatConstants.CONTENT_URI, null,
+                "message = ?", new String[]{path}, null)) {
+            assertTrue(c.moveToFirst());
+            assertEquals("heard once played", 1001, c.getInt(c.getColumnIndex("isRead")));
+        }
+        ChatVoicePlayClickListener.currentListener.stopPlayback();
     }
 
     private static final String ROOM = "circle100@conference.ubuntu";
