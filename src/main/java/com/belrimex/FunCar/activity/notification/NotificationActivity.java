@@ -8,6 +8,7 @@ import android.support.v4.content.CursorLoader;
 import android.support.v4.content.Loader;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.util.Log;
+import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -149,6 +150,7 @@ public class NotificationActivity extends BaseActivity implements View.OnClickLi
 
 	};
 	private LoaderManager.LoaderCallbacks<Cursor> badgeLoaderCallbacks = new LoaderManager.LoaderCallbacks<Cursor>() {
+		private final SparseIntArray unreadCounts = new SparseIntArray();
 
 		@Override
 		public void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
@@ -179,12 +181,13 @@ public class NotificationActivity extends BaseActivity implements View.OnClickLi
 			Log.i(TAG7, "onLoaderReset被执行。");
 		}
 
-		// Both unread loaders call this with the same systemBadge, so whichever finishes last
-		// decides whether it shows.
+		// Both unread loaders share systemBadge (the system messages list both kinds): it shows
+		// while either of them has an unread row.
 		public void updateBadge(Loader<Cursor> loader, Cursor cursor) {
 			Log.i(TAG7, "onLoadFinished被执行。");
 
-			if (cursor.getCount() > 0) {
+			unreadCounts.put(loader.getId(), cursor.getCount());
+			if (unreadCounts.get(LOADER_UNREAD_PERSONAL) + unreadCounts.get(LOADER_UNREAD_SYSTEM) > 0) {
 				systemBadge.setVisibility(View.VISIBLE);
 			} else {
 				systemBadge.setVisibility(View.GONE);

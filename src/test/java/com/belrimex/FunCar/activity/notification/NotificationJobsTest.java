@@ -1,5 +1,6 @@
 package com.belrimex.FunCar.activity.notification;
 
+import static com.belrimex.FunCar.AppTest.chatClient;
 import static com.belrimex.FunCar.AppTest.md5;
 import static com.belrimex.FunCar.AppTest.signUp;
 import static com.belrimex.FunCar.AppTest.until;
@@ -10,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.database.Cursor;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -19,6 +21,14 @@ import com.belrimex.FunCar.MyApplication;
 import com.belrimex.FunCar.R;
 import com.belrimex.FunCar.activity.CircleDetailActivity;
 import com.belrimex.FunCar.activity.CircleSettingActivity;
+import com.belrimex.FunCar.db.FunCarContract;
+import com.belrimex.FunCar.service.FunCarService;
+import com.belrimex.FunCar.util.StringUtil;
+
+import org.jivesoftware.smack.XMPPConnection;
+import org.jivesoftware.smack.packet.Message;
+import org.json.JSONObject;
+import org.junit.After;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,6 +36,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -106,6 +118,77 @@ public class NotificationJobsTest {
         row.findViewById(R.id.btn_agree).performClick();
         until("the member at the server", () -> member(bob));
         until("the request marked handled", () -> "true".equals(ServerState.rows("message").get(0).get("isRead")));
-        assertEquals(View.GONE, adapter.getView(0, null, list).findViewById(R.id.ll_handle).getVisibility());
+        until("the buttons gone from the row", () -> adapter.getView(0, null, list).findViewById(R.id.ll_handle).getVisibility() == View.GONE);
+    }
+
+    /** The seed member online in the app, and bob on a plain chat client. */
+    private XMPPConnection online() throws Exception {
+        String pass = md5("pass-b");
+        String bob = signUp("13900000006", pass, "bob");
+        AppTest.logIn();
+        service = AppTest.startService();
+        return chatClient(bob, pass);
+    }
+
+    /** What the backend sends the owner through the chat server when someone applies (subject joinCircle), or of an event (activity). */
+    private static void notice(XMPPConnection from, String subject, String body) {
+        Message m = new Message(StringUtil.toUbuntuJid("1"), Message.Type.normal);
+        m.setSubject(subject);
+        m.setBody(body);
+        from.sendPacket(m);
+    }
+
+    private ServiceController<FunCarService> service;
+
+    @After
+    public void tearDown() {
+        if (service != null) {
+            service.destroy();
+        }
+    }
+
+    private static int unreadNotices() {
+        try (Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(
+                FunCarContract.NotificationConstants.CONTENT_URI, null, "status = 1", null, null)) {
+            return c.getCount();
+        }
+    }
+
+    @Test
+    public void theMessageCentreListsConversationsAndBadgesUnreadNotices() throws Exception {
+        XMPPConnection bob = online();
+        Message hi = new Message(StringUtil.toUbuntuJid("1"), Message.Type.chat);
+        hi.setBody(new JSONObject().put("type", 0).put("message", "hi").put("avatar", "")
+                .put("addition", "-").put("nickName", "bob").toString());
+        bob.sendPacket(hi);
+        notice(bob, "joinCircle", "<data><userId>2</userId><nickname>bob</nickname><avatar></avatar>"
+                + "<circleId>100</circleId><circleName>北京自驾圈</circleName></data>");
+        until("the notice stored", () -> unreadNotices() == 1);
+
+        NotificationActivity centre = Robolectric.buildActivity(NotificationActivity.class).setup().get();
+        View badge = centre.findViewById(R.id.iv_system_badge);
+        until("bob's conversation listed", () -> centre.adapter.getCount() == 1);
+        until("the badge", () -> badge.getVisibility() == View.VISIBLE);
+        centre.findViewById(R.id.rl_system_message).performClick();
+        assertEquals(NotificationSystemActivity.class.getName(),
+                shadowOf(centre).getNextStartedActivity().getComponent().getClassName());
+        bob.disconnect();
+    }
+
+    /** An event's notice (listed in the same system messages) lights the badge as well, whatever loader ends last. */
+    @Test
+    public void anEventNoticeAloneLightsTheBadgeAndOpeningTheSystemMessagesClearsIt() throws Exception {
+        XMPPConnection bob = online();
+        notice(bob, "activity", "<data><type>1</type><userId>2</userId><nickname>bob</nickname><avatar></avatar>"
+                + "<activityId>200</activityId><activityName>呼伦贝尔草原自驾</activityName></data>");
+        until("the notice stored", () -> unreadNotices() == 1);
+        ActivityController<NotificationActivity> c = Robolectric.buildActivity(NotificationActivity.class).setup();
+        View badge = c.get().findViewById(R.id.iv_system_badge);
+        until("the badge", () -> badge.getVisibility() == View.VISIBLE);
+
+        Robolectric.buildActivity(NotificationSystemActivity.class).setup();
+        assertEquals(0, unreadNotices());
+        until("the badge gone", () -> badge.getVisibility() == View.GONE);
+        bob.disconnect();
     }
 }
