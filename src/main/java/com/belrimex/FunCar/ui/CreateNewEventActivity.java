@@ -22,7 +22,7 @@ public class CreateNewEventActivity extends MvpActivity implements CreateEventNe
     @Override
     @NonNull
     public CreateEventNewPresenter createPresenter() {
-        return null;
+        return new CreateEventNewPresenter();
     }
 
     @Override
