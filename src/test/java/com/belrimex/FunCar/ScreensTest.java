@@ -102,6 +102,12 @@ public class ScreensTest {
         event.setActivityEndTime(String.valueOf(System.currentTimeMillis() + 19 * day));
         event.setUnivalence("19900");
         event.setUnivalence_child("9900");
+        event.setChild_standard("12岁以下");
+        event.setMax_number("20");
+        event.setAttended_number("1");
+        event.setActivityStatus("0");
+        event.setAnnouncements("五天四晚，草原、湿地和边境线");
+        event.setAnnouncements_info("含保险");
         event.setCityName("北京");
         event.setCityCode("010");
         event.setCityNames(new ArrayList<>(Arrays.asList("海拉尔", "满洲里")));
@@ -128,7 +134,9 @@ public class ScreensTest {
         goods.setId("1");
         goods.setType("1");
         goods.setMain_title("草原门票");
-        goods.setCombos("{\"combos\":[{\"type\":1,\"combos_type\":\"双人票\",\"expiry_date\":\"now+0d-now+180d\","
+        long now = System.currentTimeMillis();
+        goods.setCombos("{\"combos\":[{\"type\":1,\"combos_type\":\"双人票\",\"expiry_date\":\"" + now + "-"
+                + (now + 180 * 24L * 3600 * 1000) + "\","
                 + "\"promotion_price\":29900,\"price\":36000,\"number\":100,\"combos_content\":"
                 + "[{\"content\":\"门票\",\"price\":30000}]}]}");
         goods.setPrice("36000");
