@@ -41,8 +41,8 @@ import java.util.function.Consumer;
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
 
-    private static final String JID = "1@example";
-    private static final String ROOM = "100@conference.example";
+    private static final String JID = "1@ubuntu";
+    private static final String ROOM = "100@conference.ubuntu";
 
     /** The extras each screen's callers put on its intent (by the activity's class name). */
     private static final Map<String, Consumer<Intent>> EXTRAS = new HashMap<>();
