@@ -25,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowApplication;
 
 import java.util.ArrayList;
@@ -166,7 +167,8 @@ public class ScreensTest {
     public void everyDeclaredScreenStartsAndInflatesItsLayout() throws Exception {
         AppTest.freshServer();
         AppTest.logIn();
-        bindTheService();
+        ServiceController<FunCarService> service = Robolectric.buildService(FunCarService.class).create();
+        bindTheService(service.get());
         ActivityInfo[] activities = RuntimeEnvironment.getApplication().getPackageManager()
                 .getPackageInfo(RuntimeEnvironment.getApplication().getPackageName(),
                         PackageManager.GET_ACTIVITIES).activities;
@@ -179,6 +181,7 @@ public class ScreensTest {
                 failures.add(info.name + ": " + failure);
             }
         }
+        service.destroy();
         assertTrue(failures.size() + " of " + activities.length + " screens fail:\n"
                 + String.join("\n", failures), failures.isEmpty());
     }
@@ -187,9 +190,8 @@ public class ScreensTest {
      * Screens bind FunCarService; Robolectric hands them no binder of its own, so they get the
      * running service's: its chat binder for the chat addresses used here, else its helper binder.
      */
-    private static void bindTheService() {
+    private static void bindTheService(FunCarService service) {
         Application app = RuntimeEnvironment.getApplication();
-        FunCarService service = Robolectric.buildService(FunCarService.class).create().get();
         ComponentName name = new ComponentName(app, FunCarService.class);
         ShadowApplication shadow = shadowOf(app);
         shadow.setComponentNameAndServiceForBindService(name, service.onBind(new Intent(app, FunCarService.class)));
