@@ -4,11 +4,14 @@ import static com.belrimex.FunCar.AppTest.md5;
 import static com.belrimex.FunCar.AppTest.signUp;
 import static com.belrimex.FunCar.AppTest.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentResolver;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -24,6 +27,9 @@ import com.belrimex.FunCar.MyApplication;
 import com.belrimex.FunCar.R;
 import com.belrimex.FunCar.activity.chat.ChatActivity;
 import com.belrimex.FunCar.activity.model.MembersModel;
+import com.belrimex.FunCar.db.DBManager;
+import com.belrimex.FunCar.db.FunCarContract;
+import com.belrimex.FunCar.ui.MainActivity;
 import com.belrimex.FunCar.util.SharePreferenceAppInfoUtil;
 
 import org.junit.Before;
@@ -36,11 +42,13 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.List;
 import java.util.Map;
 
 import server.ServerState;
@@ -63,6 +71,16 @@ public class CircleScreensJobsTest {
             }
         }
         return null;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static boolean member(String userId) {
+        for (Map<String, Object> m : (List<Map<String, Object>>) circle100().get("members")) {
+            if (userId.equals(String.valueOf(m.get("userId")))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static <T extends Activity> T open(Class<T> screen, Intent extras) {
@@ -147,6 +165,43 @@ public class CircleScreensJobsTest {
         assertEquals("circle", inform.get("kind"));
         assertEquals("100", inform.get("circleId"));
         assertEquals(second.getText().toString(), inform.get("reason"));
+    }
+
+    @Test
+    public void aMemberQuitsTheCircleAndItsConversationGoes() throws Exception {
+        String zoe = signUp("13900000007", md5("pass-z"), "zoe");
+        joinAtServer("13900000007", md5("pass-z"));
+        assertTrue(member(zoe));
+        AppTest.logIn("13900000007", "pass-z");
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        String room = "circle100@conference.ubuntu";
+        DBManager.insertChatGroupMessage(resolver, 0, "1", room, "hi", 0, 1, "-", 1002, System.currentTimeMillis(), "p1");
+        DBManager.upsertMessageMain(resolver, "100", room, "北京自驾圈", "", 1, 0, "hi", System.currentTimeMillis(), 1);
+
+        CircleSettingActivity settings = open(CircleSettingActivity.class, new Intent().putExtra("circleId", "100")
+                .putExtra("roomId", "circle100").putExtra("circleName", "北京自驾圈").putExtra("permission", 1));
+        settings.findViewById(R.id.rl_exit).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_affirm).performClick();
+        until("quit", () -> shadowOf(settings).peekNextStartedActivity() != null);
+
+        assertFalse("the server no longer holds the member", member(zoe));
+        assertEquals(MainActivity.class.getName(), started(settings));
+        assertTrue("the conversation gone", !DBManager.hasMessageMain(resolver, room));
+        try (Cursor c = resolver.query(FunCarContract.ChatGroupsConstants.CONTENT_URI, null, "room_id = ?", new String[]{room}, null)) {
+            assertEquals("the room's messages gone", 0, c.getCount());
+        }
+    }
+
+    /** Without a report type the screen reports a photo, and without a choice it sends the first reason. */
+    @Test
+    public void aPhotoIsReportedWithTheFirstReasonByDefault() {
+        ReportActivity report = open(ReportActivity.class, new Intent().putExtra("reportId", "900"));
+        report.findViewById(R.id.btn_confirm).performClick();
+        until("reported", report::isFinishing);
+        Map<String, Object> inform = ServerState.rows("inform").get(0);
+        assertEquals("photo", inform.get("kind"));
+        assertEquals("900", inform.get("photoId"));
+        assertEquals("欺诈骗钱", inform.get("reason"));
     }
 
     @Test
