@@ -26,6 +26,7 @@ import com.belrimex.FunCar.AppTest;
 import com.belrimex.FunCar.MyApplication;
 import com.belrimex.FunCar.R;
 import com.belrimex.FunCar.activity.chat.ChatActivity;
+import com.belrimex.FunCar.activity.location.LocationActivity;
 import com.belrimex.FunCar.activity.model.MembersModel;
 import com.belrimex.FunCar.db.DBManager;
 import com.belrimex.FunCar.db.FunCarContract;
@@ -165,6 +166,19 @@ public class CircleScreensJobsTest {
         assertEquals("circle", inform.get("kind"));
         assertEquals("100", inform.get("circleId"));
         assertEquals(second.getText().toString(), inform.get("reason"));
+    }
+
+    @Test
+    public void theOwnerMovesTheCircleToAnotherCity() {
+        CircleUpdateInfoActivity info = open(CircleUpdateInfoActivity.class, new Intent().putExtra("circleId", "100")
+                .putExtra("circleName", "北京自驾圈").putExtra("cityName", "北京").putExtra("cityCode", "010"));
+        info.findViewById(R.id.rl_circle_location).performClick();
+        Intent picker = shadowOf(info).getNextStartedActivityForResult().intent;
+        assertEquals(LocationActivity.class.getName(), picker.getComponent().getClassName());
+        // the city picker answers with code 8 and the chosen city
+        shadowOf(info).receiveResult(picker, 8, new Intent().putExtra("cityName", "上海").putExtra("cityId", "021"));
+        until("the city at the server", () -> "021".equals(circle100().get("cityCode")));
+        assertEquals("上海", circle100().get("cityName"));
     }
 
     @Test
