@@ -13,7 +13,10 @@ import android.app.Application;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Environment;
 import android.util.Base64;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.EditText;
 import android.widget.ListAdapter;
@@ -46,6 +49,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -203,6 +207,31 @@ public class ChatJobsTest {
             assertEquals("heard once played", 1001, c.getInt(c.getColumnIndex("isRead")));
         }
         ChatVoicePlayClickListener.currentListener.stopPlayback();
+    }
+
+    /**
+     * Hold to talk: the recorder writes the file the code names (the test stands in for the
+     * microphone, as Robolectric's recorder writes nothing); on release after a second the
+     * voice goes out as base64 with its length in seconds.
+     */
+    @Test
+    public void aHeldVoiceIsRecordedAndSentOnRelease() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // a phone with its storage
+        ChatActivity chat = openChat().get();
+        View talk = chat.findViewById(R.id.btn_send_voice);
+        talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 100, 0));
+        until("recording", () -> chat.isRecording.get());
+        byte[] audio = "#!AMR-recorded".getBytes(StandardCharsets.US_ASCII);
+        Files.write(new File(chat.recordPath).toPath(), audio);
+        until("a second recorded", () -> chat.recordSeconds >= 1);
+        talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 100, 0));
+
+        until("bob got the voice", () -> !bobGot.isEmpty());
+        JSONObject voice = bobGot.get(0);
+        assertEquals(1, voice.getInt("type"));
+        assertArrayEquals(audio, Base64.decode(voice.getString("message"), Base64.DEFAULT));
+        assertTrue(voice.getInt("addition") >= 1);
+        assertEquals("stored as the file it was recorded to", chat.recordPath, stored(bobJid, 1));
     }
 
     private static final String ROOM = "circle100@conference.ubuntu";
