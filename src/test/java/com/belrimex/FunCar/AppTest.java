@@ -5,6 +5,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 
 import com.belrimex.FunCar.mvp2.mode.login.OnLoginListener;
 import com.belrimex.FunCar.mvp2.mode.login.imp.LoginInteractorImp;
@@ -46,6 +47,15 @@ public final class AppTest {
                 Thread.currentThread().interrupt();
             }
         }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Clicks the view, then idles the main looper: ButterKnife's debouncing listener takes clicks
+     * again only after its posted re-enable has run, and that flag outlives a test.
+     */
+    public static void click(View view) {
+        view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
