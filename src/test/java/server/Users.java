@@ -19,4 +19,11 @@ public final class Users {
             return copy;
         }
     }
+
+    /** The userId the server's session holds for this CAR_CIRCLE cookie value, or null. */
+    public static String ofSession(String cookie) {
+        synchronized (Server.LOCK) {
+            return Server.sessions.get(cookie);
+        }
+    }
 }
