@@ -7,13 +7,10 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import com.belrimex.FunCar.R;
 
-<<<<<<< HEAD
-=======
 /**
  * Fills the phone input and next button and routes back, next and WeChat login clicks to onClick.
  * A missing id throws.
  */
->>>>>>> main
 public class AccountInputActivity$$ViewBinder<T extends AccountInputActivity> implements ButterKnife.ViewBinder<T> {
   @Override
   public void bind(ButterKnife.Finder finder, final T target, Object source) {
@@ -44,12 +41,9 @@ public class AccountInputActivity$$ViewBinder<T extends AccountInputActivity> im
     });
   }
 
-<<<<<<< HEAD
-=======
   /**
    * Only the fields are cleared; the click listeners stay on their views.
    */
->>>>>>> main
   @Override
   public void unbind(T target) {
     target.phoneInput = null;

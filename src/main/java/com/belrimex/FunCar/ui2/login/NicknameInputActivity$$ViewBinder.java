@@ -7,13 +7,10 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import com.belrimex.FunCar.R;
 
-<<<<<<< HEAD
-=======
 /**
  * Fills the nickname input and sex box and routes back and next-step clicks to onClick. A missing
  * id throws.
  */
->>>>>>> main
 public class NicknameInputActivity$$ViewBinder<T extends NicknameInputActivity> implements ButterKnife.ViewBinder<T> {
   @Override
   public void bind(ButterKnife.Finder finder, final T target, Object source) {
@@ -38,12 +35,9 @@ public class NicknameInputActivity$$ViewBinder<T extends NicknameInputActivity> 
     });
   }
 
-<<<<<<< HEAD
-=======
   /**
    * Only the fields are cleared; the click listeners stay on their views.
    */
->>>>>>> main
   @Override
   public void unbind(T target) {
     target.nicknameInput = null;
