@@ -3,7 +3,7 @@ package server;
 import java.util.HashMap;
 import java.util.Map;
 
-/** What the backend stand-in holds of a user, for tests to assert on. */
+/** What the backend stand-in holds of a user (and of the pictures uploaded), for tests to assert on. */
 public final class Users {
 
     private Users() {
@@ -24,6 +24,13 @@ public final class Users {
     public static String ofSession(String cookie) {
         synchronized (Server.LOCK) {
             return Server.sessions.get(cookie);
+        }
+    }
+
+    /** The bytes uploaded under this key, or null. */
+    public static byte[] uploaded(String key) {
+        synchronized (Server.LOCK) {
+            return Server.files.get(key);
         }
     }
 }
