@@ -46,7 +46,7 @@ public class MainActivityTest {
     }
 
     /** Hands the app's chat service to the screens that bind it, as the system would. */
-    static void bindChatService() {
+    public static void bindChatService() {
         Application app = RuntimeEnvironment.getApplication();
         FunCarService service = Robolectric.buildService(FunCarService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, FunCarService.class),

@@ -144,7 +144,8 @@ public class WorthTravelFragment extends BaseFragment implements SwipeRefreshLay
     @Override
     public void appendEvents(List<EventDetailModel> moreEvents) {
         multiStateView.setViewState(MultiStateView.ViewState.CONTENT);
-        eventAdapter.updateEvents(moreEvents);
+        // Added after the rows shown (updateEvents would put the next page in their place).
+        eventAdapter.appendEvents(moreEvents);
     }
 
     //添加新的内容

@@ -1,0 +1,53 @@
+package server;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * What the event tests read from, or add to, the backend stand-in's state.
+ */
+public final class Events {
+
+    private Events() {
+    }
+
+    /** Adds free events "<name>1" … "<name>N" by the seed member, shared with all, the last one newest. */
+    public static void add(String name, int count) {
+        synchronized (Server.LOCK) {
+            for (int i = 1; i <= count; i++) {
+                Server.Rec e = Server.add("event", Server.Rec.of("activityId", Server.nextId(), "userId", "1",
+                        "activityName", name + i, "activityPoster", "", "announcements", "",
+                        "activityBeginTime", Server.now() + 86400000L, "activityEndTime", Server.now() + 2 * 86400000L,
+                        "univalence", "-1", "univalence_child", "-1", "child_standard", "", "max_number", "0",
+                        "announcements_info", "", "activityStatus", "0", "route", "",
+                        "created", Server.now() + i));
+                e.l("share").add("0");
+                e.l("members").add(Server.Rec.of("userId", "1", "permission", "0", "applyNumbers", "1",
+                        "carName", "", "seat", "0", "read", 0L));
+            }
+        }
+    }
+
+    /** The id of the event of this name. */
+    public static String idOf(String name) {
+        synchronized (Server.LOCK) {
+            return Server.find("event", "activityName", name).s("activityId");
+        }
+    }
+
+    /** A field of an event as the server holds it ("" if none). */
+    public static String field(String activityId, String field) {
+        synchronized (Server.LOCK) {
+            return Actions.event(activityId).s(field);
+        }
+    }
+
+    /** The user ids of an event's members, in the order they joined. */
+    public static List<String> members(String activityId) {
+        synchronized (Server.LOCK) {
+            List<String> ids = new ArrayList<>();
+            for (Server.Rec m : Actions.event(activityId).<Server.Rec>l("members")) ids.add(m.s("userId"));
+            return ids;
+        }
+    }
+}
