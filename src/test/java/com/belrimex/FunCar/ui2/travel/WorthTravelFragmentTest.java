@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
 
 import com.belrimex.FunCar.AppTest;
 import com.belrimex.FunCar.MyApplication;
@@ -24,7 +25,7 @@ import org.robolectric.annotation.Config;
 
 import server.Events;
 
-/** The trip tab: the recommended tag's events, paged and refreshed, and an event opened from it. */
+/** The trip tab: the recommended tag's events, paged and refreshed, and an event and the goods opened from it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class WorthTravelFragmentTest {
@@ -62,5 +63,12 @@ public class WorthTravelFragmentTest {
         Intent opened = shadowOf(main).getNextStartedActivity();
         assertEquals(EventInfoActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(Events.idOf("新草原1"), opened.getStringExtra("activityId"));
+
+        list.getAdapter().getView(0, null, list).findViewById(R.id.iv_goods).performClick();   // the header: the goods
+        Intent goods = shadowOf(main).getNextStartedActivity();
+        assertEquals(TravelGoodsActivity.class.getName(), goods.getComponent().getClassName());
+        TravelGoodsActivity goodsScreen = Robolectric.buildActivity(TravelGoodsActivity.class, goods).setup().get();
+        ListView goodsList = goodsScreen.findViewById(R.id.lv_goods);
+        AppTest.until("the goods", () -> goodsList.getAdapter().getCount() - goodsList.getFooterViewsCount() == 2);
     }
 }

@@ -1,0 +1,110 @@
+package com.belrimex.FunCar.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.belrimex.FunCar.AppTest;
+import com.belrimex.FunCar.MyApplication;
+import com.belrimex.FunCar.R;
+import com.belrimex.FunCar.activity.model.EventDetailModel;
+import com.belrimex.FunCar.ui.adapter.EventAdapter;
+import com.belrimex.FunCar.ui.fragment.EventFragment;
+import com.belrimex.FunCar.ui.fragment.TabEventFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import server.Events;
+
+/** The event tab's list with its themes, a theme's events, and a tag's events paged and refreshed. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MyApplication.class)
+public class EventListsTest {
+
+    @Before
+    public void logIn() {
+        AppTest.freshServer();
+        AppTest.logIn();
+        MainActivityTest.bindChatService();
+    }
+
+    private static EventAdapter events(ListView list) {
+        ListAdapter a = list.getAdapter();
+        return (EventAdapter) (a instanceof android.widget.HeaderViewListAdapter
+                ? ((android.widget.HeaderViewListAdapter) a).getWrappedAdapter() : a);
+    }
+
+    /** Scrolls the list to its last row, as a finger would. */
+    static void scrollToEnd(ListView list) {
+        while (list.getLastVisiblePosition() < list.getCount() - 1) {
+            list.scrollListBy(list.getHeight() / 2);
+        }
+    }
+
+    private static int rowOf(EventAdapter events, String name) {
+        for (int i = 0; i < events.getCount(); i++) {
+            if (events.getEvent(i).getActivityName().equals(name)) return i;
+        }
+        throw new AssertionError(name + " not listed");
+    }
+
+    @Test
+    public void theEventTabListsEventsWithThemesAndAThemeListsItsEvents() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.rl_event_layout).performClick();
+        AppTest.until("the event tab", () -> main.getSupportFragmentManager().findFragmentById(R.id.content) != null
+                && main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof TabEventFragment));
+        TabEventFragment tab = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof TabEventFragment) tab = (TabEventFragment) f;
+        }
+        TabEventFragment eventTab = tab;
+        AppTest.until("the 活动 page", () -> eventTab.getChildFragmentManager().findFragmentById(R.id.content) instanceof EventFragment);
+        ListView list = eventTab.getChildFragmentManager().findFragmentById(R.id.content).getView().findViewById(R.id.lv_event);
+        AppTest.until("the events", () -> list.getAdapter() != null && events(list).getCount() == 3);
+        EventAdapter rows = events(list);
+        assertEquals("坝上周末赏秋", rows.getEvent(0).getActivityName());
+        int theme = rowOf(rows, "草原专题");
+        assertEquals(1, rows.getEvent(theme).getType());
+
+        list.getAdapter().getView(theme + list.getHeaderViewsCount(), null, list).performClick();
+        Intent themeIntent = shadowOf(main).getNextStartedActivity();
+        assertEquals(EventThemeActivity.class.getName(), themeIntent.getComponent().getClassName());
+        EventThemeActivity themeScreen = Robolectric.buildActivity(EventThemeActivity.class, themeIntent).setup().get();
+        ListView themeList = themeScreen.findViewById(R.id.lv_event);
+        AppTest.until("the theme's events", () -> events(themeList).getCount() == 1);
+        assertEquals("呼伦贝尔草原自驾", events(themeList).getEvent(0).getActivityName());
+        themeList.getAdapter().getView(0, null, themeList).performClick();
+        Intent eventIntent = shadowOf(themeScreen).getNextStartedActivity();
+        assertEquals(EventInfoActivity.class.getName(), eventIntent.getComponent().getClassName());
+        assertEquals("200", eventIntent.getStringExtra("activityId"));
+    }
+
+    @Test
+    public void aTagsEventsArePagedAndRefreshed() {
+        Events.add("草原", 11);
+        Intent intent = new Intent(MyApplication.getInstance(), EventTagsActivity.class)
+                .putExtra("id", "1").putExtra("title", "草原");
+        EventTagsActivity screen = Robolectric.buildActivity(EventTagsActivity.class, intent).setup().get();
+        ListView list = screen.findViewById(R.id.lv_event);
+        EventAdapter rows = events(list);
+        AppTest.until("the first page", () -> rows.getCount() == 10);
+        scrollToEnd(list);
+        AppTest.until("the second page", () -> rows.getCount() == 12);
+        assertEquals("呼伦贝尔草原自驾", rows.getEvent(11).getActivityName());
+
+        Events.add("新草原", 1);
+        screen.onRefresh();
+        AppTest.until("the refreshed first page", () -> rows.getCount() == 10);
+        assertEquals("新草原1", rows.getEvent(0).getActivityName());
+    }
+}
