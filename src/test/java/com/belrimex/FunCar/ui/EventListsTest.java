@@ -34,7 +34,7 @@ public class EventListsTest {
     public void logIn() {
         AppTest.freshServer();
         AppTest.logIn();
-        MainActivityTest.bindChatService();
+        EventJobs.bindChatService();
     }
 
     private static EventAdapter events(ListView list) {

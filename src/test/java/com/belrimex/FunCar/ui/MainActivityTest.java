@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.ContentValues;
-import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
@@ -15,7 +13,6 @@ import com.belrimex.FunCar.MyApplication;
 import com.belrimex.FunCar.R;
 import com.belrimex.FunCar.db.FunCarContract.MessageMainConstants;
 import com.belrimex.FunCar.net.impl.PayApiImpl;
-import com.belrimex.FunCar.service.FunCarService;
 import com.belrimex.FunCar.ui.fragment.TabDiscoverFragment;
 import com.belrimex.FunCar.ui.fragment.TabEventFragment;
 import com.belrimex.FunCar.ui.fragment.TabMemberInfoFragment;
@@ -42,16 +39,9 @@ public class MainActivityTest {
     public void logIn() {
         AppTest.freshServer();
         AppTest.logIn();
-        bindChatService();
+        EventJobs.bindChatService();
     }
 
-    /** Hands the app's chat service to the screens that bind it, as the system would. */
-    public static void bindChatService() {
-        Application app = RuntimeEnvironment.getApplication();
-        FunCarService service = Robolectric.buildService(FunCarService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, FunCarService.class),
-                service.onBind(new Intent(app, FunCarService.class)));
-    }
 
     /** The one tab fragment now shown. */
     private static Class<?> shown(MainActivity main) {

@@ -12,7 +12,7 @@ import com.belrimex.FunCar.MyApplication;
 import com.belrimex.FunCar.R;
 import com.belrimex.FunCar.ui.EventInfoActivity;
 import com.belrimex.FunCar.ui.MainActivity;
-import com.belrimex.FunCar.ui.MainActivityTest;
+import com.belrimex.FunCar.ui.EventJobs;
 import com.belrimex.FunCar.ui.adapter.EventAdapter;
 import com.belrimex.FunCar.widget.listview.PagingListView;
 
@@ -34,7 +34,7 @@ public class WorthTravelFragmentTest {
     public void logIn() {
         AppTest.freshServer();
         AppTest.logIn();
-        MainActivityTest.bindChatService();
+        EventJobs.bindChatService();
     }
 
     @Test
