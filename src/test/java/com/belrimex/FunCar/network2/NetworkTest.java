@@ -50,6 +50,7 @@ public class NetworkTest {
         Server.start();
     }
 
+
     @Before
     public void freshServer() {
         Server.reset();
