@@ -35,6 +35,13 @@ public final class Events {
         }
     }
 
+    /** The bytes uploaded under an image URL (http://images.example/<key>), or null. */
+    public static byte[] uploaded(String url) {
+        synchronized (Server.LOCK) {
+            return Server.files.get(url.replaceFirst("^http://[^/]+/", ""));
+        }
+    }
+
     /** A field of an event as the server holds it ("" if none). */
     public static String field(String activityId, String field) {
         synchronized (Server.LOCK) {

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.help.Inputtips;
 import com.amap.api.services.help.Tip;
 import com.belrimex.FunCar.R;
@@ -50,6 +51,8 @@ public class SearchLocationActivity extends BaseActivity implements SearchLocati
                 // Tips of an older query that come back late are dropped.
                 String keyword = etSearch.getText().toString().trim();
                 if (code == 0 && tips != null && !TextUtils.isEmpty(keyword)) {
+                    // The adapter's last row is the fallback: the typed place itself, not located.
+                    tips.add(new Tip(keyword, "", new LatLonPoint(0, 0)));
                     showTips(tips, keyword);
                 }
             }

@@ -37,7 +37,19 @@ public class EventListsTest {
         EventJobs.bindChatService();
     }
 
-    private static EventAdapter events(ListView list) {
+    /** The 活动 page's list on the main screen's event tab, or null while it is not shown. */
+    static ListView eventList(MainActivity main) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof TabEventFragment && f.isAdded()) {
+                Fragment page = f.getChildFragmentManager().findFragmentById(R.id.content);
+                return page instanceof EventFragment && page.getView() != null
+                        ? (ListView) page.getView().findViewById(R.id.lv_event) : null;
+            }
+        }
+        return null;
+    }
+
+    static EventAdapter rows(ListView list) {
         ListAdapter a = list.getAdapter();
         return (EventAdapter) (a instanceof android.widget.HeaderViewListAdapter
                 ? ((android.widget.HeaderViewListAdapter) a).getWrappedAdapter() : a);
@@ -60,18 +72,11 @@ public class EventListsTest {
     @Test
     public void theEventTabListsEventsWithThemesAndAThemeListsItsEvents() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.rl_event_layout).performClick();
-        AppTest.until("the event tab", () -> main.getSupportFragmentManager().findFragmentById(R.id.content) != null
-                && main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof TabEventFragment));
-        TabEventFragment tab = null;
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof TabEventFragment) tab = (TabEventFragment) f;
-        }
-        TabEventFragment eventTab = tab;
-        AppTest.until("the 活动 page", () -> eventTab.getChildFragmentManager().findFragmentById(R.id.content) instanceof EventFragment);
-        ListView list = eventTab.getChildFragmentManager().findFragmentById(R.id.content).getView().findViewById(R.id.lv_event);
-        AppTest.until("the events", () -> list.getAdapter() != null && events(list).getCount() == 3);
-        EventAdapter rows = events(list);
+        EventJobs.tap(main.findViewById(R.id.rl_event_layout));
+        AppTest.until("the 活动 page", () -> eventList(main) != null);
+        ListView list = eventList(main);
+        AppTest.until("the events", () -> list.getAdapter() != null && rows(list).getCount() == 3);
+        EventAdapter rows = rows(list);
         assertEquals("坝上周末赏秋", rows.getEvent(0).getActivityName());
         int theme = rowOf(rows, "草原专题");
         assertEquals(1, rows.getEvent(theme).getType());
@@ -81,8 +86,8 @@ public class EventListsTest {
         assertEquals(EventThemeActivity.class.getName(), themeIntent.getComponent().getClassName());
         EventThemeActivity themeScreen = Robolectric.buildActivity(EventThemeActivity.class, themeIntent).setup().get();
         ListView themeList = themeScreen.findViewById(R.id.lv_event);
-        AppTest.until("the theme's events", () -> events(themeList).getCount() == 1);
-        assertEquals("呼伦贝尔草原自驾", events(themeList).getEvent(0).getActivityName());
+        AppTest.until("the theme's events", () -> rows(themeList).getCount() == 1);
+        assertEquals("呼伦贝尔草原自驾", rows(themeList).getEvent(0).getActivityName());
         themeList.getAdapter().getView(0, null, themeList).performClick();
         Intent eventIntent = shadowOf(themeScreen).getNextStartedActivity();
         assertEquals(EventInfoActivity.class.getName(), eventIntent.getComponent().getClassName());
@@ -96,7 +101,7 @@ public class EventListsTest {
                 .putExtra("id", "1").putExtra("title", "草原");
         EventTagsActivity screen = Robolectric.buildActivity(EventTagsActivity.class, intent).setup().get();
         ListView list = screen.findViewById(R.id.lv_event);
-        EventAdapter rows = events(list);
+        EventAdapter rows = rows(list);
         AppTest.until("the first page", () -> rows.getCount() == 10);
         scrollToEnd(list);
         AppTest.until("the second page", () -> rows.getCount() == 12);

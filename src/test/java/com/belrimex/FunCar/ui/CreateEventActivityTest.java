@@ -1,0 +1,167 @@
+package com.belrimex.FunCar.ui;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.belrimex.FunCar.AppTest;
+import com.belrimex.FunCar.MyApplication;
+import com.belrimex.FunCar.R;
+import com.belrimex.FunCar.activity.foundevent.FoundEventDateActivity;
+import com.belrimex.FunCar.activity.foundevent.FoundEventPermissionActivity;
+import com.belrimex.FunCar.activity.foundevent.FoundEventPosterActivity;
+import com.belrimex.FunCar.activity.foundevent.PosterChoiceActivity;
+import com.squareup.timessquare.CalendarPickerView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.util.Calendar;
+
+import server.Events;
+
+/** Creating an event through its pickers, the route editor and a poster from the gallery. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MyApplication.class)
+public class CreateEventActivityTest {
+
+    private static final File PICTURE = new File("stubs/server/images/poster.png");
+
+    @Before
+    public void logIn() {
+        AppTest.freshServer();
+        AppTest.logIn();
+        EventJobs.bindChatService();
+    }
+
+    /** Runs the screen a caller started for a result, as the intent that started it. */
+    static <T extends Activity> T picker(Activity caller, Class<T> type) {
+        ShadowActivity.IntentForResult started = shadowOf(caller).getNextStartedActivityForResult();
+        assertEquals(type.getName(), started.intent.getComponent().getClassName());
+        T picker = Robolectric.buildActivity(type, started.intent).setup().get();
+        return picker;
+    }
+
+    /** Hands the picker's answer back to its caller. */
+    static void answer(Activity caller, Activity picker) {
+        assertTrue(picker.getClass().getSimpleName() + " answered", picker.isFinishing());
+        shadowOf(caller).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
+
+    static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** Adds a stop the place search does not know, through its fallback row. */
+    static void addStop(CreateEventRouteActivity route, String place) {
+        EventJobs.tap(route.findViewById(R.id.ll_add_route));
+        SearchLocationActivity search = picker(route, SearchLocationActivity.class);
+        ((EditText) search.findViewById(R.id.et_search)).setText(place);
+        ListView tips = search.findViewById(R.id.lv_search);
+        AppTest.until("the place's row", () -> tips.getAdapter().getCount() == 1);
+        EventJobs.tap(tips.getAdapter().getView(0, null, tips).findViewById(R.id.btn_yes));
+        answer(route, search);
+    }
+
+    @Test
+    public void anEventIsCreatedWithItsPickersAndAGalleryPosterAndIsThenListed() throws Exception {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("funcar://app?pagetype=activitycreate"));
+        CustomWapActivity wap = Robolectric.buildActivity(CustomWapActivity.class, link).setup().get();
+        Intent start = shadowOf(wap).getNextStartedActivity();
+        CreateEventActivity create = Robolectric.buildActivity(CreateEventActivity.class, start).setup().get();
+
+        // time: a five-day range
+        EventJobs.tap(create.findViewById(R.id.tv_event_time));
+        FoundEventDateActivity date = picker(create, FoundEventDateActivity.class);
+        CalendarPickerView calendar = date.findViewById(R.id.calendar_view);
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, 10);
+        calendar.selectDate(day.getTime());
+        day.add(Calendar.DAY_OF_MONTH, 4);
+        calendar.selectDate(day.getTime());
+        EventJobs.tap(date.findViewById(R.id.btn_affirm));
+        answer(create, date);
+        assertTrue(text(create, R.id.tv_event_time).contains("-"));
+
+        // route: from where the device is, two stops
+        EventJobs.tap(create.findViewById(R.id.tv_event_route));
+        CreateEventRouteActivity route = picker(create, CreateEventRouteActivity.class);
+        AppTest.until("the located start", () -> text(route, R.id.tv_start_place).equals("北京"));
+        addStop(route, "呼伦湖");
+        addStop(route, "额尔古纳");
+        EventJobs.tap(route.findViewById(R.id.btn_affirm));
+        answer(create, route);
+        assertEquals("北京→呼伦湖→额尔古纳", text(create, R.id.tv_event_route));
+
+        // name and poster: a picture from the gallery, cropped
+        EventJobs.tap(create.findViewById(R.id.rl_event_name_and_poster));
+        FoundEventPosterActivity poster = picker(create, FoundEventPosterActivity.class);
+        ((EditText) poster.findViewById(R.id.et_event_name)).setText("呼伦湖环湖");
+        EventJobs.tap(poster.findViewById(R.id.rl_choice_poster));
+        PosterChoiceActivity choice = picker(poster, PosterChoiceActivity.class);
+        GridView grid = choice.findViewById(R.id.gv_poster);
+        AppTest.until("the posters", () -> grid.getAdapter() != null);
+        EventJobs.tap(grid.getAdapter().getView(0, null, grid));   // the gallery
+        ShadowActivity.IntentForResult gallery = shadowOf(choice).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, gallery.intent.getAction());
+        shadowOf(choice).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(PICTURE.getAbsoluteFile())));
+        ShadowActivity.IntentForResult crop = shadowOf(choice).getNextStartedActivityForResult();
+        Uri cropped = crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Files.copy(PICTURE.toPath(), new File(cropped.getPath()).toPath(), StandardCopyOption.REPLACE_EXISTING);
+        shadowOf(choice).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra(MediaStore.EXTRA_OUTPUT, cropped));
+        answer(poster, choice);
+        EventJobs.tap(poster.findViewById(R.id.btn_affirm));
+        answer(create, poster);
+        assertEquals("呼伦湖环湖", text(create, R.id.tv_event_name));
+
+        // explanation
+        EventJobs.tap(create.findViewById(R.id.tv_event_explain));
+        CreateEventExplainActivity explain = picker(create, CreateEventExplainActivity.class);
+        ((EditText) explain.findViewById(R.id.et_explain)).setText("AA制，自带帐篷");
+        EventJobs.tap(explain.findViewById(R.id.btn_affirm));
+        answer(create, explain);
+        assertEquals("AA制，自带帐篷", text(create, R.id.tv_event_explain));
+
+        // permission: open to all
+        EventJobs.tap(create.findViewById(R.id.tv_event_permission));
+        FoundEventPermissionActivity permission = picker(create, FoundEventPermissionActivity.class);
+        EventJobs.tap(permission.findViewById(R.id.btn_affirm));
+        answer(create, permission);
+        assertEquals(create.getString(R.string.apply_no_confine), text(create, R.id.tv_event_permission));
+
+        EventJobs.tap(create.findViewById(R.id.btn_release));
+        AppTest.until("the event created", create::isFinishing);
+        String id = Events.idOf("呼伦湖环湖");
+        assertEquals("AA制，自带帐篷", Events.field(id, "announcements"));
+        assertArrayEquals("the poster uploaded", Files.readAllBytes(PICTURE.toPath()), Events.uploaded(Events.field(id, "activityPoster")));
+
+        // listed first on the event tab, with its route in order
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        EventJobs.tap(main.findViewById(R.id.rl_event_layout));
+        AppTest.until("the new event listed", () -> {
+            ListView list = EventListsTest.eventList(main);
+            return list != null && list.getAdapter().getCount() > 0
+                    && "呼伦湖环湖".equals(EventListsTest.rows(list).getEvent(0).getActivityName());
+        });
+        EventInfoActivity page = EventInfoActivityTest.open(id);
+        assertEquals("路线：北京→呼伦湖→额尔古纳", text(page, R.id.tv_event_route));
+    }
+}
