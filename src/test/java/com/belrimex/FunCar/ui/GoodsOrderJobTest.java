@@ -1,0 +1,122 @@
+package com.belrimex.FunCar.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.belrimex.FunCar.AppTest;
+import com.belrimex.FunCar.R;
+import com.belrimex.FunCar.activity.model.GoodsModel;
+import com.belrimex.FunCar.ui2.travel.TravelGoodsActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import com.squareup.timessquare.CalendarPickerView;
+
+import java.util.Calendar;
+import java.util.Map;
+
+import server.Server;
+
+/** Goods: list → detail → order with a date → pay screen, against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowRealSleep.class)
+public class GoodsOrderJobTest {
+
+    @Before
+    public void logIn() {
+        AppTest.freshServer();
+        AppTest.logIn();
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Clicks and lets the main looper run, as ButterKnife's debounce re-enables clicks there. */
+    static void click(Activity a, int id) {
+        assertTrue(a.findViewById(id).performClick());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static Intent next(Activity a, Class<?> screen) {
+        Intent i = shadowOf(a).getNextStartedActivity();
+        assertNotNull("no screen started after " + a.getClass().getSimpleName(), i);
+        assertEquals(screen.getName(), i.getComponent().getClassName());
+        return i;
+    }
+
+    @Test
+    public void aDatedGoodsOrderIsPlacedAndTheCancelledAlipayLeavesItUnpaid() {
+        Activity list = Robolectric.buildActivity(TravelGoodsActivity.class).setup().get();
+        ListView goods = list.findViewById(R.id.lv_goods);
+        AppTest.until("the goods list", () -> goods.getAdapter() != null && goods.getAdapter().getCount() >= 2);
+        int camp = 0;
+        while (!"坝上草原营地一晚".equals(((GoodsModel) goods.getAdapter().getItem(camp)).getMain_title())) {
+            camp++;
+        }
+        goods.getAdapter().getView(camp, null, goods).performClick();
+        Intent toDetail = next(list, GoodsDetailActivity.class);
+
+        GoodsDetailActivity detail = Robolectric.buildActivity(GoodsDetailActivity.class, toDetail).setup().get();
+        AppTest.until("the goods detail", () -> text(detail, R.id.tv_main_title).equals("坝上草原营地一晚"));
+        assertEquals("399.00元", text(detail, R.id.tv_promotion_price));
+        assertEquals("北京→丰宁", text(detail, R.id.tv_route));
+        click(detail, R.id.ll_route_map);
+        assertEquals(2, next(detail, RouteMapActivity.class).getParcelableArrayListExtra("RouteModels").size());
+        click(detail, R.id.btn_reserve);
+        Intent toOrder = next(detail, GoodsOrderActivity.class);
+
+        GoodsOrderActivity order = Robolectric.buildActivity(GoodsOrderActivity.class, toOrder).setup().get();
+        click(order, R.id.rl_selected1);
+        click(order, R.id.btn_add1);
+        assertEquals("¥ 798", text(order, R.id.tv_total_price));
+        click(order, R.id.rl_reserve_time1);
+        Intent toDate = next(order, SingleDateActivity.class);
+        SingleDateActivity date = Robolectric.buildActivity(SingleDateActivity.class, toDate).setup().get();
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
+        ((CalendarPickerView) date.findViewById(R.id.calendar_view)).selectDate(tomorrow.getTime());
+        click(date, R.id.btn_affirm);
+        assertTrue(date.isFinishing());
+        shadowOf(order).receiveResult(toDate, shadowOf(date).getResultCode(), shadowOf(date).getResultIntent());
+        assertTrue(text(order, R.id.tv_reserve_time1).startsWith("预约日期："));
+        ((TextView) order.findViewById(R.id.et_phone)).setText("13900000002");
+        order.findViewById(R.id.cb_agree_pact).performClick();
+        click(order, R.id.btn_submit);
+        AppTest.until("the order placed", () -> shadowOf(order).peekNextStartedActivity() != null);
+        Intent toPay = next(order, GoodsOrderPayActivity.class);
+        String orderId = toPay.getStringExtra("orderId");
+        assertEquals("79800", String.valueOf(Server.record("order", "order_id", orderId).get("total_fee")));
+
+        // the fund (30 yuan) is taken by the server, the rest goes to Alipay, whose stand-in cancels
+        GoodsOrderPayActivity pay = Robolectric.buildActivity(GoodsOrderPayActivity.class, toPay).setup().get();
+        AppTest.until("the fund shown", () -> text(pay, R.id.tv_trip_fund).equals("30.00元"));
+        assertEquals("坝上草原营地一晚", text(pay, R.id.tv_name));
+        assertEquals("798元", text(pay, R.id.tv_taocan_totle_price));
+        assertEquals("2份", text(pay, R.id.tv_taocan_number1));
+        click(pay, R.id.rl_trip_fund);
+        assertEquals("768.00元", text(pay, R.id.tv_pay_totel_price));
+        click(pay, R.id.btn_pay);
+        AppTest.until("the Alipay answer", () -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        Map<String, Object> held = Server.record("order", "order_id", orderId);
+        assertEquals("NOTPAY", held.get("order_state"));
+        assertEquals("3000", String.valueOf(held.get("deduction_fee")));
+        assertEquals("0", String.valueOf(Server.record("user", "userId", "1").get("fund")));
+    }
+}
