@@ -1,13 +1,14 @@
 package com.belrimex.FunCar.ui;
 
+import static com.belrimex.FunCar.ui.Screens.click;
+import static com.belrimex.FunCar.ui.Screens.next;
+import static com.belrimex.FunCar.ui.Screens.text;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -41,23 +42,6 @@ public class GoodsOrderJobTest {
     public void logIn() {
         AppTest.freshServer();
         AppTest.logIn();
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    /** Clicks and lets the main looper run, as ButterKnife's debounce re-enables clicks there. */
-    static void click(Activity a, int id) {
-        assertTrue(a.findViewById(id).performClick());
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static Intent next(Activity a, Class<?> screen) {
-        Intent i = shadowOf(a).getNextStartedActivity();
-        assertNotNull("no screen started after " + a.getClass().getSimpleName(), i);
-        assertEquals(screen.getName(), i.getComponent().getClassName());
-        return i;
     }
 
     @Test
