@@ -69,7 +69,6 @@ public class CustomerServiceActivity extends BaseActivity {
         // returns false.
         try {
             startActivity(intent);
-            startActivityForResult(intent, 5);
             return true;
         } catch (Exception e) {
             Toast.makeText(this, "没有安装QQ客户端", Toast.LENGTH_SHORT).show();
