@@ -1,0 +1,129 @@
+package com.belrimex.FunCar.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.view.View;
+import android.widget.Adapter;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.belrimex.FunCar.AppTest;
+import com.belrimex.FunCar.R;
+import com.belrimex.FunCar.service.FunCarService;
+import com.belrimex.FunCar.ui.MainActivity;
+import com.belrimex.FunCar.ui.RouteCommentsActivity;
+import com.belrimex.FunCar.ui.RouteDetailActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import server.Discover;
+
+/**
+ * The discover tab's jobs, logged in, against the backend stand-in: routes and their discussions,
+ * nearby scenic spots, features.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DiscoverJobsTest {
+
+    @Before
+    public void logIn() {
+        AppTest.freshServer();
+        AppTest.logIn();
+        serveFunCarService();
+    }
+
+    /** Binding FunCarService reaches the service itself, as on a device. */
+    static void serveFunCarService() {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        FunCarService service = Robolectric.buildService(FunCarService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, FunCarService.class), service.onBind(new Intent()));
+    }
+
+    static MainActivity discoverTab(String action) {
+        return Robolectric.buildActivity(MainActivity.class, new Intent(action)).setup().get();
+    }
+
+    /** The list's own adapter, without the header and footer rows. */
+    static Adapter rows(AdapterView<?> list) {
+        Adapter a = list.getAdapter();
+        return a instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) a).getWrappedAdapter() : a;
+    }
+
+    static View row(AdapterView<?> list, int i) {
+        return ((android.widget.BaseAdapter) rows(list)).getView(i, null, list);
+    }
+
+    static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    static String comment(View row, int i) {
+        android.view.ViewGroup comments = row.findViewById(R.id.commentView);
+        return i < comments.getChildCount() ? ((TextView) comments.getChildAt(i)).getText().toString() : "";
+    }
+
+    static Intent next(Activity a, Class<?> screen) {
+        Intent i = shadowOf(a).getNextStartedActivity();
+        assertEquals(screen.getName(), i.getComponent().getClassName());
+        return i;
+    }
+
+    @Test
+    public void aRouteDiscussionIsPostedCommentedAndDeleted() {
+        MainActivity main = discoverTab(MainActivity.ACTION_HOME_DISCOVER);
+        AdapterView<?> grid = main.findViewById(R.id.gv_route);
+        AppTest.until("the routes", () -> rows(grid) != null && rows(grid).getCount() == 2);
+        View card = row(grid, 0);
+        assertEquals("京北长城线", text(card, R.id.tv_route_name));
+        assertEquals("八达岭长城·慕田峪长城", text(card, R.id.tv_route_address));
+        card.performClick();
+
+        ActivityController<RouteDetailActivity> c = Robolectric.buildActivity(RouteDetailActivity.class,
+                next(main, RouteDetailActivity.class)).setup();
+        RouteDetailActivity detail = c.get();
+        ListView list = detail.findViewById(R.id.lv_route);
+        assertEquals("京北长城线", ((TextView) detail.findViewById(R.id.tv_title)).getText().toString());
+        detail.presenter.publishRoute("0", "", "周六一起走");
+        AppTest.until("the posted discussion", () -> rows(list).getCount() == 1);
+        assertEquals("周六一起走", text(row(list, 0), R.id.tv_content));
+
+        // the comment icon opens the discussion's comments; a reply is stored and shown back on the list
+        row(list, 0).findViewById(R.id.iv_comment).performClick();
+        Intent open = next(detail, RouteCommentsActivity.class);
+        RouteCommentsActivity comments = Robolectric.buildActivity(RouteCommentsActivity.class, open).setup().get();
+        AppTest.until("the discussion", () -> "周六一起走".equals(text(comments.getWindow().getDecorView(), R.id.tv_content)));
+        ((EditText) comments.findViewById(R.id.et_send)).setText("算我一个");
+        comments.findViewById(R.id.btn_send).performClick();
+        AppTest.until("the reply sent", comments::isFinishing);
+        assertEquals(10, shadowOf(comments).getResultCode());
+        assertEquals(1, Discover.comments(open.getStringExtra("id")).size());
+        shadowOf(detail).receiveResult(open, 10, shadowOf(comments).getResultIntent());
+        AppTest.until("the reply on the list", () -> rows(list).getCount() == 1
+                && comment(row(list, 0), 0).equals("车队长：算我一个"));
+
+        // one's own discussion: the menu offers delete
+        row(list, 0).findViewById(R.id.ll_more).performClick();
+        AlertDialog menu = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertEquals(detail.getString(R.string.delete), menu.getListView().getAdapter().getItem(1));
+        shadowOf(menu).clickOnItem(1);
+        AppTest.until("the discussion deleted", () -> rows(list).getCount() == 0);
+        assertTrue(Discover.discussions("500").isEmpty());
+    }
+}
