@@ -811,7 +811,7 @@ final class Actions {
             l.sort(Comparator.comparingDouble(a -> dist(lng, lat, a)));
             r.data.f("scenic", map(r.page(l), a -> {
                 Rec v = a.pick("id name longitude latitude");
-                v.put("distance", Math.round(dist(lng, lat, a)));
+                v.put("distance", Math.round(dist(lng, lat, a)) / 1000.0);   // km, as the list shows it
                 List<Object> photos = map(newest(filter("post", p -> p.s("address_id").equals(a.s("id")) && !p.s("image").isEmpty()), "creationDate"), p -> p.s("image"));
                 photos.addAll(a.l("photo"));
                 v.put("photo", photos);

@@ -23,4 +23,15 @@ public final class Discover {
             return Actions.filter("comment", c -> c.s("discussion_id").equals(discussionId));
         }
     }
+
+    /** Adds photos "p1" … "pN" taken at an address by the seed member, the last one newest. */
+    public static void addPhotos(String addressId, int count) {
+        synchronized (Server.LOCK) {
+            for (int i = 1; i <= count; i++) {
+                Server.add("post", Server.Rec.of("activityEventId", Server.nextId(), "userId", "1", "type", "1",
+                        "content", "", "photoId", "p" + i, "image", "http://images.example/p" + i + ".jpg",
+                        "creationDate", String.valueOf(Server.now() - 60000L * (count - i)), "address_id", addressId));
+            }
+        }
+    }
 }

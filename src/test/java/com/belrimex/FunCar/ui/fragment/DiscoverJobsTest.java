@@ -22,6 +22,9 @@ import com.belrimex.FunCar.service.FunCarService;
 import com.belrimex.FunCar.ui.MainActivity;
 import com.belrimex.FunCar.ui.RouteCommentsActivity;
 import com.belrimex.FunCar.ui.RouteDetailActivity;
+import com.belrimex.FunCar.ui.ScenicInfoActivity;
+import com.belrimex.FunCar.ui.ScenicnItroduceActivity;
+import com.belrimex.FunCar.ui.SearchScenicActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -125,5 +128,38 @@ public class DiscoverJobsTest {
         shadowOf(menu).clickOnItem(1);
         AppTest.until("the discussion deleted", () -> rows(list).getCount() == 0);
         assertTrue(Discover.discussions("500").isEmpty());
+    }
+
+    @Test
+    public void aNearbySpotShowsItsInfoPhotosAndIntroductionAndTheSearchBarFindsOne() {
+        Discover.addPhotos("400", 25);
+        MainActivity main = discoverTab(MainActivity.ACTION_HOME_DISCOVER_NEARBY);
+        ListView nearby = main.findViewById(R.id.lv_nearby);
+        AppTest.until("the spots near the fix", () -> rows(nearby).getCount() == 2);
+        int badaling = "八达岭长城".equals(text(row(nearby, 0), R.id.attractionsName)) ? 0 : 1;
+        assertEquals("八达岭长城", text(row(nearby, badaling), R.id.attractionsName));
+        assertEquals("59.6km", text(row(nearby, badaling), R.id.tv_distance));
+        row(nearby, badaling).performClick();
+
+        ScenicInfoActivity info = Robolectric.buildActivity(ScenicInfoActivity.class,
+                next(main, ScenicInfoActivity.class)).setup().get();
+        assertEquals("八达岭长城", ((TextView) info.findViewById(R.id.tv_title)).getText().toString());
+        AdapterView<?> photos = info.findViewById(R.id.gv_photos);
+        AppTest.until("the spot's introduction and first photos", () -> rows(photos).getCount() == 21
+                && "明长城的代表".equals(((TextView) info.findViewById(R.id.tv_scenic_introduce)).getText().toString()));
+        info.findViewById(R.id.rl_scenicinfo).performClick();
+        ScenicnItroduceActivity introduce = Robolectric.buildActivity(ScenicnItroduceActivity.class,
+                next(info, ScenicnItroduceActivity.class)).setup().get();
+        assertEquals("明长城的代表", ((TextView) introduce.findViewById(R.id.expand_text_view)).getText().toString());
+        assertEquals("北京市延庆区", ((TextView) introduce.findViewById(R.id.tv_address)).getText().toString());
+
+        ((HeaderViewListAdapter) nearby.getAdapter()).getView(0, null, nearby).findViewById(R.id.rl_search).performClick();
+        SearchScenicActivity search = Robolectric.buildActivity(SearchScenicActivity.class,
+                next(main, SearchScenicActivity.class)).setup().get();
+        ((EditText) search.findViewById(R.id.et_search)).setText("慕田峪");
+        search.findViewById(R.id.tv_search).performClick();
+        ListView found = search.findViewById(R.id.lv_search);
+        AppTest.until("the spot found", () -> rows(found).getCount() == 1);
+        assertEquals("慕田峪长城", text(row(found, 0), R.id.tv_name));
     }
 }
