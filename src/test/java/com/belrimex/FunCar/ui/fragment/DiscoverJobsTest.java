@@ -18,6 +18,9 @@ import android.widget.TextView;
 
 import com.belrimex.FunCar.AppTest;
 import com.belrimex.FunCar.R;
+import com.belrimex.FunCar.activity.AddressMapActivity;
+import com.belrimex.FunCar.activity.FeatureDetailActivity;
+import com.belrimex.FunCar.activity.location.LocationActivity;
 import com.belrimex.FunCar.service.FunCarService;
 import com.belrimex.FunCar.ui.MainActivity;
 import com.belrimex.FunCar.ui.RouteCommentsActivity;
@@ -34,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import server.Discover;
 
@@ -161,5 +165,53 @@ public class DiscoverJobsTest {
         ListView found = search.findViewById(R.id.lv_search);
         AppTest.until("the spot found", () -> rows(found).getCount() == 1);
         assertEquals("慕田峪长城", text(row(found, 0), R.id.tv_name));
+    }
+
+    @Test
+    public void featuresFollowTheThemeAndTheCityPickedAndOpenTheirDetail() {
+        MainActivity main = discoverTab(MainActivity.ACTION_HOME_DISCOVER_FEATURE);
+        ListView features = main.findViewById(R.id.lv_feature);
+        TextView city = main.findViewById(R.id.tv_address);
+        AppTest.until("the features of the located city", () -> rows(features).getCount() == 1);
+        assertEquals("北京", city.getText().toString());
+        assertEquals("古北水镇", text(row(features, 0), R.id.tv_event_name));
+
+        // theme 湖泊: none in 北京
+        main.findViewById(R.id.ll_feature).performClick();
+        ListView themes = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lv_feature_tag);
+        assertEquals("全部主题", text(row(themes, 0), R.id.tv_tags));
+        assertEquals("湖泊", text(row(themes, 2), R.id.tv_tags));
+        row(themes, 2).performClick();
+        AppTest.until("the theme's features", () -> rows(features).getCount() == 0);
+
+        // city 海北, picked in the city list, reaches the query with the theme kept
+        main.findViewById(R.id.ll_address).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(LocationActivity.class.getName(), pick.intent.getComponent().getClassName());
+        LocationActivity picker = Robolectric.buildActivity(LocationActivity.class, pick.intent).setup().get();
+        ListView cities = picker.findViewById(R.id.lv_cities);
+        AppTest.until("the cities", () -> cities.getAdapter() != null && cities.getAdapter().getCount() > 2);
+        ((EditText) picker.findViewById(R.id.et_filter)).setText("海北");
+        AppTest.until("the city filtered", () -> cities.getAdapter().getCount() == 1);
+        row(cities, 0).findViewById(R.id.title).performClick();
+        assertTrue(picker.isFinishing());
+        shadowOf(main).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        AppTest.until("海北's lake", () -> rows(features).getCount() == 1);
+        assertEquals("海北", city.getText().toString());
+        assertEquals("青海湖", text(row(features, 0), R.id.tv_event_name));
+
+        row(features, 0).performClick();
+        FeatureDetailActivity detail = Robolectric.buildActivity(FeatureDetailActivity.class,
+                next(main, FeatureDetailActivity.class)).setup().get();
+        AppTest.until("the feature's detail", () -> "青海湖".equals(((TextView) detail.findViewById(R.id.tv_name)).getText().toString()));
+        assertEquals("青海省海北州刚察县", ((TextView) detail.findViewById(R.id.tv_location)).getText().toString());
+        assertEquals("湖泊", ((TextView) detail.findViewById(R.id.tv_label1)).getText().toString());
+        detail.findViewById(R.id.btn_share).performClick();
+        ShadowAlertDialog.getLatestDialog().findViewById(R.id.ll_share_wechat).performClick();
+        assertEquals("未安装微信", ShadowToast.getTextOfLatestToast());
+        detail.findViewById(R.id.rl_location).performClick();
+        Intent map = next(detail, AddressMapActivity.class);
+        assertEquals("36.89", map.getStringExtra("lat"));
+        assertEquals("100.18", map.getStringExtra("lng"));
     }
 }
