@@ -37,6 +37,7 @@ public class LoginFlowTest {
         Server.start();
     }
 
+
     @Before
     public void freshServer() {
         Server.reset();
