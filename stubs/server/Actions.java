@@ -382,7 +382,7 @@ final class Actions {
 
         // lists
         Act recruit = r -> eventList(r, e -> !e.s("activityStatus").equals("4") && matches(e, r.p("search")),
-                r.p("activity_theme").equals("true") && r.n("offset") == 0);
+                r.p("activity_theme").equals("true") && r.n("offset") == 0 && r.p("search").isEmpty());   // a search answers events only
         on("activity/recruitActivity", recruit);
         open("guest/activity_list", recruit);
         Act theme = r -> {

@@ -34,4 +34,43 @@ public final class Discover {
             }
         }
     }
+
+    /** Adds text discussions "d1" … "dN" on a route by a member, a minute apart, the last one newest. */
+    public static void addDiscussions(String routeId, String userId, int count) {
+        synchronized (Server.LOCK) {
+            for (int i = 1; i <= count; i++) {
+                Server.add("discussion", Server.Rec.of("id", Server.nextId(), "route_id", routeId, "user_id", userId,
+                        "type", "0", "content", "d" + i, "image", "", "photo_id", "",
+                        "creation_date", String.valueOf(Server.now() - 60000L * (count - i)), "address_id", ""));
+            }
+        }
+    }
+
+    /** Adds featured spots "s1" … "sN" of a theme in a city. */
+    public static void addFeatures(String cityCode, String themeId, int count) {
+        synchronized (Server.LOCK) {
+            for (int i = 1; i <= count; i++) {
+                Server.add("scenic", Server.Rec.of("scenic_id", Server.nextId(), "scenic_name", "s" + i,
+                        "city_code", cityCode, "city_name", "", "cover", "", "address", "", "themeId", themeId,
+                        "tag", Server.Rec.of("tag_id", "4", "tag_name", "湖泊", "tag_color", "#03a9f4")));
+            }
+        }
+    }
+
+    /** The reports the server holds of route discussions. */
+    public static List<Server.Rec> discussionReports() {
+        synchronized (Server.LOCK) {
+            return Actions.filter("inform", x -> x.s("kind").equals("route_discussion"));
+        }
+    }
+
+    /** Adds places "<name>1" … "<name>N" (for the scenic search), the first nearest to Beijing. */
+    public static void addPlaces(String name, int count) {
+        synchronized (Server.LOCK) {
+            for (int i = 1; i <= count; i++) {
+                Server.add("address", Server.Rec.of("id", Server.nextId(), "name", name + i, "short_name", name + i,
+                        "address", "", "longitude", String.valueOf(116.4 + i * 0.01), "latitude", "39.9"));
+            }
+        }
+    }
 }

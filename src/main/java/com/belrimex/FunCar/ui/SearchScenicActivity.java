@@ -15,7 +15,9 @@ import com.belrimex.FunCar.activity.model.ScenicModel;
 import com.belrimex.FunCar.mvp.presenters.SearchEventOrScenicPresenter;
 import com.belrimex.FunCar.mvp.views.SearchEventOrScenicView;
 import com.belrimex.FunCar.ui.adapter.SearchEventAdapter;
+import com.belrimex.FunCar.ui.adapter.SearchHistoryAdapter;
 import com.belrimex.FunCar.ui.adapter.SearchScenicAdapter;
+import com.belrimex.FunCar.util.SearchHistoryUtils;
 import com.belrimex.FunCar.widget.BoundaryView;
 import com.belrimex.FunCar.widget.listview.PagingListView;
 
@@ -23,7 +25,9 @@ import java.util.List;
 
 /**
  * Search for scenic spots near a place (extra "searchTag" = "scenic", with "lng" and "lat"), or
- * for events under any other "searchTag". The results are paged.
+ * for events under any other "searchTag". The results are paged. Before an event search the list
+ * shows the search history (the terms of the events opened from results, newest first); a term
+ * tapped is searched again.
  */
 public class SearchScenicActivity extends MvpActivity<SearchEventOrScenicView, SearchEventOrScenicPresenter>
         implements SearchEventOrScenicView, PagingListView.Pagingable {
@@ -33,6 +37,7 @@ public class SearchScenicActivity extends MvpActivity<SearchEventOrScenicView, S
     private BoundaryView boundaryView;
     private SearchScenicAdapter scenicAdapter;
     private SearchEventAdapter eventAdapter;
+    private SearchHistoryAdapter historyAdapter;
     private boolean scenic;
     private String keyword;
     private String longitude;
@@ -85,7 +90,16 @@ public class SearchScenicActivity extends MvpActivity<SearchEventOrScenicView, S
             lvSearch.setAdapter(scenicAdapter);
         } else {
             eventAdapter = new SearchEventAdapter(this);
-            lvSearch.setAdapter(eventAdapter);
+            historyAdapter = new SearchHistoryAdapter(this);
+            historyAdapter.setHistories(SearchHistoryUtils.loadHistory(this));
+            historyAdapter.setListener(new SearchHistoryAdapter.OnSearchHistoryClickListener() {
+                @Override
+                public void onItemClick(String text) {
+                    etSearch.setText(text);
+                    search();
+                }
+            });
+            lvSearch.setAdapter(historyAdapter);
         }
         boundaryView.hideAll();
     }
@@ -100,6 +114,7 @@ public class SearchScenicActivity extends MvpActivity<SearchEventOrScenicView, S
         if (scenic) {
             presenter.searchScenic(keyword, longitude, latitude);
         } else {
+            lvSearch.setAdapter(eventAdapter);
             eventAdapter.setKeyword(keyword);
             presenter.searchEvents(keyword);
         }

@@ -33,8 +33,8 @@ public class FeaturePresenter implements AMapLocationListener, MvpPresenter<Feat
     private GetLabel labelTask = new GetLabelImp();
     private GetFeature featureTask = new GetFeatureImp();
     /**
-     * Starts false and is only ever set to true here. Once it is true, loadMoreFeatures sends no
-     * request for the rest of this presenter's life.
+     * Set once a short or empty page came back; while it is true, loadMoreFeatures sends no
+     * request. A first-page load (new theme, city or refresh) clears it.
      */
     boolean reachedEnd = false;
     /**
@@ -93,6 +93,7 @@ public class FeaturePresenter implements AMapLocationListener, MvpPresenter<Feat
 
     public void loadFeatures(String category, String cityCode) {
         this.category = category;
+        reachedEnd = false;
         featureTask.loadFeatures(category, cityCode, new OnResultListener() {
             @Override
             public void onStart() {

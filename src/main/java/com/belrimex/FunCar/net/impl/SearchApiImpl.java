@@ -32,20 +32,21 @@ public class SearchApiImpl implements SearchApi {
     private int pageSize = 20;
 
     /**
-     * One page counter shared by both tag searches. It has no setter and nothing here resets it,
-     * so it only grows for the life of this object.
+     * One page counter shared by both tag searches. A keyword search fetches page 0 and starts it
+     * again, so the next page asked is page 1 of that search.
      */
     private int pageNum = 0;
 
     @Override
     public void searchEvents(String keyword, DataListener<List<EventDetailModel>> dataListener, ErrorListener errorListener) {
-        // Keyword searches always fetch page 0 and do not touch pageNum.
+        pageNum = 0;
         requestEvents(0, pageSize, keyword, dataListener, errorListener);
     }
 
     @Override
     public void searchScenics(String keyword, String provinceId, String cityId, DataListener<List<ScenicModel>> dataListener,
                               ErrorListener errorListener) {
+        pageNum = 0;
         requestScenics(0, pageSize, keyword, provinceId, cityId, dataListener, errorListener);
     }
 
