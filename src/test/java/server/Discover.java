@@ -35,15 +35,17 @@ public final class Discover {
         }
     }
 
-    /** Adds text discussions "d1" … "dN" on a route by a member, a minute apart, the last one newest. */
-    public static void addDiscussions(String routeId, String userId, int count) {
+    /** Adds text discussions "d1" … "dN" on a route by a member, a minute apart; answers the newest's id. */
+    public static String addDiscussions(String routeId, String userId, int count) {
+        String id = null;
         synchronized (Server.LOCK) {
             for (int i = 1; i <= count; i++) {
-                Server.add("discussion", Server.Rec.of("id", Server.nextId(), "route_id", routeId, "user_id", userId,
+                Server.add("discussion", Server.Rec.of("id", id = Server.nextId(), "route_id", routeId, "user_id", userId,
                         "type", "0", "content", "d" + i, "image", "", "photo_id", "",
                         "creation_date", String.valueOf(Server.now() - 60000L * (count - i)), "address_id", ""));
             }
         }
+        return id;
     }
 
     /** Adds featured spots "s1" … "sN" of a theme in a city. */
@@ -70,6 +72,24 @@ public final class Discover {
             for (int i = 1; i <= count; i++) {
                 Server.add("address", Server.Rec.of("id", Server.nextId(), "name", name + i, "short_name", name + i,
                         "address", "", "longitude", String.valueOf(116.4 + i * 0.01), "latitude", "39.9"));
+            }
+        }
+    }
+
+    /** Adds a member (MD5 password) and registers the member's chat account, as sign-up does. */
+    public static void addMember(String userId, String nickname, String md5Password) {
+        synchronized (Server.LOCK) {
+            Server.add("user", Server.Rec.of("userId", userId, "phoneNumber", "1390000" + userId, "password", md5Password,
+                    "nickname", nickname, "sex", "false", "avatar", "", "fund", "0"));
+        }
+        Server.xmppRegister(userId, md5Password);
+        for (Thread t : Thread.getAllStackTraces().keySet()) {   // the registration done, as sign-up's reply comes after it
+            if (t.getName().equals("prosodyctl")) {
+                try {
+                    t.join(30000);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
             }
         }
     }

@@ -9,7 +9,11 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.ComponentName;
+import android.content.ContentResolver;
 import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
 import android.os.Looper;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -19,7 +23,13 @@ import android.widget.TextView;
 import com.belrimex.FunCar.AppTest;
 import com.belrimex.FunCar.R;
 import com.belrimex.FunCar.activity.model.SearchHistoryModel;
+import com.belrimex.FunCar.activity.chat.xmpp.XMPPHelperServiceAdapter;
+import com.belrimex.FunCar.db.FunCarContract;
 import com.belrimex.FunCar.mvp.presenters.ScenicInfoPresenter;
+import com.belrimex.FunCar.service.FunCarService;
+import com.belrimex.FunCar.service.IXMPPHelperService;
+import com.belrimex.FunCar.ui.RouteCommentsActivity;
+import com.belrimex.FunCar.util.SharePreferenceUserInfoUtil;
 import com.belrimex.FunCar.ui.EventInfoActivity;
 import com.belrimex.FunCar.ui.MainActivity;
 import com.belrimex.FunCar.ui.RouteDetailActivity;
@@ -162,5 +172,60 @@ public class DiscoverRulesTest {
         assertEquals("海北", ((TextView) main.findViewById(R.id.tv_address)).getText().toString());
         scrollToEnd(features);
         AppTest.until("海北's second page", () -> rows(features).getCount() == 16);
+    }
+
+    /** A FunCarService logged in as the member, once the member's chat account is there. */
+    private static FunCarService onlineServiceOf(String userId, String md5Password, String nickname) {
+        SharePreferenceUserInfoUtil prefs = new SharePreferenceUserInfoUtil(RuntimeEnvironment.getApplication());
+        prefs.setUserId(userId);
+        prefs.setPassWord(md5Password);
+        prefs.setNickName(nickname);
+        prefs.setLogin(true);
+        long end = System.currentTimeMillis() + 30000;
+        while (System.currentTimeMillis() < end) {
+            FunCarService service = Robolectric.buildService(FunCarService.class).create().startCommand(0, 1).get();
+            XMPPHelperServiceAdapter helper = new XMPPHelperServiceAdapter(
+                    IXMPPHelperService.Stub.asInterface(service.onBind(new Intent())));
+            for (long tryEnd = System.currentTimeMillis() + 5000; !helper.isOnline() && System.currentTimeMillis() < tryEnd; ) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            }
+            if (helper.isOnline()) {
+                return service;
+            }
+            service.onDestroy();   // the chat account is not registered yet: again
+        }
+        throw new AssertionError(userId + " did not get online");
+    }
+
+    @Test
+    public void aReplyToAnotherMembersDiscussionReachesTheAuthorOverChat() {
+        Discover.addMember("2", "领队", "e10adc3949ba59abbe56e057f20f883e");
+        String discussion = Discover.addDiscussions("500", "2", 1);
+        onlineServiceOf("2", "e10adc3949ba59abbe56e057f20f883e", "领队");
+        AppTest.logIn();
+        FunCarService mine = onlineServiceOf("1", "e10adc3949ba59abbe56e057f20f883e", "车队长");
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        Intent chat = new Intent(app, FunCarService.class).setData(Uri.parse("2@ubuntu"))
+                .setAction("org.yaxim.androidclient.XMPPSERVICE");
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(chat,
+                new ComponentName(app, FunCarService.class), mine.onBind(chat));
+
+        RouteCommentsActivity comments = Robolectric.buildActivity(RouteCommentsActivity.class, new Intent()
+                .putExtra("id", discussion).putExtra("type", "0").putExtra("image", "").putExtra("content", "d1")
+                .putExtra("sender", "2").putExtra("nickName", "领队").putExtra("avatar", "").putExtra("title", "京北长城线"))
+                .setup().windowFocusChanged(true).get();
+        AppTest.until("the discussion", () -> "d1".equals(((TextView) comments.findViewById(R.id.tv_content)).getText().toString()));
+        ((EditText) comments.findViewById(R.id.et_send)).setText("算我一个");
+        comments.findViewById(R.id.btn_send).performClick();
+        AppTest.until("the reply sent", comments::isFinishing);
+
+        ContentResolver resolver = app.getContentResolver();
+        AppTest.until("the reply at the author's", () -> {
+            try (Cursor c = resolver.query(FunCarContract.ChatConstants.CONTENT_URI, null,
+                    "jid = ? AND from_me = 0", new String[]{"1@ubuntu"}, null)) {
+                return c.moveToFirst() && c.getString(c.getColumnIndex("message")).contains("算我一个")
+                        && c.getString(c.getColumnIndex("message")).contains(discussion);
+            }
+        });
     }
 }
