@@ -101,6 +101,18 @@ public class DiscoverRulesTest {
     }
 
     @Test
+    public void nearbySpotsComeTenAtATimeNearestFirst() {
+        Discover.addPlaces("营地", 15);
+        MainActivity main = discoverTab(MainActivity.ACTION_HOME_DISCOVER_NEARBY);
+        ListView nearby = main.findViewById(R.id.lv_nearby);
+        AppTest.until("the first page", () -> rows(nearby).getCount() == 10);
+        assertEquals("营地1", text(row(nearby, 0), R.id.attractionsName));
+        scrollToEnd(nearby);
+        AppTest.until("the rest", () -> rows(nearby).getCount() == 17);
+        assertEquals("营地15", text(row(nearby, 14), R.id.attractionsName));
+    }
+
+    @Test
     public void aSpotsPhotosComeTwentyOneAtATime() {
         Discover.addPhotos("400", 25);
         ScenicInfoActivity info = Robolectric.buildActivity(ScenicInfoActivity.class,
