@@ -29,6 +29,7 @@ import com.belrimex.FunCar.ui.ScenicInfoActivity;
 import com.belrimex.FunCar.ui.ScenicnItroduceActivity;
 import com.belrimex.FunCar.ui.SearchScenicActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -52,15 +54,23 @@ public class DiscoverJobsTest {
     public void logIn() {
         AppTest.freshServer();
         AppTest.logIn();
-        serveFunCarService();
+        service = serveFunCarService();
+    }
+
+    private ServiceController<FunCarService> service;
+
+    @After
+    public void stopService() {
+        service.destroy();
     }
 
     /** Binding FunCarService reaches the service itself, as on a device. */
-    static void serveFunCarService() {
+    static ServiceController<FunCarService> serveFunCarService() {
         android.app.Application app = RuntimeEnvironment.getApplication();
-        FunCarService service = Robolectric.buildService(FunCarService.class).create().get();
+        ServiceController<FunCarService> service = Robolectric.buildService(FunCarService.class).create();
         shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(app, FunCarService.class), service.onBind(new Intent()));
+                new ComponentName(app, FunCarService.class), service.get().onBind(new Intent()));
+        return service;
     }
 
     static MainActivity discoverTab(String action) {

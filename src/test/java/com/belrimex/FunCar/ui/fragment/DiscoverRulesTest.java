@@ -37,12 +37,14 @@ import com.belrimex.FunCar.ui.ScenicInfoActivity;
 import com.belrimex.FunCar.ui.SearchScenicActivity;
 import com.belrimex.FunCar.util.SearchHistoryUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -64,7 +66,17 @@ public class DiscoverRulesTest {
     public void logIn() {
         AppTest.freshServer();
         AppTest.logIn();
-        DiscoverJobsTest.serveFunCarService();
+        services.add(DiscoverJobsTest.serveFunCarService());
+    }
+
+    /** The FunCarServices a test started; each is stopped after it. */
+    private final List<ServiceController<FunCarService>> services = new ArrayList<>();
+
+    @After
+    public void stopServices() {
+        for (ServiceController<FunCarService> s : services) {
+            s.destroy();
+        }
     }
 
     /** Scrolls to the last row, as the user does, and lets a frame draw it. */
@@ -187,7 +199,7 @@ public class DiscoverRulesTest {
     }
 
     /** A FunCarService logged in as the member, once the member's chat account is there. */
-    private static FunCarService onlineServiceOf(String userId, String md5Password, String nickname) {
+    private FunCarService onlineServiceOf(String userId, String md5Password, String nickname) {
         SharePreferenceUserInfoUtil prefs = new SharePreferenceUserInfoUtil(RuntimeEnvironment.getApplication());
         prefs.setUserId(userId);
         prefs.setPassWord(md5Password);
@@ -195,16 +207,18 @@ public class DiscoverRulesTest {
         prefs.setLogin(true);
         long end = System.currentTimeMillis() + 30000;
         while (System.currentTimeMillis() < end) {
-            FunCarService service = Robolectric.buildService(FunCarService.class).create().startCommand(0, 1).get();
+            ServiceController<FunCarService> controller = Robolectric.buildService(FunCarService.class).create().startCommand(0, 1);
+            FunCarService service = controller.get();
             XMPPHelperServiceAdapter helper = new XMPPHelperServiceAdapter(
                     IXMPPHelperService.Stub.asInterface(service.onBind(new Intent())));
             for (long tryEnd = System.currentTimeMillis() + 5000; !helper.isOnline() && System.currentTimeMillis() < tryEnd; ) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             }
             if (helper.isOnline()) {
+                services.add(controller);
                 return service;
             }
-            service.onDestroy();   // the chat account is not registered yet: again
+            controller.destroy();   // the chat account is not registered yet: again
         }
         throw new AssertionError(userId + " did not get online");
     }
@@ -213,6 +227,7 @@ public class DiscoverRulesTest {
     public void aReplyToAnotherMembersDiscussionReachesTheAuthorOverChat() {
         Discover.addMember("2", "领队", "e10adc3949ba59abbe56e057f20f883e");
         String discussion = Discover.addDiscussions("500", "2", 1);
+        services.remove(0).destroy();   // one chat session per member: this test starts its own
         onlineServiceOf("2", "e10adc3949ba59abbe56e057f20f883e", "领队");
         AppTest.logIn();
         FunCarService mine = onlineServiceOf("1", "e10adc3949ba59abbe56e057f20f883e", "车队长");
