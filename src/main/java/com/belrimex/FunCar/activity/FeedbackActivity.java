@@ -154,7 +154,7 @@ public class FeedbackActivity extends BaseActivity implements OnClickListener {
 		String appVersionName = "";
 		try {
 			PackageInfo packageInfo = ctx.getPackageManager()
-					.getPackageInfo("com.streamerera.app", 0);
+					.getPackageInfo(ctx.getPackageName(), 0);
 			appVersionName = packageInfo.versionName;
 			if (TextUtils.isEmpty(appVersionName)) {
 				appVersionName = "";
