@@ -112,7 +112,11 @@ public class SharePreferenceAppInfoUtil {
         editor.putString("deviceId", deviceId).commit();
     }
 
+    /** The id of this install, made on first use. */
     public String getDeviceId() {
+        if (!sharedPreferences.contains("deviceId")) {
+            setDeviceId(java.util.UUID.randomUUID().toString());
+        }
         return sharedPreferences.getString("deviceId", null);
     }
 
