@@ -1,0 +1,85 @@
+package com.belrimex.FunCar.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.AbsListView;
+
+import com.belrimex.FunCar.AppTest;
+import com.belrimex.FunCar.MyApplication;
+import com.belrimex.FunCar.R;
+import com.belrimex.FunCar.activity.eventinfo.EventMemberManageActivity;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.Map;
+
+import server.Server;
+import server.Tables;
+
+/** The older event screens, each started by its intent, reading from the server and acting on it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MyApplication.class)
+public class OldEventScreensTest {
+
+    @Before
+    public void logIn() {
+        AppTest.freshServer();
+        AppTest.logIn();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        Server.stop();
+    }
+
+    private static <T extends Activity> T start(Class<T> screen, Intent extras) {
+        return Robolectric.buildActivity(screen, extras.setClass(RuntimeEnvironment.getApplication(), screen)).setup().get();
+    }
+
+    private static void untilRows(Activity a, int listId, int rows) {
+        AbsListView list = a.findViewById(listId);
+        AppTest.until("the list", () -> list.getAdapter() != null && list.getAdapter().getCount() == rows);
+    }
+
+    @Test
+    public void theMembersListsShowTheEventsMembers() {
+        untilRows(start(EventMembersActivity.class, new Intent().putExtra("activityId", "201")), R.id.lv_event_members, 1);
+        untilRows(start(EventMemberManageActivity.class, new Intent().putExtra("activityId", "201")), R.id.lv_event_members, 1);
+    }
+
+    @Test
+    public void theSimpleListShowsTheMembersEvents() {
+        untilRows(start(EventSimpleListActivity.class, new Intent().putExtra("id", "1")
+                .putExtra("type", EventSimpleListActivity.TYPE_BY_USER)), R.id.grid_eventsSimpleList, 2);
+    }
+
+    @Test
+    public void thePosterScreenShowsTheCityPosterAndCreatesTheEvent() {
+        EventPosterActivity poster = start(EventPosterActivity.class, new Intent().putExtra("eventName", "海边露营")
+                .putExtra("startCityId", "010").putExtra("endCityId", "010")
+                .putExtra("addressStart", "北京").putExtra("addressEnd", "北戴河")
+                .putExtra("timeStart", System.currentTimeMillis() + 86400000L)
+                .putExtra("timeEnd", System.currentTimeMillis() + 2 * 86400000L));
+        AppTest.until("the poster", () -> poster.findViewById(R.id.tv_release) != null
+                && poster.findViewById(R.id.tv_release).isShown());
+        poster.findViewById(R.id.tv_release).performClick();
+        AppTest.until("the event created", poster::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(poster).getResultCode());
+        boolean created = false;
+        for (Map<String, Object> e : Tables.rows("event")) {
+            created |= "海边露营".equals(e.get("activityName"));
+        }
+        assertTrue(created);
+    }
+}
