@@ -1,0 +1,91 @@
+package com.belrimex.FunCar.activity.foundevent;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.EditText;
+
+import com.belrimex.FunCar.AppTest;
+import com.belrimex.FunCar.MyApplication;
+import com.belrimex.FunCar.R;
+
+import org.junit.AfterClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Map;
+
+import server.Server;
+import server.Tables;
+
+/** The old create-event form, fed by its route and explanation pages, creates the event on the server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MyApplication.class)
+public class FoundEventActivityTest {
+
+    @AfterClass
+    public static void stopServer() {
+        Server.stop();
+    }
+
+    /** Clicks a row of the form and answers the page it opened with this result. */
+    private static void answer(FoundEventActivity form, int row, int code, Intent result) {
+        form.findViewById(row).performClick();
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), code, result);
+    }
+
+    @Test
+    public void theFormCreatesTheEventWithTheRouteAndExplanationItsPagesGive() {
+        AppTest.freshServer();
+        AppTest.logIn();
+        Bundle oldRoute = new Bundle();
+        oldRoute.putStringArrayList("destination", new ArrayList<>(Arrays.asList("丰宁")));
+        oldRoute.putString("locationCity", "北京");
+        oldRoute.putString("locationCityCode", "010");
+        FoundEventRouteActivity route = Robolectric.buildActivity(FoundEventRouteActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FoundEventRouteActivity.class).putExtra("route", oldRoute)).setup().get();
+        route.findViewById(R.id.rl_location).performClick();
+        shadowOf(route).receiveResult(shadowOf(route).getNextStartedActivity(), 8,
+                new Intent().putExtra("cityName", "天津").putExtra("cityId", "022"));
+        route.findViewById(R.id.tv_handle).performClick();
+        assertEquals(1002, shadowOf(route).getResultCode());
+
+        FoundExplainActivity explain = Robolectric.buildActivity(FoundExplainActivity.class).setup().get();
+        ((EditText) explain.findViewById(R.id.et_explain)).setText("AA制");
+        explain.findViewById(R.id.tv_handle).performClick();
+        assertEquals(1004, shadowOf(explain).getResultCode());
+
+        FoundEventActivity form = Robolectric.buildActivity(FoundEventActivity.class).setup().get();
+        Bundle date = new Bundle();
+        date.putLong("beginTime", System.currentTimeMillis() + 86400000L);
+        date.putLong("endTime", System.currentTimeMillis() + 2 * 86400000L);
+        answer(form, R.id.rl_found_event_time, 1001, new Intent().putExtra("date", date));
+        answer(form, R.id.rl_found_event_route, 1002, shadowOf(route).getResultIntent());
+        Bundle poster = new Bundle();
+        poster.putString("imageUri", "http://images.example/seed/cover.png");
+        poster.putString("eventName", "津北露营");
+        poster.putString("tag", "choice");
+        answer(form, R.id.rl_found_nameofposter, 1003, new Intent().putExtra("data", poster));
+        answer(form, R.id.rl_found_event_explain, 1004, shadowOf(explain).getResultIntent());
+        form.findViewById(R.id.tv_handle).performClick();
+        AppTest.until("the event created", form::isFinishing);
+
+        Map<String, Object> created = null;
+        for (Map<String, Object> e : Tables.rows("event")) {
+            if ("津北露营".equals(e.get("activityName"))) {
+                created = e;
+            }
+        }
+        assertEquals("AA制", created.get("announcements"));
+        assertEquals("{cityName=天津, cityCode=022}", String.valueOf(created.get("departure")));
+        assertEquals("{cityName=[丰宁]}", String.valueOf(created.get("destination")));
+    }
+}
