@@ -8,6 +8,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.IBinder;
 import android.os.Looper;
+import android.view.View;
 
 import com.belrimex.FunCar.mvp2.mode.login.OnLoginListener;
 import com.belrimex.FunCar.mvp2.mode.login.imp.LoginInteractorImp;
@@ -67,6 +68,15 @@ public final class AppTest {
                 Thread.currentThread().interrupt();
             }
         }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Clicks the view, then idles the main looper: ButterKnife's debouncing listener takes clicks
+     * again only after its posted re-enable has run, and that flag outlives a test.
+     */
+    public static void click(View view) {
+        view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
