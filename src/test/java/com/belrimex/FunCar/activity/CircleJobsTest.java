@@ -38,7 +38,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import server.ServerState;
+import server.Tables;
 
 /** Circles created and joined through the app, against the backend stand-in and prosody. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,7 +60,7 @@ public class CircleJobsTest {
     }
 
     private static Map<String, Object> circle(String field, String value) {
-        for (Map<String, Object> c : ServerState.rows("circle")) {
+        for (Map<String, Object> c : Tables.rows("circle")) {
             if (value.equals(String.valueOf(c.get(field)))) {
                 return c;
             }

@@ -52,7 +52,7 @@ import java.net.URL;
 import java.util.List;
 import java.util.Map;
 
-import server.ServerState;
+import server.Tables;
 
 /** The circle screens around a circle (search, members, a user's circles and profile, report, edits) against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,7 +66,7 @@ public class CircleScreensJobsTest {
     }
 
     private static Map<String, Object> circle100() {
-        for (Map<String, Object> c : ServerState.rows("circle")) {
+        for (Map<String, Object> c : Tables.rows("circle")) {
             if ("100".equals(String.valueOf(c.get("circleId")))) {
                 return c;
             }
@@ -162,7 +162,7 @@ public class CircleScreensJobsTest {
         second.setChecked(true);
         report.findViewById(R.id.btn_confirm).performClick();
         until("reported", report::isFinishing);
-        Map<String, Object> inform = ServerState.rows("inform").get(0);
+        Map<String, Object> inform = Tables.rows("inform").get(0);
         assertEquals("circle", inform.get("kind"));
         assertEquals("100", inform.get("circleId"));
         assertEquals(second.getText().toString(), inform.get("reason"));
@@ -212,7 +212,7 @@ public class CircleScreensJobsTest {
         ReportActivity report = open(ReportActivity.class, new Intent().putExtra("reportId", "900"));
         report.findViewById(R.id.btn_confirm).performClick();
         until("reported", report::isFinishing);
-        Map<String, Object> inform = ServerState.rows("inform").get(0);
+        Map<String, Object> inform = Tables.rows("inform").get(0);
         assertEquals("photo", inform.get("kind"));
         assertEquals("900", inform.get("photoId"));
         assertEquals("欺诈骗钱", inform.get("reason"));

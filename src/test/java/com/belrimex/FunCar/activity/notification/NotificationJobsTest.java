@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.util.List;
 import java.util.Map;
 
-import server.ServerState;
+import server.Tables;
 
 /** Join requests: the owner asks for review, a member applies, the owner permits from the message centre. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,7 +57,7 @@ public class NotificationJobsTest {
     }
 
     private static Map<String, Object> circle100() {
-        for (Map<String, Object> c : ServerState.rows("circle")) {
+        for (Map<String, Object> c : Tables.rows("circle")) {
             if ("100".equals(String.valueOf(c.get("circleId")))) {
                 return c;
             }
@@ -96,7 +96,7 @@ public class NotificationJobsTest {
         View join = detail.findViewById(R.id.btn_join);
         until("the circle shown", () -> join.getVisibility() == View.VISIBLE);
         join.performClick();
-        until("the request at the server", () -> !ServerState.rows("message").isEmpty());
+        until("the request at the server", () -> !Tables.rows("message").isEmpty());
         assertFalse("a reviewed circle does not open its chat yet", detail.isFinishing());
     }
 
@@ -117,7 +117,7 @@ public class NotificationJobsTest {
         assertEquals(View.VISIBLE, row.findViewById(R.id.ll_handle).getVisibility());
         row.findViewById(R.id.btn_agree).performClick();
         until("the member at the server", () -> member(bob));
-        until("the request marked handled", () -> "true".equals(ServerState.rows("message").get(0).get("isRead")));
+        until("the request marked handled", () -> "true".equals(Tables.rows("message").get(0).get("isRead")));
         until("the buttons gone from the row", () -> adapter.getView(0, null, list).findViewById(R.id.ll_handle).getVisibility() == View.GONE);
     }
 
