@@ -35,7 +35,7 @@ public class VisitorScreensTest {
 
     private static ListView listOf(Activity activity, int id, int rows) {
         ListView list = (ListView) activity.findViewById(id);
-        AppTest.until("the list's rows", () -> list.getAdapter() != null && list.getAdapter().getCount() >= rows);
+        AppTest.until("the list's rows", () -> list.getAdapter() != null && list.getAdapter().getCount() - list.getFooterViewsCount() >= rows);
         return list;
     }
 

@@ -33,10 +33,10 @@ public class VisitorBrowsingTest {
         AppTest.freshServer();
     }
 
-    /** Taps row `row` of the list (headers counted) once the list has it; returns the intent it sent. */
+    /** Taps row `row` of the list (headers counted, the paging footer not) once the list has it; returns the intent it sent. */
     static Intent tapRow(Activity activity, int listId, int row) {
         ListView list = (ListView) activity.findViewById(listId);
-        AppTest.until("the list's rows", () -> list.getAdapter() != null && list.getAdapter().getCount() > row);
+        AppTest.until("the list's rows", () -> list.getAdapter() != null && list.getAdapter().getCount() - list.getFooterViewsCount() > row);
         ListAdapter adapter = list.getAdapter();
         adapter.getView(row, null, list).performClick();
         return shadowOf(activity).getNextStartedActivity();
