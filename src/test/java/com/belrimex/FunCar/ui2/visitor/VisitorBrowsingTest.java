@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /** A guest browses the guest home's events and goods, and each detail's login button leads to account input. */
@@ -72,10 +73,13 @@ public class VisitorBrowsingTest {
         Intent toDetail = tapRow(goods, R.id.lv_goods, 0);
         assertEquals(VisitorGoodsDetailActivity.class.getName(), toDetail.getComponent().getClassName());
 
-        Activity detail = Robolectric.buildActivity(VisitorGoodsDetailActivity.class, toDetail).setup().get();
+        ActivityController<VisitorGoodsDetailActivity> controller =
+                Robolectric.buildActivity(VisitorGoodsDetailActivity.class, toDetail).setup();
+        Activity detail = controller.get();
         AppTest.until("the goods' title", () -> text(detail, R.id.tv_main_title).equals("古北水镇双人套票"));
         AppTest.click(detail.findViewById(R.id.btn_login));
         assertEquals(AccountInputActivity.class.getName(),
                 shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        controller.pause().stop().destroy();   // ends the banner's auto-scroll thread
     }
 }
