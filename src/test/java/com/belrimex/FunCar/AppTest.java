@@ -17,6 +17,8 @@ import com.belrimex.FunCar.service.FunCarService;
 import com.belrimex.FunCar.service.IXMPPHelperService;
 import com.belrimex.FunCar.util.SharePreferenceUserInfoUtil;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.jivesoftware.smack.ConnectionConfiguration;
 import org.jivesoftware.smack.XMPPConnection;
 import org.jivesoftware.smack.XMPPException;
@@ -29,6 +31,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.lang.reflect.Field;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
@@ -52,6 +55,22 @@ public final class AppTest {
     public static void freshServer() {
         Server.start();
         Server.reset();
+        reopenClicks();
+    }
+
+    /**
+     * ButterKnife drops every click after one until a runnable it posts to the main looper has
+     * run; a test that ends on a click leaves that runnable in a looper the sandbox then resets,
+     * and every later test's clicks would be dropped. Opens the clicks again.
+     */
+    private static void reopenClicks() {
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Runs the main looper until the condition holds; fails after 20 s. */
