@@ -334,8 +334,8 @@ final class Actions {
         });
         on("activity/quit", r -> {
             Rec e = event(r.p("activityId")), me = memberOf(r, e);
-            if (me.s("permission").equals("0")) throw fail(GENERIC);   // the admin ends the event instead
-            e.l("members").remove(me);
+            if (me.s("permission").equals("0")) t("event").remove(e);   // the organiser leaving dissolves the event
+            else e.l("members").remove(me);
         });
         open("activity/getMember", r -> {
             Rec e = event(r.p("activityId"));

@@ -28,10 +28,11 @@ public final class Events {
         }
     }
 
-    /** The id of the event of this name. */
+    /** The id of the event of this name, or null. */
     public static String idOf(String name) {
         synchronized (Server.LOCK) {
-            return Server.find("event", "activityName", name).s("activityId");
+            Server.Rec e = Server.find("event", "activityName", name);
+            return e == null ? null : e.s("activityId");
         }
     }
 

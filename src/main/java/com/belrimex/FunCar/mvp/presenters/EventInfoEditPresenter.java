@@ -133,6 +133,8 @@ public class EventInfoEditPresenter implements MvpPresenter<EventInfoEditView>{
       // A supplied route is taken to start with the origin city. The "→" separator is placed only
       // between entries.
       cityName = this.routeList.get(0).getName();
+      // The start's code, which the route editor needs before it saves.
+      cityCode = model.getCityCode();
       for (int i = 0; i < this.routeList.size(); ++i) {
         if (i != 0) {
           builder.append("→");
