@@ -43,6 +43,14 @@ public final class Events {
         }
     }
 
+    /** A field of an event member's sign-up ("" if none). */
+    public static String memberField(String activityId, String userId, String field) {
+        synchronized (Server.LOCK) {
+            Server.Rec m = Actions.emember(Actions.event(activityId), userId);
+            return m == null ? "" : m.s(field);
+        }
+    }
+
     /** A field of an event as the server holds it ("" if none). */
     public static String field(String activityId, String field) {
         synchronized (Server.LOCK) {
