@@ -43,6 +43,18 @@ public final class Events {
         }
     }
 
+    /** Adds photos "p1" … "pN" posted to an event's trip by a member, a minute apart, the last one newest. */
+    public static void addPhotos(String activityId, String userId, int count) {
+        synchronized (Server.LOCK) {
+            for (int i = 1; i <= count; i++) {
+                String id = Server.nextId();
+                Server.add("post", Server.Rec.of("activityEventId", id, "activityId", activityId, "userId", userId,
+                        "type", "1", "content", "", "image", "http://images.example/p" + i + ".jpg", "photoId", id,
+                        "creationDate", String.valueOf(Server.now() - 60000L * (count - i)), "address_id", ""));
+            }
+        }
+    }
+
     /** A field of an event member's sign-up ("" if none). */
     public static String memberField(String activityId, String userId, String field) {
         synchronized (Server.LOCK) {
