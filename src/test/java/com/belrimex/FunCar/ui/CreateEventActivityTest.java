@@ -158,7 +158,7 @@ public class CreateEventActivityTest {
         EventJobs.tap(main.findViewById(R.id.rl_event_layout));
         AppTest.until("the new event listed", () -> {
             ListView list = EventListsTest.eventList(main);
-            return list != null && list.getAdapter().getCount() > 0
+            return list != null && EventListsTest.rows(list).getCount() > 0
                     && "呼伦湖环湖".equals(EventListsTest.rows(list).getEvent(0).getActivityName());
         });
         EventInfoActivity page = EventInfoActivityTest.open(id);
