@@ -11,12 +11,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.belrimex.FunCar.AppTest;
 import com.belrimex.FunCar.MyApplication;
 import com.belrimex.FunCar.R;
 import com.belrimex.FunCar.activity.foundevent.FoundEventPosterActivity;
 import com.belrimex.FunCar.activity.model.CreateRouteModel;
+import com.belrimex.FunCar.ui.adapter.EventAdapter;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,9 +30,10 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.List;
 
+import server.Events;
 import server.Tables;
 
-/** The rules the event jobs rest on: what the create screens check before sending, and the order of a route's stops. */
+/** The rules the event jobs rest on: paging and refresh of a list, what the create screens check before sending, the order of a route's stops. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class EventRulesTest {
@@ -98,6 +101,28 @@ public class EventRulesTest {
         assertEquals(List.of("C", "B"), names);
         answer(create, route);
         assertEquals("北京→C→B", CreateEventActivityTest.text(create, R.id.tv_event_route));
+    }
+
+    @Test
+    public void aShortPageEndsPagingUntilARefresh() {
+        Events.add("草原", 11);   // twelve events of the tag: a full page, then a short one
+        Intent intent = new Intent(MyApplication.getInstance(), EventTagsActivity.class).putExtra("id", "1").putExtra("title", "草原");
+        EventTagsActivity screen = Robolectric.buildActivity(EventTagsActivity.class, intent).setup().get();
+        ListView list = screen.findViewById(R.id.lv_event);
+        EventAdapter rows = EventListsTest.rows(list);
+        AppTest.until("the first page", () -> rows.getCount() == 10);
+        EventListsTest.scrollToEnd(list);
+        AppTest.until("the short page", () -> rows.getCount() == 12);
+
+        Events.add("新草原", 10);
+        EventListsTest.scrollToEnd(list);
+        AppTest.until("the looper", () -> true);
+        assertEquals("no page after the end", 12, rows.getCount());
+
+        screen.onRefresh();
+        AppTest.until("the refreshed first page", () -> rows.getCount() == 10 && rows.getEvent(0).getActivityName().equals("新草原10"));
+        EventListsTest.scrollToEnd(list);
+        AppTest.until("paging again", () -> rows.getCount() == 20);
     }
 
     private static int eventCount() {
