@@ -74,7 +74,9 @@ public class GoodsOrderJobTest {
         SingleDateActivity date = Robolectric.buildActivity(SingleDateActivity.class, toDate).setup().get();
         Calendar tomorrow = Calendar.getInstance();
         tomorrow.add(Calendar.DAY_OF_MONTH, 1);
-        ((CalendarPickerView) date.findViewById(R.id.calendar_view)).selectDate(tomorrow.getTime());
+        CalendarPickerView calendar = date.findViewById(R.id.calendar_view);
+        calendar.selectDate(tomorrow.getTime());
+        long picked = calendar.getSelectedDate().getTime();
         click(date, R.id.btn_affirm);
         assertTrue(date.isFinishing());
         shadowOf(order).receiveResult(toDate, shadowOf(date).getResultCode(), shadowOf(date).getResultIntent());
@@ -86,6 +88,7 @@ public class GoodsOrderJobTest {
         Intent toPay = next(order, GoodsOrderPayActivity.class);
         String orderId = toPay.getStringExtra("orderId");
         assertEquals("79800", String.valueOf(Server.record("order", "order_id", orderId).get("total_fee")));
+        assertEquals(String.valueOf(picked), Server.record("order", "order_id", orderId).get("begin_time"));
 
         // the fund (30 yuan) is taken by the server, the rest goes to Alipay, whose stand-in cancels
         GoodsOrderPayActivity pay = Robolectric.buildActivity(GoodsOrderPayActivity.class, toPay).setup().get();

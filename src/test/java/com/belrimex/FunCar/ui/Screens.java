@@ -8,7 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
+
+import java.lang.reflect.Field;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 /** What the goods, order and fund job tests do on a screen: read a text, click, see the next screen. */
 public final class Screens {
@@ -22,8 +27,27 @@ public final class Screens {
 
     /** Clicks a view with a click handler and lets the main looper run (ButterKnife's debounce re-enables clicks there). */
     public static void click(Activity a, int id) {
-        assertTrue("nothing handles the click", a.findViewById(id).performClick());
+        click(a.findViewById(id));
+    }
+
+    public static void click(View v) {
+        clicksEnabled();
+        assertTrue("nothing handles the click", v.performClick());
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * ButterKnife's debounce holds one static flag for every view; an earlier test that ended
+     * before the main looper ran its re-enable leaves all later clicks dropped.
+     */
+    public static void clicksEnabled() {
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The intent of the screen the activity started, which must be this one. */

@@ -1,5 +1,6 @@
 package com.belrimex.FunCar.ui.fragment;
 
+import static com.belrimex.FunCar.ui.Screens.click;
 import static com.belrimex.FunCar.ui.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -60,7 +61,7 @@ public class DailyRedPacketJobTest {
         shadowOf(Looper.getMainLooper()).idle();
         TabMemberInfoFragment me = (TabMemberInfoFragment) main.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof TabMemberInfoFragment).findFirst().get();
-        me.getView().findViewById(R.id.ll_tt_hongbao).performClick();
+        click(me.getView().findViewById(R.id.ll_tt_hongbao));
         AppTest.until("the red packet", () -> me.hongbaoPopup.isShowing());
         long amount = Long.parseLong(String.valueOf(Server.record("user", "userId", "1").get("fund"))) - 3000;
         assertTrue(amount >= 100 && amount <= 500);
@@ -75,7 +76,7 @@ public class DailyRedPacketJobTest {
         assertFalse(me.hongbaoPopup.isShowing());
 
         shadowOf(Looper.getMainLooper()).idle();
-        me.getView().findViewById(R.id.ll_tt_hongbao).performClick();
+        click(me.getView().findViewById(R.id.ll_tt_hongbao));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue("already received today", me.hongbaoReceivedPopup.isShowing());
         assertEquals(String.valueOf(3000 + amount), String.valueOf(Server.record("user", "userId", "1").get("fund")));
