@@ -28,10 +28,11 @@ public final class Events {
         }
     }
 
-    /** The id of the event of this name. */
+    /** The id of the event of this name, or null. */
     public static String idOf(String name) {
         synchronized (Server.LOCK) {
-            return Server.find("event", "activityName", name).s("activityId");
+            Server.Rec e = Server.find("event", "activityName", name);
+            return e == null ? null : e.s("activityId");
         }
     }
 
@@ -39,6 +40,26 @@ public final class Events {
     public static byte[] uploaded(String url) {
         synchronized (Server.LOCK) {
             return Server.files.get(url.replaceFirst("^http://[^/]+/", ""));
+        }
+    }
+
+    /** Adds photos "p1" … "pN" posted to an event's trip by a member, a minute apart, the last one newest. */
+    public static void addPhotos(String activityId, String userId, int count) {
+        synchronized (Server.LOCK) {
+            for (int i = 1; i <= count; i++) {
+                String id = Server.nextId();
+                Server.add("post", Server.Rec.of("activityEventId", id, "activityId", activityId, "userId", userId,
+                        "type", "1", "content", "", "image", "http://images.example/p" + i + ".jpg", "photoId", id,
+                        "creationDate", String.valueOf(Server.now() - 60000L * (count - i)), "address_id", ""));
+            }
+        }
+    }
+
+    /** A field of an event member's sign-up ("" if none). */
+    public static String memberField(String activityId, String userId, String field) {
+        synchronized (Server.LOCK) {
+            Server.Rec m = Actions.emember(Actions.event(activityId), userId);
+            return m == null ? "" : m.s(field);
         }
     }
 
