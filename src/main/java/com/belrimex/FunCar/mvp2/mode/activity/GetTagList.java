@@ -5,6 +5,9 @@ import android.text.TextUtils;
 
 import com.belrimex.FunCar.MyApplication;
 import com.belrimex.FunCar.activity.model.EventDetailModel;
+import com.belrimex.FunCar.listeners.DataListener;
+import com.belrimex.FunCar.listeners.ErrorListener;
+import com.belrimex.FunCar.net.impl.EventApiImpl;
 import com.belrimex.FunCar.util.ACache;
 
 import java.util.List;
@@ -25,6 +28,8 @@ public class GetTagList {
 
     private String cachedData;
 
+    private final EventApiImpl api = new EventApiImpl();
+
     public GetTagList(String cacheKey) {
         this.cacheKey = cacheKey;
         // The cache is opened on the application instance, not on a screen.
@@ -32,11 +37,34 @@ public class GetTagList {
 
     }
 
+    /** The first page of the tag's events. */
     public void fetchTags(String keyword, @NonNull final OnDataResultListener listener) {
+        api.setCurrentPage(0);
+        api.getEventsByUser(keyword, pageListener(listener), errorListener(listener));
     }
 
+    /** The tag's next page. */
     @Deprecated
     public void fetchTagsPaged(String keyword, @NonNull final OnDataResultListener listener) {
+        api.getEventsByLocation(keyword, pageListener(listener), errorListener(listener));
+    }
+
+    private static DataListener<List<EventDetailModel>> pageListener(final OnDataResultListener listener) {
+        return new DataListener<List<EventDetailModel>>() {
+            @Override
+            public void onData(List<EventDetailModel> data) {
+                listener.onDataLoaded(data.size() >= PAGE_SIZE, data);
+            }
+        };
+    }
+
+    private static ErrorListener errorListener(final OnDataResultListener listener) {
+        return new ErrorListener() {
+            @Override
+            public void onError(String error) {
+                listener.onFailure(error);
+            }
+        };
     }
 
     public void fetchTagsLegacy(String keyword, @NonNull final OnDataResultListener listener) {
