@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 
 import server.Server;
 
@@ -58,9 +59,15 @@ public class VisitorDetailScreensTest {
 
     @Test
     public void aGuestSeesTheGoodsAndIsLedToLogIn() {
-        VisitorGoodsDetailActivity goods = Robolectric.buildActivity(VisitorGoodsDetailActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), VisitorGoodsDetailActivity.class).putExtra("goodsId", "600")).setup().get();
-        untilText(goods, R.id.tv_main_title, "古北水镇双人套票");
-        loginLeadsToTheAccountInput(goods);
+        ActivityController<VisitorGoodsDetailActivity> screen = Robolectric.buildActivity(VisitorGoodsDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), VisitorGoodsDetailActivity.class).putExtra("goodsId", "600")).setup();
+        VisitorGoodsDetailActivity goods = screen.get();
+        try {
+            untilText(goods, R.id.tv_main_title, "古北水镇双人套票");
+            loginLeadsToTheAccountInput(goods);
+        } finally {
+            // ends the banner's auto-scroll thread (under Robolectric its sleeps take no time)
+            screen.destroy();
+        }
     }
 }
