@@ -71,7 +71,7 @@ public class ViewPagerAdapter extends PagerAdapter {
 
     final void markGuideShown() {
         SharePreferenceAppInfoUtil sp = new SharePreferenceAppInfoUtil(activity);
-        sp.setFirst(true);
+        sp.setFirst(false);
     }
 
     final void goToVisitorGoods() {
