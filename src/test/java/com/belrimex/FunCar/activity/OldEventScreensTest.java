@@ -1,17 +1,23 @@
 package com.belrimex.FunCar.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.widget.EditText;
 import android.widget.AbsListView;
 
 import com.belrimex.FunCar.AppTest;
 import com.belrimex.FunCar.MyApplication;
 import com.belrimex.FunCar.R;
 import com.belrimex.FunCar.activity.eventinfo.EventMemberManageActivity;
+import com.belrimex.FunCar.util.SharePreferenceAppInfoUtil;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -22,7 +28,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.Map;
+
+import server.Events;
 
 import server.Server;
 import server.Tables;
@@ -56,6 +67,30 @@ public class OldEventScreensTest {
     public void theMembersListsShowTheEventsMembers() {
         untilRows(start(EventMembersActivity.class, new Intent().putExtra("activityId", "201")), R.id.lv_event_members, 1);
         untilRows(start(EventMemberManageActivity.class, new Intent().putExtra("activityId", "201")), R.id.lv_event_members, 1);
+    }
+
+    @Test
+    public void aTimelinePhotoIsUploadedAndHandedBackWithItsText() throws Exception {
+        MyApplication.fetchUploadToken(RuntimeEnvironment.getApplication());
+        SharePreferenceAppInfoUtil app = new SharePreferenceAppInfoUtil(RuntimeEnvironment.getApplication());
+        AppTest.until("the upload token", () -> !app.getUpLoadToken().isEmpty());
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "line.png");
+        Bitmap red = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        red.eraseColor(Color.RED);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            red.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        EventAddLineActivity line = start(EventAddLineActivity.class, new Intent()
+                .putExtra("posterUri", Uri.fromFile(photo).toString()).putExtra("address_name", "丰宁"));
+        ((EditText) line.findViewById(R.id.et_content)).setText("草原日出");
+        line.findViewById(R.id.tv_handle).performClick();
+        AppTest.until("the upload", line::isFinishing);
+
+        assertEquals(10087, shadowOf(line).getResultCode());
+        Intent result = shadowOf(line).getResultIntent();
+        assertEquals("草原日出", result.getStringExtra("content"));
+        assertEquals("丰宁", result.getStringExtra("address_name"));
+        assertArrayEquals(Files.readAllBytes(photo.toPath()), Events.uploaded(result.getStringExtra("photoUri")));
     }
 
     @Test
