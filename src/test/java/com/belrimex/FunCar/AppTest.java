@@ -63,7 +63,7 @@ public final class AppTest {
      * run; a test that ends on a click leaves that runnable in a looper the sandbox then resets,
      * and every later test's clicks would be dropped. Opens the clicks again.
      */
-    private static void reopenClicks() {
+    public static void reopenClicks() {
         try {
             Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
             enabled.setAccessible(true);

@@ -11,6 +11,7 @@ import org.robolectric.shadows.ShadowPausedSystemClock;
  * Robolectric's SystemClock.sleep only moves the fake clock on, so a screen's background thread
  * that sleeps between posts to the main thread (the goods banners' auto-scroll) posts without end
  * and the main looper never idles. Off the main thread this sleeps for real, as on a device.
+ * Applied to every test by robolectric.properties.
  */
 @Implements(value = SystemClock.class, isInAndroidSdk = false)
 public class ShadowSleepingSystemClock extends ShadowPausedSystemClock {

@@ -85,7 +85,7 @@ public class EventInfoActivityTest {
     @Test
     public void anotherMemberSignsUpAndShares() {
         EventJobs.signUp("13900000001", "小王");
-        EventJobs.logInAs("13900000001");
+        AppTest.logIn("13900000001", AppTest.PASSWORD);
         String me = new SharePreferenceUserInfoUtil(MyApplication.getInstance()).getUserId();
         EventInfoActivity page = open("201");
         TextView join = page.findViewById(R.id.btn_join);

@@ -10,8 +10,6 @@ import android.os.Looper;
 import android.view.View;
 
 import com.belrimex.FunCar.AppTest;
-import com.belrimex.FunCar.mvp2.mode.login.OnLoginListener;
-import com.belrimex.FunCar.mvp2.mode.login.imp.LoginInteractorImp;
 import com.belrimex.FunCar.service.FunCarService;
 import com.belrimex.FunCar.util.MD5Encryption;
 
@@ -23,7 +21,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
-import java.util.concurrent.atomic.AtomicReference;
 
 import server.Server;
 
@@ -67,21 +64,4 @@ public final class EventJobs {
         assertEquals("signed up: " + reply, true, reply.contains("SUCCESS"));
     }
 
-    /** Logs a member in the app's way. */
-    public static void logInAs(String phone) {
-        AtomicReference<String> result = new AtomicReference<>();
-        new LoginInteractorImp().login(phone, AppTest.PASSWORD, new OnLoginListener() {
-            @Override
-            public void onLoginSuccess() {
-                result.set("ok");
-            }
-
-            @Override
-            public void onLoginFailed(String error) {
-                result.set("failed: " + error);
-            }
-        });
-        AppTest.until("the login of " + phone, () -> result.get() != null);
-        assertEquals("ok", result.get());
-    }
 }

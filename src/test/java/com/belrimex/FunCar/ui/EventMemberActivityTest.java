@@ -72,7 +72,7 @@ public class EventMemberActivityTest {
         AppTest.freshServer();
         EventJobs.bindChatService();
         EventJobs.signUp("13900000002", "小李");
-        EventJobs.logInAs("13900000002");
+        AppTest.logIn("13900000002", AppTest.PASSWORD);
         String me = new SharePreferenceUserInfoUtil(MyApplication.getInstance()).getUserId();
         AtomicBoolean joined = new AtomicBoolean();
         new EventDetailApiImpl().submitEventApplication("201", "1", " ", "0", ok -> joined.set(true), error -> { });

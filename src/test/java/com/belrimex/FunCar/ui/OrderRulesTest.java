@@ -32,7 +32,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -46,7 +45,6 @@ import server.Server;
  * pay screens do with each billing answer, and how the fund deduction changes the amount due.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowRealSleep.class)
 public class OrderRulesTest {
 
     @Before

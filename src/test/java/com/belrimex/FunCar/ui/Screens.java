@@ -11,9 +11,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import java.lang.reflect.Field;
-
-import butterknife.internal.DebouncingOnClickListener;
+import com.belrimex.FunCar.AppTest;
 
 /** What the goods, order and fund job tests do on a screen: read a text, click, see the next screen. */
 public final class Screens {
@@ -31,23 +29,9 @@ public final class Screens {
     }
 
     public static void click(View v) {
-        clicksEnabled();
+        AppTest.reopenClicks();
         assertTrue("nothing handles the click", v.performClick());
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /**
-     * ButterKnife's debounce holds one static flag for every view; an earlier test that ended
-     * before the main looper ran its re-enable leaves all later clicks dropped.
-     */
-    public static void clicksEnabled() {
-        try {
-            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** The intent of the screen the activity started, which must be this one. */

@@ -19,7 +19,6 @@ import com.belrimex.FunCar.R;
 import com.belrimex.FunCar.mvp.presenters.EventInfoPresenter;
 import com.belrimex.FunCar.ui.AddMemberActivity;
 import com.belrimex.FunCar.ui.EventInfoActivity;
-import com.belrimex.FunCar.ui.ShadowRealSleep;
 import com.belrimex.FunCar.widget.HorizontalPicker;
 
 import org.junit.After;
@@ -28,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.List;
@@ -38,7 +36,6 @@ import server.Server;
 
 /** Event order: order info → pay → travellers' insurance, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowRealSleep.class)
 public class EventOrderJobTest {
 
     @Before

@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.belrimex.FunCar.AppTest;
 import com.belrimex.FunCar.MyApplication;
 import com.belrimex.FunCar.R;
-import com.belrimex.FunCar.ShadowSleepingSystemClock;
 import com.belrimex.FunCar.ui2.visitor.VisitorEventDetailActivity;
 import com.belrimex.FunCar.ui2.visitor.VisitorGoodsDetailActivity;
 
@@ -25,7 +24,7 @@ import org.robolectric.annotation.Config;
 
 /** The older guest screens: the guest home's events and its goods list, and a theme's events. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = MyApplication.class, shadows = ShadowSleepingSystemClock.class)
+@Config(application = MyApplication.class)
 public class VisitorScreensTest {
 
     @Before

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.belrimex.FunCar.AppTest;
 import com.belrimex.FunCar.MyApplication;
 import com.belrimex.FunCar.R;
-import com.belrimex.FunCar.ShadowSleepingSystemClock;
 import com.belrimex.FunCar.ui2.login.AccountInputActivity;
 
 import org.junit.Before;
@@ -26,7 +25,7 @@ import org.robolectric.annotation.Config;
 
 /** A guest browses the guest home's events and goods, and each detail's login button leads to account input. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = MyApplication.class, shadows = ShadowSleepingSystemClock.class)
+@Config(application = MyApplication.class)
 public class VisitorBrowsingTest {
 
     @Before
