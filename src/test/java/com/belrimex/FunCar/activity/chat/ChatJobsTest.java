@@ -170,8 +170,7 @@ public class ChatJobsTest {
     public void unreadCountsUntilTheChatIsOpened() throws Exception {
         bobSays(0, "one", "-");
         bobSays(0, "two", "-");
-        until("both stored", () -> unread(bobJid) == 2);
-        assertEquals(2, badge(bobJid));
+        until("both stored and counted", () -> unread(bobJid) == 2 && badge(bobJid) == 2);
         openChat();
         assertEquals(0, unread(bobJid));
         assertEquals(0, badge(bobJid));
