@@ -114,35 +114,14 @@ public class RouteDiscussionsApiImpl implements RouteDiscussionsApi {
         MyApplication.getInstance().addToRequestQueue(request);
     }
 
+    /** The same request as a comment posted on the discussion's own page: answers the new comment's id. */
     @Override
     public void commentDiscussion(final String discussionId, final String content, final DataListener<String> dataListener, final ErrorListener errorListener) {
-        StringRequest request = new StringRequest(Request.Method.POST, Api.getTourRouteCommentUrl(), null,
-                new Response.Listener<String>() {
-                    @Override
-                    public void onResponse(String response) {
-                        CommentModel model = Api.parseComment(response);
-                        if (model == null) {
-                            errorListener.onError("comment discussion error");
-                        } else if (TextUtils.equals("SUCCESS", model.getStatus())) {
-                            dataListener.onData(model.getId());
-                        } else {
-                            errorListener.onError(model.getErrorCode());
-                        }
-                    }
-                }, new Response.ErrorListener() {
+        new RouteCommentsApiImpl().addComment(discussionId, content, new DataListener<CommentModel>() {
             @Override
-            public void onErrorResponse(VolleyError error) {
-                errorListener.onError(error.getMessage());
+            public void onData(CommentModel model) {
+                dataListener.onData(model.getId());
             }
-        }) {
-            @Override
-            public byte[] getBody() throws AuthFailureError {
-                XMLHandler xmlHandler = new XMLHandler();
-                xmlHandler.addElement("discussion_id", discussionId);
-                xmlHandler.addElement("content", content);
-                return xmlHandler.toString().getBytes();
-            }
-        };
-        MyApplication.getInstance().addToRequestQueue(request);
+        }, errorListener);
     }
 }
