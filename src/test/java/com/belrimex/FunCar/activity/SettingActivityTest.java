@@ -32,6 +32,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -66,8 +67,15 @@ public class SettingActivityTest {
         assertEquals(AccountManageActivity.class.getName(),
                 shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
         settings.findViewById(R.id.btn_setting_aboutUs).performClick();
-        assertEquals(AboutUsActivity.class.getName(),
-                shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+        Intent aboutUs = shadowOf(settings).getNextStartedActivity();
+        assertEquals(AboutUsActivity.class.getName(), aboutUs.getComponent().getClassName());
+        AboutUsActivity about = Robolectric.buildActivity(AboutUsActivity.class, aboutUs).setup().get();
+        about.findViewById(R.id.tv_rules).performClick();
+        RulesActivity rules = Robolectric.buildActivity(RulesActivity.class,
+                shadowOf(about).getNextStartedActivity()).setup().get();
+        ArrayList<View> rule = new ArrayList<>();
+        rules.getWindow().getDecorView().findViewsWithText(rule, "我的订单", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, rule.size());
 
         settings.findViewById(R.id.rl_exit).performClick();
         Dialog exit = ShadowDialog.getLatestDialog();
