@@ -605,17 +605,17 @@ public class MainActivity extends BaseActivity {
             selectTab(TAB_DISCOVER);
             EventBusModel model = new EventBusModel();
             model.setTabDiscoverPager(0);
-            EventBus.getDefault().post(model);
+            EventBus.getDefault().postSticky(model);
         } else if (ACTION_HOME_DISCOVER_NEARBY.equals(intent.getAction())) {
             selectTab(TAB_DISCOVER);
             EventBusModel model = new EventBusModel();
             model.setTabDiscoverPager(1);
-            EventBus.getDefault().post(model);
+            EventBus.getDefault().postSticky(model);
         } else if (ACTION_HOME_DISCOVER_FEATURE.equals(intent.getAction())) {
             selectTab(TAB_DISCOVER);
             EventBusModel model = new EventBusModel();
             model.setTabDiscoverPager(2);
-            EventBus.getDefault().post(model);
+            EventBus.getDefault().postSticky(model);
         } else if (ACTION_HOME_CIRCLE.equals(intent.getAction())) {
             selectTab(TAB_ME);
         }
@@ -670,6 +670,7 @@ public class MainActivity extends BaseActivity {
         getSupportLoaderManager().destroyLoader(124);
         getSupportLoaderManager().destroyLoader(123);
         unregisterApplyEventReceiver();
+        EventBus.getDefault().removeStickyEvent(EventBusModel.class);
         if (xmppAdapter != null) {
             xmppAdapter.removeCallback(xmppCallback);
         }

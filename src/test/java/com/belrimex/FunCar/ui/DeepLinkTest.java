@@ -4,11 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
+import android.support.v4.view.ViewPager;
 
 import com.belrimex.FunCar.MyApplication;
+import com.belrimex.FunCar.R;
 import com.belrimex.FunCar.activity.FoundCircleActivity;
+import com.belrimex.FunCar.service.FunCarService;
 import com.belrimex.FunCar.util.SharePreferenceAppInfoUtil;
 import com.belrimex.FunCar.util.SharePreferenceUserInfoUtil;
 
@@ -17,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 
 /** funcar:// links: the deep-link screen and the splash's advertisement open the page each names. */
@@ -70,6 +76,19 @@ public class DeepLinkTest {
             assertOpens(page, open(page[0]));
         }
         assertTrue(open("themeinfo").getBooleanExtra("isTheme", false));
+    }
+
+    @Test
+    public void aroundhomeOpensAFreshMainScreenOnTheNearbyPage() {
+        Application app = RuntimeEnvironment.getApplication();
+        new SharePreferenceUserInfoUtil(app).setLogin(true);
+        ServiceController<FunCarService> service = Robolectric.buildService(FunCarService.class).create();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, FunCarService.class),
+                service.get().onBind(new Intent(app, FunCarService.class)));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, open("aroundhome")).setup().get();
+        ViewPager pager = main.findViewById(R.id.pager);
+        assertEquals("附近", pager.getAdapter().getPageTitle(pager.getCurrentItem()));
+        service.destroy();
     }
 
     @Test

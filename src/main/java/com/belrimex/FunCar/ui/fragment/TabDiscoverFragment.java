@@ -50,9 +50,11 @@ public class TabDiscoverFragment extends BaseFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // Registered here and unregistered in onDestroyView, so events arrive only while the pager
-        // exists.
-        EventBus.getDefault().register(this);
+        // exists. Sticky: MainActivity posts the page before this tab exists; taken once, then
+        // dropped so that a later tab does not open on it again.
         initViews();
+        EventBus.getDefault().registerSticky(this);
+        EventBus.getDefault().removeStickyEvent(EventBusModel.class);
     }
 
     private void initViews() {
