@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -19,8 +20,9 @@ import com.belrimex.FunCar.widget.listview.PagingListView;
 import java.util.List;
 
 /**
- * The discussions of one tour route (extras "id" and "name"), paged, with pull to refresh. A
- * discussion's comment page answers with result 10, which reloads the list.
+ * The discussions of one tour route (extras "id" and "name"), paged, with pull to refresh, and
+ * an input that posts a text discussion. A discussion's comment page answers with result 10,
+ * which reloads the list.
  */
 public class RouteDetailActivity extends MvpActivity<RouteDetailView, RouteDetailPresenter>
         implements RouteDetailView, SwipeRefreshLayout.OnRefreshListener, PagingListView.Pagingable {
@@ -29,6 +31,7 @@ public class RouteDetailActivity extends MvpActivity<RouteDetailView, RouteDetai
     private SwipeRefreshLayout swipeRefresh;
     private PagingListView lvRoute;
     private BoundaryView boundaryView;
+    private EditText etSend;
     private RouteDiscussionsAdapter adapter;
 
     @NonNull
@@ -45,6 +48,14 @@ public class RouteDetailActivity extends MvpActivity<RouteDetailView, RouteDetai
         swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh);
         lvRoute = (PagingListView) findViewById(R.id.lv_route);
         boundaryView = (BoundaryView) findViewById(R.id.boundary_view);
+        etSend = (EditText) findViewById(R.id.et_send);
+        findViewById(R.id.btn_send).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Text only: type 0 and no picture.
+                presenter.publishRoute("0", "", etSend.getText().toString());
+            }
+        });
         findViewById(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -143,10 +154,12 @@ public class RouteDetailActivity extends MvpActivity<RouteDetailView, RouteDetai
     }
 
     /**
-     * The presenter calls this when a discussion was published: the list is loaded again.
+     * The presenter calls this when a discussion was published: the input is cleared and the
+     * list is loaded again.
      */
     @Override
     public void showLoading() {
+        etSend.setText("");
         presenter.loadDetail(false);
     }
 
