@@ -117,8 +117,12 @@ public class DiscoverJobsTest {
         RouteDetailActivity detail = c.get();
         ListView list = detail.findViewById(R.id.lv_route);
         assertEquals("京北长城线", ((TextView) detail.findViewById(R.id.tv_title)).getText().toString());
-        detail.presenter.publishRoute("0", "", "周六一起走");
+        // the screen's own input and button post it
+        EditText input = detail.findViewById(R.id.et_send);
+        input.setText("周六一起走");
+        detail.findViewById(R.id.btn_send).performClick();
         AppTest.until("the posted discussion", () -> rows(list).getCount() == 1);
+        assertEquals("", input.getText().toString());
         assertEquals("周六一起走", text(row(list, 0), R.id.tv_content));
 
         // the comment icon opens the discussion's comments; a reply is stored and shown back on the list
@@ -185,6 +189,7 @@ public class DiscoverJobsTest {
         AppTest.until("the features of the located city", () -> rows(features).getCount() == 1);
         assertEquals("北京", city.getText().toString());
         assertEquals("古北水镇", text(row(features, 0), R.id.tv_event_name));
+        assertEquals("全部主题", ((TextView) main.findViewById(R.id.tv_feature)).getText().toString());
 
         // theme 湖泊: none in 北京
         main.findViewById(R.id.ll_feature).performClick();
@@ -215,7 +220,12 @@ public class DiscoverJobsTest {
                 next(main, FeatureDetailActivity.class)).setup().get();
         AppTest.until("the feature's detail", () -> "青海湖".equals(((TextView) detail.findViewById(R.id.tv_name)).getText().toString()));
         assertEquals("青海省海北州刚察县", ((TextView) detail.findViewById(R.id.tv_location)).getText().toString());
+        // one picture: one dot; one theme: one label, drawn with a height
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.v_dot0).getVisibility());
+        assertEquals(View.GONE, detail.findViewById(R.id.v_dot1).getVisibility());
         assertEquals("湖泊", ((TextView) detail.findViewById(R.id.tv_label1)).getText().toString());
+        assertTrue(detail.findViewById(R.id.tv_label1).getHeight() > 0);
+        assertEquals(View.GONE, detail.findViewById(R.id.tv_label2).getVisibility());
         detail.findViewById(R.id.btn_share).performClick();
         ShadowAlertDialog.getLatestDialog().findViewById(R.id.ll_share_wechat).performClick();
         assertEquals("未安装微信", ShadowToast.getTextOfLatestToast());
