@@ -30,6 +30,7 @@ import com.squareup.timessquare.CalendarPickerView;
 import java.util.Calendar;
 import java.util.Map;
 
+import server.Goods;
 import server.Server;
 
 /** Goods: list → detail → order with a date → pay screen, against the backend stand-in. */
@@ -44,9 +45,15 @@ public class GoodsOrderJobTest {
 
     @Test
     public void aDatedGoodsOrderIsPlacedAndTheCancelledAlipayLeavesItUnpaid() {
+        Goods.add(25);   // with the seed's 2 goods: 27, pages of 10
         Activity list = Robolectric.buildActivity(TravelGoodsActivity.class).setup().get();
         ListView goods = list.findViewById(R.id.lv_goods);
         AppTest.until("the goods list", () -> goods.getAdapter() != null && goods.getAdapter().getCount() >= 2);
+        MyOrderJobTest.scrollToEnd(goods);
+        AppTest.until("the second page", () -> goods.getCount() == 21);   // 20 goods and the footer
+        MyOrderJobTest.scrollToEnd(goods);
+        AppTest.until("the last page", () -> goods.getCount() == 28);
+        // the first page's rows are still there, before the later pages
         int camp = 0;
         while (!"坝上草原营地一晚".equals(((GoodsModel) goods.getAdapter().getItem(camp)).getMain_title())) {
             camp++;

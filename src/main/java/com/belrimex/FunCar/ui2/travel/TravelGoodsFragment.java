@@ -101,16 +101,16 @@ public class TravelGoodsFragment extends BaseFragment implements SwipeRefreshLay
 
     @Override
     public void appendGoods(List<GoodsModel> goods) {
-        // Null or empty pages are ignored, so the adapter never receives them.
+        // Null or empty pages are ignored; a later page goes after the rows already shown.
         if (goods != null && !goods.isEmpty()) {
-            goodsAdapter.updateGoods(goods);
+            goodsAdapter.appendGoods(goods);
         }
     }
 
     @Override
     public void prependGoods(List<GoodsModel> goods) {
-        // Unlike appendGoods above, this hands the list to the adapter's appendGoods with no null
-        // or empty check.
+        // Like appendGoods above, this hands the list to the adapter's appendGoods, but with no
+        // null or empty check.
         goodsAdapter.appendGoods(goods);
     }
 
