@@ -15,11 +15,13 @@ import android.widget.ListView;
 import com.belrimex.FunCar.AppTest;
 import com.belrimex.FunCar.R;
 import com.belrimex.FunCar.activity.model.OrderInfoModel1;
+import com.belrimex.FunCar.net.impl.FundApiImpl;
 import com.belrimex.FunCar.net.impl.GoodsOrderApiImpl;
 import com.belrimex.FunCar.net.impl.PayApiImpl;
 import com.belrimex.FunCar.ui.adapter.MyOrderAdapter;
 import com.belrimex.FunCar.ui.pay.OrderPayActivity;
 import com.belrimex.FunCar.ui.pay.OrderRecordActivity;
+import com.belrimex.FunCar.util.StringUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,6 +32,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
 import java.util.concurrent.atomic.AtomicReference;
 
 import server.Server;
@@ -60,6 +64,16 @@ public class MyOrderJobTest {
                 "", "", o -> id.set(o.getOrder_id()), e -> id.set("failed"));
         AppTest.until("the event order", () -> id.get() != null);
         return id.get();
+    }
+
+    /** Takes this many fen of the order's price from the trip fund through the app's fund API. */
+    static void deduct(String orderId, int fen) {
+        String nonce = String.valueOf(System.nanoTime());
+        String sign = StringUtil.signParams(new TreeMap<>(Map.of("order_id", orderId, "deduction_fee", "" + fen, "nonce_str", nonce)));
+        AtomicReference<String> answer = new AtomicReference<>();
+        new FundApiImpl().calculateDeductionFee(orderId, "" + fen, nonce, sign, d -> answer.set("SUCCESS"), answer::set);
+        AppTest.until("the deduction", () -> answer.get() != null);
+        assertEquals("SUCCESS", answer.get());
     }
 
     static MyOrderAdapter rows(ListView list) {
@@ -94,6 +108,8 @@ public class MyOrderJobTest {
         }
         String event = eventOrder();
         String unpaidEvent = eventOrder();
+        deduct(goods.get(0), 2000);   // the seed member's fund of 30.00 covers both
+        deduct(event, 1000);
         Server.markPaid(goods.get(0));
         Server.markPaid(event);
 
@@ -116,9 +132,13 @@ public class MyOrderJobTest {
         GoodsOrderDetailActivity detail = Robolectric.buildActivity(GoodsOrderDetailActivity.class, toDetail).setup().get();
         AppTest.until("the paid goods order", () -> text(detail, R.id.tv_order_name).equals("古北水镇双人套票"));
         assertEquals(Server.record("order", "order_id", goods.get(0)).get("order_code"), text(detail, R.id.tv_code));
+        assertEquals("299.00 20.00 279.00", text(detail, R.id.tv_total_price) + " " + text(detail, R.id.tv_trip_fund)
+                + " " + text(detail, R.id.tv_pay_total_price));
         OrderRecordActivity record = Robolectric.buildActivity(OrderRecordActivity.class, toRecord).setup().get();
         AppTest.until("the paid event order", () -> text(record, R.id.tv_order_name).equals("呼伦贝尔草原自驾"));
         assertEquals("成人1人", text(record, R.id.tv_people_num));
+        assertEquals("199.00 10.00 189.00", text(record, R.id.tv_total_prices1) + " " + text(record, R.id.tv_deduction_prices)
+                + " " + text(record, R.id.tv_total_prices));
     }
 
     @Test

@@ -177,10 +177,11 @@ public class OrderRecordActivity extends MvpActivity implements OrderRecordView 
     @Override
     public void showRecordInfo(String totalPrice, String promotions) {
         // Float.valueOf throws NumberFormatException on non-numeric text and NullPointerException
-        // on null. The last line shows the sum of both, so "100" and "20" give 120.
+        // on null. The last line shows what was paid, the total less the deduction: "100" and "20"
+        // give 80.
         tvTotalPrices1.setText(StringUtil.formatTwoDecimals(Float.valueOf(totalPrice)));
         tvDeductionPrices.setText(StringUtil.formatTwoDecimals(Float.valueOf(promotions)));
         tvTotalPrices.setText(StringUtil.formatTwoDecimals(
-                Float.valueOf(totalPrice) + Float.valueOf(promotions)));
+                Float.valueOf(totalPrice) - Float.valueOf(promotions)));
     }
 }
