@@ -201,6 +201,13 @@ public class EventInfoActivity extends MvpActivity<EventInfoView, EventInfoPrese
         // Binding must come before initSize, initPopupWindow and hideForTheme, because
         // hideForTheme touches bound views.
         ButterKnife.bind(this);
+        // The layout also holds the title and rows of the older editor
+        // (activity/eventinfo/EventInfoActivity), which this page does not serve.
+        for (int row : new int[]{R.id.tv_title_name, R.id.rl_nameofposter, R.id.tv_name, R.id.rl_event_permissio,
+                R.id.tv_permission, R.id.rl_stop_recruit, R.id.cb_on_off, R.id.rl_manger_member,
+                R.id.rl_update_apply_info, R.id.rl_exit_event}) {
+            findViewById(row).setVisibility(View.GONE);
+        }
         initSize();
         initPopupWindow();
 

@@ -116,11 +116,11 @@ public class TripGridActivity extends MvpActivity implements SwipeRefreshLayout.
 
   @Override
   public void setRefreshing(boolean isRefresh) {
-
+    loading = isRefresh;
   }
 
   public void appendData(List<TimeLineModel> timeLines) {
-
+    adapter.appendModels(timeLines);
   }
 
   /**

@@ -12,6 +12,7 @@ import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.belrimex.FunCar.AppTest;
@@ -38,7 +39,7 @@ import java.util.Calendar;
 
 import server.Events;
 
-/** Creating an event through its pickers, the route editor and a poster from the gallery. */
+/** Creating an event from the main screen through its pickers, the route editor and a poster from the gallery. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class CreateEventActivityTest {
@@ -83,9 +84,16 @@ public class CreateEventActivityTest {
 
     @Test
     public void anEventIsCreatedWithItsPickersAndAGalleryPosterAndIsThenListed() throws Exception {
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("funcar://app?pagetype=activitycreate"));
-        CustomWapActivity wap = Robolectric.buildActivity(CustomWapActivity.class, link).setup().get();
-        Intent start = shadowOf(wap).getNextStartedActivity();
+        // from the 旅途 page of the main screen's event tab, its 活动 list loaded first
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        EventJobs.tap(main.findViewById(R.id.rl_event_layout));
+        AppTest.until("the events", () -> EventListsTest.eventList(main) != null
+                && EventListsTest.rows(EventListsTest.eventList(main)).getCount() == 3);
+        ((RadioButton) main.findViewById(R.id.rb_trip)).setChecked(true);
+        AppTest.until("the 旅途 page", () -> main.findViewById(R.id.btn_create_event) != null);
+        EventJobs.tap(main.findViewById(R.id.btn_create_event));
+        Intent start = shadowOf(main).getNextStartedActivity();
+        assertEquals(CreateEventActivity.class.getName(), start.getComponent().getClassName());
         CreateEventActivity create = Robolectric.buildActivity(CreateEventActivity.class, start).setup().get();
 
         // time: a five-day range
@@ -153,14 +161,9 @@ public class CreateEventActivityTest {
         assertEquals("AA制，自带帐篷", Events.field(id, "announcements"));
         assertArrayEquals("the poster uploaded", Files.readAllBytes(PICTURE.toPath()), Events.uploaded(Events.field(id, "activityPoster")));
 
-        // listed first on the event tab, with its route in order
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        EventJobs.tap(main.findViewById(R.id.rl_event_layout));
-        AppTest.until("the new event listed", () -> {
-            ListView list = EventListsTest.eventList(main);
-            return list != null && EventListsTest.rows(list).getCount() > 0
-                    && "呼伦湖环湖".equals(EventListsTest.rows(list).getEvent(0).getActivityName());
-        });
+        // listed first on the event tab, whose list reloads when the event is made, with its route in order
+        AppTest.until("the new event listed", () ->
+                "呼伦湖环湖".equals(EventListsTest.rows(EventListsTest.eventList(main)).getEvent(0).getActivityName()));
         EventInfoActivity page = EventInfoActivityTest.open(id);
         assertEquals("路线：北京→呼伦湖→额尔古纳", text(page, R.id.tv_event_route));
     }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -61,6 +62,10 @@ public class EventInfoActivityTest {
         assertTrue(text(page, R.id.tv_event_time).startsWith("时间："));
         assertEquals("五天四晚，草原、湿地和边境线", text(page, R.id.tv_event_explain));
         assertEquals("1人加入·车队长", text(page, R.id.tv_user_name_and_count));
+        for (int olderEditorRow : new int[]{R.id.rl_stop_recruit, R.id.rl_manger_member, R.id.rl_update_apply_info,
+                R.id.rl_exit_event}) {
+            assertEquals("no row this page does not serve", View.GONE, page.findViewById(olderEditorRow).getVisibility());
+        }
         ViewGroup photos = page.findViewById(R.id.ll_photos);
         AppTest.until("the members' photos", () -> photos.getChildCount() == 1);
 
@@ -89,11 +94,11 @@ public class EventInfoActivityTest {
         String me = new SharePreferenceUserInfoUtil(MyApplication.getInstance()).getUserId();
         EventInfoActivity page = open("201");
         TextView join = page.findViewById(R.id.btn_join);
-        assertEquals(page.getString(R.string.joined), join.getText().toString());
+        assertEquals("报名", join.getText().toString());
 
         EventJobs.tap(join);
         AppTest.until("the sign-up", () -> Events.members("201").contains(me));
-        AppTest.until("the page as a member's", () -> join.getText().toString().equals(page.getString(R.string.join_trip)));
+        AppTest.until("the page as a member's", () -> join.getText().toString().equals("已报名"));
         assertEquals("2人加入·车队长", text(page, R.id.tv_user_name_and_count));
 
         EventJobs.tap(page.findViewById(R.id.ll_share));

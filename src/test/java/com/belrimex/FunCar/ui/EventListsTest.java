@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.widget.AbsListView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -37,13 +38,13 @@ public class EventListsTest {
         EventJobs.bindChatService();
     }
 
-    /** The 活动 page's list on the main screen's event tab, or null while it is not shown. */
+    /** The 活动 page's list on the main screen's event tab (also while the 旅途 page is shown), or null before it is made. */
     static ListView eventList(MainActivity main) {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof TabEventFragment && f.isAdded()) {
-                Fragment page = f.getChildFragmentManager().findFragmentById(R.id.content);
-                return page instanceof EventFragment && page.getView() != null
-                        ? (ListView) page.getView().findViewById(R.id.lv_event) : null;
+                for (Fragment page : f.getChildFragmentManager().getFragments()) {
+                    if (page instanceof EventFragment && page.getView() != null) return page.getView().findViewById(R.id.lv_event);
+                }
             }
         }
         return null;
@@ -56,7 +57,7 @@ public class EventListsTest {
     }
 
     /** Scrolls the list to its last row, as a finger would. */
-    static void scrollToEnd(ListView list) {
+    static void scrollToEnd(AbsListView list) {
         while (list.getLastVisiblePosition() < list.getCount() - 1) {
             list.scrollListBy(list.getHeight() / 2);
         }

@@ -83,9 +83,11 @@ public class EventMemberActivityTest {
         AlertDialog apply = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) apply.findViewById(R.id.et_apply_member_num)).setText("3");
         ((EditText) apply.findViewById(R.id.et_carname)).setText("途观");
+        ((EditText) apply.findViewById(R.id.et_vacancy_num)).setText("3");
         confirm();
         AppTest.until("the changed sign-up", () -> Events.memberField("201", me, "applyNumbers").equals("3"));
         assertEquals("途观", Events.memberField("201", me, "carName"));
+        assertEquals("3", Events.memberField("201", me, "seat"));
 
         AppTest.logIn();   // the organiser
         ListView organisers = members("201");

@@ -3,7 +3,9 @@ package com.belrimex.FunCar.ui;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v7.app.AlertDialog;
 import android.support.v4.app.Fragment;
 import android.widget.AbsListView;
 import android.widget.GridView;
@@ -25,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 
@@ -62,6 +65,14 @@ public class TripPhotosTest {
         ArrayList<String> urls = pager.getStringArrayListExtra("image_urls");
         assertEquals("newest first", "http://images.example/p10.jpg", urls.get(0));
         Robolectric.buildActivity(ImagePagerActivity.class, pager).setup();
+
+        // 24 photos: the first page of 21, then the rest when the grid is scrolled to its end
+        Events.addPhotos("200", "1", 14);
+        trip.onRefresh();
+        AppTest.until("the first page", () -> items(grid) == 21);
+        EventListsTest.scrollToEnd(grid);
+        shadowOf(grid).getOnScrollListener().onScrollStateChanged(grid, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        AppTest.until("the second page", () -> items(grid) == 24);
     }
 
     @Test
@@ -107,5 +118,11 @@ public class TripPhotosTest {
         TripChannelActivity timeline = Robolectric.buildActivity(TripChannelActivity.class, timelineIntent).setup().get();
         ListView posts = timeline.findViewById(R.id.lv_event);
         AppTest.until("the timeline", () -> items(posts) >= 10);
+
+        // leaving the other trip (long press, 确认) takes it off the list
+        trips.getAdapter().getView(1 - row, null, trips).performLongClick();
+        EventJobs.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        ListView myTrips = trips;
+        AppTest.until("the trip left", () -> items(myTrips) == 1);
     }
 }

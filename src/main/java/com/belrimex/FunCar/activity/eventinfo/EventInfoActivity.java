@@ -39,10 +39,10 @@ import com.belrimex.FunCar.activity.BaseActivity;
 import com.belrimex.FunCar.activity.foundevent.FoundEventDateActivity;
 import com.belrimex.FunCar.activity.foundevent.FoundEventPermissionActivity;
 import com.belrimex.FunCar.activity.foundevent.FoundEventPosterActivity;
+import com.belrimex.FunCar.activity.foundevent.FoundEventRouteActivity;
 import com.belrimex.FunCar.activity.model.XmlEventRecruitModel;
 import com.belrimex.FunCar.activity.model.XmlRequestModel;
 import com.belrimex.FunCar.ui.CreateEventExplainActivity;
-import com.belrimex.FunCar.ui.CreateEventRouteActivity;
 import com.belrimex.FunCar.util.Api;
 import com.belrimex.FunCar.util.DataUtil;
 import com.belrimex.FunCar.util.ImageUtils;
@@ -764,7 +764,7 @@ public class EventInfoActivity extends BaseActivity implements
                 }
                 break;
             case R.id.rl_event_route:
-                Intent routeIntent = new Intent(EventInfoActivity.this, CreateEventRouteActivity.class);
+                Intent routeIntent = new Intent(EventInfoActivity.this, FoundEventRouteActivity.class);
                 // The current route is passed on only once cityName has been set, either by the
                 // load or by an earlier edit.
                 if (!TextUtils.isEmpty(cityName)) {

@@ -21,7 +21,6 @@ import com.belrimex.FunCar.R;
 import com.belrimex.FunCar.activity.model.XmlFoundEventModel;
 import com.belrimex.FunCar.ui.BaseActivity;
 import com.belrimex.FunCar.ui.CreateEventExplainActivity;
-import com.belrimex.FunCar.ui.CreateEventRouteActivity;
 import com.belrimex.FunCar.util.Api;
 import com.belrimex.FunCar.util.DataUtil;
 import com.belrimex.FunCar.util.L;
@@ -293,7 +292,7 @@ public class FoundEventActivity extends BaseActivity implements View.OnClickList
             startActivityForResult(intent, REQUEST_CODE_DATE);
             break;
          case R.id.rl_found_event_route:
-            intent = new Intent(this, CreateEventRouteActivity.class);
+            intent = new Intent(this, FoundEventRouteActivity.class);
 
             // The route, poster and explain pages only get their previous values once their key
             // field is set; otherwise they open empty.

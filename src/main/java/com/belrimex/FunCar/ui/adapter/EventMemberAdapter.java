@@ -456,7 +456,6 @@ public class EventMemberAdapter extends BaseAdapter implements View.OnClickListe
                                 // off.
                                 carName = " ";
                             }
-                            vacancyNumber = 1;
                         }
 
                         sendUpdateRequest(String.valueOf(applyNumber), carName, String.valueOf(vacancyNumber));

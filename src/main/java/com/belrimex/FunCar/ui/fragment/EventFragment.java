@@ -1,5 +1,9 @@
 package com.belrimex.FunCar.ui.fragment;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.LayoutInflater;
@@ -26,6 +30,14 @@ public class EventFragment extends MvpFragment<EventView, EventPresenter>
     private PagingListView lvEvent;
     private BoundaryView boundaryView;
     private EventAdapter adapter;
+
+    /** Reloads the events when one is created, edited or left elsewhere. */
+    private BroadcastReceiver eventReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            presenter.loadGoods(false);
+        }
+    };
 
     public static EventFragment newInstance() {
         return new EventFragment();
@@ -55,6 +67,13 @@ public class EventFragment extends MvpFragment<EventView, EventPresenter>
         lvEvent.setAdapter(adapter);
         // The first load shows the loading overlay; a pull refresh does not.
         presenter.loadGoods(true);
+        getActivity().registerReceiver(eventReceiver, new IntentFilter("found_event_msg"));
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        getActivity().unregisterReceiver(eventReceiver);
     }
 
     @Override

@@ -1,5 +1,9 @@
 package com.belrimex.FunCar.ui.fragment;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.LayoutInflater;
@@ -27,6 +31,14 @@ public class TripFragment extends MvpFragment<TripView, TripPresenter>
     private BoundaryView boundaryView;
     private TripAdapter adapter;
 
+    /** Reloads the trips when an event is created, edited or left elsewhere. */
+    private BroadcastReceiver eventReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            presenter.loadTrips(false);
+        }
+    };
+
     @Override
     public TripPresenter createPresenter() {
         return new TripPresenter(getActivity());
@@ -38,6 +50,12 @@ public class TripFragment extends MvpFragment<TripView, TripPresenter>
         swipeRefresh = (SwipeRefreshLayout) rootView.findViewById(R.id.swipe_refresh);
         lvEvent = (PagingListView) rootView.findViewById(R.id.lv_event);
         boundaryView = (BoundaryView) rootView.findViewById(R.id.boundary_view);
+        rootView.findViewById(R.id.btn_create_event).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                presenter.openCreateEvent();
+            }
+        });
         return rootView;
     }
 
@@ -51,6 +69,13 @@ public class TripFragment extends MvpFragment<TripView, TripPresenter>
         lvEvent.setAdapter(adapter);
         // The first load shows the loading overlay; a pull refresh does not.
         presenter.loadTrips(true);
+        getActivity().registerReceiver(eventReceiver, new IntentFilter("found_event_msg"));
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        getActivity().unregisterReceiver(eventReceiver);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.belrimex.FunCar.activity.eventinfo;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -10,6 +11,7 @@ import android.widget.TextView;
 import com.belrimex.FunCar.AppTest;
 import com.belrimex.FunCar.MyApplication;
 import com.belrimex.FunCar.R;
+import com.belrimex.FunCar.activity.foundevent.FoundEventRouteActivity;
 
 import org.junit.AfterClass;
 import org.junit.Test;
@@ -36,15 +38,20 @@ public class EventInfoActivityTest {
         Server.stop();
     }
 
-    @SuppressWarnings("unchecked")
-    private static Map<String, Object> myJoin(String activityId) {
+    private static Map<String, Object> event(String activityId) {
         for (Map<String, Object> e : Tables.rows("event")) {
             if (activityId.equals(e.get("activityId"))) {
-                for (Map<String, Object> m : (List<Map<String, Object>>) e.get("members")) {
-                    if ("1".equals(String.valueOf(m.get("userId")))) {
-                        return m;
-                    }
-                }
+                return e;
+            }
+        }
+        return null;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> myJoin(String activityId) {
+        for (Map<String, Object> m : (List<Map<String, Object>>) event(activityId).get("members")) {
+            if ("1".equals(String.valueOf(m.get("userId")))) {
+                return m;
             }
         }
         return null;
@@ -67,5 +74,19 @@ public class EventInfoActivityTest {
         apply.findViewById(R.id.btn_affirm).performClick();
         AppTest.until("the sign-up changed", () -> "途观".equals(myJoin("201").get("carName")));
         assertEquals("3", String.valueOf(myJoin("201").get("applyNumbers")));
+
+        // the route row: the old route page takes the route in the string form this screen reads, and answers in it
+        info.findViewById(R.id.rl_event_route).performClick();
+        Intent routeStep = shadowOf(info).getNextStartedActivity();
+        assertEquals(FoundEventRouteActivity.class.getName(), routeStep.getComponent().getClassName());
+        FoundEventRouteActivity route = Robolectric.buildActivity(FoundEventRouteActivity.class, routeStep).setup().get();
+        route.findViewById(R.id.rl_location).performClick();
+        shadowOf(route).receiveResult(shadowOf(route).getNextStartedActivity(), 8,
+                new Intent().putExtra("cityName", "天津").putExtra("cityId", "022"));
+        route.findViewById(R.id.tv_handle).performClick();
+        shadowOf(info).receiveResult(routeStep, shadowOf(route).getResultCode(), shadowOf(route).getResultIntent());
+        AppTest.until("the route changed",
+                () -> "{cityName=天津, cityCode=022}".equals(String.valueOf(event("201").get("departure"))));
+        assertEquals("{cityName=[丰宁]}", String.valueOf(event("201").get("destination")));
     }
 }

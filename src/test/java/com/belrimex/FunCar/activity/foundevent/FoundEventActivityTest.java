@@ -68,7 +68,11 @@ public class FoundEventActivityTest {
         date.putLong("beginTime", System.currentTimeMillis() + 86400000L);
         date.putLong("endTime", System.currentTimeMillis() + 2 * 86400000L);
         answer(form, R.id.rl_found_event_time, 1001, new Intent().putExtra("date", date));
-        answer(form, R.id.rl_found_event_route, 1002, shadowOf(route).getResultIntent());
+        form.findViewById(R.id.rl_found_event_route).performClick();
+        Intent routeStep = shadowOf(form).getNextStartedActivity();
+        assertEquals("the page answering the route as it is read", FoundEventRouteActivity.class.getName(),
+                routeStep.getComponent().getClassName());
+        shadowOf(form).receiveResult(routeStep, 1002, shadowOf(route).getResultIntent());
         Bundle poster = new Bundle();
         poster.putString("imageUri", "http://images.example/seed/cover.png");
         poster.putString("eventName", "津北露营");
