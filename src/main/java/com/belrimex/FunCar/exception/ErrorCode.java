@@ -361,4 +361,19 @@ public class ErrorCode {
         return key;
     }
 
+    /**
+     * An ErrorListener's error (the server's code, or other text) as the app's message; an error
+     * without one shows the text fallbackId names.
+     */
+    public static String getErrorMessage(Context context, String error, int fallbackId) {
+        try {
+            String message = getErrorMessage(context, Integer.parseInt(error));
+            if (message != null) {
+                return message;
+            }
+        } catch (NumberFormatException ignored) {
+        }
+        return context.getString(fallbackId);
+    }
+
 }

@@ -32,7 +32,7 @@ import server.Server;
 
 /**
  * The checks the account screens make before sending, and the server's refusals as the screens
- * show them (the error code the server sends).
+ * show them (the app's message for the error code the server sends).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
@@ -80,7 +80,7 @@ public class AccountRulesTest {
     @Test
     public void aWrongSmsCodeIsRefused() {
         Activity register = register(false, true);
-        toast("the refusal", "1012");
+        toast("the refusal", "验证码错误");
         assertNull(shadowOf(register).getNextStartedActivity());
     }
 
@@ -90,7 +90,7 @@ public class AccountRulesTest {
                 next(accountInput(AppTest.PHONE), "the password screen")).setup().get();
         type(password, R.id.et_input_pwd, "654321");
         AppTest.click(password.findViewById(R.id.btn_login));
-        toast("the refusal", "1016");
+        toast("the refusal", "密码错误");
         assertNull(shadowOf(password).getNextStartedActivity());
         assertFalse(new SharePreferenceUserInfoUtil(password).isLogin());
     }

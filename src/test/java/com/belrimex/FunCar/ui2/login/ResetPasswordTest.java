@@ -57,7 +57,7 @@ public class ResetPasswordTest {
         assertEquals(Activity.RESULT_OK, shadowOf(reset).getResultCode());
 
         logIn(password, AppTest.PASSWORD);
-        AppTest.until("the refusal", () -> "1016".equals(ShadowToast.getTextOfLatestToast()));
+        AppTest.until("the refusal", () -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
         logIn(password, "654321");
         assertEquals(MainActivity.class.getName(), next(password, "main").getComponent().getClassName());
     }

@@ -1,6 +1,8 @@
 package com.belrimex.FunCar.mvp2.mode.login.imp;
 
 import com.belrimex.FunCar.MyApplication;
+import com.belrimex.FunCar.R;
+import com.belrimex.FunCar.exception.ErrorCode;
 import com.belrimex.FunCar.mvp.presenters.LoginPresenters;
 import com.belrimex.FunCar.mvp.views.LoginView;
 import com.belrimex.FunCar.mvp2.mode.login.LoginInteractor;
@@ -9,7 +11,8 @@ import com.belrimex.FunCar.util.MD5Encryption;
 
 /**
  * Phone login through LoginPresenters (server login, chat login, user saved); the server and the
- * chat server take the MD5 of the password. LoginPresenters reports success with showLoading.
+ * chat server take the MD5 of the password. LoginPresenters reports success with showLoading and a
+ * refusal with the server's error code, handed on as the app's message (密码错误).
  */
 public class LoginInteractorImp implements LoginInteractor {
 
@@ -19,7 +22,7 @@ public class LoginInteractorImp implements LoginInteractor {
         presenters.attachView(new LoginView() {
             @Override
             public void showLoginError(String error) {
-                listener.onLoginFailed(error);
+                listener.onLoginFailed(ErrorCode.getErrorMessage(MyApplication.getInstance(), error, R.string.login_error));
             }
 
             @Override

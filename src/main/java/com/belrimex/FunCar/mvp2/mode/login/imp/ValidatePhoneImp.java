@@ -1,6 +1,9 @@
 package com.belrimex.FunCar.mvp2.mode.login.imp;
 
+import com.belrimex.FunCar.MyApplication;
+import com.belrimex.FunCar.R;
 import com.belrimex.FunCar.activity.model.XmlRequestModel;
+import com.belrimex.FunCar.exception.ErrorCode;
 import com.belrimex.FunCar.listeners.DataListener;
 import com.belrimex.FunCar.listeners.ErrorListener;
 import com.belrimex.FunCar.mvp2.mode.login.OnValidatePhoneListener;
@@ -31,14 +34,14 @@ public class ValidatePhoneImp implements ValidatePhone {
                 }, new ErrorListener() {
                     @Override
                     public void onError(String error) {
-                        listener.onPhoneValidateFailed(error);
+                        listener.onPhoneValidateFailed(ErrorCode.getErrorMessage(MyApplication.getInstance(), error, R.string.validate_code_obtain_error));
                     }
                 });
             }
         }, new ErrorListener() {
             @Override
             public void onError(String error) {
-                listener.onPhoneValidateFailed(error);
+                listener.onPhoneValidateFailed(ErrorCode.getErrorMessage(MyApplication.getInstance(), error, R.string.validate_code_obtain_error));
             }
         });
     }
