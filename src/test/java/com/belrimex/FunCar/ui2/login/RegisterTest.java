@@ -29,7 +29,10 @@ import java.util.Map;
 import server.Server;
 import server.Users;
 
-/** Sign-up: account input with a new phone, the SMS code and a password, the nickname, then main. */
+/**
+ * Sign-up: account input with a new phone, the SMS code and a password (6 or more), the nickname (not
+ * empty), then main.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class RegisterTest {
@@ -70,13 +73,18 @@ public class RegisterTest {
 
         Activity register = Robolectric.buildActivity(RegisterActivity.class, toRegister).setup().get();
         type(register, R.id.et_verify_code, Server.smsCode(NEW_PHONE));
-        type(register, R.id.et_input_pwd, "secret1");
+        type(register, R.id.et_input_pwd, "12345");
         ((CheckBox) register.findViewById(R.id.cb_agree)).setChecked(true);
+        AppTest.click(register.findViewById(R.id.btn_next_step));
+        assertEquals("密码长度不小于6", ShadowToast.getTextOfLatestToast());
+        ((EditText) register.findViewById(R.id.et_input_pwd)).setText("secret1");
         AppTest.click(register.findViewById(R.id.btn_next_step));
         Intent toNickname = next(register, "the nickname screen");
         assertEquals(NicknameInputActivity.class.getName(), toNickname.getComponent().getClassName());
 
         Activity nickname = Robolectric.buildActivity(NicknameInputActivity.class, toNickname).setup().get();
+        AppTest.click(nickname.findViewById(R.id.btn_next_step));
+        assertEquals("昵称不能为空", ShadowToast.getTextOfLatestToast());
         type(nickname, R.id.et_input_nickname, "新车友");
         AppTest.click(nickname.findViewById(R.id.btn_next_step));
         assertEquals(MainActivity.class.getName(), next(nickname, "main").getComponent().getClassName());

@@ -1,5 +1,7 @@
 package com.belrimex.FunCar.mvp2.presenter.login.imp;
 
+import android.text.TextUtils;
+
 import com.belrimex.FunCar.mvp2.mode.login.OnRegisterListener;
 import com.belrimex.FunCar.mvp2.mode.login.RegisterInteractor;
 import com.belrimex.FunCar.mvp2.mode.login.imp.RegisterInteractorImp;
@@ -9,7 +11,7 @@ import com.belrimex.FunCar.mvp2.view.login.NicknameInputView;
 /**
  * NicknameInputActivity's names: setNickname shows the progress dialog with a message,
  * clearNickname hides it, showNicknameMessage is a message and showNicknameError finishes the
- * sign-up into the main screen.
+ * sign-up into the main screen. An empty nickname is not sent, as on the older register screens.
  */
 public class NicknameInputPresenterImp implements NicknameInputPresenter {
     private NicknameInputView view;
@@ -21,6 +23,10 @@ public class NicknameInputPresenterImp implements NicknameInputPresenter {
 
     @Override
     public void register(String phone, String password, String nickname, String sex) {
+        if (TextUtils.isEmpty(nickname)) {
+            view.showNicknameMessage("昵称不能为空");
+            return;
+        }
         view.setNickname("注册中...");
         registerInteractor.register(phone, password, sex, nickname, new OnRegisterListener() {
             @Override

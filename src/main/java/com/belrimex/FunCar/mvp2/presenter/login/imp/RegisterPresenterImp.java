@@ -9,7 +9,8 @@ import com.belrimex.FunCar.mvp2.mode.login.imp.ValidatePhoneImp;
 import com.belrimex.FunCar.mvp2.view.login.RegisterView;
 
 /**
- * 注册第一步: the SMS code for a new number, then the code is checked and the nickname step opens.
+ * 注册第一步: the SMS code for a new number, then the code is checked and the nickname step opens;
+ * as on the older register screens, a password shorter than 6 is not sent.
  */
 public class RegisterPresenterImp {
     private RegisterView view;
@@ -44,6 +45,10 @@ public class RegisterPresenterImp {
     }
 
     public void register(String phone, String password, String code) {
+        if (password.length() < 6) {
+            view.showMessage("密码长度不小于6");
+            return;
+        }
         view.showProgress("验证中...");
         validateCode.validateCode(phone, code, new OnValidateListener() {
             @Override
