@@ -10,7 +10,7 @@ run_as_root = true -- CI runs as root; prosody refuses root without this
 data_path = "/tmp/funcar-prosody"
 pidfile = "/tmp/funcar-prosody/prosody.pid"
 log = { info = "/tmp/funcar-prosody/prosody.log" }
-plugin_paths = { }
+plugin_paths = { prosody.paths.config .. "/prosody-modules" } -- beside this file
 certificates = "/tmp/funcar-prosody"
 
 interfaces = { "127.0.0.1" }
@@ -23,6 +23,7 @@ https_ports = { }
 
 modules_enabled = {
 	"disco"; "roster"; "saslauth"; "carbons"; "ping"; "version"; "posix"; "offline";
+	"funcar_conflict"; -- prosody-modules/: a replaced session ends with <conflict/> alone (Smack 3.2.1)
 }
 modules_disabled = { "tls"; "s2s"; "http"; }
 
