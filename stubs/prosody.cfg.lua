@@ -23,6 +23,7 @@ https_ports = { }
 
 modules_enabled = {
 	"disco"; "roster"; "saslauth"; "carbons"; "ping"; "version"; "posix"; "offline";
+	"admin_shell"; -- the backend stand-in joins rooms and sends notices through prosodyctl shell
 }
 modules_disabled = { "tls"; "s2s"; "http"; }
 

@@ -98,7 +98,12 @@ final class Actions {
             if (u == null) throw fail(WEIXIN_REAUTH);
             login(r, u);
         });
-        on("login/join_rooms", r -> {
+        on("login/join_rooms", r -> {   // the member's chat session (resource funCar) joins each of his circles' rooms, nick userId
+            StringBuilder rooms = new StringBuilder();
+            for (Rec c : circlesOf(r.uid())) rooms.append(lua(c.s("roomName") + "@conference.ubuntu/" + r.uid())).append(',');
+            xmppShell("local s = prosody.full_sessions[" + lua(r.uid() + "@ubuntu/funCar") + "] if not s then return false, 'offline' end"
+                    + " for _, to in ipairs({" + rooms + "}) do prosody.core_process_stanza(s, require 'util.stanza'.presence({to = to})"
+                    + ":tag('x', {xmlns = 'http://jabber.org/protocol/muc'}):tag('history', {xmlns = 'http://jabber.org/protocol/muc', maxstanzas = '0'})) end return true, 'joined'", 10);
         });
         on("qiniu/get_up_token", r -> r.data.f("upToken", hex("SHA-1", (r.uid() + ":" + seq).getBytes())).f("subUrl", "funcar/"));
         on("user/changePassword", r -> {
@@ -275,9 +280,22 @@ final class Actions {
         return filter("circle", c -> cmember(c, uid) != null);
     }
 
+    /**
+     * A message for ownId's message centre, and the chat notice the app reads (smack/SmackImp), sent
+     * by the chat server to ownId@ubuntu: joinCircle (someone applies), joinedCircle (ownId was let in,
+     * about ownId, whose app then joins the room), activity (an event of ownId's was joined, or ownId removed).
+     */
     static void message(String ownId, String messageType, String type, String otherId, String id, String name) {
         add("message", Rec.of("messageId", nextId(), "messageType", messageType, "ownId", ownId, "type", type,
                 "otherId", otherId, "id", id, "name", name, "creationDate", now(), "isRead", "false"));
+        boolean circle = messageType.equals("1"), joined = circle && type.equals("1");
+        Rec u = user(joined ? ownId : otherId), c = circle ? find("circle", "circleId", id) : null;
+        X body = new X().f("type", type).f("userId", u.s("userId")).f("nickname", u.s("nickname")).f("avatar", u.s("avatar"));
+        if (circle) body.f("circleId", id).f("circleName", name).f("roomName", c == null ? "" : c.s("roomName"));
+        else body.f("activityId", id).f("activityName", name);
+        xmppShell("prosody.core_post_stanza(prosody.hosts.ubuntu, require 'util.stanza'.message({to = " + lua(ownId + "@ubuntu")
+                + ", from = 'ubuntu'}):tag('subject'):text(" + lua(!circle ? "activity" : joined ? "joinedCircle" : "joinCircle")
+                + "):up():tag('body'):text(" + lua("<data>" + body.b + "</data>") + ")) return true, 'sent'", 1);
     }
 
     // ================================================================ events (activities)

@@ -131,6 +131,14 @@ public final class AppTest {
         }
     }
 
+    /** Asks the backend for the action (path with its query) in phone's own session, as another member's app would; answers the HTTP code. */
+    public static int atServer(String phone, String md5Password, String path) throws Exception {
+        HttpURLConnection login = (HttpURLConnection) new URL(BASE + "login?type=phone&phoneNumber=" + phone + "&password=" + md5Password).openConnection();
+        HttpURLConnection c = (HttpURLConnection) new URL(BASE + path).openConnection();
+        c.setRequestProperty("Cookie", login.getHeaderField("Set-Cookie").split(";")[0]);
+        return c.getResponseCode();
+    }
+
     public static String md5(String s) throws Exception {
         StringBuilder hex = new StringBuilder();
         for (byte b : MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8))) {

@@ -47,8 +47,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.List;
 import java.util.Map;
 
@@ -94,13 +92,7 @@ public class CircleScreensJobsTest {
 
     /** userId joins circle 100 at the server the way the app asks it (its session cookie). */
     private static void joinAtServer(String phone, String md5Password) throws Exception {
-        HttpURLConnection login = (HttpURLConnection) new URL("http://api.service.example:8887/carCircle/login?type=phone&phoneNumber="
-                + phone + "&password=" + md5Password).openConnection();
-        String cookie = login.getHeaderField("Set-Cookie").split(";")[0];
-        HttpURLConnection join = (HttpURLConnection) new URL("http://api.service.example:8887/carCircle/circle?type=join&circleId=100")
-                .openConnection();
-        join.setRequestProperty("Cookie", cookie);
-        assertEquals(200, join.getResponseCode());
+        assertEquals(200, AppTest.atServer(phone, md5Password, "circle?type=join&circleId=100"));
     }
 
     @Test

@@ -246,15 +246,21 @@ public class ChatJobsTest {
         return false;
     }
 
+    /** The seed member joined his circle's room before; after a new login the backend (login/join_rooms) puts him in it again. */
     @Test
-    public void aTextInTheCirclesRoomReachesTheOtherAndTheAnswerIsStoredAndShown() throws Exception {
-        // the seed member's circle 100, as the circle list's refresh stores it, and its room joined as the screens join it
-        DBManager.fetchCircles(app.getContentResolver());
-        until("the circle stored", () -> DBManager.getCircleByRoomId(app.getContentResolver(), ROOM) != null);
-        assertTrue(new XMPPHelperServiceAdapter(IXMPPHelperService.Stub.asInterface(service.get().onBind(new Intent())))
-                .login(ROOM, "1"));
+    public void aTextInTheCirclesRoomAfterANewLoginReachesTheOtherAndTheAnswerIsStoredAndShown() throws Exception {
         MultiUserChat room = new MultiUserChat(bob, ROOM);
         room.join(bobId);
+        assertTrue(new XMPPHelperServiceAdapter(IXMPPHelperService.Stub.asInterface(service.get().onBind(new Intent())))
+                .login(ROOM, "1"));
+        service.destroy();
+        until("the member's session gone from the room", () -> room.getOccupantPresence(ROOM + "/1") == null);
+        AppTest.logIn();
+        service = AppTest.startService();
+        until("the member in the room again", () -> room.getOccupantPresence(ROOM + "/1") != null);
+        // the circle 100, as the circle list's refresh stores it
+        DBManager.fetchCircles(app.getContentResolver());
+        until("the circle stored", () -> DBManager.getCircleByRoomId(app.getContentResolver(), ROOM) != null);
 
         bindChat(service, new Intent(app, FunCarService.class).setData(Uri.parse(ROOM))
                 .setAction("com.belrimex.FunCar.service.FunCarService"));

@@ -121,21 +121,15 @@ public class NotificationJobsTest {
         until("the buttons gone from the row", () -> adapter.getView(0, null, list).findViewById(R.id.ll_handle).getVisibility() == View.GONE);
     }
 
+    private static final String BOB = "13900000006";
+
     /** The seed member online in the app, and bob on a plain chat client. */
     private XMPPConnection online() throws Exception {
         String pass = md5("pass-b");
-        String bob = signUp("13900000006", pass, "bob");
+        String bob = signUp(BOB, pass, "bob");
         AppTest.logIn();
         service = AppTest.startService();
         return chatClient(bob, pass);
-    }
-
-    /** What the backend sends the owner through the chat server when someone applies (subject joinCircle), or of an event (activity). */
-    private static void notice(XMPPConnection from, String subject, String body) {
-        Message m = new Message(StringUtil.toUbuntuJid("1"), Message.Type.normal);
-        m.setSubject(subject);
-        m.setBody(body);
-        from.sendPacket(m);
     }
 
     private ServiceController<FunCarService> service;
@@ -156,13 +150,14 @@ public class NotificationJobsTest {
 
     @Test
     public void theMessageCentreListsConversationsAndBadgesUnreadNotices() throws Exception {
+        ownerAsksForReview();
         XMPPConnection bob = online();
         Message hi = new Message(StringUtil.toUbuntuJid("1"), Message.Type.chat);
         hi.setBody(new JSONObject().put("type", 0).put("message", "hi").put("avatar", "")
                 .put("addition", "-").put("nickName", "bob").toString());
         bob.sendPacket(hi);
-        notice(bob, "joinCircle", "<data><userId>2</userId><nickname>bob</nickname><avatar></avatar>"
-                + "<circleId>100</circleId><circleName>北京自驾圈</circleName></data>");
+        // bob applies from his phone to the circle that now needs review: the server's notice (joinCircle) reaches the owner's app
+        assertEquals(200, AppTest.atServer(BOB, md5("pass-b"), "circle?type=join&circleId=100"));
         until("the notice stored", () -> unreadNotices() == 1);
 
         NotificationActivity centre = Robolectric.buildActivity(NotificationActivity.class).setup().get();
@@ -179,8 +174,8 @@ public class NotificationJobsTest {
     @Test
     public void anEventNoticeAloneLightsTheBadgeAndOpeningTheSystemMessagesClearsIt() throws Exception {
         XMPPConnection bob = online();
-        notice(bob, "activity", "<data><type>1</type><userId>2</userId><nickname>bob</nickname><avatar></avatar>"
-                + "<activityId>200</activityId><activityName>呼伦贝尔草原自驾</activityName></data>");
+        // bob signs up from his phone for the seed member's event: the server's notice (activity) reaches the organiser's app
+        assertEquals(200, AppTest.atServer(BOB, md5("pass-b"), "activity?type=joinActivity&activityId=200&applyNumbers=1"));
         until("the notice stored", () -> unreadNotices() == 1);
         ActivityController<NotificationActivity> c = Robolectric.buildActivity(NotificationActivity.class).setup();
         View badge = c.get().findViewById(R.id.iv_system_badge);
