@@ -531,13 +531,13 @@ public class CircleDetailActivity extends BaseActivity implements
 			DBManager.insertCircle(getContentResolver(), entityId, roomId,
 					circleId, circleName, photo);
 			DBManager.insertChatGroupMessage(getContentResolver(), 0, roomId,
-					roomId, getString(R.string.apply_for_success), 4,
+					StringUtil.toConferenceJid(roomId), getString(R.string.apply_for_success), 4,
 					0, "_",
 					1001,
 					System.currentTimeMillis(), "");
 			// Counted after the insert above, so the unread total includes the join message.
 			int unreadCount = DBManager.countUnreadChatGroupMessages(
-					getContentResolver(), roomId);
+					getContentResolver(), StringUtil.toConferenceJid(roomId));
 			DBManager.upsertMessageMain(getContentResolver(), circleId,
 					StringUtil.toConferenceJid(roomId), circleName, photo, 1,
 					4, getString(R.string.apply_for_success),

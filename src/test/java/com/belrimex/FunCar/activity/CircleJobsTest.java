@@ -139,6 +139,7 @@ public class CircleJobsTest {
         assertTrue("the server holds the new member", hasMember(circle("circleId", "100"), bob));
         Intent next = shadowOf(detail).getNextStartedActivity();
         assertEquals(GroupChatActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue("the join message in the circle's chat", stored("circle100@conference.ubuntu", app.getString(R.string.apply_for_success)));
         until("the member in the circle's room", () -> occupant(muc, bob));
         seed.disconnect();
     }

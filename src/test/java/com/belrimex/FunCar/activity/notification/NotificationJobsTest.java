@@ -6,6 +6,7 @@ import static com.belrimex.FunCar.AppTest.signUp;
 import static com.belrimex.FunCar.AppTest.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -119,6 +120,7 @@ public class NotificationJobsTest {
         until("the member at the server", () -> member(bob));
         until("the request marked handled", () -> "true".equals(Tables.rows("message").get(0).get("isRead")));
         until("the buttons gone from the row", () -> adapter.getView(0, null, list).findViewById(R.id.ll_handle).getVisibility() == View.GONE);
+        assertNotNull("the buttons are in what goes", adapter.getView(0, null, list).findViewById(R.id.ll_handle).findViewById(R.id.btn_agree));
     }
 
     private static final String BOB = "13900000006";
