@@ -24,6 +24,7 @@ https_ports = { }
 modules_enabled = {
 	"disco"; "roster"; "saslauth"; "carbons"; "ping"; "version"; "posix"; "offline";
 	"funcar_conflict"; -- prosody-modules/: a replaced session ends with <conflict/> alone (Smack 3.2.1)
+	"admin_shell"; -- the backend stand-in joins rooms and sends notices through prosodyctl shell
 }
 modules_disabled = { "tls"; "s2s"; "http"; }
 
