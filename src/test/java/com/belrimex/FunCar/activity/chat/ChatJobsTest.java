@@ -34,9 +34,11 @@ import com.belrimex.FunCar.service.IXMPPHelperService;
 import com.belrimex.FunCar.util.StringUtil;
 import com.belrimex.FunCar.widget.PullToRefresh.PullToRefreshListView;
 
+import org.jivesoftware.smack.SmackConfiguration;
 import org.jivesoftware.smack.XMPPConnection;
 import org.jivesoftware.smack.filter.PacketTypeFilter;
 import org.jivesoftware.smack.packet.Message;
+import org.jivesoftware.smackx.muc.DiscussionHistory;
 import org.jivesoftware.smackx.muc.MultiUserChat;
 import org.json.JSONObject;
 import org.junit.After;
@@ -250,7 +252,9 @@ public class ChatJobsTest {
     @Test
     public void aTextInTheCirclesRoomAfterANewLoginReachesTheOtherAndTheAnswerIsStoredAndShown() throws Exception {
         MultiUserChat room = new MultiUserChat(bob, ROOM);
-        room.join(bobId);
+        DiscussionHistory none = new DiscussionHistory();   // the room keeps earlier runs' messages
+        none.setMaxStanzas(0);
+        room.join(bobId, null, none, SmackConfiguration.getPacketReplyTimeout());
         assertTrue(new XMPPHelperServiceAdapter(IXMPPHelperService.Stub.asInterface(service.get().onBind(new Intent())))
                 .login(ROOM, "1"));
         service.destroy();

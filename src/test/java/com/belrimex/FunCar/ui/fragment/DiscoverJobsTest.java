@@ -194,6 +194,7 @@ public class DiscoverJobsTest {
         // theme 湖泊: none in 北京
         main.findViewById(R.id.ll_feature).performClick();
         ListView themes = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lv_feature_tag);
+        AppTest.until("the themes", () -> rows(themes) != null);
         assertEquals("全部主题", text(row(themes, 0), R.id.tv_tags));
         assertEquals("湖泊", text(row(themes, 2), R.id.tv_tags));
         row(themes, 2).performClick();
