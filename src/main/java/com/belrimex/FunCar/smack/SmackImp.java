@@ -172,6 +172,8 @@ public class SmackImp implements Smack {
         if (connection == null) {
             initConnection();
         }
+        // 注册消息监听 (登录前注册: 登录时服务器立即送出离线消息)
+        registerMessageListener();
         // 确保链接是可用的
         login(); // 连接SMACK
         // 链接 验证失败
@@ -180,8 +182,6 @@ public class SmackImp implements Smack {
         }
         // 链接成功，更新配置文件
         updateConnectionState(ConnectionState.ONLINE);
-        // 注册消息监听
-        registerMessageListener();
         requestConferenceRooms();
 
         schedulePingAlarm();

@@ -73,6 +73,13 @@ public class TripPhotosTest {
         EventListsTest.scrollToEnd(grid);
         shadowOf(grid).getOnScrollListener().onScrollStateChanged(grid, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
         AppTest.until("the second page", () -> items(grid) == 24);
+
+        // a pull refresh starts the paging anew
+        trip.onRefresh();
+        AppTest.until("the first page again", () -> items(grid) == 21);
+        EventListsTest.scrollToEnd(grid);
+        shadowOf(grid).getOnScrollListener().onScrollStateChanged(grid, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        AppTest.until("all the photos again", () -> items(grid) == 24);
     }
 
     @Test

@@ -35,6 +35,7 @@ public class TripPhotoApiImpl implements TripPhotoApi {
 
     @Override
     public void setPhotoCount(int ph) {
+        currentPage = ph;
     }
 
     @Override

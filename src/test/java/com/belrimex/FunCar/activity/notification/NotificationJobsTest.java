@@ -24,6 +24,7 @@ import com.belrimex.FunCar.activity.CircleDetailActivity;
 import com.belrimex.FunCar.activity.CircleSettingActivity;
 import com.belrimex.FunCar.db.FunCarContract;
 import com.belrimex.FunCar.service.FunCarService;
+import com.belrimex.FunCar.util.SharePreferenceUserInfoUtil;
 import com.belrimex.FunCar.util.StringUtil;
 
 import org.jivesoftware.smack.XMPPConnection;
@@ -42,6 +43,8 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
 
@@ -170,6 +173,29 @@ public class NotificationJobsTest {
         assertEquals(NotificationSystemActivity.class.getName(),
                 shadowOf(centre).getNextStartedActivity().getComponent().getClassName());
         bob.disconnect();
+    }
+
+    /** A notice the chat server held while the owner's app was off is stored when the app comes online. */
+    @Test
+    public void aNoticeHeldWhileTheOwnerWasOfflineReachesHisAppWhenItComesOnline() throws Exception {
+        signUp(BOB, md5("pass-b"), "bob");
+        ownerAsksForReview();
+        SharePreferenceUserInfoUtil owner = new SharePreferenceUserInfoUtil(RuntimeEnvironment.getApplication());
+        File held = new File("/tmp/funcar-prosody/ubuntu/offline/" + owner.getUserId() + ".list");   // stubs/prosody.cfg.lua's data_path
+        chatClient(owner.getUserId(), owner.getPassWord()).disconnect();   // takes what earlier tests left held
+        until("nothing held", () -> !held.exists());
+        assertEquals(200, AppTest.atServer(BOB, md5("pass-b"), "circle?type=join&circleId=100"));
+        until("the notice held", () -> {
+            try {
+                return new String(Files.readAllBytes(held.toPath()), "UTF-8").contains("joinCircle");
+            } catch (java.io.IOException e) {
+                return false;
+            }
+        });
+        service = Robolectric.buildService(FunCarService.class).create().startCommand(0, 1);
+        until("the notice stored", () -> unreadNotices() == 1);
+        View badge = Robolectric.buildActivity(NotificationActivity.class).setup().get().findViewById(R.id.iv_system_badge);
+        until("the badge", () -> badge.getVisibility() == View.VISIBLE);
     }
 
     /** An event's notice (listed in the same system messages) lights the badge as well, whatever loader ends last. */
