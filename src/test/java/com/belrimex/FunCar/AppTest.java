@@ -32,6 +32,8 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.lang.reflect.Field;
+import java.util.List;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
@@ -196,6 +198,17 @@ public final class AppTest {
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(RuntimeEnvironment.getApplication(), FunCarService.class), helper);
         return controller;
+    }
+
+    /** Whether the backend stand-in holds userId among circle 100's members. */
+    @SuppressWarnings("unchecked")
+    public static boolean inCircle100(String userId) {
+        for (Map<String, Object> m : (List<Map<String, Object>>) Server.record("circle", "circleId", "100").get("members")) {
+            if (userId.equals(String.valueOf(m.get("userId")))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Answers a screen's bindService(intent) (an intent with a chat's JID as data) with the service's chat binder. */

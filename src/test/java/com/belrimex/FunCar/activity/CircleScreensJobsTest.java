@@ -47,9 +47,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.List;
 import java.util.Map;
 
+import server.Server;
 import server.Tables;
 
 /** The circle screens around a circle (search, members, a user's circles and profile, report, edits) against the backend stand-in. */
@@ -64,22 +64,7 @@ public class CircleScreensJobsTest {
     }
 
     private static Map<String, Object> circle100() {
-        for (Map<String, Object> c : Tables.rows("circle")) {
-            if ("100".equals(String.valueOf(c.get("circleId")))) {
-                return c;
-            }
-        }
-        return null;
-    }
-
-    @SuppressWarnings("unchecked")
-    private static boolean member(String userId) {
-        for (Map<String, Object> m : (List<Map<String, Object>>) circle100().get("members")) {
-            if (userId.equals(String.valueOf(m.get("userId")))) {
-                return true;
-            }
-        }
-        return false;
+        return Server.record("circle", "circleId", "100");
     }
 
     private static <T extends Activity> T open(Class<T> screen, Intent extras) {
@@ -177,7 +162,7 @@ public class CircleScreensJobsTest {
     public void aMemberQuitsTheCircleAndItsConversationGoes() throws Exception {
         String zoe = signUp("13900000007", md5("pass-z"), "zoe");
         joinAtServer("13900000007", md5("pass-z"));
-        assertTrue(member(zoe));
+        assertTrue(AppTest.inCircle100(zoe));
         AppTest.logIn("13900000007", "pass-z");
         ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
         String room = "circle100@conference.ubuntu";
@@ -190,7 +175,7 @@ public class CircleScreensJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_affirm).performClick();
         until("quit", () -> shadowOf(settings).peekNextStartedActivity() != null);
 
-        assertFalse("the server no longer holds the member", member(zoe));
+        assertFalse("the server no longer holds the member", AppTest.inCircle100(zoe));
         assertEquals(MainActivity.class.getName(), started(settings));
         assertTrue("the conversation gone", !DBManager.hasMessageMain(resolver, room));
         try (Cursor c = resolver.query(FunCarContract.ChatGroupsConstants.CONTENT_URI, null, "room_id = ?", new String[]{room}, null)) {

@@ -45,9 +45,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.List;
 import java.util.Map;
 
+import server.Server;
 import server.Tables;
 
 /** Join requests: the owner asks for review, a member applies, the owner permits from the message centre. */
@@ -61,22 +61,7 @@ public class NotificationJobsTest {
     }
 
     private static Map<String, Object> circle100() {
-        for (Map<String, Object> c : Tables.rows("circle")) {
-            if ("100".equals(String.valueOf(c.get("circleId")))) {
-                return c;
-            }
-        }
-        return null;
-    }
-
-    @SuppressWarnings("unchecked")
-    private static boolean member(String userId) {
-        for (Map<String, Object> m : (List<Map<String, Object>>) circle100().get("members")) {
-            if (userId.equals(String.valueOf(m.get("userId")))) {
-                return true;
-            }
-        }
-        return false;
+        return Server.record("circle", "circleId", "100");
     }
 
     /** The owner turns on review in the circle's settings. */
@@ -109,7 +94,7 @@ public class NotificationJobsTest {
         String bob = signUp("13900000003", md5("pass-b"), "bob");
         ownerAsksForReview();
         applies("13900000003", "pass-b");
-        assertFalse(member(bob));
+        assertFalse(AppTest.inCircle100(bob));
 
         AppTest.logIn();
         NotificationSystemActivity system = Robolectric.buildActivity(NotificationSystemActivity.class).setup().get();
@@ -120,7 +105,7 @@ public class NotificationJobsTest {
         View row = adapter.getView(0, null, list);
         assertEquals(View.VISIBLE, row.findViewById(R.id.ll_handle).getVisibility());
         row.findViewById(R.id.btn_agree).performClick();
-        until("the member at the server", () -> member(bob));
+        until("the member at the server", () -> AppTest.inCircle100(bob));
         until("the request marked handled", () -> "true".equals(Tables.rows("message").get(0).get("isRead")));
         until("the buttons gone from the row", () -> adapter.getView(0, null, list).findViewById(R.id.ll_handle).getVisibility() == View.GONE);
         assertNotNull("the buttons are in what goes", adapter.getView(0, null, list).findViewById(R.id.ll_handle).findViewById(R.id.btn_agree));
