@@ -137,10 +137,11 @@ public class EventAlbumDetailActivity extends BaseActivity implements View.OnCli
     private AbsListView.OnScrollListener scrollListener = new AbsListView.OnScrollListener() {
         @Override
         public void onScrollStateChanged(AbsListView absListView, int i) {
-            // Loads only when scrolling comes to rest at the bottom. The flag is reset first so
-            // one arrival at the bottom starts at most one request.
+            // Loads only when scrolling comes to rest at the bottom. Both flags are reset first so
+            // at most one request is pending; its response sets hasMore again.
             if (hasMore && reachedBottom && i == SCROLL_STATE_IDLE) {
                 reachedBottom = false;
+                setHasMore(false);
                 L.logTaggedInfo("aaaa", "------loadForMore");
                 loadMorePhotos();
             }
