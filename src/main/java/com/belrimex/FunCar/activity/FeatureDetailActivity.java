@@ -245,8 +245,8 @@ public class FeatureDetailActivity extends BaseActivity implements View.OnClickL
                     shareTitle = model.getScenic_name();
                     shareDescription = model.getAddress();
                     phone = model.getPhone();
-                    // The first picture is also the image used for the QQ share.
-                    shareImageUrl = model.getPicture().get(0);
+                    // The first picture, if any, is also the image used for the QQ share.
+                    shareImageUrl = model.getPicture().isEmpty() ? null : model.getPicture().get(0);
                     latitude = model.getLatitude();
                     longitude = model.getLongitude();
                     address = model.getAddress();
@@ -260,9 +260,9 @@ public class FeatureDetailActivity extends BaseActivity implements View.OnClickL
                         // its count from posterUrls and its views from posterViews, so both lists
                         // must stay the same length.
                         posterViews.add(posterView);
-                        // There are only five dot views, so the picture list is expected to hold
-                        // at most five entries. Each picture shows the dot at its own index.
-                        dotViews.get(i).setVisibility(View.VISIBLE);
+                        // There are only five dot views, so pictures beyond the fifth have no
+                        // dot. Each other picture shows the dot at its own index.
+                        if(i < dotViews.size()) dotViews.get(i).setVisibility(View.VISIBLE);
                     }
                     posterPager.setAdapter(new MyAdapter());
                     List<RecommendTagModel> tagModels = model.getTag();
@@ -271,9 +271,9 @@ public class FeatureDetailActivity extends BaseActivity implements View.OnClickL
                         labelLayout.setVisibility(View.GONE);
                         lineView.setVisibility(View.GONE);
                     }
-                    for(int i=0;i<tagModels.size();i++){
-                        // There are only three label views, so the tag list is expected to hold at
-                        // most three entries.
+                    for(int i=0;i<Math.min(tagModels.size(), labelViews.size());i++){
+                        // There are only three label views, so tags beyond the third are not
+                        // shown.
                         labelViews.get(i).setLabelText(tagModels.get(i).getTag_name());
                         labelViews.get(i).setVisibility(View.VISIBLE);
                         labelViews.get(i).setLabelBackgroundColor(tagModels.get(i).getTag_color());
@@ -599,8 +599,8 @@ public class FeatureDetailActivity extends BaseActivity implements View.OnClickL
             currentPage = position;
             // lastPosition starts at 0 to match the page the pager opens on, so the first dot is
             // the one cleared on the first change.
-            dotViews.get(lastPosition).setBackgroundResource(R.drawable.dot_normal);
-            dotViews.get(position).setBackgroundResource(R.drawable.dot_focused);
+            if(lastPosition < dotViews.size()) dotViews.get(lastPosition).setBackgroundResource(R.drawable.dot_normal);
+            if(position < dotViews.size()) dotViews.get(position).setBackgroundResource(R.drawable.dot_focused);
             lastPosition = position;
         }
 
