@@ -288,8 +288,8 @@ public class UserEditInfoActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	/**
-	 * The progress dialog is shown before any check. A null uri dismisses it at once with an
-	 * error; otherwise the upload callbacks or updateAvatar's listeners dismiss it.
+	 * The progress dialog is shown before any check. A null uri or a missing upload token dismisses
+	 * it at once with an error; otherwise the upload callbacks or updateAvatar's listeners dismiss it.
 	 */
 	private void uploadAvatar(Uri uri) {
 		getProgressDialog().setMessage(getString(R.string.updating));
@@ -337,6 +337,10 @@ public class UserEditInfoActivity extends BaseActivity implements View.OnClickLi
 				}
 
 			});
+		} else {
+			getProgressDialog().dismiss();
+
+			AppMsgUtil.show(this, getString(R.string.uploading_picture_error));
 		}
 	}
 
