@@ -320,7 +320,7 @@ public class ChannelMembersManageAdapter extends BaseAdapter implements
 	 * Only a parsed model with status "SUCCESS" removes the row. A null model, any other status or
 	 * a network error shows the failure message.
 	 */
-	private void sendRemoveRequest(final String activityId,String userId,final int position){
+	private void sendRemoveRequest(final String activityId,final String userId,final int position){
 		StringRequest request = new StringRequest(Request.Method.DELETE, Api.getDeleteActivityMemberV1Url(activityId,userId),
 				null,new Response.Listener<String>() {
 
@@ -332,9 +332,14 @@ public class ChannelMembersManageAdapter extends BaseAdapter implements
 							AppMsgUtil.show(context,context.getString(R.string.operation_failure));
 						}else if(TextUtils.equals("SUCCESS", model.getStatus())){	
 							AppMsgUtil.show(context,context.getString(R.string.operation_success));
-							// Removes the entry at the position captured when the row was
-							// long-pressed, then redraws the list.
-							members.remove(position);
+							// Removes the entry of the removed user, wherever it now sits in the
+							// list, then redraws the list.
+							for (int i = 0; i < members.size(); i++) {
+								if (TextUtils.equals(members.get(i).getUserId(), userId)) {
+									members.remove(i);
+									break;
+								}
+							}
 							notifyDataSetChanged();
 						}else{
 							AppMsgUtil.show(context,context.getString(R.string.operation_failure));
