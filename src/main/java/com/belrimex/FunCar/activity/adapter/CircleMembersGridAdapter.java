@@ -76,6 +76,7 @@ public class CircleMembersGridAdapter extends BaseAdapter {
             holder.countView.setText(totalCount + "");
             holder.avatar.setImageResource(R.color.theme_color);
         } else {
+            holder.countView.setVisibility(View.GONE);
             // With no avatar URL, a default image is chosen from the user id, so the same user
             // always gets the same default.
             if (TextUtils.isEmpty(members.get(position).getAvatar())) {
