@@ -89,10 +89,16 @@ public class EventAlbumGridViewAdapter extends BaseAdapter {
 					StringUtil.appendToUrl(url, Constants.image200Param),
 					holder.photoView, R.color.default_image_bg,
 					R.color.default_image_bg, R.color.default_image_bg);
-			((ViewStub) convertView.findViewById(R.id.vs_more)).inflate();
+			if (holder.moreView == null) {
+				holder.moreView = ((ViewStub) convertView.findViewById(R.id.vs_more)).inflate();
+			}
+			holder.moreView.setVisibility(View.VISIBLE);
 			((ImageView) convertView.findViewById(R.id.imageview))
 					.setImageResource(R.drawable.ic_album_more);
 		} else {
+			if (holder.moreView != null) {
+				holder.moreView.setVisibility(View.GONE);
+			}
 			MyImageLoader.displaySized(
 					StringUtil.appendToUrl(url, Constants.image200Param),
 					holder.photoView, R.color.default_image_bg,
@@ -131,6 +137,7 @@ public class EventAlbumGridViewAdapter extends BaseAdapter {
 
 	class ViewHolder {
 		private ImageView photoView;
+		private View moreView;
 
 		public ViewHolder(View view) {
 			photoView = (ImageView) view.findViewById(R.id.iv_photo);
