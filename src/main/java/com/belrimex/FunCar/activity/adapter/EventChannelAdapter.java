@@ -309,9 +309,18 @@ public class EventChannelAdapter extends BaseAdapter {
                 }
                 if ("SUCCESS".equals(xmlModel.getStatus())) {
                     // The item and its flag are removed at the same index so the two lists stay
-                    // aligned. The position is the one captured when the menu was opened.
-                    items.remove(position);
-                    expandedFlags.remove(position);
+                    // aligned. The index is looked up by event id when the response arrives.
+                    int index = -1;
+                    for (int i = 0; items != null && i < items.size(); i++) {
+                        if (TextUtils.equals(items.get(i).getActivityEventId(), eventId)) {
+                            index = i;
+                            break;
+                        }
+                    }
+                    if (index >= 0) {
+                        items.remove(index);
+                        expandedFlags.remove(index);
+                    }
                     notifyDataSetChanged();
                 } else {
                     // The error code must be numeric, or this throws. A code with no known message
