@@ -186,7 +186,7 @@ public class EventMembersManageAdapter extends BaseAdapter {
      * "SUCCESS". A null parse result, any other status or a network error shows the failure
      * message and leaves the list as it was.
      */
-    final void removeMember(String eventId, String userId, final int position) {
+    final void removeMember(String eventId, final String userId, final int position) {
         StringRequest request = new StringRequest(Request.Method.DELETE, Api.getDeleteActivityMemberV1Url(eventId, userId), null,
                 new Response.Listener<String>() {
                     @Override
@@ -198,10 +198,14 @@ public class EventMembersManageAdapter extends BaseAdapter {
                             L.log("aaaa", "updateStatus getErrorCode" + result.getErrorCode());
                             if (TextUtils.equals("SUCCESS", result.getStatus())) {
                                 AppMsgUtil.show(context, context.getString(R.string.operation_success));
-                                // position is the index captured when the row was bound. The list
-                                // must keep the same order until the response arrives, or a
-                                // different member is dropped.
-                                members.remove(position);
+                                // The member is looked up by user id, since earlier removals may
+                                // have shifted the index captured when the row was bound.
+                                for (int i = 0; i < members.size(); i++) {
+                                    if (TextUtils.equals(userId, members.get(i).getUserId())) {
+                                        members.remove(i);
+                                        break;
+                                    }
+                                }
                                 notifyDataSetChanged();
                             } else {
                                 AppMsgUtil.show(context, context.getString(R.string.operation_failure));
