@@ -391,7 +391,7 @@ public class GroupChatMsgAdapter extends
         holder.imageContent.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                openImagePager(1, imgList);
+                openImagePager(0, imgList);
             }
         });
     }
