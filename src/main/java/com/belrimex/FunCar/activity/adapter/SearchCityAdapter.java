@@ -82,6 +82,8 @@ public class SearchCityAdapter extends BaseAdapter {
                 Intent intent = new Intent(context, FoundEventActivity.class);
                 intent.putExtra("cityId", model.getCityId());
                 intent.putExtra("cityName", model.getCityName());
+                // Result code 8, as the other city pickers send, since FoundEventActivity drops RESULT_OK.
+                ((Activity) context).setResult(8, intent);
                 ((Activity) context).finish();
             }
         });
