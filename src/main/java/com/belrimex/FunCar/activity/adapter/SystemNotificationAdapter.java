@@ -284,11 +284,18 @@ public class SystemNotificationAdapter extends BaseAdapter
                             // On success the same model is marked read and put back at its index,
                             // so the list keeps its order. notifyDataSetChanged then rebinds the
                             // row without the buttons.
-                            NotificationModel notificationModel = getNotification(position);
-                            notificationModel.setIsRead("true");
-                            notifications.remove(position);
-                            notifications.add(position, notificationModel);
-                            notifyDataSetChanged();
+                            for (int i = 0; i < notifications.size(); ++i)
+                            {
+                                NotificationModel notificationModel = getNotification(i);
+                                if (TextUtils.equals(notificationModel.getMessageId(), messageId))
+                                {
+                                    notificationModel.setIsRead("true");
+                                    notifications.remove(i);
+                                    notifications.add(i, notificationModel);
+                                    notifyDataSetChanged();
+                                    break;
+                                }
+                            }
                         }
                         else
                         {
