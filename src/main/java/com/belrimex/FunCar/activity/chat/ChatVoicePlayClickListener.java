@@ -81,7 +81,7 @@ public class ChatVoicePlayClickListener implements View.OnClickListener {
 		player = new MediaPlayer();
 		am.setMode(AudioManager.MODE_NORMAL);
 		am.setSpeakerphoneOn(true);
-		player.setAudioStreamType(AudioManager.STREAM_RING);
+		player.setAudioStreamType(AudioManager.STREAM_MUSIC);
 		try {
 			player.setDataSource(filePath);
 			player.prepare();
@@ -102,6 +102,9 @@ public class ChatVoicePlayClickListener implements View.OnClickListener {
 			player.start();
 			startAnimation();
 		} catch (Exception e) {
+			player.release();
+			player = null;
+			((ChatActivity) context).lastText = null;
 		}
 	}
 
@@ -130,6 +133,9 @@ public class ChatVoicePlayClickListener implements View.OnClickListener {
 		}
 
 		startPlaying(chatMessage.getMessage());
+		if (!isPlaying) {
+			return;
+		}
 		chatMessage.setIsRead(1001);
 		adapter.notifyDataSetChanged();
 		markAsRead(chatMessage.get_id());
