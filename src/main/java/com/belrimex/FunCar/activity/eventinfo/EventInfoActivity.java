@@ -478,7 +478,7 @@ public class EventInfoActivity extends BaseActivity implements
                             circleIds = permissionBundle.getStringArrayList("circleIds");
                         }
                         updatePermissionText(permission);
-                        updatePermissionCircles(circleIds, permission);
+                        updatePermissionCircles(null == circleIds ? new ArrayList<String>() : circleIds, permission);
                     }
                     break;
             }
