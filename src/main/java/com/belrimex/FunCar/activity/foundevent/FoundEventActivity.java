@@ -222,11 +222,13 @@ public class FoundEventActivity extends BaseActivity implements View.OnClickList
          case REQUEST_CODE_PERMISSION:
             if (data == null) return;
             bundle = data.getBundleExtra("data");
-            // circleIds is only replaced when access is restricted; an unrestricted answer leaves
-            // the list as it was.
+            // circleIds is only replaced when access is restricted; an unrestricted answer empties
+            // the list.
             permission = bundle.getBoolean("permission");
             if (!permission) {
                circleIds = bundle.getStringArrayList("circleIds");
+            } else {
+               circleIds.clear();
             }
             updatePermissionText(permission);
             break;
