@@ -216,7 +216,7 @@ public class FoundEventPermissionActivity extends BaseActivity implements View.O
                 } else {
                     bundle.putBoolean("permission", false);
                     SparseBooleanArray array = circleList.getCheckedItemPositions();
-                    if (array.size() > 0) {
+                    if (circleList.getCheckedItemCount() > 0) {
                         // Null when the screen opened without a preselection.
                         if (circleIds == null) {
                             circleIds = new ArrayList<String>();
@@ -226,7 +226,7 @@ public class FoundEventPermissionActivity extends BaseActivity implements View.O
                         for (int i = 0; i < array.size(); i++) {
                             boolean value = array.valueAt(i);
                             if (value) {
-                                circleIds.add(adapter.getModel(i).getCircleId());
+                                circleIds.add(adapter.getModel(array.keyAt(i)).getCircleId());
                             }
                         }
                         bundle.putStringArrayList("circleIds", circleIds);
