@@ -260,6 +260,10 @@ public class FoundEventRouteActivity extends BaseActivity implements View.OnClic
 
     @Override
     public void onLocationChanged(AMapLocation aMapLocation) {
+        // A city that is already restored or picked is kept as it is.
+        if (!TextUtils.isEmpty(cityCode)) {
+            return;
+        }
         // A null location or a non-zero error code counts as a failure. cityCode then keeps its
         // value, so confirm stays blocked until a city is picked or restored.
         if (aMapLocation != null && aMapLocation.getAMapException().getErrorCode() == 0) {
