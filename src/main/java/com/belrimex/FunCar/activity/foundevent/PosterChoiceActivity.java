@@ -57,6 +57,9 @@ public class PosterChoiceActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            cropOutputUri = savedInstanceState.getParcelable("cropOutputUri");
+        }
         setContentView(R.layout.activity_choice_poster);
 
         initViews();
@@ -137,6 +140,12 @@ public class PosterChoiceActivity extends BaseActivity implements View.OnClickLi
      * Set when a crop starts and read when the crop returns.
      */
     private Uri cropOutputUri;
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("cropOutputUri", cropOutputUri);
+    }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
