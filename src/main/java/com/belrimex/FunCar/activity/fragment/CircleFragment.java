@@ -1,5 +1,6 @@
 package com.belrimex.FunCar.activity.fragment;
 
+import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -139,7 +140,9 @@ public class CircleFragment extends BaseFragment implements View.OnClickListener
 		// The first load shows no refresh indicator because the loading bar is already visible.
 		loadCircles(getActivity(), false);
 		
-		EventBus.getDefault().register(this);
+		if (!EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);
+		}
 	}
 
 	/**
@@ -206,6 +209,7 @@ public class CircleFragment extends BaseFragment implements View.OnClickListener
 				
 				boundaryView.hide();
 				
+				cur.moveToPosition(-1);
 				adapter.setMessages(buildMessageList(cur,true));
 			}
 			
@@ -350,10 +354,12 @@ public class CircleFragment extends BaseFragment implements View.OnClickListener
 
 				// Takes a snapshot of the local circle rows before merging, using the same filter
 				// as the loader.
-				Cursor mcursor = getActivity().getContentResolver().query(
+				ContentResolver resolver = MyApplication.getInstance().getContentResolver();
+				Cursor mcursor = resolver.query(
 						FunCarContract.MessageMainConstants.CONTENT_URI,
 						Constants.conversationColumns, "type='1'",null,null);
 				List<CircleMessageModel> messageList = buildMessageList(mcursor,true);
+				mcursor.close();
 
 				for (int i = 0; i < models.size(); i++) {
 					String circleId = models.get(i).getCircleId();
@@ -379,28 +385,28 @@ public class CircleFragment extends BaseFragment implements View.OnClickListener
 							// updated only when this local row belongs to the same circle;
 							// otherwise a row is inserted with type 1, msg_type 4, empty content,
 							// the current time and a zero badge.
-							if (DBManager.isMessageMainExists(getActivity().getContentResolver(), StringUtil.toConferenceJid(roomName))) {
+							if (DBManager.isMessageMainExists(resolver, StringUtil.toConferenceJid(roomName))) {
 								if (TextUtils.equals(mCircleId, circleId)) {
 									L.d("", "dbCircleName"+circleName+"---->"+badge);
-									DBManager.updateMessageMain(getActivity().getContentResolver(), circleId, StringUtil.toConferenceJid(roomName),
+									DBManager.updateMessageMain(resolver, circleId, StringUtil.toConferenceJid(roomName),
 											circleName, circleAvatar, type, msgType,content,Long.valueOf(date),badge);
 								}
 							}else{
-								DBManager.insertMessageMain(getActivity().getContentResolver(), circleId,StringUtil.toConferenceJid(roomName),
+								DBManager.insertMessageMain(resolver, circleId,StringUtil.toConferenceJid(roomName),
 										circleName, circleAvatar, 1, 4,"",System.currentTimeMillis(),0);
 							}
 
 							// 插入圈子通知
 							String notificationKey = roomName + circleId;
-							if (DBManager.isCircleNotificationExists(getActivity().getContentResolver(),
+							if (DBManager.isCircleNotificationExists(resolver,
 									notificationKey)) {
 								DBManager.updateCircleNotification(
-										getActivity().getContentResolver(),
+										resolver,
 										notificationKey, roomName, circleId,
 										circleName, circleAvatar);
 							} else {
 								DBManager.insertCircleNotification(
-										getActivity().getContentResolver(),
+										resolver,
 										notificationKey, roomName, circleId,
 										circleName, circleAvatar);
 							}
@@ -408,22 +414,22 @@ public class CircleFragment extends BaseFragment implements View.OnClickListener
 					}else {
 						// 插入圈子通知
 						String notificationKey = roomName + circleId;
-						if (DBManager.isCircleNotificationExists(getActivity().getContentResolver(),
+						if (DBManager.isCircleNotificationExists(resolver,
 								notificationKey)) {
 							DBManager.updateCircleNotification(
-									getActivity().getContentResolver(),
+									resolver,
 									notificationKey, roomName, circleId,
 									circleName, circleAvatar);
 						} else {
 							DBManager.insertCircleNotification(
-									getActivity().getContentResolver(),
+									resolver,
 									notificationKey, roomName, circleId,
 									circleName, circleAvatar);
 						}
 
 						// 插入圈子列表信息
-						if (!DBManager.isMessageMainExists(getActivity().getContentResolver(), StringUtil.toConferenceJid(roomName))) {
-							DBManager.insertMessageMain(getActivity().getContentResolver(), circleId ,
+						if (!DBManager.isMessageMainExists(resolver, StringUtil.toConferenceJid(roomName))) {
+							DBManager.insertMessageMain(resolver, circleId ,
 									StringUtil.toConferenceJid(roomName), circleName, circleAvatar,
 									1, 4, "", System.currentTimeMillis(), 0);
 						}
@@ -437,8 +443,8 @@ public class CircleFragment extends BaseFragment implements View.OnClickListener
 					String circleId = messageList.get(i).getCircleId();
 					
 					if(!circleIds.contains(circleId)){
-						DBManager.deleteMessageMain(getActivity().getContentResolver(),circleId);
-						DBManager.deleteCircleNotification(getActivity().getContentResolver(), circleId);
+						DBManager.deleteMessageMain(resolver,circleId);
+						DBManager.deleteCircleNotification(resolver, circleId);
 					}
 				}
 				synced = true;
