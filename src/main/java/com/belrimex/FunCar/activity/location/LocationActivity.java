@@ -387,7 +387,7 @@ public class LocationActivity extends BaseActivity implements View.OnClickListen
         if (location != null && location.getAMapException().getErrorCode() == 0) {
                 // The trailing "市" is stripped so the name matches the list entries, e.g. "上海市"
                 // becomes "上海".
-                locatedCity = location.getCity().replace("市", "");
+                locatedCity = location.getCity() == null ? null : location.getCity().replace("市", "");
                 locatedCityCode = location.getCityCode();
                 // A fix without a city name or code is shown the same way as a failed fix.
                 if (TextUtils.isEmpty(locatedCity) || TextUtils.isEmpty(locatedCityCode)) {
