@@ -15,10 +15,10 @@ public class PinYinComparator implements Comparator<MembersModel> {
         String rhsString = rhs.getPinyin();
 
         //首字母不是字母的情况
-        if(lhsString == "*"){
-            return -1;
+        if("*".equals(lhsString)){
+            return "*".equals(rhsString) ? 0 : -1;
         }
-        if(rhsString == "*"){
+        if("*".equals(rhsString)){
             return 1;
         }
         return lhsString.compareTo(rhsString);
