@@ -53,6 +53,7 @@ public class NotificationSystemActivity extends BaseActivity implements View.OnC
 	String lastCreationDate;
 	int pageSize = 20;
 	boolean reachedEnd = false;
+	boolean loadingMore = false;
 	/**
 	 * hasFooter mirrors whether the loading footer is attached, and the scroll listener loads more
 	 * only while it is true.
@@ -213,6 +214,7 @@ public class NotificationSystemActivity extends BaseActivity implements View.OnC
 			null, new Response.Listener<String>() {
 			@Override
 			public void onResponse(String response) {
+				loadingMore = false;
 				XmlNotificationModel model = Api.parseNotifications(response);
 				if (model == null) {
 					setFooterVisible(false);
@@ -242,6 +244,7 @@ public class NotificationSystemActivity extends BaseActivity implements View.OnC
 		}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
+				loadingMore = false;
 				setFooterVisible(false);
 			}
 		});
@@ -263,8 +266,9 @@ public class NotificationSystemActivity extends BaseActivity implements View.OnC
 		public void onScrollStateChanged(AbsListView view, int scrollState) {
 			// Fires once per stop at the end: reachedEnd is cleared before the request, so a
 			// further scroll is needed to queue another.
-			if (hasFooter && reachedEnd && scrollState == SCROLL_STATE_IDLE) {
+			if (hasFooter && reachedEnd && !loadingMore && scrollState == SCROLL_STATE_IDLE) {
 				reachedEnd = false;
+				loadingMore = true;
 				loadMore(lastCreationDate);
 			}
 		}
