@@ -72,6 +72,12 @@ public class ImagePagerActivity extends FragmentActivity implements View.OnClick
         setupOptionsDialog();
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(STATE_POSITION_KEY, viewPager.getCurrentItem());
+    }
+
     private void setupOptionsDialog() {
         optionsDialog = new FunCarDialog(this);
         optionsDialog.hideTitle();
