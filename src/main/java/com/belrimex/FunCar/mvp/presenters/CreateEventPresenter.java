@@ -274,6 +274,8 @@ public class CreateEventPresenter implements MvpPresenter<CreateEventView> {
                         this.permission = bundle.getBoolean("permission");
                         if (!this.permission) {
                             this.circleIds = bundle.getStringArrayList("circleIds");
+                        } else {
+                            this.circleIds = new ArrayList<>();
                         }
                         // Submit is enabled exactly when permission is true.
                         this.view.setSubmitEnabled(this.permission);
