@@ -110,7 +110,7 @@ public class EventInfoEditPresenter implements MvpPresenter<EventInfoEditView>{
     String endTimeStr = DataUtil.formatChineseMonthDay(endTime);
     posterUrl = model.getActivityPoster();
     cityNames = model.getCityNames();
-    this.routeList = routeList;
+    this.routeList = routeList != null ? routeList : new ArrayList<CreateRouteModel>();
     StringBuilder builder = new StringBuilder();
     // With no route given, the route is rebuilt from the model. The destinations are appended
     // first and the origin is then inserted at index 0, so the list order is origin, then
