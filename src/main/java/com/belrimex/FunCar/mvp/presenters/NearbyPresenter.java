@@ -19,6 +19,7 @@ public class NearbyPresenter implements MvpPresenter<NearbyView> {
 
     public void loadNearby(boolean pulltoRefresh, String longitude,
                            String latitude) {
+        noMoreData = false;
         view.setRefreshing(false);
 
         if (pulltoRefresh) {
