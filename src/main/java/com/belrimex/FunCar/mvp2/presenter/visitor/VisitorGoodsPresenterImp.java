@@ -71,6 +71,9 @@ public class VisitorGoodsPresenterImp implements VisitorGoodsPresenter {
         tagList.fetchTags(type_id, new GetTagList.OnDataResultListener() {
             @Override
             public void onDataLoaded(boolean fromCache, List<EventDetailModel> models) {
+                if (view == null) {
+                    return;
+                }
                 view.hideLoading();
                 if (models.size() > 0) {
                     // Example: 10 items keep load-more on, while 7 items turn it off and set
@@ -90,6 +93,9 @@ public class VisitorGoodsPresenterImp implements VisitorGoodsPresenter {
 
             @Override
             public void onFailure(String message) {
+                if (view == null) {
+                    return;
+                }
                 view.hideLoading();
                 view.showToast(message);
             }
@@ -105,6 +111,9 @@ public class VisitorGoodsPresenterImp implements VisitorGoodsPresenter {
         tagList.fetchTags(type_id, new GetTagList.OnDataResultListener() {
             @Override
             public void onDataLoaded(boolean fromCache, List<EventDetailModel> models) {
+                if (view == null) {
+                    return;
+                }
                 view.hideLoading();
                 // An empty refresh result leaves the current list in place, and load-more stays
                 // off.
@@ -121,6 +130,9 @@ public class VisitorGoodsPresenterImp implements VisitorGoodsPresenter {
 
             @Override
             public void onFailure(String message) {
+                if (view == null) {
+                    return;
+                }
                 view.showTitle(message);
                 view.hideLoading();
             }
@@ -136,6 +148,9 @@ public class VisitorGoodsPresenterImp implements VisitorGoodsPresenter {
         tagList.fetchTagsPaged(type_id, new GetTagList.OnDataResultListener() {
             @Override
             public void onDataLoaded(boolean fromCache, List<EventDetailModel> models) {
+                if (view == null) {
+                    return;
+                }
                 if (models.size() > 0) {
                     if (models.size() >= 10) {
                         view.setLoadMoreEnabled(true);
@@ -155,6 +170,9 @@ public class VisitorGoodsPresenterImp implements VisitorGoodsPresenter {
             public void onFailure(String message) {
                 // A failure turns load-more off but leaves noMoreData false, so paging can resume
                 // after a later successful load.
+                if (view == null) {
+                    return;
+                }
                 view.setLoadMoreEnabled(false);
             }
         });
