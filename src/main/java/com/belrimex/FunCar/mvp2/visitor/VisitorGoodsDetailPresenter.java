@@ -77,8 +77,8 @@ public class VisitorGoodsDetailPresenter implements VisitorGoodsDetailContract.P
         Glide.with(imageView.getContext())
                 .load(url)
                 .placeholder(placeholder)
-                .error(cornerRadius)
-                .fallback(cornerRadius)
+                .error(error)
+                .fallback(error)
                 .into(imageView);
     }
 
