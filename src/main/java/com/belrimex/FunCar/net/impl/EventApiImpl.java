@@ -43,7 +43,8 @@ public class EventApiImpl implements EventApi {
 			ErrorListener errorListener) {
 		// Pre-increment: after setCurrentPage(0), the first call asks for page 1 and the next one
 		// for page 2.
-		fetchEvents(++currentPage, pageSize, dataListener, errorListener);
+		fetchEvents(++currentPage, pageSize, category, dataListener,
+				errorListener);
 	}
 
 	@Override
@@ -57,7 +58,7 @@ public class EventApiImpl implements EventApi {
 	public void getEventsByKeyword(String keyword,
 			DataListener<List<EventDetailModel>> dataListener,
 			ErrorListener errorListener) {
-		fetchEventsAlternate(++currentPage, pageSize, dataListener,
+		fetchEventsAlternate(++currentPage, pageSize, keyword, dataListener,
 				errorListener);
 	}
 
@@ -85,8 +86,14 @@ public class EventApiImpl implements EventApi {
 	private void fetchEvents(int currentPage, int pageSize,
 			DataListener<List<EventDetailModel>> dataListener,
 			ErrorListener errorListener) {
+		fetchEvents(currentPage, pageSize, "", dataListener, errorListener);
+	}
+
+	private void fetchEvents(int currentPage, int pageSize, String filter,
+			DataListener<List<EventDetailModel>> dataListener,
+			ErrorListener errorListener) {
 		StringRequest request = new StringRequest(StringRequest.Method.GET,
-				Api.getRecruitActivitySearchUrl(currentPage, pageSize, ""), null,
+				Api.getRecruitActivitySearchUrl(currentPage, pageSize, filter), null,
 				new FetchEventsResponseListener(errorListener, dataListener),
 				new FetchEventsErrorListener(errorListener));
 		MyApplication.getInstance().addToRequestQueue(request);
@@ -105,8 +112,15 @@ public class EventApiImpl implements EventApi {
 	private void fetchEventsAlternate(int currentPage, int pageSize,
 			DataListener<List<EventDetailModel>> dataListener,
 			ErrorListener errorListener) {
+		fetchEventsAlternate(currentPage, pageSize, "", dataListener,
+				errorListener);
+	}
+
+	private void fetchEventsAlternate(int currentPage, int pageSize,
+			String filter, DataListener<List<EventDetailModel>> dataListener,
+			ErrorListener errorListener) {
 		StringRequest request = new StringRequest(StringRequest.Method.GET,
-				Api.getGuestActivityListUrl(currentPage, pageSize, ""), null,
+				Api.getGuestActivityListUrl(currentPage, pageSize, filter), null,
 				new FetchEventsAlternateResponseListener(errorListener,
 						dataListener), new FetchEventsAlternateErrorListener(
 						errorListener));
