@@ -31,7 +31,7 @@ public class NearbyApiImpl implements NearbyApi {
                                  DataListener<List<ScenicModel>> dataListener,
                                  ErrorListener errorListener) {
         // This uses the current page counter as it is, without advancing it.
-        requestScenics("",cityCode,points,page,pageSize,dataListener,errorListener);
+        requestScenics(cityCode,points,"",page,pageSize,dataListener,errorListener);
     }
 
     public void setPage(int page) {
@@ -60,7 +60,7 @@ public class NearbyApiImpl implements NearbyApi {
     private void requestScenics(String cityCode,String point,String category,int page,int pageSize,
                                 final DataListener<List<ScenicModel>> dataListener,final ErrorListener errorListener){
         StringRequest stringRequest = new StringRequest(Request.Method.GET,
-                Api.getScenicSearchUrl(cityCode,  point,category, page,
+                Api.getScenicSearchUrl(category, cityCode, point, page,
                         pageSize), null, new Response.Listener<String>() {
 
             @Override
