@@ -45,8 +45,8 @@ public class GetFeatureImp implements GetFeature {
 
     /**
      * Page of the last request. loadFeatures resets it to 0 and loadMoreFeatures raises it before
-     * sending, so one load followed by two load-mores requests pages 0, 1 and 2. It is raised
-     * whatever the outcome of the request.
+     * sending, so one load followed by two load-mores requests pages 0, 1 and 2. A load-more that
+     * ends in an error sets it back, so the same page is asked for again.
      */
     private int pageIndex = 0;
 
@@ -194,8 +194,9 @@ public class GetFeatureImp implements GetFeature {
 
         // pageIndex is raised before the request goes out, so the first load-more after
         // loadFeatures asks for page 1.
+        final int requestedPage = ++pageIndex;
         subscription = api
-                .getFeature(scurid, cid, ++pageIndex, 10)
+                .getFeature(scurid, cid, requestedPage, 10)
                 .subscribeOn(Schedulers.io())
                 .flatMap(new Func1<Response<String>, Observable<String>>() {
                     @Override
@@ -247,6 +248,9 @@ public class GetFeatureImp implements GetFeature {
 
                     @Override
                     public void onError(Throwable e) {
+                        if (pageIndex == requestedPage) {
+                            pageIndex = requestedPage - 1;
+                        }
                         if (e instanceof NetworkError) {
                             listener.onFailure((NetworkError) e);
                         } else {
