@@ -31,8 +31,8 @@ import rx.schedulers.Schedulers;
 public class GetFundDetailImp implements GetFundDetail {
 
     /**
-     * Page used by the next loadMoreFundRecords call. It advances when the request is built,
-     * before any result arrives. A refresh that delivers a result sets it back to 0.
+     * Last page delivered by loadMoreFundRecords. It advances only when a load-more delivers a
+     * successful result. A refresh that delivers a result sets it back to 0.
      */
     int pageIndex = 0;
 
@@ -189,10 +189,11 @@ public class GetFundDetailImp implements GetFundDetail {
             api = GetRetrofit.getRetrofit().create(GetFundDetailApi.class);
         }
 
-        // Pre-increment: after the first page (0) each call asks for the next page, and the field
-        // advances even if the request then fails. Retries ask for the same page, because the
+        // After the first page (0) each call asks for the next page, and the field advances only
+        // when that page is delivered successfully. Retries ask for the same page, because the
         // argument is fixed here.
-        subscription = api.getFundDetail(++pageIndex, 10)
+        final int page = pageIndex + 1;
+        subscription = api.getFundDetail(page, 10)
             .subscribeOn(Schedulers.io())
             .flatMap(new Func1<Response<String>, Observable<String>>() {
 
@@ -283,6 +284,7 @@ public class GetFundDetailImp implements GetFundDetail {
                     String status = model.getStatus();
 
                     if (TextUtils.equals(status, "SUCCESS")) {
+                        pageIndex = page;
                         listener.onSuccess(model.getData());
                     } else {
                         listener.onFailure(new NetworkError(Integer.valueOf(model.getErrorCode()), model.getStatus()));
