@@ -60,8 +60,8 @@ public class GetMateTravelGoodsImp implements GetMateTravelGoods {
         page = 0;
         // fallbackToCache sits before wrapResponse so that the cached body, wrapped as a
         // successful Response, passes the isSuccessful check like a live one. logResult then
-        // stores every body that reaches it, including one that came from the cache. Each call
-        // replaces the held subscription.
+        // stores every body with status SUCCESS that reaches it, including one that came from the
+        // cache. Each call replaces the held subscription.
         subscription = api.mateTravelGoods(page, 10, sessionId)
                 .subscribeOn(Schedulers.io())
                 .onErrorResumeNext(fallbackToCache())
@@ -143,8 +143,12 @@ public class GetMateTravelGoodsImp implements GetMateTravelGoods {
             }
             public void logResult(String xml){
                 // Removing first and then putting leaves one entry under TAG, holding the latest
-                // first-page body. This step runs after applyRetry, so only a body that got past
-                // it is stored.
+                // first-page body whose status is SUCCESS. This step runs after applyRetry, so only
+                // a body that got past it is stored.
+                XmlEventListModel model = Api.parseEventList(xml);
+                if(model == null || !TextUtils.equals(model.getStatus(), "SUCCESS")) {
+                    return;
+                }
                 cache.remove(TAG);
                 cache.put(TAG, xml);
             }
@@ -258,7 +262,7 @@ public class GetMateTravelGoodsImp implements GetMateTravelGoods {
         };
     }
 
-    // Same as wrapResponse, but a failed response is reported without its status code
+    // Same as wrapResponse, used for the pages after the first
     private Func1<Response<String>, Observable<String>> wrapPageResponse() {
         return new Func1<Response<String>, Observable<String>>() {
             @Override
@@ -277,7 +281,7 @@ public class GetMateTravelGoodsImp implements GetMateTravelGoods {
                         if(response.isSuccessful()){
                             subscriber.onNext(response.body());
                         }else{
-                            subscriber.onError(new NetworkError());
+                            subscriber.onError(new NetworkError(response.code(), response.message()));
                         }
                     }
                 });
@@ -297,10 +301,11 @@ public class GetMateTravelGoodsImp implements GetMateTravelGoods {
         if(api == null) {
             api = GetRetrofit.getRetrofit().create(MateTravelGoodsApi.class);
         }
-        // The pre-increment means the first refresh after a load requests page 1. page is not
-        // rolled back on failure, so calling refresh again after a failure asks for the next page.
+        // The pre-increment means the first refresh after a load requests page 1. page is
+        // rolled back on failure, so calling refresh again after a failure asks for the same page.
         // This chain has no cache fallback or logging, so it never writes to the cache.
-        subscription = api.mateTravelGoods(++page, 10, sessionId)
+        final int requestedPage = ++page;
+        subscription = api.mateTravelGoods(requestedPage, 10, sessionId)
                 .subscribeOn(Schedulers.io())
                 .flatMap(wrapPageResponse())
                 .retryWhen(applyRetry())
@@ -314,6 +319,9 @@ public class GetMateTravelGoodsImp implements GetMateTravelGoods {
 
                     @Override
                     public void onError(Throwable e) {
+                        if(page == requestedPage) {
+                            page--;
+                        }
                         if(e instanceof NetworkError) {
                             listener.onFailure((NetworkError)e);
                         }else {
@@ -331,6 +339,9 @@ public class GetMateTravelGoodsImp implements GetMateTravelGoods {
                     public void handleResult(XmlEventListModel model) {
                         //为空
                         if(model == null) {
+                            if(page == requestedPage) {
+                                page--;
+                            }
                             listener.onFailure(new NetworkError(1, "没有数据"));
                             return;
                         }
@@ -340,6 +351,9 @@ public class GetMateTravelGoodsImp implements GetMateTravelGoods {
                             listener.onSuccess(goodModels);
                         }else {
                             //构建失败
+                            if(page == requestedPage) {
+                                page--;
+                            }
                             listener.onFailure(new NetworkError(1, model.getStatus()));
                         }
                     }
