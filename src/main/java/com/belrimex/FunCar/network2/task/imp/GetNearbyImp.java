@@ -28,8 +28,7 @@ import rx.schedulers.Schedulers;
  */
 public class GetNearbyImp implements GetNearby {
     /**
-     * Holds only the latest load. Starting a new load replaces it without cancelling the earlier
-     * one.
+     * Holds only the latest load. Starting a new load cancels the earlier one and replaces it.
      */
     private Subscription subscription;
     private GetNearbyApi api;
@@ -51,6 +50,9 @@ public class GetNearbyImp implements GetNearby {
         }
         //第一页pageIndex=0
         pageIndex = 0;
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
+        }
         // Always asks for page 0 with 10 items after resetting pageIndex, so a later
         // loadNearbyFiltered continues from page 1.
         subscription = api.getNearby("", city, lon, pageIndex, 10)
@@ -178,6 +180,9 @@ public class GetNearbyImp implements GetNearby {
         // Pre-increments, so the first call after loadNearby requests page 1 and the next requests
         // page 2. Called before any loadNearby, it also starts at page 1. Failures in this chain
         // are not counted against retryCount.
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
+        }
         subscription = api.getNearby(name, city, lon, ++pageIndex, 10)
                 .subscribeOn(Schedulers.io())
                 .flatMap(new Func1<Response<String>, Observable<String>>() {
@@ -256,6 +261,8 @@ public class GetNearbyImp implements GetNearby {
 
     @Override
     public void run() {
-
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
+        }
     }
 }
