@@ -38,7 +38,7 @@ public class GetTagListImp implements GetTagList {
     ACache cache = ACache.get( MyApplication.getInstance() );
 
     @Override
-    public void loadTags(String tag, final OnResultListener<List<EventDetailModel>,NetworkError> listener) {
+    public void loadTags(final String tag, final OnResultListener<List<EventDetailModel>,NetworkError> listener) {
         // The API proxy is created on first use and reused by later calls.
         if(api == null){
             api = GetRetrofit.getRetrofit().create(GetTagListApi.class);
@@ -62,9 +62,9 @@ public class GetTagListImp implements GetTagList {
                             }
 
                             public void emitCache(Subscriber<? super Response<String>> subscriber) {
-                                // The cache key does not include tag, so this holds the last body
-                                // saved by any loadTags call.
-                                String cacheStr = cache.getAsString("GetTagListImp");
+                                // The cache key includes tag, so this holds the last body
+                                // saved by a loadTags call for the same tag.
+                                String cacheStr = cache.getAsString("GetTagListImp" + tag);
                                 if(TextUtils.isEmpty(cacheStr)){
                                     // With nothing cached, the original request error is re-raised
                                     // so the listener sees it.
@@ -108,8 +108,8 @@ public class GetTagListImp implements GetTagList {
                         // This runs before parsing and for every body that passed the HTTP check,
                         // so a body whose status is not SUCCESS also replaces the cache. A body
                         // read back from the cache is written again.
-                        cache.remove("GetTagListImp");
-                        cache.put("GetTagListImp",str);
+                        cache.remove("GetTagListImp" + tag);
+                        cache.put("GetTagListImp" + tag,str);
                     }
                 })
                 .flatMap(new Func1<String, Observable<XmlEventListModel>>() {
@@ -174,9 +174,10 @@ public class GetTagListImp implements GetTagList {
         }
 
         // No cache fallback and no cache write on this path. The page is incremented before the
-        // request and is not rolled back on failure, so the first call after loadTags asks for
+        // request and is rolled back on request error, so the first call after loadTags asks for
         // page 1.
-        subscription = api.getTagList(tag, ++page, 10)
+        final int requestedPage = ++page;
+        subscription = api.getTagList(tag, requestedPage, 10)
                 //在I/O线程去请求，这时候并没有获取到结果
                 .subscribeOn(Schedulers.io())
                 .flatMap(new Func1<Response<String>, Observable<String>>() {
@@ -223,6 +224,9 @@ public class GetTagListImp implements GetTagList {
                     }
                     @Override
                     public void onError(Throwable throwable) {
+                        if (page == requestedPage) {
+                            page--;
+                        }
                         if (throwable instanceof NetworkError) {
                             listener.onFailure((NetworkError) throwable);
                         }else{
