@@ -179,9 +179,8 @@ public class GetVisitorGoodsImp implements GetVisitorGoods {
 
     @Override
     public void loadMoreVisitorGoods(OnResultListener<List<GoodsModel>, NetworkError> listener) {
-        // This delegates to loadVisitorGoods, so offset resets to 0 and the first page is
-        // requested again.
-        loadVisitorGoods(listener);
+        // This delegates to refreshVisitorGoods, which advances offset and requests the next page.
+        refreshVisitorGoods(listener);
 
     }
 
