@@ -77,7 +77,7 @@ public class GetVisitorTagListImp implements GetVisitorTagList {
                        return Observable.create(new Observable.OnSubscribe<Response<String>>() {
                             @Override
                             public void call(Subscriber<? super Response<String>> subscriber) {
-                                String cacheJson = cache.getAsString(cacheKey);
+                                String cacheJson = cache.getAsString(cacheKey + id);
                                 if(TextUtils.isEmpty(cacheJson)) {
                                     subscriber.onError(throwable);
                                 }else {
@@ -107,8 +107,8 @@ public class GetVisitorTagListImp implements GetVisitorTagList {
                 .doOnNext(new Action1<String>() {
                     @Override
                     public void call(String s) {
-                        cache.remove(cacheKey);
-                        cache.put(cacheKey, s);
+                        cache.remove(cacheKey + id);
+                        cache.put(cacheKey + id, s);
                     }
                 })
                 .flatMap(new Func1<String, Observable<XmlEventListModel>>() {
