@@ -362,6 +362,7 @@ public class SmackImp implements Smack {
     private void login() throws FunCarException {
         String username = null, password = null;
         int loginCode = 0;
+        String failure = null;
         try {
             if (connection.isConnected()) {
                 try {
@@ -379,10 +380,11 @@ public class SmackImp implements Smack {
 
                 @Override
                 public void connectionClosedOnError(Exception e) {
-                    if (e.getMessage().contains("conflict")) {
-                        L.logTaggedError(LOG_TAG, "被挤掉线啦" + e.getMessage());
+                    String message = String.valueOf(e.getMessage());
+                    if (message.contains("conflict")) {
+                        L.logTaggedError(LOG_TAG, "被挤掉线啦" + message);
                     }
-                    Log.i(LOG_TAG, e.getMessage());
+                    Log.i(LOG_TAG, message);
                     handleConnectionError(e);
                 }
 
@@ -428,10 +430,16 @@ public class SmackImp implements Smack {
             }
         } catch (Exception e) {
             Log.e(LOG_TAG, "登陆失败:" + e.getMessage());
+            if (!connection.isConnected()) {
+                failure = "SMACK connection failed: " + e.getLocalizedMessage();
+            }
         }
         Intent intent = new Intent("login_action");
         intent.putExtra("loginCode", loginCode);
         service.sendBroadcast(intent);
+        if (failure != null) {
+            throw new FunCarException(failure);
+        }
     }
 
     /**
@@ -838,7 +846,7 @@ public class SmackImp implements Smack {
                     Log.i(LOG_TAG, "join room success");
                 } else {
                     Log.i(LOG_TAG, "join room error" + model.getErrorCode());
-                    rejoinConferenceRooms();
+                    rejoinConferenceRoomsAsync();
                 }
 
             }
@@ -847,11 +855,20 @@ public class SmackImp implements Smack {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.i(LOG_TAG, "join room error");
-                rejoinConferenceRooms();
+                rejoinConferenceRoomsAsync();
             }
 
         });
         MyApplication.getInstance().addToRequestQueue(rooms);
+    }
+
+    private void rejoinConferenceRoomsAsync() {
+        new Thread() {
+            @Override
+            public void run() {
+                rejoinConferenceRooms();
+            }
+        }.start();
     }
 
     /**
@@ -967,7 +984,8 @@ public class SmackImp implements Smack {
 
     private void handleConnectionError(Throwable t) {
         Log.e(LOG_TAG, "onDisconnected: " + t);
-        if (t.getMessage().contains("conflict") || t.getMessage().contains("authentication failed")) {
+        String message = String.valueOf(t.getMessage());
+        if (message.contains("conflict") || message.contains("authentication failed")) {
             // 帐号冲突或验证失败时发送广播
             Intent loginConflictIntent = new Intent();
             loginConflictIntent.setAction("login_CONFLICT");
