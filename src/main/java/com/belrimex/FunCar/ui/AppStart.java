@@ -38,6 +38,7 @@ public class AppStart extends BaseActivity {
 
     SharePreferenceUserInfoUtil userInfoUtil;
     SharePreferenceAppInfoUtil appInfoUtil;
+    private CountDownTimer countDownTimer;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         /* 设置全屏 */
@@ -66,6 +67,7 @@ public class AppStart extends BaseActivity {
         // Started before the ad image loads, so a missing or failed image still leaves after 2
         // seconds.
         timer.start();
+        countDownTimer = timer;
 
         String pictureUrl = appInfoUtil.getAdvertisingImg();
         final String advertisingUrl = appInfoUtil.getAdvertisingUrl();
@@ -119,6 +121,15 @@ public class AppStart extends BaseActivity {
 
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        ImageLoader.getInstance().cancelDisplayTask(ivAdvertising);
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     /**
