@@ -63,8 +63,8 @@ public class BaseActivity extends AppCompatActivity {
 
 	public void showKeyboard(EditText editText) {
 		if (inputMethodManager != null) {
-			inputMethodManager.showSoftInputFromInputMethod(
-					editText.getWindowToken(), 0);
+			editText.requestFocus();
+			inputMethodManager.showSoftInput(editText, 0);
 		}
 	}
 
