@@ -126,8 +126,8 @@ public class CircleActivity extends BaseActivity implements View.OnClickListener
 		String date;
 		CircleMessageModel model;
 		String sortLetter;
-		// Reads from the cursor's current position to its end. Rows the cursor has already passed
-		// are not included.
+		// Reads every row from the first to the end, whatever the cursor's current position.
+		cursor.moveToPosition(-1);
 		while (cursor.moveToNext()) {
 			model = new CircleMessageModel();
 			id = cursor.getString(cursor.getColumnIndex("id"));
