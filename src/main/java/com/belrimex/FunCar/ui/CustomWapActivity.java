@@ -111,6 +111,9 @@ public class CustomWapActivity extends BaseActivity {
                     intent.setClass(this, FindCircleActivity.class);
                 } else if (TextUtils.equals(pagetype, "circlecreate")) {
                     intent.setClass(this, FoundCircleActivity.class);
+                } else {
+                    finish();
+                    return;
                 }
             } else {
                 intent.setClass(this, AccountActivity.class);
