@@ -134,6 +134,8 @@ public class MainActivity extends BaseActivity {
      * updateBadgeVisibility combines them.
      */
     boolean hasMessageBadge = false, hasTimeBadge = false, hasOrderBadge = false, hasCircleBadge = false;
+    /** Last result of loader 122 and loader 123; hasMessageBadge is true if either has rows. */
+    private boolean hasNotificationRows = false, hasMessageRows = false;
     private Intent serviceIntent;
     private ServiceConnection serviceConnection;
     XMPPHelperServiceAdapter xmppAdapter;
@@ -171,8 +173,7 @@ public class MainActivity extends BaseActivity {
         @Override
         public void onLoadFinished(
                 final Loader<Cursor> loader, final Cursor data) {
-            // Both ids arrive here and write the same hasMessageBadge, so whichever cursor
-            // finishes last decides it.
+            // Both ids arrive here; each keeps its own result and hasMessageBadge combines them.
             onMessageCursorLoaded(loader, data);
         }
 
@@ -708,11 +709,12 @@ public class MainActivity extends BaseActivity {
     private void onMessageCursorLoaded(Loader<Cursor> loader, Cursor cursor) {
         L.logTaggedInfo(TAG15, "----" + cursor.getCount());
         // Any row matching the loader's selection counts; the count itself is only logged.
-        if (cursor.getCount() > 0) {
-            hasMessageBadge = true;
+        if (loader.getId() == 122) {
+            hasNotificationRows = cursor.getCount() > 0;
         } else {
-            hasMessageBadge = false;
+            hasMessageRows = cursor.getCount() > 0;
         }
+        hasMessageBadge = hasNotificationRows || hasMessageRows;
         updateBadgeVisibility();
         Intent msgIntent = new Intent("message_badge");
         msgIntent.putExtra("isBadge", hasMessageBadge);
