@@ -1,6 +1,7 @@
 package com.belrimex.FunCar.ui;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.location.Location;
 import android.net.Uri;
@@ -335,13 +336,16 @@ public class RouteMapActivity extends BaseActivity implements View.OnClickListen
 
 
     /**
-     * Treats an app as installed when its data folder exists. Example: "com.autonavi.minimap"
-     * checks "/data/data/com.autonavi.minimap".
+     * Treats an app as installed when the package manager knows its package. Example:
+     * "com.autonavi.minimap" looks up the package "com.autonavi.minimap".
      */
     private boolean isAppInstalled(String uri) {
-        String path = "/data/data/" + uri;
-        File file = new File(path);
-        return file.exists();
+        try {
+            getPackageManager().getPackageInfo(uri, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 
     /**
@@ -479,6 +483,7 @@ public class RouteMapActivity extends BaseActivity implements View.OnClickListen
                                 + "|name:" + address //起点名称
                                 + "&destination=" + dl_lat + "," + dl_lng
                                 + "&mode=driving&region=" + city
+                                + "&coord_type=gcj02"
                                 + "&src=" + "乐车圈" + "|" + "yourAppName"
                                 + "#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end"
                 );
