@@ -56,8 +56,14 @@ public class SingleDateActivity extends BaseActivity implements View.OnClickList
 
     calendarView = (CalendarPickerView) findViewById(R.id.calendar_view);
 
-    // Preselect the previously chosen date when one was passed in
-    if (time != 0) {
+    Calendar today = Calendar.getInstance();
+    today.set(Calendar.HOUR_OF_DAY, 0);
+    today.set(Calendar.MINUTE, 0);
+    today.set(Calendar.SECOND, 0);
+    today.set(Calendar.MILLISECOND, 0);
+
+    // Preselect the previously chosen date when one was passed in and it is not before today
+    if (time != 0 && time >= today.getTimeInMillis()) {
       calendarView
               .init(new Date(), nextYear.getTime())
               .inMode(CalendarPickerView.SelectionMode.SINGLE)
