@@ -194,7 +194,7 @@ public class EventAdapter extends BaseAdapter {
             holder.routeAndTime.setText(time + " · " + sb.toString());
         } else if (type == 1) {
             holder.priceLayout.setVisibility(View.GONE);
-            holder.themeName.setVisibility(View.GONE);
+            holder.themeName.setVisibility(View.VISIBLE);
             holder.userInfoLayout.setVisibility(View.GONE);
             String themeName = event.getActivityName();
             holder.themeName.setText(themeName);
