@@ -369,7 +369,7 @@ public class EventMemberAdapter extends BaseAdapter implements View.OnClickListe
     /**
      * Only the first opening of the apply dialog forces the car section on. Later openings hide it
      * only when the pressed member has no car name. Otherwise the layout's own switch state shows,
-     * while carEnabled keeps its last value.
+     * and carEnabled is set to match it.
      */
     private boolean firstApplyDialog = true;
 
@@ -419,6 +419,7 @@ public class EventMemberAdapter extends BaseAdapter implements View.OnClickListe
                 carLine.setVisibility(View.GONE);
             }
         }
+        carEnabled = carSwitch.isChecked();
 
         // 默认焦点不在输入框内
         vacancyNumEdit.clearFocus();
