@@ -124,7 +124,7 @@ public class FeatureAdapter extends BaseAdapter {
         holder.eventAddress.setText(model.getAddress());
 
         List<RecommendTagModel> tagModels = model.getTag();
-        // All three labels are tinted from label 1's current background drawable.
+        // Each label is tinted from its own mutated background drawable.
         Drawable tagBack = holder.tagLabel1.getBackground();
 
         // Each tag color must be a string Color.parseColor accepts, such as "#FF5722"; otherwise
@@ -144,7 +144,7 @@ public class FeatureAdapter extends BaseAdapter {
 
                 holder.tagLabel1.setText(tagModels.get(0).getTag_name());
 
-                holder.tagLabel1.setBackground(tintBackground(tagBack,
+                holder.tagLabel1.setBackground(tintBackground(holder.tagLabel1.getBackground().mutate(),
                         ColorStateList.valueOf(Color.parseColor(tagModels.get(0).getTag_color()))));
                 break;
             case 2:
@@ -153,12 +153,12 @@ public class FeatureAdapter extends BaseAdapter {
                 holder.tagLabel3.setVisibility(View.GONE);
 
                 holder.tagLabel1.setText(tagModels.get(0).getTag_name());
-                holder.tagLabel1.setBackground(tintBackground(tagBack,
+                holder.tagLabel1.setBackground(tintBackground(holder.tagLabel1.getBackground().mutate(),
                         ColorStateList.valueOf(Color.parseColor(tagModels.get(0).getTag_color()))));
 
 
                 holder.tagLabel2.setText(tagModels.get(1).getTag_name());
-                holder.tagLabel2.setBackground(tintBackground(tagBack,
+                holder.tagLabel2.setBackground(tintBackground(holder.tagLabel2.getBackground().mutate(),
                         ColorStateList.valueOf(Color.parseColor(tagModels.get(1).getTag_color()))));
                 break;
             case 3:
@@ -167,17 +167,17 @@ public class FeatureAdapter extends BaseAdapter {
                 holder.tagLabel3.setVisibility(View.VISIBLE);
 
                 holder.tagLabel1.setText(tagModels.get(0).getTag_name());
-                holder.tagLabel1.setBackground(tintBackground(tagBack,
+                holder.tagLabel1.setBackground(tintBackground(holder.tagLabel1.getBackground().mutate(),
                         ColorStateList.valueOf(Color.parseColor(tagModels.get(0).getTag_color()))));
 
 
                 holder.tagLabel2.setText(tagModels.get(1).getTag_name());
-                holder.tagLabel2.setBackground(tintBackground(tagBack,
+                holder.tagLabel2.setBackground(tintBackground(holder.tagLabel2.getBackground().mutate(),
                         ColorStateList.valueOf(Color.parseColor(tagModels.get(1).getTag_color()))));
 
 
                 holder.tagLabel3.setText(tagModels.get(2).getTag_name());
-                holder.tagLabel3.setBackground(tintBackground(tagBack,
+                holder.tagLabel3.setBackground(tintBackground(holder.tagLabel3.getBackground().mutate(),
                         ColorStateList.valueOf(Color.parseColor(tagModels.get(2).getTag_color()))));
 
                 break;
