@@ -55,7 +55,7 @@ public class GoodsAdapter extends BaseAdapter {
      * Without one, the argument list itself is adopted.
      */
     public void updateGoods(List<GoodsModel> goods) {
-        if(this.goods != null) {
+        if(this.goods != null && this.goods != goods) {
             this.goods.clear();
             this.goods.addAll(goods);
         } else {
