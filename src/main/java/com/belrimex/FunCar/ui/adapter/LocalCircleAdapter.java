@@ -59,6 +59,8 @@ public class LocalCircleAdapter extends BaseAdapter
      */
     public void appendCircles(List<DiscoverCircleModel> circles)
     {
+        if (this.circles == null)
+            this.circles = new ArrayList<DiscoverCircleModel>();
         for (int i = 0; i < circles.size(); i++)
         {
             this.circles.add(circles.get(i));
