@@ -198,8 +198,9 @@ public class VisitorEventAdapter extends BaseAdapter {
             // 展示是专题
 
             viewHolder.priceLayout.setVisibility(View.GONE);
-            viewHolder.themeName.setVisibility(View.GONE);
+            viewHolder.themeName.setVisibility(View.VISIBLE);
             viewHolder.userInfo.setVisibility(View.GONE);
+            viewHolder.status.setVisibility(View.GONE);
 
             viewHolder.themeName.setText(model.getActivityName());
         }
