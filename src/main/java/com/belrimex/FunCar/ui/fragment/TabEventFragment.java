@@ -40,8 +40,8 @@ public class TabEventFragment extends BaseFragment {
     private EventFragment eventFragment;
     private TripFragment tripFragment;
 
-    public static TabDiscoverFragment newInstance() {
-        TabDiscoverFragment f = new TabDiscoverFragment();
+    public static TabEventFragment newInstance() {
+        TabEventFragment f = new TabEventFragment();
         return f;
     }
 
