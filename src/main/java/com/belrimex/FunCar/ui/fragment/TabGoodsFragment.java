@@ -92,9 +92,13 @@ public class TabGoodsFragment extends MvpFragment implements
         // callbacks use. It also shows a cached cover when there is one.
         setupHeader();
 
+        loadEvents(true);
+    }
+
+    private void loadEvents(final boolean showLoading) {
         // No cached tag id yet: fetch the app config first
         if (TextUtils.isEmpty(recommendTagId)) {
-            // On error nothing loads. A later pull-to-refresh then passes the still empty tag id.
+            // On error the list error shows. A later pull-to-refresh fetches the config again.
             new AppConfigApiImpl().getAppConfig(new DataListener<XmlAppConfigModel>() {
 
                 @Override
@@ -108,7 +112,7 @@ public class TabGoodsFragment extends MvpFragment implements
                     prefUtil.setRecommendActivityTagId(data.getRecommend_activity_tag_id());
                     recommendTagId = data.getRecommend_activity_tag_id();
                     //执行加载
-                    ((EventTagsPresenter) presenter).loadEvents(recommendTagId, true);
+                    ((EventTagsPresenter) presenter).loadEvents(recommendTagId, showLoading);
 
                     coverUrl = data.getGood_cover_url();
                     // The header was built while coverUrl was still empty, so the cover is set
@@ -119,12 +123,12 @@ public class TabGoodsFragment extends MvpFragment implements
             }, new ErrorListener() {
                 @Override
                 public void onError(String error) {
-
+                    showListError(error);
                 }
             });
         } else {
             //执行加载
-            ((EventTagsPresenter) presenter).loadEvents(recommendTagId, true);
+            ((EventTagsPresenter) presenter).loadEvents(recommendTagId, showLoading);
         }
 
     }
@@ -163,7 +167,7 @@ public class TabGoodsFragment extends MvpFragment implements
 
     @Override
     public void onRefresh() {
-        ((EventTagsPresenter) presenter).loadEvents(recommendTagId, false);
+        loadEvents(false);
 
     }
 
