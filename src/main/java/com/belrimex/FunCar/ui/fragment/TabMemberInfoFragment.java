@@ -52,6 +52,8 @@ import com.belrimex.FunCar.util.SharePreferenceUserInfoUtil;
 import com.belrimex.FunCar.util.StringUtil;
 import com.umeng.analytics.MobclickAgent;
 
+import java.math.BigDecimal;
+
 /**
  * Member tab screen. It shows profile, fund balance, badges and the daily hongbao popups. Views
  * are bound by ButterKnife in onCreateView and unbound in onDestroyView, so view fields are
@@ -500,7 +502,7 @@ public class TabMemberInfoFragment extends MvpFragment implements MemberInfoView
     private void showHongbaoReceivedPopup() {
         // Guards against showing the same window twice on repeated taps.
         if (!hongbaoReceivedPopup.isShowing()) {
-            hongbaoReceivedPopup.showAtLocation(hongbaoReceivedView, Gravity.CENTER, 0, 0);
+            hongbaoReceivedPopup.showAtLocation(rootView, Gravity.CENTER, 0, 0);
         }
     }
 
@@ -553,14 +555,14 @@ public class TabMemberInfoFragment extends MvpFragment implements MemberInfoView
         // broadcast from the open button.
         tvFund.setText(StringUtil.formatTwoDecimals(Float.valueOf(userInfoUtil.getFund())));
 
-        // Integer arithmetic on strings, for example "100" + "5" gives "105". A decimal string
-        // such as "12.50" in either value throws NumberFormatException.
-        int newFund = Integer.valueOf(userInfoUtil.getFund()) + Integer.valueOf(amount);
-        userInfoUtil.setFund(String.valueOf(newFund));
+        // Decimal arithmetic on strings, for example "100" + "5" gives "105" and "12.50" + "5"
+        // gives "17.50".
+        String newFund = new BigDecimal(userInfoUtil.getFund()).add(new BigDecimal(amount)).toPlainString();
+        userInfoUtil.setFund(newFund);
         // Must be set before the popup opens so the open button forwards this amount.
         this.amount = amount;
         if (!hongbaoPopup.isShowing()) {
-            hongbaoPopup.showAtLocation(hongbaoView, Gravity.CENTER, 0, 0);
+            hongbaoPopup.showAtLocation(rootView, Gravity.CENTER, 0, 0);
         }
 
     }
