@@ -96,6 +96,7 @@ public class VisitorGoodsActivity extends MvpActivity implements
                 @Override
                 public void onError(String msg) {
                     //失败
+                    showListError(msg);
                 }
             });
         } else {
