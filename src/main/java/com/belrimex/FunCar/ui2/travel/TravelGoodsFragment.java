@@ -19,6 +19,7 @@ import com.belrimex.FunCar.ui.fragment.BaseFragment;
 import com.belrimex.FunCar.widget.BoundaryView;
 import com.belrimex.FunCar.widget.listview.PagingListView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -109,9 +110,15 @@ public class TravelGoodsFragment extends BaseFragment implements SwipeRefreshLay
 
     @Override
     public void prependGoods(List<GoodsModel> goods) {
-        // Like appendGoods above, this hands the list to the adapter's appendGoods, but with no
-        // null or empty check.
-        goodsAdapter.appendGoods(goods);
+        // Null or empty lists are ignored; newer goods go before the rows already shown.
+        if (goods == null || goods.isEmpty()) {
+            return;
+        }
+        List<GoodsModel> merged = new ArrayList<>(goods);
+        for (int i = 0; i < goodsAdapter.getCount(); i++) {
+            merged.add((GoodsModel) goodsAdapter.getItem(i));
+        }
+        goodsAdapter.setGoods(merged);
     }
 
     @Override
