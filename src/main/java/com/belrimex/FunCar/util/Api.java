@@ -2758,16 +2758,23 @@ public class Api {
                 tourRoutesModel1.setIs_collected(handler.getValue("is_collected"));
 
                 String tour_route_string = handler.getValue("tour_route");
-                JSONObject tour_route = new JSONObject(tour_route_string);
-                JSONArray jsonArray = tour_route.getJSONArray("tour_route");
                 List<TourRouteModel> tourRouteModels = new ArrayList<>();
-                for (int j = 0; j < jsonArray.length(); j++) {
-                    JSONObject jsonObject = jsonArray.getJSONObject(j);
-                    TourRouteModel tourRouteModel = new TourRouteModel();
-                    tourRouteModel.setAddress(jsonObject.getString("address"));
-                    tourRouteModel.setLatitude(jsonObject.getDouble("latitude"));
-                    tourRouteModel.setLongitude(jsonObject.getDouble("longitude"));
-                    tourRouteModels.add(tourRouteModel);
+                // A route without stops or with an unreadable stop list is still listed.
+                if (!TextUtils.isEmpty(tour_route_string)) {
+                    try {
+                        JSONObject tour_route = new JSONObject(tour_route_string);
+                        JSONArray jsonArray = tour_route.getJSONArray("tour_route");
+                        for (int j = 0; j < jsonArray.length(); j++) {
+                            JSONObject jsonObject = jsonArray.getJSONObject(j);
+                            TourRouteModel tourRouteModel = new TourRouteModel();
+                            tourRouteModel.setAddress(jsonObject.getString("address"));
+                            tourRouteModel.setLatitude(jsonObject.getDouble("latitude"));
+                            tourRouteModel.setLongitude(jsonObject.getDouble("longitude"));
+                            tourRouteModels.add(tourRouteModel);
+                        }
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
                 }
                 tourRoutesModel1.setTour_route(tourRouteModels);
                 routeModels.add(tourRoutesModel1);
@@ -2778,8 +2785,6 @@ public class Api {
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         } catch (DocumentException e) {
-            e.printStackTrace();
-        } catch (JSONException e) {
             e.printStackTrace();
         }
         return null;
