@@ -1,9 +1,12 @@
 package com.belrimex.FunCar.util;
 
+import android.text.TextUtils;
+
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.NetworkResponse;
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.belrimex.FunCar.MyApplication;
 
 import java.util.Collections;
@@ -43,6 +46,17 @@ public class StringRequest extends com.android.volley.toolbox.StringRequest {
             MyApplication.loginWithStoredUser();
         }
         return super.parseNetworkResponse(response);
+    }
+
+    /** Re-authenticate a stored user when status 401 (Unauthorized) arrives on the error path */
+    @Override
+    protected VolleyError parseNetworkError(VolleyError volleyError) {
+        if (volleyError.networkResponse != null && volleyError.networkResponse.statusCode == 401
+                && new SharePreferenceUserInfoUtil(MyApplication.getInstance()).isLogin()
+                && !TextUtils.isEmpty(new SharePreferenceAppInfoUtil(MyApplication.getInstance()).getLoginType())) {
+            MyApplication.loginWithStoredUser();
+        }
+        return super.parseNetworkError(volleyError);
     }
 
     /** Set required request headers */
