@@ -143,7 +143,9 @@ public class UriJumpAppUtil {
 			} else {
 				intent.setClass(context, AccountActivity.class);
 			}
-			context.startActivity(intent);
+			if (intent.getComponent() != null) {
+				context.startActivity(intent);
+			}
 		} else {
 			Intent intent = new Intent(context, CustomWebActivity.class);
 			intent.putExtra("url", uriStr);
