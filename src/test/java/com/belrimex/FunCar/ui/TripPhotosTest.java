@@ -98,6 +98,26 @@ public class TripPhotosTest {
     }
 
     @Test
+    public void theAlbumLoadsItsNextPageOnceWhenTheBottomIsReachedTwice() throws Exception {
+        Events.addPhotos("200", "1", 20);   // 30 in all: a page of 20, then 10
+        Intent intent = new Intent(MyApplication.getInstance(), EventAlbumDetailActivity.class)
+                .putExtra("userId", "1").putExtra("activityId", "200");
+        EventAlbumDetailActivity detail = Robolectric.buildActivity(EventAlbumDetailActivity.class, intent).setup().get();
+        GridView all = detail.findViewById(R.id.gv_album);
+        AppTest.until("the first page", () -> items(all) == 20);
+        AbsListView.OnScrollListener scroll = shadowOf(all).getOnScrollListener();
+        EventListsTest.scrollToEnd(all);
+        scroll.onScrollStateChanged(all, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        // a second fling at the bottom before the page has come
+        scroll.onScroll(all, all.getFirstVisiblePosition(), all.getChildCount(), all.getCount());
+        scroll.onScrollStateChanged(all, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        AppTest.until("the second page", () -> items(all) >= 30);
+        Thread.sleep(500);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(30, items(all));
+    }
+
+    @Test
     public void myTripsLeadToATripsTimeline() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         EventJobs.tap(main.findViewById(R.id.rl_event_layout));
