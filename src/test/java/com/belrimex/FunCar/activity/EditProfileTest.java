@@ -2,6 +2,7 @@ package com.belrimex.FunCar.activity;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -110,5 +111,15 @@ public class EditProfileTest {
         assertEquals("途观", text(reloaded, R.id.tv_car));
         assertEquals("女", text(reloaded, R.id.tv_sex));
         assertEquals(user.get("avatar"), userPrefs.getAvatar());
+    }
+
+    @Test
+    public void anAvatarWithoutAnUploadTokenEndsItsProgress() throws Exception {
+        AppTest.freshServer();
+        AppTest.logIn();
+        edit = openEdit();
+        changeAvatar();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertFalse(((UserEditInfoActivity) edit).getProgressDialog().isShowing());
     }
 }
