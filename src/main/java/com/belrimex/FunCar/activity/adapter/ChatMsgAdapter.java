@@ -494,7 +494,7 @@ public class ChatMsgAdapter extends BaseAdapter {
 			@Override
 			public void onClick(final View v)
 			{
-				openImagePager(1, urls);
+				openImagePager(0, urls);
 			}
 		});
 	}
