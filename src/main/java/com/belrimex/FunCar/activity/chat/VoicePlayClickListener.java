@@ -83,7 +83,7 @@ public class VoicePlayClickListener implements View.OnClickListener {
 		player = new MediaPlayer();
 		am.setMode(AudioManager.MODE_NORMAL);
 		am.setSpeakerphoneOn(true);
-		player.setAudioStreamType(AudioManager.STREAM_RING);
+		player.setAudioStreamType(AudioManager.STREAM_MUSIC);
 		try {
 			player.setDataSource(filePath);
 			player.prepare();
@@ -95,12 +95,15 @@ public class VoicePlayClickListener implements View.OnClickListener {
 				}
 			});
 			// These are reached only when setDataSource and prepare succeed. Otherwise the
-			// exception is swallowed and no playback state changes.
+			// player is released and no playback state changes.
 			isPlaying = true;
 			currentListener = this;
 			player.start();
 			startAnimation();
 		} catch (Exception e) {
+			player.release();
+			player = null;
+			((GroupChatActivity) context).playingPid = null;
 		}
 	}
 
@@ -129,6 +132,9 @@ public class VoicePlayClickListener implements View.OnClickListener {
 		}
 
 		startPlaying(groupMessage.getMessage());
+		if (!isPlaying) {
+			return;
+		}
 		groupMessage.setIsRead(1001);
 		adapter.notifyDataSetChanged();
 		markAsRead(groupMessage.get_id());
