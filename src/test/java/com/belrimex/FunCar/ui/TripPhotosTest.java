@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.AbsListView;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -115,6 +116,19 @@ public class TripPhotosTest {
         Thread.sleep(500);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(30, items(all));
+    }
+
+    @Test
+    public void theAlbumsMoreTileSurvivesItsViewBeingReused() {
+        Intent intent = new Intent(MyApplication.getInstance(), EventAlbumActivity.class).putExtra("userId", "1");
+        EventAlbumActivity album = Robolectric.buildActivity(EventAlbumActivity.class, intent).setup().get();
+        ListView events = album.findViewById(R.id.lv_event_album);
+        AppTest.until("the album", () -> items(events) > 0);
+        GridView tiles = events.getAdapter().getView(0, null, events).findViewById(R.id.gv_event_album);
+        View more = tiles.getAdapter().getView(8, null, tiles);
+        assertEquals(View.VISIBLE, tiles.getAdapter().getView(8, more, tiles).findViewById(R.id.imageview).getVisibility());
+        assertEquals("a plain photo in the reused view", View.GONE,
+                tiles.getAdapter().getView(0, more, tiles).findViewById(R.id.imageview).getVisibility());
     }
 
     @Test
