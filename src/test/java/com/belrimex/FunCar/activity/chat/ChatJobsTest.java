@@ -7,6 +7,7 @@ import static com.belrimex.FunCar.AppTest.signUp;
 import static com.belrimex.FunCar.AppTest.until;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -56,6 +57,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
@@ -208,6 +210,32 @@ public class ChatJobsTest {
             assertEquals("heard once played", 1001, c.getInt(c.getColumnIndex("isRead")));
         }
         ChatVoicePlayClickListener.currentListener.stopPlayback();
+    }
+
+    /** A voice the player cannot read does not play, and stays unheard. */
+    @Test
+    public void aVoiceThatFailsToPlayStaysUnheard() throws Exception {
+        bobSays(1, Base64.encodeToString("not-audio".getBytes(StandardCharsets.US_ASCII), Base64.DEFAULT), "3");
+        until("the voice stored", () -> stored(bobJid, 0) != null);
+        String path = stored(bobJid, 0);
+        ShadowMediaPlayer.addException(DataSource.toDataSource(path), new IOException("unreadable"));
+
+        ChatActivity chat = openChat().get();
+        ListView list = ((PullToRefreshListView) chat.findViewById(R.id.lv_chat)).getRefreshableView();
+        boolean tapped = false;
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object o = list.getAdapter().getItem(i);
+            if (o instanceof ChatMsgEntity && path.equals(((ChatMsgEntity) o).getMessage())) {
+                tapped = list.getAdapter().getView(i, null, list).findViewById(R.id.ll_voice_time).performClick();
+            }
+        }
+        assertTrue("the voice is listed", tapped);
+        assertFalse(ChatVoicePlayClickListener.isPlaying);
+        try (Cursor c = app.getContentResolver().query(FunCarContract.ChatConstants.CONTENT_URI, null,
+                "message = ?", new String[]{path}, null)) {
+            assertTrue(c.moveToFirst());
+            assertEquals("unheard", 1002, c.getInt(c.getColumnIndex("isRead")));
+        }
     }
 
     /**
