@@ -6,17 +6,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.AbsListView;
 
 import com.belrimex.FunCar.AppTest;
 import com.belrimex.FunCar.MyApplication;
 import com.belrimex.FunCar.R;
 import com.belrimex.FunCar.activity.eventinfo.EventMemberManageActivity;
+import com.belrimex.FunCar.activity.model.ActivityMember;
 import com.belrimex.FunCar.util.SharePreferenceAppInfoUtil;
 
 import org.junit.AfterClass;
@@ -27,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -67,6 +73,27 @@ public class OldEventScreensTest {
     public void theMembersListsShowTheEventsMembers() {
         untilRows(start(EventMembersActivity.class, new Intent().putExtra("activityId", "201")), R.id.lv_event_members, 1);
         untilRows(start(EventMemberManageActivity.class, new Intent().putExtra("activityId", "201")), R.id.lv_event_members, 1);
+    }
+
+    @Test
+    public void aMemberRemovedWhileAnotherRemovalIsAnsweredIsTheOneRemoved() throws Exception {
+        AppTest.signUp("13900000003", AppTest.md5("pass-b"), "bob");
+        String amy = AppTest.signUp("13900000004", AppTest.md5("pass-a"), "amy");
+        assertEquals(200, AppTest.atServer("13900000003", AppTest.md5("pass-b"), "activity?type=joinActivity&activityId=201&applyNumbers=1"));
+        assertEquals(200, AppTest.atServer("13900000004", AppTest.md5("pass-a"), "activity?type=joinActivity&activityId=201&applyNumbers=1"));
+        EventMemberManageActivity manage = start(EventMemberManageActivity.class, new Intent().putExtra("activityId", "201"));
+        untilRows(manage, R.id.lv_event_members, 3);
+        ListView list = manage.findViewById(R.id.lv_event_members);
+        View bobRow = list.getAdapter().getView(1, null, list), amyRow = list.getAdapter().getView(2, null, list);
+        bobRow.findViewById(R.id.tv_remove_member).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        amyRow.findViewById(R.id.tv_remove_member).performClick();   // asked while bob's removal is on its way
+        AlertDialog removeAmy = (AlertDialog) ShadowDialog.getLatestDialog();
+        untilRows(manage, R.id.lv_event_members, 2);
+        removeAmy.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppTest.until("amy removed at the server", () -> !Events.members("201").contains(amy));
+        untilRows(manage, R.id.lv_event_members, 1);
+        assertEquals("1", ((ActivityMember) list.getAdapter().getItem(0)).getUserId());
     }
 
     @Test
