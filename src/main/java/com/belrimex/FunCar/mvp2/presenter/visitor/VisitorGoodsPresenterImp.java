@@ -39,11 +39,17 @@ public class VisitorGoodsPresenterImp implements VisitorGoodsPresenter {
         new AppConfigApiImpl().getAppConfig(new DataListener<XmlAppConfigModel>() {
             @Override
             public void onData(XmlAppConfigModel data) {
+                if (view == null) {
+                    return;
+                }
                 view.showAppConfig(data);
             }
         }, new ErrorListener() {
             @Override
             public void onError(String error) {
+                if (view == null) {
+                    return;
+                }
                 // An UnknownHostException prefix means the host could not be resolved, so the user
                 // gets the check-your-network toast instead of the generic network error toast.
                 if (error.startsWith("java.net.UnknownHostException")) {
