@@ -15,6 +15,8 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -122,6 +124,26 @@ public class DiscoverRulesTest {
         scrollToEnd(nearby);
         AppTest.until("the rest", () -> rows(nearby).getCount() == 17);
         assertEquals("营地15", text(row(nearby, 14), R.id.attractionsName));
+    }
+
+    @Test
+    public void nearbySpotsPageAgainAfterAPullToRefresh() {
+        MainActivity main = discoverTab(MainActivity.ACTION_HOME_DISCOVER_NEARBY);
+        ListView nearby = main.findViewById(R.id.lv_nearby);
+        AppTest.until("the seed's spots", () -> rows(nearby).getCount() == 2);   // a short page: the end
+        Discover.addPlaces("营地", 15);
+        nearbyPage(main.getSupportFragmentManager()).onRefresh();
+        AppTest.until("the refreshed first page", () -> rows(nearby).getCount() == 10);
+        scrollToEnd(nearby);
+        AppTest.until("the rest", () -> rows(nearby).getCount() == 17);
+    }
+
+    private static NearbyFragment nearbyPage(FragmentManager fragments) {
+        for (Fragment f : fragments.getFragments()) {
+            NearbyFragment page = f instanceof NearbyFragment ? (NearbyFragment) f : nearbyPage(f.getChildFragmentManager());
+            if (page != null) return page;
+        }
+        return null;
     }
 
     @Test
