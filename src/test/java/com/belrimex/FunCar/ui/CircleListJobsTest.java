@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /** My circles (from the server into the provider and the list) and finding circles by city. */
@@ -72,5 +73,16 @@ public class CircleListJobsTest {
         find.findViewById(R.id.rl_search_circle).performClick();
         assertEquals(SearchCircleActivity.class.getName(),
                 shadowOf(find).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void myCirclesStayListedWhenTheScreenIsRecreated() {
+        ActivityController<CircleActivity> controller = Robolectric.buildActivity(CircleActivity.class).setup();
+        ListView list = controller.get().findViewById(R.id.lv_message);
+        until("my circle listed", () -> list.getAdapter().getCount() == 1);
+        controller.recreate();
+        ListView again = controller.get().findViewById(R.id.lv_message);
+        until("the list again", () -> again.getAdapter() != null);
+        assertEquals(1, again.getAdapter().getCount());
     }
 }
