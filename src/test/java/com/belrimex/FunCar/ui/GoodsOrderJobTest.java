@@ -4,6 +4,7 @@ import static com.belrimex.FunCar.ui.Screens.click;
 import static com.belrimex.FunCar.ui.Screens.next;
 import static com.belrimex.FunCar.ui.Screens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -110,5 +111,14 @@ public class GoodsOrderJobTest {
         assertEquals("NOTPAY", held.get("order_state"));
         assertEquals("3000", String.valueOf(held.get("deduction_fee")));
         assertEquals("0", String.valueOf(Server.record("user", "userId", "1").get("fund")));
+    }
+
+    @Test
+    public void theDatePickerOpensWithADatePickedBeforeToday() {
+        Calendar yesterday = Calendar.getInstance();
+        yesterday.add(Calendar.DAY_OF_MONTH, -1);
+        Intent toDate = new Intent().putExtra("time", yesterday.getTimeInMillis()).putExtra("flag", 1);
+        SingleDateActivity date = Robolectric.buildActivity(SingleDateActivity.class, toDate).setup().get();
+        assertNull(((CalendarPickerView) date.findViewById(R.id.calendar_view)).getSelectedDate());
     }
 }
