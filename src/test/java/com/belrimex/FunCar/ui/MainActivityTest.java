@@ -12,6 +12,7 @@ import com.belrimex.FunCar.AppTest;
 import com.belrimex.FunCar.MyApplication;
 import com.belrimex.FunCar.R;
 import com.belrimex.FunCar.db.FunCarContract.MessageMainConstants;
+import com.belrimex.FunCar.db.FunCarContract.NotificationConstants;
 import com.belrimex.FunCar.net.impl.PayApiImpl;
 import com.belrimex.FunCar.ui.fragment.TabDiscoverFragment;
 import com.belrimex.FunCar.ui.fragment.TabEventFragment;
@@ -101,5 +102,29 @@ public class MainActivityTest {
         AppTest.until("the order reminder", prefs::isPayRemind);
         controller.pause().resume();
         AppTest.until("the order badge", () -> badge.getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void anUnreadNotificationKeepsTheBadgeWhenNoChatIsUnread() {
+        Application app = RuntimeEnvironment.getApplication();
+        new SharePreferenceAppInfoUtil(app).setOpenHongbaoLastTime(String.valueOf(System.currentTimeMillis()));
+        ContentValues notice = new ContentValues();
+        for (String column : NotificationConstants.getProjection()) notice.put(column, "x");
+        notice.put(NotificationConstants.COLUMN_STATUS, "1");
+        app.getContentResolver().insert(NotificationConstants.CONTENT_URI, notice);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View badge = main.findViewById(R.id.iv_circle_badge);
+        AppTest.until("the notification badge", () -> badge.getVisibility() == View.VISIBLE);
+
+        // a read chat arrives: the chat loader answers again, with no unread rows
+        shadowOf(app).clearBroadcastIntents();
+        ContentValues chat = new ContentValues();
+        for (String column : MessageMainConstants.getProjection()) chat.put(column, "x");
+        chat.put(MessageMainConstants.COLUMN_TYPE, MessageMainConstants.TYPE_0);
+        chat.put(MessageMainConstants.COLUMN_BADGE, 0);
+        app.getContentResolver().insert(MessageMainConstants.CONTENT_URI, chat);
+        AppTest.until("the chat loader's answer", () -> shadowOf(app).getBroadcastIntents().stream()
+                .anyMatch(i -> "message_badge".equals(i.getAction())));
+        assertEquals(View.VISIBLE, badge.getVisibility());
     }
 }
