@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -57,5 +59,21 @@ public class RouteMapActivityTest {
         Robolectric.buildActivity(NaviRouteActivity.class, navi).setup();
         AppTest.until("the route asked for", () -> true);
         assertNotEquals("定位失败!", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void anInstalledMapAppIsUsedForNavigation() {
+        AppTest.freshServer();
+        AppTest.logIn();
+        EventJobs.bindChatService();
+        PackageInfo amap = new PackageInfo();
+        amap.packageName = "com.autonavi.minimap";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(amap);
+        EventInfoActivity page = EventInfoActivityTest.open("200");
+        EventJobs.tap(page.findViewById(R.id.rl_route_map));
+        RouteMapActivity map = Robolectric.buildActivity(RouteMapActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        List<Marker> markers = ((MapView) map.findViewById(R.id.map)).getMap().getMapScreenMarkers();
+        map.onInfoWindowClick(markers.get(2));
+        assertEquals("com.autonavi.minimap", shadowOf(map).getNextStartedActivity().getPackage());
     }
 }
