@@ -1,6 +1,7 @@
 package com.belrimex.FunCar.ui;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.net.Uri;
 import android.os.Bundle;
@@ -152,7 +153,7 @@ public class ScenicnItroduceActivity extends BaseActivity implements View.OnClic
                 // the Baidu package.
                 intent = Intent.getIntent("intent://map/direction?origin=latlng:" + currentLat + ","
                         + currentLng + "|name:" + currentAddress + "&destination=" + destLat
-                        + "," + destLng + "&mode=driving&region=" + currentCity + "&src=\u4e50\u8f66\u5708|yourAppName" +
+                        + "," + destLng + "&mode=driving&region=" + currentCity + "&coord_type=gcj02&src=\u4e50\u8f66\u5708|yourAppName" +
                         "#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end");
             } catch (URISyntaxException e) {
                 startNaviRouteActivity();
@@ -165,11 +166,15 @@ public class ScenicnItroduceActivity extends BaseActivity implements View.OnClic
     }
 
     /**
-     * True only if the package's data directory exists under /data/data.
+     * True only if the package manager knows the package.
      */
     private boolean isAppInstalled(String packageName) {
-        File file = new File("/data/data/" + packageName);
-        return file.exists();
+        try {
+            getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 
     private void startNaviRouteActivity() {
