@@ -196,6 +196,7 @@ public class EventAdapter extends BaseAdapter {
             holder.priceLayout.setVisibility(View.GONE);
             holder.themeName.setVisibility(View.VISIBLE);
             holder.userInfoLayout.setVisibility(View.GONE);
+            holder.statusIcon.setVisibility(View.GONE);
             String themeName = event.getActivityName();
             holder.themeName.setText(themeName);
         }
