@@ -1,6 +1,8 @@
 package com.belrimex.FunCar.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,6 +78,19 @@ public class DeepLinkTest {
             assertOpens(page, open(page[0]));
         }
         assertTrue(open("themeinfo").getBooleanExtra("isTheme", false));
+    }
+
+    @Test
+    public void anUnknownPageTypeOpensNothingAndDoesNotCrash() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).checkActivities(true);
+        new SharePreferenceUserInfoUtil(app).setLogin(true);
+        assertNull(open("nosuchpage"));
+        new SharePreferenceAppInfoUtil(app).setAdvertisingUrl("funcar://page?pagetype=nosuchpage");
+        AppStart splash = Robolectric.buildActivity(AppStart.class).setup().get();
+        splash.findViewById(R.id.iv_advertising).performClick();
+        assertNotNull(shadowOf(splash).getNextStartedActivity().getComponent());   // the next screen only
+        assertNull(shadowOf(splash).getNextStartedActivity());
     }
 
     @Test
