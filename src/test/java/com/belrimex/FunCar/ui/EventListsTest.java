@@ -5,9 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.belrimex.FunCar.AppTest;
 import com.belrimex.FunCar.MyApplication;
@@ -82,7 +84,12 @@ public class EventListsTest {
         int theme = rowOf(rows, "草原专题");
         assertEquals(1, rows.getEvent(theme).getType());
 
-        list.getAdapter().getView(theme + list.getHeaderViewsCount(), null, list).performClick();
+        View themeRow = list.getAdapter().getView(theme + list.getHeaderViewsCount(), null, list);
+        TextView themeName = themeRow.findViewById(R.id.tv_theme_name);
+        assertEquals(View.VISIBLE, themeName.getVisibility());
+        assertEquals("草原专题", themeName.getText().toString());
+        assertEquals(View.GONE, themeRow.findViewById(R.id.iv_status).getVisibility());
+        themeRow.performClick();
         Intent themeIntent = shadowOf(main).getNextStartedActivity();
         assertEquals(EventThemeActivity.class.getName(), themeIntent.getComponent().getClassName());
         EventThemeActivity themeScreen = Robolectric.buildActivity(EventThemeActivity.class, themeIntent).setup().get();
