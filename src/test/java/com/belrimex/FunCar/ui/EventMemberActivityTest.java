@@ -68,6 +68,30 @@ public class EventMemberActivityTest {
     }
 
     @Test
+    public void aMemberWithoutACarReopeningTheEditKeepsSigningUpWithoutOne() {
+        AppTest.freshServer();
+        EventJobs.bindChatService();
+        EventJobs.signUp("13900000002", "小李");
+        AppTest.logIn("13900000002", AppTest.PASSWORD);
+        String me = new SharePreferenceUserInfoUtil(MyApplication.getInstance()).getUserId();
+        AtomicBoolean joined = new AtomicBoolean();
+        new EventDetailApiImpl().submitEventApplication("201", "1", "", "0", ok -> joined.set(true), error -> { });
+        AppTest.until("the sign-up", joined::get);
+
+        ListView list = members("201");
+        firstOption(list, rowOf(list, me));   // the first opening shows the car section; seats typed, then cancelled
+        AlertDialog first = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) first.findViewById(R.id.et_vacancy_num)).setText("3");
+        EventJobs.tap(first.getButton(DialogInterface.BUTTON_NEGATIVE));
+        firstOption(list, rowOf(list, me));   // the next one hides it: the member has no car
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_apply_member_num)).setText("2");
+        confirm();
+        AppTest.until("the changed sign-up", () -> Events.memberField("201", me, "applyNumbers").equals("2"));
+        assertEquals("", Events.memberField("201", me, "carName"));
+        assertEquals("0", Events.memberField("201", me, "seat"));
+    }
+
+    @Test
     public void aMemberEditsTheirSignUpAndTheOrganiserRemovesThem() {
         AppTest.freshServer();
         EventJobs.bindChatService();
