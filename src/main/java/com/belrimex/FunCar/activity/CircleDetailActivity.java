@@ -408,7 +408,7 @@ public class CircleDetailActivity extends BaseActivity implements
 			if (!TextUtils.isEmpty(circlePhoto)) {
 				ArrayList<String> photos = new ArrayList<String>();
 				photos.add(circlePhoto);
-				openImagePager(1, photos);
+				openImagePager(0, photos);
 			}
 			break;
 		case R.id.rl_circle_members:

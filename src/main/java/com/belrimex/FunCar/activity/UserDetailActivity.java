@@ -373,9 +373,7 @@ public class UserDetailActivity extends BaseActivity implements OnClickListener{
 			if (!TextUtils.isEmpty(avatarUrl)) {
 				ArrayList<String> arrayList = new ArrayList<String>();
 				arrayList.add(avatarUrl);
-				// Index 1 is passed for a one-element list. ImagePagerActivity receives it
-				// unchanged as "image_index".
-				openImagePager(1, arrayList);
+				openImagePager(0, arrayList);
 			}
 			break;
 
