@@ -334,7 +334,7 @@ public class EventMemberAdapter extends BaseAdapter implements View.OnClickListe
      * @param activityId
      * @param userId
      */
-    private void sendRemoveMemberRequest(String activityId, String userId, final int position) {
+    private void sendRemoveMemberRequest(String activityId, final String userId, final int position) {
         StringRequest delRequest = new StringRequest(Request.Method.DELETE, Api.getDeleteActivityMemberV1Url(activityId, userId), null, new Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
@@ -346,9 +346,13 @@ public class EventMemberAdapter extends BaseAdapter implements View.OnClickListe
                 } else {
                     if (TextUtils.equals("SUCCESS", result.getStatus())) {
                         AppMsgUtil.show(context, context.getString(R.string.operation_success));
-                        // Removes by the captured index. The list must not be replaced or
-                        // reordered while the request is pending, or a different entry is dropped.
-                        members.remove(position);
+                        // Removes the entry of the removed user, wherever it now sits in the list.
+                        for (int i = 0; i < members.size(); i++) {
+                            if (TextUtils.equals(members.get(i).getUserId(), userId)) {
+                                members.remove(i);
+                                break;
+                            }
+                        }
                         notifyDataSetChanged();
                     } else {
                         AppMsgUtil.show(context, context.getString(R.string.operation_failure));
