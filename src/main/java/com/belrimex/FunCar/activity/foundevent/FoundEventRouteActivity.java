@@ -264,9 +264,11 @@ public class FoundEventRouteActivity extends BaseActivity implements View.OnClic
         if (!TextUtils.isEmpty(cityCode)) {
             return;
         }
-        // A null location or a non-zero error code counts as a failure. cityCode then keeps its
-        // value, so confirm stays blocked until a city is picked or restored.
-        if (aMapLocation != null && aMapLocation.getAMapException().getErrorCode() == 0) {
+        // A null location, a non-zero error code or a fix without a city counts as a failure.
+        // cityCode then keeps its value, so confirm stays blocked until a city is picked or
+        // restored.
+        if (aMapLocation != null && aMapLocation.getAMapException().getErrorCode() == 0
+                && aMapLocation.getCity() != null) {
             // Removes every "市" in the name, for example "广州市" becomes "广州".
             cityName = aMapLocation.getCity().replace("市", "");
             cityCode = aMapLocation.getCityCode();
