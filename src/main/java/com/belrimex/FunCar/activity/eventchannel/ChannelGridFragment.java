@@ -51,6 +51,7 @@ public class ChannelGridFragment extends BaseFragment implements View.OnClickLis
     boolean hasMore = false;
     //Whether scrolled to the end
     boolean scrolledToEnd = false;
+    boolean loadingMore = false;
 
     // Construction method
 
@@ -90,6 +91,9 @@ public class ChannelGridFragment extends BaseFragment implements View.OnClickLis
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        if (!isRefresh) {
+                            loadingMore = false;
+                        }
                         XmlTimeLinePhotoModel model = Api.parseTimeLinePhoto(response);
                         if (isRefresh) {
                             // Cleared before the null check, so every refresh outcome, including
@@ -154,6 +158,9 @@ public class ChannelGridFragment extends BaseFragment implements View.OnClickLis
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        if (!isRefresh) {
+                            loadingMore = false;
+                        }
                         setHasMore(false);
                         if (isRefresh) {
                             refreshLayout.post(new Runnable() {
@@ -234,8 +241,9 @@ public class ChannelGridFragment extends BaseFragment implements View.OnClickLis
         public void onScrollStateChanged(AbsListView view, int scrollState) {
             // Loads only once scrolling has stopped. The end flag is cleared first, so each
             // arrival at the end triggers at most one request.
-            if(hasMore && scrolledToEnd && scrollState == SCROLL_STATE_IDLE) {
+            if(hasMore && scrolledToEnd && !loadingMore && scrollState == SCROLL_STATE_IDLE) {
                 scrolledToEnd = false;
+                loadingMore = true;
                 loadData(false);
             }
         }

@@ -70,6 +70,7 @@ public class ChannelListFragment extends BaseFragment implements View.OnClickLis
     int pageSize = 10;
     int pageIndex = 0;
     boolean reachedBottom = false;
+    boolean loadingMore = false;
 
     private File photoFile;
     private Uri photoUri;
@@ -135,6 +136,9 @@ public class ChannelListFragment extends BaseFragment implements View.OnClickLis
                 null, new Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
+                if (!refresh) {
+                    loadingMore = false;
+                }
                 XmlTimeLineModel xmlTimeLineModel = Api.parseTimeLine(s);
                 if (refresh) {
                     refreshLayout.post(new Runnable() {
@@ -196,6 +200,9 @@ public class ChannelListFragment extends BaseFragment implements View.OnClickLis
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(final VolleyError volleyError) {
+                if (!refresh) {
+                    loadingMore = false;
+                }
                 // Removing the footer also clears footerShown, so no more pages load until a
                 // refresh or a sent message re-adds it.
                 setFooterVisible(false);
@@ -233,8 +240,9 @@ public class ChannelListFragment extends BaseFragment implements View.OnClickLis
         public void onScrollStateChanged(AbsListView view, int scrollState) {
             // Loads only while the footer is shown, so nothing is requested after the last page.
             // reachedBottom is cleared first, so one stop at the bottom sends one request.
-            if (footerShown && reachedBottom && scrollState == SCROLL_STATE_IDLE) {
+            if (footerShown && reachedBottom && !loadingMore && scrollState == SCROLL_STATE_IDLE) {
                 reachedBottom = false;
+                loadingMore = true;
                 loadTimeline(false);
             }
         }
