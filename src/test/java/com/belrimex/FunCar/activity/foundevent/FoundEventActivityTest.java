@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.widget.EditText;
 
 import com.belrimex.FunCar.AppTest;
@@ -91,5 +92,56 @@ public class FoundEventActivityTest {
         assertEquals("AA制", created.get("announcements"));
         assertEquals("{cityName=天津, cityCode=022}", String.valueOf(created.get("departure")));
         assertEquals("{cityName=[丰宁]}", String.valueOf(created.get("destination")));
+    }
+
+    @Test
+    public void anOpenAnswerAfterALimitedOneCreatesTheEventOpenToAll() {
+        AppTest.freshServer();
+        AppTest.logIn();
+        FoundEventActivity form = Robolectric.buildActivity(FoundEventActivity.class).setup().get();
+        Bundle date = new Bundle();
+        date.putLong("beginTime", System.currentTimeMillis() + 86400000L);
+        date.putLong("endTime", System.currentTimeMillis() + 2 * 86400000L);
+        answer(form, R.id.rl_found_event_time, 1001, new Intent().putExtra("date", date));
+        Bundle route = new Bundle();
+        route.putStringArrayList("destination", new ArrayList<>(Arrays.asList("丰宁")));
+        route.putString("locationCity", "北京");
+        route.putString("locationCityCode", "010");
+        answer(form, R.id.rl_found_event_route, 1002, new Intent().putExtra("route", route));
+        Bundle poster = new Bundle();
+        poster.putString("imageUri", "http://images.example/seed/cover.png");
+        poster.putString("eventName", "坝上开放行");
+        poster.putString("tag", "choice");
+        answer(form, R.id.rl_found_nameofposter, 1003, new Intent().putExtra("data", poster));
+        Bundle limited = new Bundle();
+        limited.putBoolean("permission", false);
+        limited.putStringArrayList("circleIds", new ArrayList<>(Arrays.asList("100")));
+        answer(form, R.id.rl_found_event_permissio, 1005, new Intent().putExtra("data", limited));
+        Bundle open = new Bundle();
+        open.putBoolean("permission", true);
+        answer(form, R.id.rl_found_event_permissio, 1005, new Intent().putExtra("data", open));
+        form.findViewById(R.id.tv_handle).performClick();
+        AppTest.until("the event created", form::isFinishing);
+
+        Map<String, Object> created = null;
+        for (Map<String, Object> e : Tables.rows("event")) {
+            if ("坝上开放行".equals(e.get("activityName"))) {
+                created = e;
+            }
+        }
+        assertEquals("open to all", "[0]", String.valueOf(created.get("share")));
+    }
+
+    @Test
+    public void theRoutePageKeepsTheCityItReopensWithWhenTheFixArrives() {
+        Bundle oldRoute = new Bundle();
+        oldRoute.putStringArrayList("destination", new ArrayList<>(Arrays.asList("丰宁")));
+        oldRoute.putString("locationCity", "天津");
+        oldRoute.putString("locationCityCode", "022");
+        FoundEventRouteActivity route = Robolectric.buildActivity(FoundEventRouteActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FoundEventRouteActivity.class).putExtra("route", oldRoute)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        route.findViewById(R.id.tv_handle).performClick();
+        assertEquals("022", shadowOf(route).getResultIntent().getBundleExtra("route").getString("locationCityCode"));
     }
 }
