@@ -1,16 +1,20 @@
 package com.belrimex.FunCar.activity.foundevent;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentResolver;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.belrimex.FunCar.AppTest;
 import com.belrimex.FunCar.MyApplication;
 import com.belrimex.FunCar.R;
+import com.belrimex.FunCar.db.DBManager;
 
 import org.junit.AfterClass;
 import org.junit.Test;
@@ -143,5 +147,27 @@ public class FoundEventActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         route.findViewById(R.id.tv_handle).performClick();
         assertEquals("022", shadowOf(route).getResultIntent().getBundleExtra("route").getString("locationCityCode"));
+    }
+
+    @Test
+    public void thePermissionPageRefusesNoCircleAndAnswersTheCirclesLeftChecked() {
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        DBManager.insertCircle(resolver, "circle101", "circle101", "101", "甲圈", "");
+        DBManager.insertCircle(resolver, "circle102", "circle102", "102", "乙圈", "");
+        DBManager.insertCircle(resolver, "circle103", "circle103", "103", "丙圈", "");
+        Bundle preset = new Bundle();
+        preset.putBoolean("permission", false);
+        preset.putStringArrayList("circleIds", new ArrayList<>(Arrays.asList("101", "103")));
+        FoundEventPermissionActivity page = Robolectric.buildActivity(FoundEventPermissionActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FoundEventPermissionActivity.class).putExtra("data", preset)).setup().get();
+        ListView list = page.findViewById(R.id.lv_select_circle);
+        AppTest.until("the circles listed", () -> list.getAdapter() != null);
+        list.setItemChecked(0, false);
+        list.setItemChecked(2, false);
+        page.findViewById(R.id.btn_affirm).performClick();
+        assertFalse("no circle is refused", page.isFinishing());
+        list.setItemChecked(2, true);
+        page.findViewById(R.id.btn_affirm).performClick();
+        assertEquals(Arrays.asList("103"), shadowOf(page).getResultIntent().getBundleExtra("data").getStringArrayList("circleIds"));
     }
 }
