@@ -4,10 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -22,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -169,5 +173,16 @@ public class FoundEventActivityTest {
         list.setItemChecked(2, true);
         page.findViewById(R.id.btn_affirm).performClick();
         assertEquals(Arrays.asList("103"), shadowOf(page).getResultIntent().getBundleExtra("data").getStringArrayList("circleIds"));
+    }
+
+    @Test
+    public void thePosterPageRecreatedDuringTheCropAnswersTheCroppedImage() {
+        AppTest.freshServer();
+        ActivityController<PosterChoiceActivity> controller = Robolectric.buildActivity(PosterChoiceActivity.class).setup();
+        controller.get().cropImage(Uri.parse("content://media/external/images/media/1"));
+        Uri output = shadowOf(controller.get()).getNextStartedActivity().getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        PosterChoiceActivity page = controller.recreate().get();
+        shadowOf(page).callOnActivityResult(6709, Activity.RESULT_OK, new Intent());
+        assertEquals(output.toString(), shadowOf(page).getResultIntent().getBundleExtra("date").getString("imageUri"));
     }
 }
