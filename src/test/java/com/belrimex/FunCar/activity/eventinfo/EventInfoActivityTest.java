@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -88,5 +90,25 @@ public class EventInfoActivityTest {
         AppTest.until("the route changed",
                 () -> "{cityName=天津, cityCode=022}".equals(String.valueOf(event("201").get("departure"))));
         assertEquals("{cityName=[丰宁]}", String.valueOf(event("201").get("destination")));
+    }
+
+    @Test
+    public void openAccessChosenWhileTheRecreatedScreenHasNoEventIsShown() {
+        AppTest.freshServer();
+        AppTest.logIn();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EventInfoActivity.class).putExtra("activityId", "201");
+        ActivityController<EventInfoActivity> controller = Robolectric.buildActivity(EventInfoActivity.class, intent).setup();
+        TextView name = controller.get().findViewById(R.id.tv_name);
+        AppTest.until("the event", () -> "坝上周末赏秋".contentEquals(name.getText()));
+        controller.get().findViewById(R.id.rl_event_permissio).performClick();
+        int request = shadowOf(controller.get()).getNextStartedActivityForResult().requestCode;
+
+        // the screen is rebuilt while the permission page is open, and cannot load the event again
+        Server.stop();
+        EventInfoActivity info = controller.recreate().get();
+        Bundle open = new Bundle();
+        open.putBoolean("permission", true);
+        shadowOf(info).callOnActivityResult(request, 1005, new Intent().putExtra("data", open));
+        assertEquals("无需审核", ((TextView) info.findViewById(R.id.tv_permission)).getText().toString());
     }
 }
