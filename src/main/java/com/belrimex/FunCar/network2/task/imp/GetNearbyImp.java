@@ -183,7 +183,8 @@ public class GetNearbyImp implements GetNearby {
         if (subscription != null && !subscription.isUnsubscribed()) {
             subscription.unsubscribe();
         }
-        subscription = api.getNearby(name, city, lon, ++pageIndex, 10)
+        final int requestedPageIndex = ++pageIndex;
+        subscription = api.getNearby(name, city, lon, requestedPageIndex, 10)
                 .subscribeOn(Schedulers.io())
                 .flatMap(new Func1<Response<String>, Observable<String>>() {
                     @Override
@@ -235,6 +236,9 @@ public class GetNearbyImp implements GetNearby {
 
                     @Override
                     public void onError(Throwable e) {
+                        if (pageIndex == requestedPageIndex) {
+                            pageIndex--;
+                        }
                         if (e instanceof NetworkError) {
                             listener.onFailure((NetworkError) e);
                         } else {

@@ -161,7 +161,8 @@ public class GetTravelGoodsImp implements GetTravelGoods {
 
         // Pre-increment: after loadTravelGoods has asked for page 0, each refresh asks for the
         // next page (1, 2, ...).
-        subscription = api.getTravelGoods(++page, 10).subscribeOn(Schedulers.io())
+        final int requestedPage = ++page;
+        subscription = api.getTravelGoods(requestedPage, 10).subscribeOn(Schedulers.io())
                 .flatMap(new Func1<retrofit2.Response<String>, Observable<String>>() {
                     @Override
                     public Observable<String> call(final Response<String> response) {
@@ -189,6 +190,9 @@ public class GetTravelGoodsImp implements GetTravelGoods {
 
                     @Override
                     public void onError(Throwable e) {
+                        if (page == requestedPage) {
+                            page--;
+                        }
                         if (e instanceof NetworkError) {
                             listener.onFailure((NetworkError) e);
                         } else {

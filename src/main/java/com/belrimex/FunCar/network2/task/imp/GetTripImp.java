@@ -164,7 +164,8 @@ public class GetTripImp implements GetTrip {
         // Pre-increment means that after loadTrips sets page 0, the first refresh requests page 1
         // and the next requests page 2. This path has no cookie retry, so a non-2xx reply goes
         // straight to onError.
-        subscription = api.getTrip(++page, 10).subscribeOn(Schedulers.io())
+        final int requestedPage = ++page;
+        subscription = api.getTrip(requestedPage, 10).subscribeOn(Schedulers.io())
                 .flatMap(new Func1<retrofit2.Response<String>, Observable<String>>() {
                     @Override
                     public Observable<String> call(final Response<String> response) {
@@ -198,6 +199,9 @@ public class GetTripImp implements GetTrip {
 
                     @Override
                     public void onError(Throwable e) {
+                        if (page == requestedPage) {
+                            page--;
+                        }
                         if (e instanceof  NetworkError) {
                             listener.onFailure((NetworkError) e);
                         } else {

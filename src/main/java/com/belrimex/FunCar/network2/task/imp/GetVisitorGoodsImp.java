@@ -204,7 +204,8 @@ public class GetVisitorGoodsImp implements GetVisitorGoods {
         map.put("type" , "good_list");
         // Pre-increment: after loadVisitorGoods has asked for page 0, each refresh asks for the
         // next page (1, 2, ...).
-        map.put("offset", String.valueOf(++offset));
+        final int requestedOffset = ++offset;
+        map.put("offset", String.valueOf(requestedOffset));
         map.put("limit", String.valueOf(10));
 
         subscription = api.getVisitorGoods(map)
@@ -239,6 +240,9 @@ public class GetVisitorGoodsImp implements GetVisitorGoods {
 
                     @Override
                     public void onError(Throwable e) {
+                        if (offset == requestedOffset) {
+                            offset--;
+                        }
                         if (e instanceof NetworkError) {
                             listener.onFailure((NetworkError) e);
                         } else {

@@ -178,7 +178,8 @@ public class GetVisitorTagListImp implements GetVisitorTagList {
 
         Map<String, String> param = new HashMap<>();
         param.put("type", "activity_list");
-        param.put("offset", String.valueOf(++offset));
+        final int requestedOffset = ++offset;
+        param.put("offset", String.valueOf(requestedOffset));
         param.put("limit", String.valueOf(PAGE_SIZE2));
         param.put("id", id);
         subscription = api
@@ -226,6 +227,9 @@ public class GetVisitorTagListImp implements GetVisitorTagList {
 
                     @Override
                     public void onError(Throwable e) {
+                        if (offset == requestedOffset) {
+                            offset--;
+                        }
                         if (e instanceof NetworkError) {
                             listener.onFailure((NetworkError) e);
                         } else {
