@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.belrimex.FunCar.MyApplication;
+import com.belrimex.FunCar.activity.model.EventDetailModel;
 import com.belrimex.FunCar.activity.model.FundRecordModel;
 import com.belrimex.FunCar.activity.model.GoodsModel;
 import com.belrimex.FunCar.activity.model.XmlEventRecruitModel;
@@ -17,8 +18,10 @@ import com.belrimex.FunCar.listeners.ErrorListener;
 import com.belrimex.FunCar.net.impl.AccountsApiImpl;
 import com.belrimex.FunCar.net.impl.UserInfoUpdateApiImpl;
 import com.belrimex.FunCar.network2.task.imp.GetFundDetailImp;
+import com.belrimex.FunCar.network2.task.imp.GetTagListImp;
 import com.belrimex.FunCar.network2.task.imp.GetTravelGoodsImp;
 import com.belrimex.FunCar.network2.task.imp.GetVisitorEventDetailImp;
+import com.belrimex.FunCar.util.ACache;
 import com.belrimex.FunCar.util.MD5Encryption;
 import com.belrimex.FunCar.util.SharePreferenceAppInfoUtil;
 
@@ -34,6 +37,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
+import server.Events;
 import server.Goods;
 import server.Server;
 
@@ -143,6 +147,55 @@ public class NetworkTest {
         assertEquals("600 601 g1 g2 g3 g4 g5 g6 g7 g8", seen.get(0));
         assertEquals("g9 g10 g11 g12 g13 g14 g15 g16 g17 g18", seen.get(1));
         assertEquals("g19 g20 g21 g22 g23", seen.get(2));
+    }
+
+    @Test
+    public void aTagsNextPageThatFailedIsAskedForAgain() throws Exception {
+        Events.add("草原", 15);
+        GetTagListImp task = new GetTagListImp();
+        AtomicReference<Object> page = new AtomicReference<>();
+        task.loadTags("1", NetworkTest.<List<EventDetailModel>>resultInto(page));
+        assertEquals("草原15 草原14 草原13 草原12 草原11 草原10 草原9 草原8 草原7 草原6", names(await(page)));
+
+        Server.stop();
+        try {
+            page.set(null);
+            task.refreshTags("1", NetworkTest.<List<EventDetailModel>>resultInto(page));
+            assertTrue("an error, not " + await(page), page.get() instanceof NetworkError);
+        } finally {
+            Server.start();
+        }
+        Events.add("草原", 15);
+        page.set(null);
+        task.refreshTags("1", NetworkTest.<List<EventDetailModel>>resultInto(page));
+        assertEquals("草原5 草原4 草原3 草原2 草原1 呼伦贝尔草原自驾", names(await(page)));
+    }
+
+    @Test
+    public void offlineATagShowsNoEventsCachedForAnotherTag() throws Exception {
+        ACache.get(RuntimeEnvironment.getApplication()).clear();
+        AtomicReference<Object> reply = new AtomicReference<>();
+        new GetTagListImp().loadTags("1", NetworkTest.<List<EventDetailModel>>resultInto(reply));
+        assertEquals("呼伦贝尔草原自驾", names(await(reply)));
+
+        Server.stop();
+        try {
+            reply.set(null);
+            new GetTagListImp().loadTags("3", NetworkTest.<List<EventDetailModel>>resultInto(reply));
+            assertTrue("an error, not " + await(reply), reply.get() instanceof NetworkError);
+        } finally {
+            Server.start();
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static String names(Object events) {
+        assertTrue("events, not " + events, events instanceof List);
+        StringBuilder s = new StringBuilder();
+        for (EventDetailModel e : (List<EventDetailModel>) events) {
+            s.append(s.length() == 0 ? "" : " ").append(e.getActivityName());
+        }
+        return s.toString();
     }
 
     @Test
