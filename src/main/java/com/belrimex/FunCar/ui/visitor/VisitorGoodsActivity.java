@@ -73,6 +73,10 @@ public class VisitorGoodsActivity extends MvpActivity implements
         // calls loadCover and the presenter.
         initViews();
 
+        loadEvents(true);
+    }
+
+    private void loadEvents(final boolean showLoading) {
         //如果当前的tagid为空，则重新联网获取购物活动的数据
         if (TextUtils.isEmpty(tagId)) {
             AppConfigApiImpl appConfigApi = new AppConfigApiImpl();
@@ -87,7 +91,7 @@ public class VisitorGoodsActivity extends MvpActivity implements
                     // The field is updated so that later refreshes and pages use the fetched id.
                     tagId = result.getRecommend_activity_tag_id();
 
-                    ((EventTagsPresenter)presenter).loadEvents(tagId, true);
+                    ((EventTagsPresenter)presenter).loadEvents(tagId, showLoading);
 
                     coverUrl = result.getGood_cover_url();
                     loadCover(coverUrl);
@@ -100,7 +104,7 @@ public class VisitorGoodsActivity extends MvpActivity implements
                 }
             });
         } else {
-            ((EventTagsPresenter) presenter).loadEvents(tagId, true);
+            ((EventTagsPresenter) presenter).loadEvents(tagId, showLoading);
         }
     }
 
@@ -148,7 +152,7 @@ public class VisitorGoodsActivity extends MvpActivity implements
 
     @Override
     public void onRefresh() {
-        ((EventTagsPresenter) presenter).loadEvents(tagId, false);
+        loadEvents(false);
     }
 
     @Override
