@@ -1,11 +1,14 @@
 package com.belrimex.FunCar.ui.fragment;
 
+import static org.junit.Assert.assertEquals;
+
 import android.support.v4.app.FragmentActivity;
 import android.widget.ListView;
 
 import com.belrimex.FunCar.AppTest;
 import com.belrimex.FunCar.MyApplication;
 import com.belrimex.FunCar.R;
+import com.belrimex.FunCar.util.SharePreferenceAppInfoUtil;
 
 import org.junit.AfterClass;
 import org.junit.Test;
@@ -13,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import server.Server;
 
@@ -35,5 +39,22 @@ public class TabGoodsFragmentTest {
         ListView events = tab.getView().findViewById(R.id.lv_event);
         AppTest.until("the events", () -> events.getAdapter() != null
                 && events.getAdapter().getCount() > events.getHeaderViewsCount() + events.getFooterViewsCount());
+    }
+
+    @Test
+    public void aFailedConfigFetchShowsAnErrorAndAPullLoadsTheEvents() {
+        Server.stop();   // no config stored yet, and the server is down
+        MyApplication.getInstance().getRequestQueue().cancelAll(request -> true);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        new SharePreferenceAppInfoUtil(host).setRecommendActivityTagId("");
+        TabGoodsFragment tab = new TabGoodsFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        AppTest.until("the error", () -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("服务器忙请稍后重试...", ShadowToast.getTextOfLatestToast());
+
+        Server.start();
+        tab.onRefresh();
+        ListView events = tab.getView().findViewById(R.id.lv_event);
+        AppTest.until("the events", () -> events.getAdapter().getCount() > events.getHeaderViewsCount() + events.getFooterViewsCount());
     }
 }
