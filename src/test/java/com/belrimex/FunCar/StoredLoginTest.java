@@ -3,6 +3,7 @@ package com.belrimex.FunCar;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import com.belrimex.FunCar.net.impl.FundApiImpl;
 import com.belrimex.FunCar.util.SharePreferenceAppInfoUtil;
 import com.belrimex.FunCar.util.SharePreferenceUserInfoUtil;
 
@@ -34,5 +35,18 @@ public class StoredLoginTest {
         app.onCreate();   // the app starts again, the user still stored
         AppTest.until("a new session", () -> userId.equals(Users.ofSession(appPrefs.getCookie())));
         assertEquals(userId, Users.byPhone(AppTest.PHONE).get("userId"));
+    }
+
+    @Test
+    public void aRequestAnsweredWith401LogsTheStoredUserInAgain() {
+        AppTest.freshServer();
+        AppTest.logIn();
+        MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
+        SharePreferenceAppInfoUtil appPrefs = new SharePreferenceAppInfoUtil(app);
+        String userId = new SharePreferenceUserInfoUtil(app).getUserId();
+
+        Server.reset();   // the session expires
+        new FundApiImpl().getFundInfo(fund -> { }, error -> { });
+        AppTest.until("a new session", () -> userId.equals(Users.ofSession(appPrefs.getCookie())));
     }
 }
