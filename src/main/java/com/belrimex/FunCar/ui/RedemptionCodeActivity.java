@@ -27,6 +27,8 @@ import com.belrimex.FunCar.mvp.views.RedemptionCodeView;
 import com.belrimex.FunCar.util.SharePreferenceUserInfoUtil;
 import com.belrimex.FunCar.util.ValidateUtil;
 
+import java.math.BigDecimal;
+
 /**
  * Takes a code typed by the user and sends it to the presenter. Result codes from showMessage
  * become a toast or the "redeemed" popup.
@@ -155,14 +157,14 @@ public class RedemptionCodeActivity extends MvpActivity
     }
 
     /**
-     * Adds the amount to the stored fund, e.g. stored "20" plus amount "5" stores "25". Both must
-     * parse as integers, or Integer.valueOf throws NumberFormatException before anything is saved.
+     * Adds the amount to the stored fund, e.g. stored "20" plus amount "5" stores "25", and
+     * "12.50" plus "5" stores "17.50".
      */
     @Override
     public void showToast(String amount) {
         // Add the redeemed amount to the stored fund balance
         SharePreferenceUserInfoUtil mSPUtil = new SharePreferenceUserInfoUtil(this);
-        mSPUtil.setFund(String.valueOf(Integer.valueOf(mSPUtil.getFund())+Integer.valueOf(amount)));
+        mSPUtil.setFund(new BigDecimal(mSPUtil.getFund()).add(new BigDecimal(amount)).toPlainString());
         // Receivers registered for "refresh_fund" can reload the balance just stored.
         sendBroadcast(new Intent("refresh_fund"));
         Intent hongbaoIntent = new Intent(this, HongBaoDetailActivity.class);
