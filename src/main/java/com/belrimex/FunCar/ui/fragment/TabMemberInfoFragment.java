@@ -189,10 +189,12 @@ public class TabMemberInfoFragment extends MvpFragment implements MemberInfoView
 
 
     /**
-     * Handles loader ids 122 and 123. Both write ivMessageBadge, so the badge shows whichever of
-     * the two queries delivered last.
+     * Handles loader ids 122 and 123. Each keeps its own result, and ivMessageBadge shows while
+     * either query has rows.
      */
     private LoaderManager.LoaderCallbacks<Cursor> badgeLoaderCallbacks = new LoaderManager.LoaderCallbacks<Cursor>() {
+        private boolean hasNotificationRows, hasMessageRows;
+
         @Override
         public Loader<Cursor> onCreateLoader(int id, Bundle args) {
             Log.i(TAG, "onCreateLoader被执行。");
@@ -240,8 +242,13 @@ public class TabMemberInfoFragment extends MvpFragment implements MemberInfoView
         }
 
         private void updateBadge(Loader<Cursor> loader, Cursor cursor) {
-            // Any matching row shows the badge. An empty cursor hides it.
-            if (cursor.getCount() > 0) {
+            // Any matching row of either query shows the badge. Both empty hide it.
+            if (loader.getId() == 122) {
+                hasNotificationRows = cursor.getCount() > 0;
+            } else {
+                hasMessageRows = cursor.getCount() > 0;
+            }
+            if (hasNotificationRows || hasMessageRows) {
                 ivMessageBadge.setVisibility(View.VISIBLE);
             } else {
                 ivMessageBadge.setVisibility(View.GONE);
