@@ -44,10 +44,10 @@ public class EventNoticeActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void initTitleBar() {
-        actionBar = l();
-        actionBar.d(false);
-        actionBar.b(false);
-        actionBar.e(true);
+        actionBar = getSupportActionBar();
+        actionBar.setDisplayShowHomeEnabled(false);
+        actionBar.setDisplayShowTitleEnabled(false);
+        actionBar.setDisplayShowCustomEnabled(true);
         View actionbarRightView = LayoutInflater.from(this).inflate(R.layout.chat_title_layout, new LinearLayout(this), false);
         backLayout = (LinearLayout) actionbarRightView.findViewById(R.id.iv_back);
         backLayout.setOnClickListener(this);
@@ -60,8 +60,8 @@ public class EventNoticeActivity extends BaseActivity implements View.OnClickLis
         detailLayout.setVisibility(View.INVISIBLE);
 
 
-        actionBar.a(actionbarRightView);
-        actionBar.m();
+        actionBar.setCustomView(actionbarRightView);
+        actionBar.show();
     }
 
     public void onClick(View v) {

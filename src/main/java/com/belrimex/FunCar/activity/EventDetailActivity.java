@@ -98,10 +98,10 @@ public class EventDetailActivity extends BaseActivity implements View.OnClickLis
         contentLayout = (LinearLayout)findViewById(R.id.ll_content);
     }
     private void initTitleBar() {
-        actionBar = l();
-        actionBar.d(false);
-        actionBar.b(false);
-        actionBar.e(true);
+        actionBar = getSupportActionBar();
+        actionBar.setDisplayShowHomeEnabled(false);
+        actionBar.setDisplayShowTitleEnabled(false);
+        actionBar.setDisplayShowCustomEnabled(true);
         View actionbarRightView = LayoutInflater.from(this).inflate(R.layout.ab_text_right_layout, new LinearLayout(this), false);
         backView = (ImageView) actionbarRightView.findViewById(R.id.iv_back);
         handleView = (TextView) actionbarRightView.findViewById(R.id.tv_handle);
@@ -110,8 +110,8 @@ public class EventDetailActivity extends BaseActivity implements View.OnClickLis
         handleView.setOnClickListener(this);
         descriptionView.setText(getString(R.string.event_details));
         handleView.setText(R.string.apply);
-        actionBar.a(actionbarRightView);
-        actionBar.m();
+        actionBar.setCustomView(actionbarRightView);
+        actionBar.show();
     }
 
     /**

@@ -51,18 +51,18 @@ public class CityChoosActivity extends BaseActivity implements TextWatcher,View.
         cityAdapter=new CityAdapter(CityChoosActivity.this,flag);
     }
     private void initTitleBar() {
-        actionBar = l();
-        actionBar.d(false);
-        actionBar.b(false);
-        actionBar.e(true);
+        actionBar = getSupportActionBar();
+        actionBar.setDisplayShowHomeEnabled(false);
+        actionBar.setDisplayShowTitleEnabled(false);
+        actionBar.setDisplayShowCustomEnabled(true);
         View actionbarRightView = LayoutInflater.from(this).inflate(R.layout.ab_title_search_city_layout, new LinearLayout(this), false);
         backLayout = (LinearLayout) actionbarRightView.findViewById(R.id.iv_back);
         backLayout.setOnClickListener(this);
         searchEdit=(EditText)actionbarRightView.findViewById(R.id.et_search);
         searchEdit.addTextChangedListener(this);
 
-        actionBar.a(actionbarRightView);
-        actionBar.m();
+        actionBar.setCustomView(actionbarRightView);
+        actionBar.show();
     }
 
     /**

@@ -135,10 +135,10 @@ public class EventChannelActivity extends BaseActivity implements View.OnClickLi
     }
 	//加载标题栏
 	private void initTitleBar() {
-		actionBar = l();
-		actionBar.d(false);
-		actionBar.b(false);
-		actionBar.e(true);
+		actionBar = getSupportActionBar();
+		actionBar.setDisplayShowHomeEnabled(false);
+		actionBar.setDisplayShowTitleEnabled(false);
+		actionBar.setDisplayShowCustomEnabled(true);
 		View actionbarRightView = LayoutInflater.from(this).inflate(R.layout.ab_event_exchange_layout, new LinearLayout(this), false);
         backView = (ImageView) actionbarRightView.findViewById(R.id.iv_back);
         moreView = (ImageView) actionbarRightView.findViewById(R.id.iv_more);
@@ -150,8 +150,8 @@ public class EventChannelActivity extends BaseActivity implements View.OnClickLi
         moreView.setOnClickListener(this);
 
         descriptionView.setText(activityName);
-		actionBar.a(actionbarRightView);
-		actionBar.m();
+		actionBar.setCustomView(actionbarRightView);
+		actionBar.show();
 	}
 
     //显示或隐藏加载更多view
