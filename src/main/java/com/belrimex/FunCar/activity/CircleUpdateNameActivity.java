@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.belrimex.FunCar.MyApplication;
@@ -69,7 +70,7 @@ public class CircleUpdateNameActivity extends BaseActivity implements View.OnCli
         getProgressDialog().setMessage(getString(R.string.updating));
         getProgressDialog().show();
         // Volley request method 2 (PUT)
-        StringRequest stringRequest = new StringRequest(2, Api.getUpdateCircleNameUrl(), null, new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.PUT, Api.getUpdateCircleNameUrl(), null, new Response.Listener<String>() {
 
             @Override
             public void onResponse(String response) {

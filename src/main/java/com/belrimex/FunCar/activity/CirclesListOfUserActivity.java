@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.belrimex.FunCar.MyApplication;
@@ -58,7 +59,7 @@ public class CirclesListOfUserActivity extends BaseActivity implements View.OnCl
         String url = Api.getUserCircleByIdUrl(userId);
 
         // Volley request method 0 (GET)
-        StringRequest request = new StringRequest(0, url, null, new Response.Listener<String>() {
+        StringRequest request = new StringRequest(Request.Method.GET, url, null, new Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
                 XmlCircleModel xmlCircleModel = Api.parseCircle(s);

@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.support.v7.app.ActionBar;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.belrimex.FunCar.MyApplication;
 import com.belrimex.FunCar.R;
 import com.belrimex.FunCar.activity.adapter.CityAdapter;
@@ -119,7 +120,7 @@ public class CityChoosActivity extends BaseActivity implements TextWatcher,View.
     //查询城市网络请求
     private void searchCity(String str){
         String url= ApiUrls.searchCityUrl(str);
-        EventRequest mEventRequest=new EventRequest(0,url,null,new CitySearchSuccessListener(this),new CitySearchErrorListener(this));
+        EventRequest mEventRequest=new EventRequest(Request.Method.GET,url,null,new CitySearchSuccessListener(this),new CitySearchErrorListener(this));
         MyApplication.getInstance().addToRequestQueue(mEventRequest);
     }
     //自定义城市

@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.belrimex.FunCar.MyApplication;
@@ -72,7 +73,7 @@ public class EventAlbumActivity extends BaseActivity implements View.OnClickList
      */
     final void loadPhotos(final boolean refresh) {
         // Volley request method 0 (GET)
-        StringRequest stringRequest = new StringRequest(0, Api.getUserAlbumUrl(userId, pageIndex, pageSize), null, new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, Api.getUserAlbumUrl(userId, pageIndex, pageSize), null, new Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
                 EventAlbumModel eventAlbumModel = Api.parseEventAlbum(s);
@@ -231,7 +232,7 @@ public class EventAlbumActivity extends BaseActivity implements View.OnClickList
 
     final void loadMorePhotos() {
         // Volley request method 0 (GET)
-        StringRequest stringRequest = new StringRequest(0, Api.getUserAlbumUrl(userId, pageIndex, pageSize), null, new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, Api.getUserAlbumUrl(userId, pageIndex, pageSize), null, new Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
                 EventAlbumModel eventAlbumModel = Api.parseEventAlbum(s);

@@ -20,6 +20,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.belrimex.FunCar.MyApplication;
 import com.belrimex.FunCar.R;
 import com.belrimex.FunCar.activity.eventinfo.EventInfoActivity;
@@ -129,7 +130,7 @@ public class EventChannelActivity extends BaseActivity implements View.OnClickLi
 
     //网络请求 加载活动消息内容
     private void loadEvents(boolean isRefresh) {
-        EventRequest mEventRequest=new EventRequest(0, ApiUrls.eventMessagesUrl(activityId,page,pageSize),
+        EventRequest mEventRequest=new EventRequest(Request.Method.GET, ApiUrls.eventMessagesUrl(activityId,page,pageSize),
                 null,  new EventLoadSuccessListener(this, isRefresh),new EventLoadErrorListener(this, isRefresh));
         MyApplication.getInstance().addToRequestQueue(mEventRequest);
     }
@@ -179,7 +180,7 @@ public class EventChannelActivity extends BaseActivity implements View.OnClickLi
 
     //加载更多网络请求
     final void loadMore(){
-        EventRequest mEventRequest=new EventRequest(0, ApiUrls.eventMessagesUrl(activityId,page,pageSize),
+        EventRequest mEventRequest=new EventRequest(Request.Method.GET, ApiUrls.eventMessagesUrl(activityId,page,pageSize),
                 null,  new EventMoreSuccessListener(this),new EventMoreErrorListener(this));
         MyApplication.getInstance().addToRequestQueue(mEventRequest);
     }

@@ -19,6 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.belrimex.FunCar.MyApplication;
 import com.belrimex.FunCar.R;
 import com.belrimex.FunCar.util.ApiUrls;
@@ -70,7 +71,7 @@ public class EventDetailActivity extends BaseActivity implements View.OnClickLis
     }
     //网络请求 获取当前活动具体信息
     private void loadDetail(String id){
-        EventRequest mEventRequest=new EventRequest(0,ApiUrls.eventDetailUrl(id),null, new EventDetailSuccessListener(this),new EventDetailErrorListener(this));
+        EventRequest mEventRequest=new EventRequest(Request.Method.GET,ApiUrls.eventDetailUrl(id),null, new EventDetailSuccessListener(this),new EventDetailErrorListener(this));
         MyApplication.getInstance().addToRequestQueue(mEventRequest);
     }
     private void initViews(){

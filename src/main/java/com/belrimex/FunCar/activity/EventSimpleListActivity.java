@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.belrimex.FunCar.MyApplication;
 import com.belrimex.FunCar.R;
 import com.belrimex.FunCar.activity.adapter.EventSimpleListAdapter;
@@ -121,7 +122,7 @@ public class EventSimpleListActivity extends BaseActivity implements View.OnClic
 				break;
 		}
 
-		StringRequest request = new StringRequest(0, url,
+		StringRequest request = new StringRequest(Request.Method.GET, url,
 				null, new EventListSuccessListener(this),
 				new EventListErrorListener(this));
 

@@ -18,6 +18,7 @@ import android.text.TextUtils;
 import android.util.Base64;
 import android.util.Log;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.belrimex.FunCar.MyApplication;
@@ -832,7 +833,7 @@ public class SmackImp implements Smack {
     }
 
     private void requestConferenceRooms() {
-        StringRequest rooms = new StringRequest(2, Api.getJoinRoomsLoginUrl(), null, new Response.Listener<String>() {
+        StringRequest rooms = new StringRequest(Request.Method.PUT, Api.getJoinRoomsLoginUrl(), null, new Response.Listener<String>() {
 
             @Override
             public void onResponse(String data) {

@@ -1,10 +1,11 @@
 package com.belrimex.FunCar.ui;
 
+import android.view.View;
 import android.widget.CompoundButton;
 
 /**
- * Shows slot 1's content panel when checked and hides it otherwise (0 = View.VISIBLE, 8 =
- * View.GONE), then recomputes the total.
+ * Shows slot 1's content panel when checked and hides it otherwise, then recomputes the
+ * total.
  */
 class GoodsOrderActivity$1 implements CompoundButton.OnCheckedChangeListener {
     final GoodsOrderActivity activity;
@@ -16,9 +17,9 @@ class GoodsOrderActivity$1 implements CompoundButton.OnCheckedChangeListener {
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         if (isChecked) {
-            this.activity.llTaocanContent1.setVisibility(0);
+            this.activity.llTaocanContent1.setVisibility(View.VISIBLE);
         } else {
-            this.activity.llTaocanContent1.setVisibility(8);
+            this.activity.llTaocanContent1.setVisibility(View.GONE);
         }
         this.activity.updateTotalPrice();
     }

@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.belrimex.FunCar.MyApplication;
 import com.belrimex.FunCar.R;
 import com.belrimex.FunCar.activity.BaseActivity;
@@ -54,7 +55,7 @@ public class EventMemberManageActivity extends BaseActivity implements View.OnCl
     private void loadMembers() {
         String url = Api.getActivityMemberListV1Url(activityId);
         // The body argument is null; the response and error listeners receive this activity.
-        StringRequest request = new StringRequest(0, url, null, new MemberResponseListener(this), new
+        StringRequest request = new StringRequest(Request.Method.GET, url, null, new MemberResponseListener(this), new
                 MemberErrorListener(this));
         // Sent through the application-wide request queue; onCreate does not wait for the result.
         MyApplication.getInstance().addToRequestQueue(request);

@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.belrimex.FunCar.MyApplication;
@@ -138,7 +139,7 @@ public class NotificationSystemActivity extends BaseActivity implements View.OnC
 
 	private void loadNotifications(final String creationDate, final boolean refresh) {
 		// Method 0 is a Volley GET; the page is anchored at creationDate.
-		StringRequest request = new StringRequest(0, Api.getMessageListUrl(creationDate, pageSize),
+		StringRequest request = new StringRequest(Request.Method.GET, Api.getMessageListUrl(creationDate, pageSize),
 			null, new Response.Listener<String>() {
 			@Override
 			public void onResponse(String response) {
@@ -210,7 +211,7 @@ public class NotificationSystemActivity extends BaseActivity implements View.OnC
 	// Loads the next page of notifications older than the given date and appends them.
 	private void loadMore(String lastDate) {
 		// Every failure or empty page only hides the footer; items already shown are kept.
-		StringRequest request = new StringRequest(0, Api.getMessageListUrl(lastDate, pageSize),
+		StringRequest request = new StringRequest(Request.Method.GET, Api.getMessageListUrl(lastDate, pageSize),
 			null, new Response.Listener<String>() {
 			@Override
 			public void onResponse(String response) {
