@@ -1,5 +1,9 @@
 package com.belrimex.FunCar.mvp.presenters;
 
+import com.belrimex.FunCar.activity.model.GoodsOrderModel;
+import com.belrimex.FunCar.listeners.DataListener;
+import com.belrimex.FunCar.listeners.ErrorListener;
+import com.belrimex.FunCar.util.L;
 import com.google.gson.Gson;
 import com.belrimex.FunCar.activity.model.CombosModel;
 import com.belrimex.FunCar.activity.model.GoodsDetailModel;
@@ -40,7 +44,7 @@ public class GoodsOrderPresenter implements MvpPresenter<GoodsOrderView> {
 		
 		view.showLoading();
 		
-		goodsOrderApi.createGoodsOrder(new GoodsOrderPresenter$1(this), new GoodsOrderPresenter$2(this), goodsId, mainTitle, combos);
+		goodsOrderApi.createGoodsOrder(new CreateOrderListener(this), new CreateOrderErrorListener(this), goodsId, mainTitle, combos);
 	}
 
     public void showGoodsDetail(GoodsDetailModel result) {
@@ -60,4 +64,36 @@ public class GoodsOrderPresenter implements MvpPresenter<GoodsOrderView> {
 	}
 
 	
+
+	static class CreateOrderListener implements DataListener<GoodsOrderModel> {
+
+
+		final GoodsOrderPresenter presenter;
+
+		CreateOrderListener(GoodsOrderPresenter presenter) {
+			this.presenter = presenter;
+		}
+
+		@Override
+		public void onData(GoodsOrderModel checkResultModel) {
+			this.presenter.view.hideLoading();
+			this.presenter.view.showOrder(checkResultModel);
+		}
+	}
+
+	static class CreateOrderErrorListener implements ErrorListener {
+
+		final GoodsOrderPresenter outer;
+
+		CreateOrderErrorListener(GoodsOrderPresenter outer) {
+			this.outer = outer;
+		}
+
+		@Override
+		public void onError(String error) {
+			L.logTaggedInfo("GoodsOrderPresenter", "e:" + error);
+			this.outer.view.hideLoading();
+			this.outer.view.refreshOrders();
+		}
+	}
 }

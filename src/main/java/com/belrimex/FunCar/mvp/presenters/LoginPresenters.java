@@ -1,9 +1,12 @@
 package com.belrimex.FunCar.mvp.presenters;
 
 import android.content.Context;
+import android.os.AsyncTask;
 import android.os.Build;
 
 import com.belrimex.FunCar.activity.model.XmlUserInfoModel;
+import com.belrimex.FunCar.listeners.DataListener;
+import com.belrimex.FunCar.listeners.ErrorListener;
 import com.belrimex.FunCar.mvp.views.LoginView;
 import com.belrimex.FunCar.net.AccountsApi;
 import com.belrimex.FunCar.net.impl.AccountsApiImpl;
@@ -60,13 +63,13 @@ public class LoginPresenters implements MvpPresenter<LoginView> {
         view.hideLoading();
 
         accountsApi.fetchUserInfo(userName, passWord,
-                new LoginPresenters$1(this, passWord),
-                new LoginPresenters$2(this));
+                new UserInfoListener(this, passWord),
+                new UserInfoErrorListener(this));
     }
 
     final void loginWithUserInfo(XmlUserInfoModel userInfo,
                                  String passWord, String cookie) {
-        new LoginPresenters$3(this, userInfo, passWord, cookie).execute(new Void[0]);
+        new XmppLoginTask(this, userInfo, passWord, cookie).execute(new Void[0]);
     }
 
     // Returns 0 on success, 1 when the server rejects the credentials (401/403),
@@ -138,4 +141,113 @@ public class LoginPresenters implements MvpPresenter<LoginView> {
         return result;
     }
 
+    static class UserInfoListener implements DataListener<XmlUserInfoModel> {
+        final LoginPresenters presenter;
+        final String passWord;
+
+        UserInfoListener(LoginPresenters presenter, String passWord) {
+            this.presenter = presenter;
+            this.passWord = passWord;
+        }
+
+        @Override
+        public void onData(XmlUserInfoModel userInfo) {
+            String cookie = presenter.appInfoPrefs.getCookie();
+            if (cookie == null) {
+                presenter.view.showLoginError("cookie is null");
+                return;
+            }
+
+            presenter.loginWithUserInfo(userInfo, passWord, cookie);
+        }
+    }
+
+    static class UserInfoErrorListener implements ErrorListener {
+        final LoginPresenters presenter;
+
+        UserInfoErrorListener(LoginPresenters presenter) {
+            this.presenter = presenter;
+        }
+
+        @Override
+        public void onError(String error) {
+            presenter.view.showLoginError(error);
+        }
+    }
+
+    static class XmppLoginTask extends AsyncTask
+        {
+            final LoginPresenters presenter;
+            final XmlUserInfoModel userInfo;
+            final String password;
+            final String cookie;
+
+            XmppLoginTask(LoginPresenters loginpresenters, XmlUserInfoModel userinfomodel, String s, String s1)
+            {
+                super();
+                presenter = loginpresenters;
+                userInfo = userinfomodel;
+                password = s;
+                cookie = s1;
+            }
+
+            protected Integer loginInBackground(Void... params)
+            {
+                return presenter.connectAndLogin(userInfo.getUserId(), password);
+            }
+
+            protected void onLoginResult(Integer integer)
+            {
+                if(presenter.connection.isConnected())
+                    presenter.connection.disconnect();
+                switch(integer)
+                {
+                default:
+                    break;
+
+                case 0:
+                    presenter.userInfoPrefs.setUserId(userInfo.getUserId());
+                    presenter.userInfoPrefs.setUserName(userInfo.getUserName());
+                    presenter.userInfoPrefs.setNickName(userInfo.getNickName());
+                    presenter.userInfoPrefs.setFund(userInfo.getFund());
+                    presenter.userInfoPrefs.setAddress(userInfo.getDestination());
+                    presenter.userInfoPrefs.setAvatar(userInfo.getAvatar());
+                    presenter.userInfoPrefs.setCarName(userInfo.getCarName());
+                    presenter.userInfoPrefs.setDrivingYears(userInfo.getDrivingYears());
+                    presenter.userInfoPrefs.setIdiograph(userInfo.getIdiograph());
+                    presenter.userInfoPrefs.setLogin(true);
+                    presenter.userInfoPrefs.setPassWord(password);
+                    presenter.userInfoPrefs.setPhoneNum(userInfo.getPhoneNumber());
+                    presenter.userInfoPrefs.setSex(userInfo.getSex());
+                    presenter.appInfoPrefs.setCookie(cookie);
+                    presenter.appInfoPrefs.setConnStartup(true);
+                    presenter.appInfoPrefs.setLoginType("phone");
+                    presenter.appInfoPrefs.setFirst(false);
+                    presenter.view.showLoading();
+                    break;
+
+                case 1:
+                    presenter.view.showLoginError("1");
+                    break;
+
+                case 2:
+                    presenter.view.showLoginError("2");
+                    break;
+
+                case 3:
+                    presenter.view.showLoginError("3");
+                    break;
+                }
+            }
+
+            @Override
+            protected Object doInBackground(Object[] params) {
+                return loginInBackground((Void[])params);
+            }
+
+            @Override
+            protected void onPostExecute(Object o) {
+                onLoginResult((Integer)o);
+            }
+        }
 }

@@ -4,10 +4,14 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import android.text.TextUtils;
 import com.belrimex.FunCar.activity.EventAlbumActivity;
 import com.belrimex.FunCar.activity.SettingActivity;
 import com.belrimex.FunCar.activity.UserEditInfoActivity;
 import com.belrimex.FunCar.activity.UserResetInfoActivity;
+import com.belrimex.FunCar.activity.model.TTHongbaoModel;
+import com.belrimex.FunCar.listeners.DataListener;
+import com.belrimex.FunCar.listeners.ErrorListener;
 import com.belrimex.FunCar.mvp.views.MemberInfoView;
 import com.belrimex.FunCar.net.FundApi;
 import com.belrimex.FunCar.net.UserInfoUpdateApi;
@@ -40,14 +44,14 @@ public class MemberInfoPresenter implements MvpPresenter<MemberInfoView> {
 
     public void updateNickname(String nickname) {
         userInfoUpdateApi.updateUserInfo(nickname,
-                new MemberInfoPresenter$1(this, nickname),
-                new MemberInfoPresenter$2(this));
+                new NicknameListener(this, nickname),
+                new NicknameErrorListener(this));
     }
 
     public void loadFund() {
         view.hideLoading();
-        fundApi.getHongbao(new MemberInfoPresenter$3(this),
-                new MemberInfoPresenter$4(this));
+        fundApi.getHongbao(new HongbaoListener(this),
+                new HongbaoErrorListener(this));
     }
 
     public void showUserInfo() {
@@ -90,4 +94,67 @@ public class MemberInfoPresenter implements MvpPresenter<MemberInfoView> {
         context.startActivity(intent);
     }
 
+    static class NicknameListener implements DataListener<String> {
+        final MemberInfoPresenter presenter;
+        final String nickname;
+
+        NicknameListener(MemberInfoPresenter presenter, String nickname) {
+            this.presenter = presenter;
+            this.nickname = nickname;
+        }
+
+        @Override
+        public void onData(String s) {
+            presenter.view.showError(nickname);
+            presenter.userInfoPrefs.setAddress(nickname);
+        }
+    }
+
+    static class NicknameErrorListener implements ErrorListener {
+        final MemberInfoPresenter presenter;
+
+        NicknameErrorListener(MemberInfoPresenter presenter) {
+            this.presenter = presenter;
+        }
+
+        @Override
+        public void onError(String error) {
+        }
+    }
+
+    static class HongbaoListener implements DataListener<TTHongbaoModel> {
+        final MemberInfoPresenter presenter;
+
+        HongbaoListener(MemberInfoPresenter presenter) {
+            this.presenter = presenter;
+        }
+
+        @Override
+        public void onData(TTHongbaoModel hongbaoModel) {
+            presenter.view.showLoading();
+            // 领取抢红包
+            String result_code = hongbaoModel.getResult_code();
+            if (TextUtils.equals(result_code, "SUCCESS")) {
+                presenter.view.showAvatar(hongbaoModel.getAmount());
+            } else if (TextUtils.equals(result_code, "RECEIVED")) {
+                presenter.view.onUploadSuccess();
+            } else if (TextUtils.equals(result_code, "FUND_IS_MAX")) {
+                presenter.view.refreshInfo();
+            }
+        }
+    }
+
+    static class HongbaoErrorListener implements ErrorListener {
+        final MemberInfoPresenter presenter;
+
+        HongbaoErrorListener(MemberInfoPresenter presenter) {
+            this.presenter = presenter;
+        }
+
+        @Override
+        public void onError(String error) {
+            presenter.view.showLoading();
+            presenter.view.onSaveSuccess();
+        }
+    }
 }

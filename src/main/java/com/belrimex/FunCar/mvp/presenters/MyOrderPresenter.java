@@ -1,8 +1,12 @@
 package com.belrimex.FunCar.mvp.presenters;
 
+import com.belrimex.FunCar.activity.model.OrderInfoModel1;
+import com.belrimex.FunCar.listeners.DataListener;
+import com.belrimex.FunCar.listeners.ErrorListener;
 import com.belrimex.FunCar.mvp.views.MyOrderView;
 import com.belrimex.FunCar.net.MyOrderApi;
 import com.belrimex.FunCar.net.impl.MyOrderApiImpl;
+import java.util.List;
 
 public class MyOrderPresenter implements MvpPresenter<MyOrderView> {
 
@@ -34,8 +38,8 @@ public class MyOrderPresenter implements MvpPresenter<MyOrderView> {
 
         // 这里要加载最新的
         orderApi.getMyOrders(lastCreatedAt, upward,
-                new MyOrderPresenter$1(this, upward),
-                new MyOrderPresenter$2(this));
+                new RefreshListener(this, upward),
+                new RefreshErrorListener(this));
     }
 
     public void loadMoreOrders(boolean upward) {
@@ -50,9 +54,111 @@ public class MyOrderPresenter implements MvpPresenter<MyOrderView> {
         }
 
         orderApi.getCompletedOrders(lastCreatedAt, upward,
-                new MyOrderPresenter$3(this, upward),
-                new MyOrderPresenter$4(this));
+                new MoreOrdersListener(this, upward),
+                new MoreOrdersErrorListener(this));
 
     }
 
+    static class RefreshListener implements DataListener<List<OrderInfoModel1>> {
+        final MyOrderPresenter presenter;
+        final boolean upward;
+
+        RefreshListener(MyOrderPresenter presenter, boolean upward) {
+            this.presenter = presenter;
+            this.upward = upward;
+        }
+
+        @Override
+        public void onData(List<OrderInfoModel1> list) {
+            if (list.size() > 0) {
+                if (list.size() >= presenter.orderApi.getOrderCount()) {
+                    presenter.view.setRefreshing(true);
+                } else {
+                    presenter.view.setRefreshing(false);
+                    if (upward) {
+                        presenter.reachedUpEnd = true;
+
+                    } else {
+                        presenter.reachedDownEnd = true;
+                    }
+                }
+                presenter.lastCreatedAt = list.get(list.size() - 1)
+                        .getCreated_at();
+
+                presenter.view.showData(list);
+            } else {
+                if (upward) {
+                    presenter.view.hideLoading();
+                } else {
+                    presenter.view.showLoading();
+                }
+            }
+        }
+    }
+
+    static class RefreshErrorListener implements ErrorListener {
+        final MyOrderPresenter presenter;
+
+        RefreshErrorListener(MyOrderPresenter presenter) {
+            this.presenter = presenter;
+        }
+
+        @Override
+        public void onError(String error) {
+            presenter.view.showListError(error);
+        }
+    }
+
+    static class MoreOrdersListener implements DataListener<List<OrderInfoModel1>> {
+        final MyOrderPresenter presenter;
+        final boolean upward;
+
+        MoreOrdersListener(MyOrderPresenter presenter, boolean upward) {
+            this.presenter = presenter;
+            this.upward = upward;
+        }
+
+        @Override
+        public void onData(List<OrderInfoModel1> list) {
+            if (list.size() > 0) {
+                if (list.size() >= presenter.orderApi.getOrderCount()) {
+                    presenter.view.setRefreshing(true);
+                } else {
+                    if (upward) {
+                        presenter.reachedUpEnd = true;
+
+                    } else {
+                        presenter.reachedDownEnd = true;
+                    }
+
+                    presenter.view.setRefreshing(false);
+                }
+                presenter.lastCreatedAt = list.get(list.size() - 1)
+                        .getCreated_at();
+
+                presenter.view.appendData(list);
+            } else {
+                if (upward) {
+                    presenter.reachedUpEnd = true;
+
+                } else {
+                    presenter.reachedDownEnd = true;
+                }
+                presenter.view.setRefreshing(false);
+            }
+        }
+    }
+
+    static class MoreOrdersErrorListener implements ErrorListener {
+        final MyOrderPresenter presenter;
+
+        MoreOrdersErrorListener(MyOrderPresenter presenter) {
+            this.presenter = presenter;
+        }
+
+        @Override
+        public void onError(String error) {
+            presenter.view.setRefreshing(false);
+        }
+    }
 }

@@ -2,7 +2,10 @@ package com.belrimex.FunCar.mvp.presenters;
 
 import android.text.TextUtils;
 
+import com.belrimex.FunCar.activity.model.OrderInfoModel;
 import com.belrimex.FunCar.activity.model.XmlEventRecruitModel;
+import com.belrimex.FunCar.listeners.DataListener;
+import com.belrimex.FunCar.listeners.ErrorListener;
 import com.belrimex.FunCar.mvp.views.OrderInfoView;
 import com.belrimex.FunCar.net.PayApi;
 import com.belrimex.FunCar.net.impl.PayApiImpl;
@@ -110,6 +113,35 @@ public class OrderInfoPresenter implements MvpPresenter<OrderInfoView> {
 
         payApi.createOrder(activityId, activityName, adultCountStr, childCountStr,
                 adultUnitPriceStr, childUnitPriceStr, totalPriceStr, phoneNumber,
-                activityBeginTime, activityEndTime, new OrderInfoPresenter$1(this), new OrderInfoPresenter$2(this));
+                activityBeginTime, activityEndTime, new CreateOrderListener(this), new CreateOrderErrorListener(this));
+    }
+
+    static class CreateOrderListener implements DataListener<OrderInfoModel> {
+
+        CreateOrderListener(OrderInfoPresenter presenter) {
+            this.presenter = presenter;
+        }
+
+        @Override
+        public void onData(OrderInfoModel data) {
+            presenter.view.showOrder(data);
+        }
+
+        final OrderInfoPresenter presenter;
+    }
+
+    static class CreateOrderErrorListener implements ErrorListener {
+
+        CreateOrderErrorListener(OrderInfoPresenter presenter) {
+            this.presenter = presenter;
+        }
+
+        @Override
+        public void onError(String errorMsg) {
+            L.logTaggedInfo("OrderInfoPresenter", "error" + errorMsg);
+            presenter.view.onCancelSuccess();
+        }
+
+        final OrderInfoPresenter presenter;
     }
 }

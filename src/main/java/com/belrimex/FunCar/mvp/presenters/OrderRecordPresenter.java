@@ -1,9 +1,19 @@
 package com.belrimex.FunCar.mvp.presenters;
 
+import android.text.TextUtils;
+import com.belrimex.FunCar.activity.model.InsuranceModel;
 import com.belrimex.FunCar.activity.model.OrderInfoModel;
+import com.belrimex.FunCar.listeners.DataListener;
+import com.belrimex.FunCar.listeners.ErrorListener;
 import com.belrimex.FunCar.mvp.views.OrderRecordView;
 import com.belrimex.FunCar.net.PayApi;
 import com.belrimex.FunCar.net.impl.PayApiImpl;
+import com.belrimex.FunCar.util.DataUtil;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import java.util.List;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class OrderRecordPresenter implements MvpPresenter<OrderRecordView> {
 
@@ -39,7 +49,78 @@ public class OrderRecordPresenter implements MvpPresenter<OrderRecordView> {
     public void loadOrder(String orderNo) {
         orderId = orderNo;
         view.hideLoading();
-        payApi.getOrderInfo(orderNo, new OrderRecordPresenter$1(this), new OrderRecordPresenter$2(this));
+        payApi.getOrderInfo(orderNo, new OrderInfoListener(this), new OrderInfoErrorListener(this));
     }
 
+    static class OrderInfoListener implements DataListener<OrderInfoModel> {
+        OrderInfoListener(OrderRecordPresenter presenter) {
+            this.presenter = presenter;
+        }
+
+        @Override
+        public void onData(OrderInfoModel data) {
+            presenter.setOrderInfo(data);
+            presenter.view.showLoading();
+            String orderInfo = data.getOrder_name();
+            String beginTime = DataUtil.formatChineseMonthDay(Long.valueOf(data.getBegin_time()));
+            String endTime = DataUtil.formatChineseMonthDay(Long.valueOf(data.getEnd_time()));
+            String adultNumber = data.getNumber();
+            String childNumber = data.getNumber_child();
+            String orderNo = data.getOrder_id();
+            String mobile = data.getPhone();
+            String adultUnitPrice = data.getUnivalence();
+            String childUnitPrice = data.getUnivalence_child();
+            String totalPrice = data.getTotal_fee();
+            String deductionFee = data.getDeduction_fee();
+
+            presenter.view.showMessage(orderInfo);
+            presenter.view.showError(beginTime + "-" + endTime);
+            presenter.view.showCountRange(Integer.parseInt(adultNumber), Integer.parseInt(childNumber));
+            presenter.view.showToast(orderNo);
+            presenter.view.showRecordDetail(mobile);
+            presenter.view.showAmountRange(Float.valueOf(adultUnitPrice), Float.valueOf(childUnitPrice));
+            presenter.view.showRecordInfo(totalPrice, deductionFee);
+
+            String jsonStr = data.getMember_info();
+            if (!TextUtils.isEmpty(jsonStr)) {
+
+                String memberStr = "";
+                try {
+                    JSONObject jsonObject = new JSONObject(jsonStr);
+                    memberStr = jsonObject.getString("member_info");
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+
+                Gson gson = new Gson();
+                List<InsuranceModel> list = gson.fromJson(memberStr, new InsuranceListType(this).getType());
+
+            }
+        }
+
+        final OrderRecordPresenter presenter;
+    }
+
+    static class InsuranceListType extends TypeToken<List<InsuranceModel>> {
+
+        InsuranceListType(OrderInfoListener outer) {
+            this.outer = outer;
+        }
+
+        final OrderInfoListener outer;
+    }
+
+    static class OrderInfoErrorListener implements ErrorListener {
+
+        OrderInfoErrorListener(OrderRecordPresenter presenter) {
+            this.presenter = presenter;
+        }
+
+        @Override
+        public void onError(String errorMsg) {
+            presenter.view.refreshRecords();
+        }
+
+        final OrderRecordPresenter presenter;
+    }
 }

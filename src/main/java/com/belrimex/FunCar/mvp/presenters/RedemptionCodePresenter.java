@@ -1,5 +1,9 @@
 package com.belrimex.FunCar.mvp.presenters;
 
+import android.text.TextUtils;
+import com.belrimex.FunCar.activity.model.TTHongbaoModel;
+import com.belrimex.FunCar.listeners.DataListener;
+import com.belrimex.FunCar.listeners.ErrorListener;
 import com.belrimex.FunCar.mvp.views.RedemptionCodeView;
 import com.belrimex.FunCar.net.FundApi;
 import com.belrimex.FunCar.net.impl.FundApiImpl;
@@ -24,7 +28,44 @@ public class RedemptionCodePresenter implements MvpPresenter<RedemptionCodeView>
     public void redeem(String code) {
 
         view.hideLoading();
-        fundApi.receiveHongbao(code, new RedemptionCodePresenter$1(this), new RedemptionCodePresenter$2(this));
+        fundApi.receiveHongbao(code, new RedeemListener(this), new RedeemErrorListener(this));
 
+    }
+
+    static class RedeemListener implements DataListener<TTHongbaoModel> {
+
+        final RedemptionCodePresenter presenter;
+
+        RedeemListener(RedemptionCodePresenter presenter) {
+            this.presenter = presenter;
+        }
+
+        @Override
+        public void onData(TTHongbaoModel data) {
+            this.presenter.view.showLoading();
+            boolean flag = TextUtils.equals("SUCCESS", data.getResult_code());
+            if (flag) {
+                this.presenter.view.showToast(data.getAmount());
+            } else {
+                this.presenter.view.showMessage(data.getResult_code());
+            }
+
+        }
+
+    }
+
+    static class RedeemErrorListener implements ErrorListener {
+
+        final RedemptionCodePresenter presenter;
+
+        RedeemErrorListener(RedemptionCodePresenter presenter) {
+            this.presenter = presenter;
+        }
+
+        @Override
+        public void onError(String s) {
+            this.presenter.view.showLoading();
+            this.presenter.view.onRedeemSuccess();
+        }
     }
 }

@@ -1,9 +1,13 @@
 package com.belrimex.FunCar.mvp.presenters;
 
 import android.content.Context;
+import android.os.AsyncTask;
 import android.os.Build;
 
+import com.belrimex.FunCar.activity.model.XmlRequestModel;
 import com.belrimex.FunCar.activity.model.XmlUserInfoModel;
+import com.belrimex.FunCar.listeners.DataListener;
+import com.belrimex.FunCar.listeners.ErrorListener;
 import com.belrimex.FunCar.mvp.views.RegisterEditInfoView;
 import com.belrimex.FunCar.net.AccountsApi;
 import com.belrimex.FunCar.net.impl.AccountsApiImpl;
@@ -52,15 +56,15 @@ public class RegisterEditInfoPresenters implements MvpPresenter<RegisterEditInfo
     public void register(final String userName, final String psd, String extra, String code) {
         view.showError("注册中...");
         String md5Psd = MD5Encryption.encrypt(psd);
-        accountsApi.submitAccountBinding(userName, md5Psd, extra, code, new RegisterEditInfoPresenters$1(this, userName, psd),
-                new RegisterEditInfoPresenters$2(this));
+        accountsApi.submitAccountBinding(userName, md5Psd, extra, code, new BindingListener(this, userName, psd),
+                new BindingErrorListener(this));
     }
 
     /*登录*/
     public void login(final String userName, String psd) {
 
         view.showError("登录中...");
-        accountsApi.fetchUserInfo(userName, psd, new RegisterEditInfoPresenters$3(this, psd), new RegisterEditInfoPresenters$4(this));
+        accountsApi.fetchUserInfo(userName, psd, new UserInfoListener(this, psd), new UserInfoErrorListener(this));
 
     }
 
@@ -68,7 +72,7 @@ public class RegisterEditInfoPresenters implements MvpPresenter<RegisterEditInfo
     xmpp登录
      */
     final void startXmppLogin(XmlUserInfoModel userInfo, String userName, String cookie) {
-        new RegisterEditInfoPresenters$5(this, userInfo, userName, cookie).execute(new Void[0]);
+        new XmppLoginTask(this, userInfo, userName, cookie).execute(new Void[0]);
     }
 
 
@@ -139,4 +143,144 @@ public class RegisterEditInfoPresenters implements MvpPresenter<RegisterEditInfo
 
     }
 
+    static class BindingListener implements DataListener<XmlRequestModel> {
+
+        final RegisterEditInfoPresenters presenters;
+        final String userName;
+        final String password;
+
+        BindingListener(RegisterEditInfoPresenters presenters, String userName, String password) {
+            this.presenters = presenters;
+            this.userName = userName;
+            this.password = password;
+        }
+
+        @Override
+        public void onData(XmlRequestModel data) {
+            this.presenters.view.hideLoading();
+            presenters.login(this.userName, MD5Encryption.encrypt(this.password));
+        }
+    }
+
+    static class BindingErrorListener implements ErrorListener {
+
+        final RegisterEditInfoPresenters presenters;
+
+        BindingErrorListener(RegisterEditInfoPresenters presenters) {
+            this.presenters = presenters;
+        }
+
+        @Override
+        public void onError(String s) {
+            this.presenters.view.showToast(s);
+        }
+    }
+
+    static class UserInfoListener implements DataListener<XmlUserInfoModel> {
+
+        final RegisterEditInfoPresenters presenters;
+        final String userName;
+
+        UserInfoListener(RegisterEditInfoPresenters presenters, String userName) {
+            this.presenters = presenters;
+            this.userName = userName;
+        }
+
+        @Override
+        public void onData(XmlUserInfoModel xmluserinfomodel) {
+            String s = presenters.appInfoPrefs.getCookie();
+            if (s == null) {
+                presenters.view.showMessage("cookie is null");
+            } else {
+                presenters.startXmppLogin(xmluserinfomodel, this.userName, s);
+            }
+        }
+    }
+
+    static class UserInfoErrorListener implements ErrorListener {
+
+        final RegisterEditInfoPresenters presenters;
+
+        UserInfoErrorListener(RegisterEditInfoPresenters presenters) {
+            this.presenters = presenters;
+        }
+
+        @Override
+        public void onError(String s) {
+            this.presenters.view.showMessage(s);
+        }
+    }
+
+    static class XmppLoginTask extends AsyncTask<Void, Void, Integer> {
+
+        final RegisterEditInfoPresenters presenters;
+        final XmlUserInfoModel model;
+        final String userName;
+        final String cookie;
+
+        XmppLoginTask(RegisterEditInfoPresenters presenters, XmlUserInfoModel model, String userName, String cookie) {
+            this.presenters = presenters;
+            this.model = model;
+            this.userName = userName;
+            this.cookie = cookie;
+        }
+
+        @Override
+        protected Integer doInBackground(Void[] param) {
+            return loginInBackground(param);
+        }
+
+        @Override
+        protected void onPostExecute(Integer integer) {
+            onLoginResult(integer);
+        }
+
+        protected Integer loginInBackground(Void[] param) {
+            return presenters.xmppLogin(model.getUserId(), userName);
+        }
+
+        protected void onLoginResult(Integer retStatus) {
+            if (presenters.connection.isConnected()) {
+                presenters.connection.disconnect();
+            }
+            switch(retStatus) {
+
+                default:
+                    break;
+
+                case 0:
+                    presenters.userInfoPrefs.setUserId(model.getUserId());
+                    presenters.userInfoPrefs.setUserName(model.getUserName());
+                    presenters.userInfoPrefs.setNickName(model.getNickName());
+                    presenters.userInfoPrefs.setFund(model.getFund());
+                    presenters.userInfoPrefs.setAddress(model.getDestination());
+                    presenters.userInfoPrefs.setAvatar(model.getAvatar());
+                    presenters.userInfoPrefs.setCarName(model.getCarName());
+                    presenters.userInfoPrefs.setDrivingYears(model.getDrivingYears());
+                    presenters.userInfoPrefs.setIdiograph(model.getIdiograph());
+                    presenters.userInfoPrefs.setLogin(true);
+                    presenters.userInfoPrefs.setPassWord(userName);
+                    presenters.userInfoPrefs.setPhoneNum(model.getPhoneNumber());
+                    presenters.userInfoPrefs.setSex(model.getSex());
+                    presenters.appInfoPrefs.setCookie(cookie);
+                    presenters.appInfoPrefs.setConnStartup(true);
+                    presenters.appInfoPrefs.setLoginType("phone");
+                    presenters.view.showLoading();
+                    break;
+
+                case 1:
+                    presenters.view.showMessage("1");
+                    break;
+
+                case 2:
+                    presenters.view.showMessage("2");
+                    break;
+
+                case 3:
+                    presenters.view.showMessage("3");
+                    break;
+            }
+        }
+
+    }
 }

@@ -1,5 +1,8 @@
 package com.belrimex.FunCar.mvp.presenters;
 
+import com.belrimex.FunCar.activity.model.XmlRequestModel;
+import com.belrimex.FunCar.listeners.DataListener;
+import com.belrimex.FunCar.listeners.ErrorListener;
 import com.belrimex.FunCar.mvp.views.ResetPassWordView;
 import com.belrimex.FunCar.net.AccountsApi;
 import com.belrimex.FunCar.net.impl.AccountsApiImpl;
@@ -24,7 +27,7 @@ public class ResetPassWordPresenter implements MvpPresenter<ResetPassWordView> {
     /*请求验证码*/
     public void requestCode(String userPhone) {
 
-        accountsApi.logout(userPhone, new ResetPassWordPresenter$1(this), new ResetPassWordPresenter$2(this));
+        accountsApi.logout(userPhone, new LogoutListener(this), new LogoutErrorListener(this));
     }
 
 
@@ -32,13 +35,98 @@ public class ResetPassWordPresenter implements MvpPresenter<ResetPassWordView> {
     public void resetPassword(String oldPassword, String newPassword) {
 
         view.showLoading();
-        accountsApi.resetPassword(oldPassword, newPassword, new ResetPassWordPresenter$3(this), new ResetPassWordPresenter$4(this));
+        accountsApi.resetPassword(oldPassword, newPassword, new ResetPasswordListener(this), new ResetPasswordErrorListener(this));
     }
 
 
     /*提交手机号码和新密码*/
     public void setPassword(String userPhone, String newPassword) {
         newPassword = MD5Encryption.encrypt(newPassword);
-        accountsApi.bindThirdPartyAccount(userPhone, newPassword, new ResetPassWordPresenter$5(this), new ResetPassWordPresenter$6(this));
+        accountsApi.bindThirdPartyAccount(userPhone, newPassword, new BindAccountListener(this), new BindAccountErrorListener(this));
+    }
+
+    static class LogoutListener implements DataListener<XmlRequestModel> {
+
+        final ResetPassWordPresenter presenter;
+
+        LogoutListener(ResetPassWordPresenter presenter) {
+            this.presenter = presenter;
+        }
+
+        @Override
+        public void onData(XmlRequestModel xmlrequestmodel) {
+            this.presenter.view.onRequestCodeSuccess();
+        }
+    }
+
+    static class LogoutErrorListener implements ErrorListener {
+
+        final ResetPassWordPresenter presenter;
+
+        LogoutErrorListener(ResetPassWordPresenter presenter) {
+            this.presenter = presenter;
+        }
+
+        @Override
+        public void onError(String s) {
+            this.presenter.view.onRequestCodeError();
+        }
+    }
+
+    static class ResetPasswordListener implements DataListener<XmlRequestModel> {
+
+        final ResetPassWordPresenter presenter;
+
+        ResetPasswordListener(ResetPassWordPresenter presenter) {
+            this.presenter = presenter;
+        }
+
+        @Override
+        public void onData(XmlRequestModel xmlrequestmodel) {
+            this.presenter.view.onResetSuccess();
+        }
+
+    }
+
+    static class ResetPasswordErrorListener implements ErrorListener {
+
+        final ResetPassWordPresenter presenter;
+
+        ResetPasswordErrorListener(ResetPassWordPresenter presenter) {
+            this.presenter = presenter;
+        }
+
+        @Override
+        public void onError(String s) {
+            this.presenter.view.onResetError();
+        }
+    }
+
+    static class BindAccountListener implements DataListener<XmlRequestModel> {
+
+        final ResetPassWordPresenter presenter;
+
+        BindAccountListener(ResetPassWordPresenter presenter) {
+            this.presenter = presenter;
+        }
+
+        @Override
+        public void onData(XmlRequestModel data) {
+            this.presenter.view.onSetPasswordSuccess();
+        }
+    }
+
+    static class BindAccountErrorListener implements ErrorListener {
+
+        final ResetPassWordPresenter presenter;
+
+        BindAccountErrorListener(ResetPassWordPresenter presenter) {
+            this.presenter = presenter;
+        }
+
+        @Override
+        public void onError(String s) {
+            this.presenter.view.onSetPasswordError();
+        }
     }
 }
