@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -196,9 +197,9 @@ public class GoodsOrderActivity extends MvpActivity implements GoodsOrderView {
     }
 
     private void bindListeners() {
-        cbAgree1.setOnCheckedChangeListener(new GoodsOrderActivity$1(this));
-        cbAgree2.setOnCheckedChangeListener(new GoodsOrderActivity$2(this));
-        cbAgree3.setOnCheckedChangeListener(new GoodsOrderActivity$3(this));
+        cbAgree1.setOnCheckedChangeListener(new Combo1CheckedListener(this));
+        cbAgree2.setOnCheckedChangeListener(new Combo2CheckedListener(this));
+        cbAgree3.setOnCheckedChangeListener(new Combo3CheckedListener(this));
     }
 
     @OnClick(R.id.iv_back)
@@ -677,5 +678,71 @@ public class GoodsOrderActivity extends MvpActivity implements GoodsOrderView {
     @Override
     public void refreshOrders() {
         Toast.makeText(GoodsOrderActivity.this, "下单失败", Toast.LENGTH_LONG).show();
+    }
+
+    /**
+     * Shows slot 1's content panel when checked and hides it otherwise, then recomputes the
+     * total.
+     */
+    static class Combo1CheckedListener implements CompoundButton.OnCheckedChangeListener {
+        final GoodsOrderActivity activity;
+
+        Combo1CheckedListener(GoodsOrderActivity goodsOrderActivity) {
+            this.activity = goodsOrderActivity;
+        }
+
+        @Override
+        public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+            if (isChecked) {
+                this.activity.llTaocanContent1.setVisibility(View.VISIBLE);
+            } else {
+                this.activity.llTaocanContent1.setVisibility(View.GONE);
+            }
+            this.activity.updateTotalPrice();
+        }
+    }
+
+    /**
+     * Shows slot 2's content panel when checked and hides it otherwise, then recomputes the
+     * total.
+     */
+    static class Combo2CheckedListener implements CompoundButton.OnCheckedChangeListener {
+        final GoodsOrderActivity activity;
+
+        Combo2CheckedListener(GoodsOrderActivity goodsOrderActivity) {
+            this.activity = goodsOrderActivity;
+        }
+
+        @Override
+        public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+            if (isChecked) {
+                this.activity.llTaocanContent2.setVisibility(View.VISIBLE);
+            } else {
+                this.activity.llTaocanContent2.setVisibility(View.GONE);
+            }
+            this.activity.updateTotalPrice();
+        }
+    }
+
+    /**
+     * Shows slot 3's content panel when checked and hides it otherwise, then recomputes the
+     * total.
+     */
+    static class Combo3CheckedListener implements CompoundButton.OnCheckedChangeListener {
+        final GoodsOrderActivity activity;
+
+        Combo3CheckedListener(GoodsOrderActivity goodsOrderActivity) {
+            this.activity = goodsOrderActivity;
+        }
+
+        @Override
+        public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+            if (isChecked) {
+                this.activity.llTaocanContent3.setVisibility(View.VISIBLE);
+            } else {
+                this.activity.llTaocanContent3.setVisibility(View.GONE);
+            }
+            this.activity.updateTotalPrice();
+        }
     }
 }

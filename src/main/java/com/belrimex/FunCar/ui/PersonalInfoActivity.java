@@ -1,6 +1,7 @@
 package com.belrimex.FunCar.ui;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -14,14 +15,20 @@ import butterknife.OnClick;
 
 import com.belrimex.FunCar.R;
 import com.belrimex.FunCar.activity.BaseActivity;
+import com.belrimex.FunCar.activity.model.OrderRemindModel;
+import com.belrimex.FunCar.listeners.DataListener;
+import com.belrimex.FunCar.listeners.ErrorListener;
 import com.belrimex.FunCar.mvp.presenters.PersonalInfoPresenter;
 import com.belrimex.FunCar.mvp.views.PersonalInfoView;
 import com.belrimex.FunCar.net.impl.OrderRemindApiImpl;
+import com.belrimex.FunCar.util.AvatarUtil;
 import com.belrimex.FunCar.util.Constants;
 import com.belrimex.FunCar.util.MyImageLoader;
 import com.belrimex.FunCar.util.SharePreferenceAppInfoUtil;
 import com.belrimex.FunCar.util.StringUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
  * Profile screen. The presenter supplies name, car, destination, sex and avatar through
@@ -77,7 +84,7 @@ public class PersonalInfoActivity extends BaseActivity implements PersonalInfoVi
         // Show the stored badge and hint at once. They are read again only if the order reminder
         // request succeeds; an error leaves them as shown here.
         refreshBadgeAndPayHint();
-        new OrderRemindApiImpl().getOrderReminder(this, new PersonalInfoActivity$1(this), new PersonalInfoActivity$2(this));
+        new OrderRemindApiImpl().getOrderReminder(this, new OrderReminderListener(this), new OrderReminderErrorListener(this));
     }
 
     final void refreshBadgeAndPayHint() {
@@ -201,7 +208,78 @@ public class PersonalInfoActivity extends BaseActivity implements PersonalInfoVi
         // pick a default avatar.
         ImageLoader.getInstance().displayImage(StringUtil.appendToUrl(url, Constants.image100Param), ivAvatar,
                 MyImageLoader.sizedOptions(R.color.default_image_bg, R.color.default_image_bg, R.color.default_image_bg),
-                new PersonalInfoActivity$3(this, avatarUrlSuffix));
+                new AvatarLoadingListener(this, avatarUrlSuffix));
     }
 
+    /**
+     * On success it only re-reads the badge and hint from preferences. The returned model is not used.
+     */
+    static class OrderReminderListener implements DataListener<OrderRemindModel>{
+        final PersonalInfoActivity activity;
+
+        OrderReminderListener(PersonalInfoActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onData(OrderRemindModel data) {
+            activity.refreshBadgeAndPayHint();
+        }
+    }
+
+    /**
+     * Errors are ignored, so the badge and hint read in onResume stay shown.
+     */
+    static class OrderReminderErrorListener implements ErrorListener{
+        final PersonalInfoActivity activity;
+
+        OrderReminderErrorListener(PersonalInfoActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onError(String error) {
+
+        }
+    }
+
+    /**
+     * Image callback that keeps avatarUrlSuffix so it can choose a default avatar when there is no
+     * image URI.
+     */
+    static class AvatarLoadingListener implements ImageLoadingListener{
+
+        final PersonalInfoActivity activity;
+        final String avatarUrlSuffix;
+
+        AvatarLoadingListener(PersonalInfoActivity activity, String avatarUrlSuffix) {
+            this.activity = activity;
+            this.avatarUrlSuffix = avatarUrlSuffix;
+        }
+
+        @Override
+        public void onLoadingStarted(String imageUri, View view) {
+
+        }
+
+        @Override
+        public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+
+        }
+
+        @Override
+        public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+            // no avatar url: fall back to a default avatar resource
+            if(TextUtils.isEmpty(imageUri)){
+                // The suffix, not the empty URI, selects which default resource is shown.
+                int resId = AvatarUtil.getDefaultAvatar(avatarUrlSuffix);
+                activity.ivAvatar.setImageResource(resId);
+            }
+        }
+
+        @Override
+        public void onLoadingCancelled(String imageUri, View view) {
+
+        }
+    }
 }

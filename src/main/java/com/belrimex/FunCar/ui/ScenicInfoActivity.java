@@ -246,7 +246,7 @@ public class ScenicInfoActivity extends MvpActivity implements SwipeRefreshLayou
     /**
      * 图片滑动监听
      */
-    private AbsListView.OnScrollListener scrollListener = new ScenicInfoActivity$1(this);
+    private AbsListView.OnScrollListener scrollListener = new ListScrollListener(this);
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -255,4 +255,30 @@ public class ScenicInfoActivity extends MvpActivity implements SwipeRefreshLayou
         ((ScenicInfoPresenter)presenter).onActivityResult(requestCode, resultCode, data);
     }
 
+    // 图片滑动监听
+    static class ListScrollListener implements AbsListView.OnScrollListener {
+        final ScenicInfoActivity activity;
+
+        ListScrollListener(ScenicInfoActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+            // True when the last item is on screen, e.g. first 10 plus 6 visible makes 16 of 16. The
+            // totalItemCount check keeps an empty grid from triggering a load.
+            if ((firstVisibleItem + visibleItemCount == totalItemCount) && (totalItemCount > 0))
+                this.activity.scrolledToEnd = true;
+        }
+
+        @Override
+        public void onScrollStateChanged(AbsListView absListView, int scrollState){
+            // Waits until scrolling stops, and clears the flag before loadMore, so one scroll to the
+            // end requests one page.
+            if ((this.activity.scrolledToEnd) && (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE)) {
+                this.activity.scrolledToEnd = false;
+                ((ScenicInfoPresenter)this.activity.presenter).loadMore();
+            }
+        }
+    }
 }

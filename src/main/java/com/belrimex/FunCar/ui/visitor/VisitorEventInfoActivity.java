@@ -1,6 +1,7 @@
 package com.belrimex.FunCar.ui.visitor;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
@@ -27,6 +28,7 @@ import com.belrimex.FunCar.ui.EventIntroduceWebActivity;
 import com.belrimex.FunCar.ui.MvpActivity;
 import com.belrimex.FunCar.ui.RouteMapActivity;
 import com.belrimex.FunCar.ui2.login.AccountInputActivity;
+import com.belrimex.FunCar.util.AvatarUtil;
 import com.belrimex.FunCar.util.Constants;
 import com.belrimex.FunCar.util.FileUtils;
 import com.belrimex.FunCar.util.MyImageLoader;
@@ -35,6 +37,8 @@ import com.belrimex.FunCar.widget.CustomScaleImageView;
 import com.belrimex.FunCar.widget.MultiStateView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -289,7 +293,7 @@ public class VisitorEventInfoActivity extends MvpActivity implements VisitorEven
     public void showDateRange(String cover, final String avatar) {
         // The listener swaps in a default avatar, picked from avatar, when the completed load
         // reports an empty URI.
-        ImageLoader.getInstance().displayImage(cover,ivUserAvatar, MyImageLoader.sizedOptions(R.color.default_image_bg, R.color.default_image_bg, R.color.default_image_bg), new VisitorEventInfoActivity$1(this, avatar));
+        ImageLoader.getInstance().displayImage(cover,ivUserAvatar, MyImageLoader.sizedOptions(R.color.default_image_bg, R.color.default_image_bg, R.color.default_image_bg), new CoverLoadingListener(this, avatar));
     }
 
     @Override
@@ -323,4 +327,39 @@ public class VisitorEventInfoActivity extends MvpActivity implements VisitorEven
         tvExplainLine.setVisibility(View.VISIBLE);
     }
 
+    /**
+     * Avatar load listener for showDateRange. It keeps the activity and the avatar string so a default
+     * image can be chosen.
+     */
+    static class CoverLoadingListener implements ImageLoadingListener {
+        final VisitorEventInfoActivity activity;
+        final String avatar;
+
+        CoverLoadingListener(VisitorEventInfoActivity activity, String avatar) {
+            this.activity = activity;
+            this.avatar = avatar;
+        }
+
+        @Override
+        public void onLoadingStarted(String imageUri, View view) {
+        }
+
+        @Override
+        public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+        }
+
+        @Override
+        public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+            // Only a null or empty URI triggers the fallback. Failed or cancelled loads leave the view
+            // as the loader's display options set it.
+            if (TextUtils.isEmpty(imageUri)){
+                int photoRes = AvatarUtil.getDefaultAvatar(this.avatar);
+                this.activity.ivUserAvatar.setImageResource(photoRes);
+            }
+        }
+
+        @Override
+        public void onLoadingCancelled(String imageUri, View view) {
+        }
+    }
 }

@@ -3,6 +3,7 @@ package com.belrimex.FunCar.ui.visitor;
 import android.content.Intent;
 import android.graphics.Paint;
 import android.os.Bundle;
+import android.os.SystemClock;
 import android.support.annotation.NonNull;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -209,7 +210,7 @@ public class VisitorGoodsDetailActivity extends MvpActivity implements GoodsDeta
       button.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
       // The listener captures the list and this index, so a tap shows that combo's content and
       // prices.
-      button.setOnClickListener(new VisitorGoodsDetailActivity$1(this, combosEntityList, i));
+      button.setOnClickListener(new ComboClickListener(this, combosEntityList, i));
 
       // A 1 dp by 40 dp gray divider follows each button.
       TextView textView = new TextView(this);
@@ -423,7 +424,81 @@ public class VisitorGoodsDetailActivity extends MvpActivity implements GoodsDeta
    */
   private void startAutoScroll() {
     if (enabled) {
-      new Thread(new VisitorGoodsDetailActivity$2(this)).start();
+      new Thread(new AutoScrollRunnable(this)).start();
     }
   }
+
+    /**
+     * Click handler for one combo button. position indexes the combos list that showCombo passed in.
+     */
+    static class ComboClickListener implements View.OnClickListener {
+      final VisitorGoodsDetailActivity activity;
+
+      final List combos;
+
+      final int position;
+
+      ComboClickListener(VisitorGoodsDetailActivity activity, List combos, int position) {
+        this.activity = activity;
+        this.combos = combos;
+        this.position = position;
+      }
+
+      @Override
+      public void onClick(View view) {
+        List<CombosModel.CombosEntity.CombosContentEntity> combosContent = ((CombosModel.CombosEntity)combos.get(position)).getCombos_content();
+        activity.showComboContent(combosContent, String.valueOf(((CombosModel.CombosEntity)combos.get(position)).getPromotion_price()), String.valueOf(((CombosModel.CombosEntity)combos.get(position)).getPrice()));
+        int i = 0;
+        // Only Button children are recolored, matched by identity with the tapped view. The divider
+        // TextViews between them are skipped.
+        while (i < activity.llPackageList.getChildCount()) {
+          View child = activity.llPackageList.getChildAt(i);
+          if ((child instanceof Button)) {
+            Button button = (Button)child;
+            if (button == view) {
+              button.setTextColor(activity.getResources().getColor(R.color.text_black));
+            } else {
+              button.setTextColor(activity.getResources().getColor(R.color.text_color_gray));
+            }
+          }
+          i += 1;
+        }
+      }
+    }
+
+    /**
+     * Sleeps, then posts a page advance to the UI thread, where views must be changed. It stops once
+     * destroyed is set.
+     */
+    static class AutoScrollRunnable implements Runnable {
+      final VisitorGoodsDetailActivity activity;
+
+      AutoScrollRunnable(VisitorGoodsDetailActivity activity) {
+        this.activity = activity;
+      }
+
+      @Override
+      public void run() {
+        while (!activity.destroyed) {
+          SystemClock.sleep(activity.autoScrollInterval);
+          activity.runOnUiThread(new NextPageRunnable(this));
+        }
+      }
+    }
+
+    static class NextPageRunnable implements Runnable {
+      final AutoScrollRunnable parent;
+
+      NextPageRunnable(AutoScrollRunnable parent) {
+        this.parent = parent;
+      }
+
+      @Override
+      public void run() {
+        // Moves one page forward with wrap-around, e.g. with 3 images page 2 goes to 0. With zero
+        // images the modulo divides by zero.
+        int i = (parent.activity.currentPosition + 1) % parent.activity.bannerViews.size();
+        parent.activity.vpImgs.setCurrentItem(i);
+      }
+    }
 }

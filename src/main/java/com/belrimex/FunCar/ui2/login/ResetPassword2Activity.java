@@ -1,6 +1,10 @@
 package com.belrimex.FunCar.ui2.login;
 
 import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.text.Selection;
+import android.text.method.HideReturnsTransformationMethod;
+import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -116,7 +120,7 @@ public class ResetPassword2Activity extends BaseActivity implements ResetPasswor
         verifyCodeButton.setEnabled(false);
         // The countdown runs 60 000 ms in 1 000 ms steps. The button stays disabled until the
         // timer's onFinish calls showResetButton.
-        new ResetPassword2Activity$2(this, 60 * 1000, 1000).start();
+        new CodeCountDownTimer(this, 60 * 1000, 1000).start();
     }
 
     @Override
@@ -134,6 +138,58 @@ public class ResetPassword2Activity extends BaseActivity implements ResetPasswor
     /**
      * 密码显示隐藏的监听
      */
-    private CompoundButton.OnCheckedChangeListener onCheckedChangeListener = new ResetPassword2Activity$1(this);
+    private CompoundButton.OnCheckedChangeListener onCheckedChangeListener = new PasswordVisibilityListener(this);
 
+    static class PasswordVisibilityListener
+      implements CompoundButton.OnCheckedChangeListener
+    {
+      final ResetPassword2Activity activity;
+
+      PasswordVisibilityListener(ResetPassword2Activity activity)
+      {
+        this.activity = activity;
+      }
+
+      /**
+       * Checked shows the password as plain text, and unchecked masks it again.
+       */
+      public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
+      {
+        if (isChecked) {
+          this.activity.pwdEdit.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
+        } else {
+          this.activity.pwdEdit.setTransformationMethod(PasswordTransformationMethod.getInstance());
+        }
+        // Swapping the transformation method can move the cursor, so it is put back at the end of the
+        // text before showKeyboard runs.
+        Selection.setSelection(this.activity.pwdEdit.getText(), this.activity.pwdEdit.getText().length());
+        this.activity.showKeyboard(this.activity.pwdEdit);
+      }
+    }
+
+    /**
+     * Runs the resend countdown on the verify-code button, and onFinish re-enables it through
+     * showResetButton.
+     */
+    static class CodeCountDownTimer extends CountDownTimer
+    {
+      final ResetPassword2Activity activity;
+
+      CodeCountDownTimer(ResetPassword2Activity activity, long millisInFuture, long countDownInterval)
+      {
+        super(millisInFuture, countDownInterval);
+        this.activity = activity;
+      }
+
+      public void onFinish()
+      {
+        this.activity.showResetButton();
+      }
+
+      public void onTick(long millisUntilFinished)
+      {
+        // Seconds are truncated: 59 400 ms left shows "59秒后重发".
+        this.activity.verifyCodeButton.setText(millisUntilFinished / 1000L + "秒后重发");
+      }
+    }
 }

@@ -73,7 +73,7 @@ public class WorthTravelFragment extends BaseFragment implements SwipeRefreshLay
         // layout.
         View contentView = getActivity().getLayoutInflater().inflate(R.layout.headview_goods, null);
         headerImage = (ImageView) contentView.findViewById(R.id.iv_goods);
-        headerImage.setOnClickListener(new WorthTravelFragment$1(this));
+        headerImage.setOnClickListener(new HeaderClickListener(this));
 
         swipeRefresh.setColorSchemeResources(R.color.theme_color, R.color.theme_color, R.color.theme_color,
                 R.color.theme_color);
@@ -216,5 +216,41 @@ public class WorthTravelFragment extends BaseFragment implements SwipeRefreshLay
     /**
      * 列表为空时的重新加载按钮事件
      */
-    private View.OnClickListener retryListener = new WorthTravelFragment$2(this);
+    private View.OnClickListener retryListener = new RetryClickListener(this);
+
+    static class HeaderClickListener
+      implements View.OnClickListener
+    {
+      final WorthTravelFragment fragment;
+
+      HeaderClickListener(WorthTravelFragment fragment)
+      {
+        this.fragment = fragment;
+      }
+
+      /**
+       * Tapping the header image opens TravelGoodsActivity through openGoodsPage.
+       */
+      public void onClick(View view)
+      {
+        this.fragment.openGoodsPage();
+      }
+    }
+
+    static class RetryClickListener
+      implements View.OnClickListener
+    {
+      final WorthTravelFragment fragment;
+
+      RetryClickListener(WorthTravelFragment fragment)
+      {
+        this.fragment = fragment;
+      }
+
+      public void onClick(View view)
+      {
+        // Retry goes through onRefresh, so it reloads or refreshes depending on whether events exist.
+        this.fragment.onRefresh();
+      }
+    }
 }
