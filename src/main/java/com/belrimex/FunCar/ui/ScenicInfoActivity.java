@@ -148,9 +148,9 @@ public class ScenicInfoActivity extends MvpActivity implements SwipeRefreshLayou
     }
 
     @Override
-    public void showError(String toastMessage) {
-        // The error message replaces the page title text instead of showing a toast.
-        tvTitle.setText(toastMessage);
+    public void showTitle(String title) {
+        // The given text replaces the page title text instead of showing a toast.
+        tvTitle.setText(title);
     }
 
     /**
@@ -165,7 +165,7 @@ public class ScenicInfoActivity extends MvpActivity implements SwipeRefreshLayou
      * 风景点信息为空时隐藏信息栏
      */
     @Override
-    public void showLoading() {
+    public void hideScenicInfoOnEmpty() {
         L.logTaggedInfo("fetchedInfo", "fetchedInfoEmpty");
         // Only logs and collapses the info bar; the boundary view is not touched here.
         rlScenicinfo.setVisibility(View.GONE);
@@ -176,24 +176,24 @@ public class ScenicInfoActivity extends MvpActivity implements SwipeRefreshLayou
      * @param timeLineModelList
      */
     @Override
-    public void showTimeLines(List<TimeLineModel> timeLineModelList) {
-        // Adds to the adapter's current items, whereas appendTimeLines replaces them.
+    public void appendTimeLines(List<TimeLineModel> timeLineModelList) {
+        // Adds to the adapter's current items, whereas showTimeLines replaces them.
         photoAdapter.addTimeLines(timeLineModelList);
     }
 
     @Override
-    public void onFavoriteSuccess() {
+    public void showLoading() {
         boundaryView.showLoading();
     }
 
     @Override
-    public void refreshView() {
+    public void stopRefreshing() {
         // 设置刷新完成
         swipeRefresh.setRefreshing(false);
     }
 
     @Override
-    public void showToast(String toastMessage) {
+    public void showLoadFailure(String error) {
         // 显示加载失败提示
         swipeRefresh.setRefreshing(false);
         // The message is not shown. The grid is emptied and the failure image is shown, so earlier
@@ -203,15 +203,15 @@ public class ScenicInfoActivity extends MvpActivity implements SwipeRefreshLayou
     }
 
     @Override
-    public void showNotice(String toastMessage) {
+    public void hideScenicInfoOnError(String error) {
         L.logTaggedInfo("fetchedInfo", "fetchedInfoError");
-        // Same effect as showLoading apart from the log tag: the info bar is collapsed and the
+        // Same effect as hideScenicInfoOnEmpty apart from the log tag: the info bar is collapsed and the
         // photo grid is left as it is.
         rlScenicinfo.setVisibility(View.GONE);
     }
 
     @Override
-    public void appendTimeLines(List<TimeLineModel> timeLineModelList) {
+    public void showTimeLines(List<TimeLineModel> timeLineModelList) {
         boundaryView.hideAll();
         // Replaces the adapter's items with the given list, after clearing any loading or failure
         // state.
@@ -224,7 +224,7 @@ public class ScenicInfoActivity extends MvpActivity implements SwipeRefreshLayou
      */
     @Override
     public void showScenicInfo(ScenicInfoModel scenicInfo) {
-        // Shows the bar again if showLoading or showNotice collapsed it earlier.
+        // Shows the bar again if hideScenicInfoOnEmpty or hideScenicInfoOnError collapsed it earlier.
         rlScenicinfo.setVisibility(View.VISIBLE);
 
         // The cover URL gets Constants.image200Param appended, and the same color resource is

@@ -58,27 +58,27 @@ public class ScenicInfoPresenter implements MvpPresenter<ScenicInfoView> {
     }
 
     /**
-     * Reads the spot from the intent; the screen's showError writes the page title.
+     * Reads the spot from the intent; the screen's showTitle writes the page title.
      */
     public void initData() {
         addressId = intent.getStringExtra("addressId");
         addressName = intent.getStringExtra("addressName");
-        view.showError(addressName);
+        view.showTitle(addressName);
     }
 
     /**
      * Loads the info and the first timeline page. showLoading puts up the boundary's loading
-     * state (the screen's onFavoriteSuccess).
+     * state (the screen's showLoading).
      */
     public void loadData(boolean showLoading) {
         if (showLoading) {
-            view.onFavoriteSuccess();
+            view.showLoading();
         }
         scenicApi.getScenicInfo(addressId, new DataListener<ScenicInfoModel>() {
             @Override
             public void onData(ScenicInfoModel data) {
                 if (data == null) {
-                    view.showLoading();
+                    view.hideScenicInfoOnEmpty();
                 } else {
                     scenicInfo = data;
                     view.showScenicInfo(data);
@@ -87,7 +87,7 @@ public class ScenicInfoPresenter implements MvpPresenter<ScenicInfoView> {
         }, new ErrorListener() {
             @Override
             public void onError(String msg) {
-                view.showNotice(msg);
+                view.hideScenicInfoOnError(msg);
             }
         });
         hasMore = false;
@@ -95,14 +95,14 @@ public class ScenicInfoPresenter implements MvpPresenter<ScenicInfoView> {
         scenicApi.getScenicTimeline(addressId, new DataListener<List<TimeLineModel>>() {
             @Override
             public void onData(List<TimeLineModel> data) {
-                view.refreshView();
+                view.stopRefreshing();
                 hasMore = data != null && data.size() >= scenicApi.getPageSize();
-                view.appendTimeLines(data);
+                view.showTimeLines(data);
             }
         }, new ErrorListener() {
             @Override
             public void onError(String msg) {
-                view.showToast(msg);
+                view.showLoadFailure(msg);
             }
         });
     }
@@ -121,7 +121,7 @@ public class ScenicInfoPresenter implements MvpPresenter<ScenicInfoView> {
                 loadingMore = false;
                 hasMore = data != null && data.size() >= scenicApi.getPageSize();
                 if (data != null) {
-                    view.showTimeLines(data);
+                    view.appendTimeLines(data);
                 }
             }
         }, new ErrorListener() {
@@ -178,7 +178,7 @@ public class ScenicInfoPresenter implements MvpPresenter<ScenicInfoView> {
             }, new ErrorListener() {
                 @Override
                 public void onError(String msg) {
-                    view.showToast(msg);
+                    view.showLoadFailure(msg);
                 }
             });
         }

@@ -8,17 +8,17 @@ import java.util.List;
 public interface ScenicInfoView extends MvpView{
     void showScenicInfo(ScenicInfoModel data);
 
-    void onFavoriteSuccess();
     void showLoading();
+    void hideScenicInfoOnEmpty();
     void hideLoading();
-    void showToast(String error);
-    void showNotice(String msg);
-    void showError(String error);
+    void showLoadFailure(String error);
+    void hideScenicInfoOnError(String error);
+    void showTitle(String title);
     /**
      * Timelines have replace and append calls, like RLView's refresh and load-more split, without
      * extending it.
      */
-    void showTimeLines(List<TimeLineModel> timeLineList);
     void appendTimeLines(List<TimeLineModel> timeLineList);
-    void refreshView();
+    void showTimeLines(List<TimeLineModel> timeLineList);
+    void stopRefreshing();
 }
