@@ -84,8 +84,8 @@ public class SearchLocationActivity extends BaseActivity implements SearchLocati
      * The second argument is the keyword that the rows colour.
      */
     @Override
-    public void showTips(List<Tip> tips, String cityName) {
-        adapter.setTips(tips, cityName);
+    public void showTips(List<Tip> tips, String keyword) {
+        adapter.setTips(tips, keyword);
     }
 
     @Override

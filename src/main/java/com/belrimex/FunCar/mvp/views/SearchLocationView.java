@@ -7,9 +7,9 @@ import java.util.List;
 public interface SearchLocationView extends MvpView {
 
     /**
-     * Receives AMap input tips together with a city name.
+     * Receives AMap input tips together with the typed keyword.
      */
-    void showTips(List<Tip> tips, String cityName);
+    void showTips(List<Tip> tips, String keyword);
 
     void hideLoading();
 
