@@ -111,8 +111,8 @@ public class TripChannelActivity extends MvpActivity<TripChannelView, TripChanne
      * The presenter passes the progress text ("发布中...") while a message is being posted.
      */
     @Override
-    public void showChannelTitle(String categoryName) {
-        getProgressDialog().setMessage(categoryName);
+    public void showProgress(String message) {
+        getProgressDialog().setMessage(message);
         getProgressDialog().show();
     }
 

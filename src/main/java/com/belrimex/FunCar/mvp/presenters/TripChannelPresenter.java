@@ -106,7 +106,7 @@ public class TripChannelPresenter implements MvpPresenter<TripChannelView> {
         L.logTaggedInfo(TAG, content + "---" + img);
         // On success the whole channel reloads from the first page, which also resets paging
         // state.
-        view.showChannelTitle("发布中...");
+        view.showProgress("发布中...");
         api.postChannelMessage(tripId, content, img, time, new DataListener<String>() {
             @Override
             public void onData(String data) {

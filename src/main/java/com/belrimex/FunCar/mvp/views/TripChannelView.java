@@ -5,10 +5,10 @@ import com.belrimex.FunCar.activity.model.TimeLineModel;
 import java.util.List;
 
 /**
- * RLView over TimeLineModel lists that also shows a channel title.
+ * RLView over TimeLineModel lists that also shows a progress message.
  */
 public interface TripChannelView extends RLView<List<TimeLineModel>>{
-    void showChannelTitle(String categoryName);
+    void showProgress(String message);
 
     void hideLoading();
 }
