@@ -68,7 +68,7 @@ public class VisitorEventInfoPresenter implements MvpPresenter<VisitorEventInfoV
     private ErrorListener errorListener = new ErrorListener() {
         @Override
         public void onError(String message) {
-            view.showEventTitle(message);
+            view.showErrorState(message);
         }
     };
 
@@ -78,7 +78,7 @@ public class VisitorEventInfoPresenter implements MvpPresenter<VisitorEventInfoV
      */
     public void loadEventInfo(String eventId, boolean refresh) {
         refreshing = refresh;
-        view.hideLoading();
+        view.showLoading();
         eventDetailApi.getEventRecruitStatus(eventId, new DataListener<XmlEventRecruitModel>() {
             @Override
             public void onData(XmlEventRecruitModel model) {
@@ -128,7 +128,7 @@ public class VisitorEventInfoPresenter implements MvpPresenter<VisitorEventInfoV
         // absent and are passed on as they are.
         clubName = intent.getStringExtra("clubName");
         clubAuthenticated = intent.getStringExtra("clubAuthenticated");
-        view.showLoading();
+        view.showContent();
         this.event = event;
         String activityName = event.getActivityName();
         String beginDate = event.getActivityBeginTime();
@@ -188,35 +188,35 @@ public class VisitorEventInfoPresenter implements MvpPresenter<VisitorEventInfoV
         // The share text reuses the route line, e.g. "路线：A→B。\n赶快来报名参加活动吧".
         shareText = locationStr.toString() + "。\n赶快来报名参加活动吧";
         this.posterUrl = event.getActivityPoster()+Constants.image100Param;
-        view.showError(activityName);
-        view.showCover("时间："+fromDate + "-" + toDate);
-        view.showDescription(locationStr.toString());
+        view.showEventName(activityName);
+        view.showEventTime("时间："+fromDate + "-" + toDate);
+        view.showRoute(locationStr.toString());
 
-        view.showDateRange(profileUrl, nickname);
-        view.showStatus(cover);
+        view.showAdminAvatar(profileUrl, nickname);
+        view.showCover(cover);
 
-        view.showLocationInfo(String.valueOf(maxAttendees), adminNickname);
-        // refreshView is called only when the announcement text is empty or null. showNotice below
+        view.showUserNameAndCount(String.valueOf(maxAttendees), adminNickname);
+        // hideEventExplain is called only when the announcement text is empty or null. showNotice below
         // runs in either case.
         if (TextUtils.isEmpty(recruitmentCondition)) {
-            view.refreshView();
+            view.hideEventExplain();
         }
         if (!TextUtils.isEmpty(recruitmentConditionInfo))
-            view.showPrice(activityName,recruitmentConditionInfo);
+            view.showAnnouncementsLink(activityName,recruitmentConditionInfo);
 
         view.showNotice(recruitmentCondition);
 
         boolean joinEnabled = true;
         // A price of "-1" disables joining and shows no price. Any other value is parsed as a
-        // float, so a null or non-numeric price throws NumberFormatException before setJoinEnabled
+        // float, so a null or non-numeric price throws NumberFormatException before setPriceVisible
         // runs.
         if (TextUtils.equals("-1", priceStr)) {
             joinEnabled = false;
         } else {
-            view.showToast(StringUtil.formatYenPrefix(Float.valueOf(priceStr)));
+            view.showPrice(StringUtil.formatYenPrefix(Float.valueOf(priceStr)));
         }
-        view.setJoinEnabled(joinEnabled);
-        view.showEventTime(clubName, clubAuthenticated);
+        view.setPriceVisible(joinEnabled);
+        view.showClub(clubName, clubAuthenticated);
     }
 
     public List<CreateRouteModel> getRouteList(){

@@ -5,26 +5,26 @@ import com.belrimex.FunCar.activity.model.ActivityMember;
 import java.util.List;
 
 /**
- * Has EventInfoView's display calls without join, quit, edit or share actions; joining is switched
- * through setJoinEnabled.
+ * Has EventInfoView's display calls without join, quit, edit or share actions; the price is shown or
+ * hidden through setPriceVisible.
  */
 public interface VisitorEventInfoView extends MvpView {
-    void showEventTitle(String title);
+    void showErrorState(String error);
     void showMembers(List<ActivityMember> membersEntities);
-    void showEventTime(String date,String time);
-    void showDateRange(String date,String date2);
-    void showLocationInfo(String address,String name);
+    void showClub(String clubName,String isAuth);
+    void showAdminAvatar(String avatarUrl,String adminId);
+    void showUserNameAndCount(String number,String adminNickname);
+    void showEventTime(String time);
     void showCover(String url);
-    void showStatus(String status);
-    void showPrice(String price, String priceUnit);
-    void showError(String error);
+    void showAnnouncementsLink(String eventName, String announcementsInfo);
+    void showEventName(String name);
     void showNotice(String notice);
-    void showDescription(String description);
-    void refreshView();
-    void setJoinEnabled(boolean enabled);
+    void showRoute(String route);
+    void hideEventExplain();
+    void setPriceVisible(boolean visible);
 
-    void showToast(String raw);
+    void showPrice(String price);
 
+    void showContent();
     void showLoading();
-    void hideLoading();
 }

@@ -170,7 +170,7 @@ public class VisitorEventInfoActivity extends MvpActivity implements VisitorEven
 
     @OnClick(R.id.rl_explain_details)
     public void onGoToAnnouncementsInfoClick(){
-        // showPrice fills both values and makes this row visible; until then they are null.
+        // showAnnouncementsLink fills both values and makes this row visible; until then they are null.
         Intent intent = new Intent(this, EventIntroduceWebActivity.class);
         intent.putExtra("activityName",activityName);
         intent.putExtra("activityAnnouncementsInfo",activityAnnouncements);
@@ -215,17 +215,17 @@ public class VisitorEventInfoActivity extends MvpActivity implements VisitorEven
     }
 
     @Override
-    public void hideLoading() {
+    public void showLoading() {
         multiStateView.setViewState(MultiStateView.ViewState.LOADING);
     }
 
     @Override
-    public void showLoading() {
+    public void showContent() {
         multiStateView.setViewState(MultiStateView.ViewState.CONTENT);
     }
 
     @Override
-    public void showEventTitle(String eventName) {
+    public void showErrorState(String error) {
         multiStateView.setViewState(MultiStateView.ViewState.ERROR);
     }
 
@@ -234,7 +234,7 @@ public class VisitorEventInfoActivity extends MvpActivity implements VisitorEven
      * 是否显示活动价格
      */
     @Override
-    public void setJoinEnabled(boolean isShow){
+    public void setPriceVisible(boolean isShow){
         if (isShow){
             tvEventPrice.setVisibility(View.VISIBLE);
         }else {
@@ -243,29 +243,29 @@ public class VisitorEventInfoActivity extends MvpActivity implements VisitorEven
     }
 
     @Override
-    public void showToast(String eventPrice) {
+    public void showPrice(String eventPrice) {
         tvEventPrice.setText(eventPrice);
     }
 
     @Override
-    public void showError(String eventType) {
-        tvEventName.setText(eventType);
+    public void showEventName(String name) {
+        tvEventName.setText(name);
     }
 
     @Override
-    public void showCover(String description) {
-        tvEventTime.setText(description);
+    public void showEventTime(String time) {
+        tvEventTime.setText(time);
     }
 
     @Override
-    public void showDescription(String eventIntroduce) {
-        tvEventRoute.setText(eventIntroduce);
+    public void showRoute(String route) {
+        tvEventRoute.setText(route);
         //设置富文本的点击效果
         tvEventRoute.setMovementMethod(LinkMovementMethod.getInstance());
     }
 
     @Override
-    public void showEventTime(String clubName,String isAuth) {
+    public void showClub(String clubName,String isAuth) {
         // The club row shows only when isAuth is exactly "true"; null or any other value hides it.
         if (TextUtils.equals(isAuth,"true")){
             llClub.setVisibility(View.VISIBLE);
@@ -290,21 +290,21 @@ public class VisitorEventInfoActivity extends MvpActivity implements VisitorEven
     }
 
     @Override
-    public void showDateRange(String cover, final String avatar) {
-        // The listener swaps in a default avatar, picked from avatar, when the completed load
+    public void showAdminAvatar(String avatarUrl, final String adminId) {
+        // The listener swaps in a default avatar, picked from adminId, when the completed load
         // reports an empty URI.
-        ImageLoader.getInstance().displayImage(cover,ivUserAvatar, MyImageLoader.sizedOptions(R.color.default_image_bg, R.color.default_image_bg, R.color.default_image_bg), new CoverLoadingListener(this, avatar));
+        ImageLoader.getInstance().displayImage(avatarUrl,ivUserAvatar, MyImageLoader.sizedOptions(R.color.default_image_bg, R.color.default_image_bg, R.color.default_image_bg), new CoverLoadingListener(this, adminId));
     }
 
     @Override
-    public void showStatus(String photoUrl) {
+    public void showCover(String photoUrl) {
         MyImageLoader.displaySized(photoUrl,ivPoster, R.color.default_image_bg, R.color.default_image_bg, R.color.default_image_bg);
     }
 
     @Override
-    public void showLocationInfo(String number, String eventLocation) {
+    public void showUserNameAndCount(String number, String adminNickname) {
         // For example, "12" and "City" give "12人加入·City".
-        tvUserNameAndCount.setText(number + "人加入·" + eventLocation);
+        tvUserNameAndCount.setText(number + "人加入·" + adminNickname);
     }
 
     @Override
@@ -313,12 +313,12 @@ public class VisitorEventInfoActivity extends MvpActivity implements VisitorEven
     }
 
     @Override
-    public void refreshView() {
+    public void hideEventExplain() {
         llEventExplain.setVisibility(View.GONE);
     }
 
     @Override
-    public void showPrice(String eventName,String eventDetailPage) {
+    public void showAnnouncementsLink(String eventName,String eventDetailPage) {
         //跳转到活动介绍公告页面需要的参数
         activityName = eventName;
         activityAnnouncements = eventDetailPage;
@@ -328,7 +328,7 @@ public class VisitorEventInfoActivity extends MvpActivity implements VisitorEven
     }
 
     /**
-     * Avatar load listener for showDateRange. It keeps the activity and the avatar string so a default
+     * Avatar load listener for showAdminAvatar. It keeps the activity and the avatar string so a default
      * image can be chosen.
      */
     static class CoverLoadingListener implements ImageLoadingListener {
