@@ -32,13 +32,13 @@ public class ViewPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public void destroyItem(View arg0, int arg1, Object arg2) {
-        ((ViewPager) arg0).removeView(views.get(arg1));
+    public void destroyItem(View container, int position, Object object) {
+        ((ViewPager) container).removeView(views.get(position));
 
     }
 
     @Override
-    public void finishUpdate(View arg0) {
+    public void finishUpdate(View container) {
     }
 
     @Override
@@ -50,12 +50,12 @@ public class ViewPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public Object instantiateItem(View arg0, int arg1) {
-        ((ViewPager) arg0).addView(views.get(arg1), 0);
+    public Object instantiateItem(View container, int position) {
+        ((ViewPager) container).addView(views.get(position), 0);
         // Only the last page gets the start listener. The lookup searches the whole pager, so the
         // first view found there with id iv_start is used.
-        if (arg1 == views.size() - 1) {
-            ImageView mStartWeiboImageButton = (ImageView) arg0.findViewById(R.id.iv_start);
+        if (position == views.size() - 1) {
+            ImageView mStartWeiboImageButton = (ImageView) container.findViewById(R.id.iv_start);
             mStartWeiboImageButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -66,7 +66,7 @@ public class ViewPagerAdapter extends PagerAdapter {
                 }
             });
         }
-        return views.get(arg1);
+        return views.get(position);
     }
 
     final void markGuideShown() {
@@ -92,13 +92,13 @@ public class ViewPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
+    public boolean isViewFromObject(View view, Object object) {
         // Identity comparison works because each page's object is the page view itself.
-        return arg0 == (arg1);
+        return view == (object);
     }
 
     @Override
-    public void restoreState(Parcelable arg0, ClassLoader arg1) {
+    public void restoreState(Parcelable state, ClassLoader loader) {
     }
 
     @Override
@@ -107,6 +107,6 @@ public class ViewPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public void startUpdate(View arg0) {
+    public void startUpdate(View container) {
     }
 }
