@@ -42,7 +42,7 @@ public class ViewPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public void finishUpdate(View arg0) {
+    public void finishUpdate(View container) {
 
     }
 
@@ -55,15 +55,15 @@ public class ViewPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public Object instantiateItem(View arg0, final int arg1) {
-        ((ViewPager) arg0).addView(pageViews.get(arg1), 0);
+    public Object instantiateItem(View container, final int position) {
+        ((ViewPager) container).addView(pageViews.get(position), 0);
         // 如果是最后一张图片则用pageViews.size() - 1此处为2
-        if(arg1 == pageViews.size() - 1) {
-            ImageView startApp = (ImageView) arg0.findViewById(R.id.iv_start);
+        if(position == pageViews.size() - 1) {
+            ImageView startApp = (ImageView) container.findViewById(R.id.iv_start);
             startApp.setOnClickListener(new View.OnClickListener() {
 
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     // 标志引导已经被展示过
                     markGuideShown();
 
@@ -72,7 +72,7 @@ public class ViewPagerAdapter extends PagerAdapter {
                 }
             });
         }
-        return pageViews.get(arg1);
+        return pageViews.get(position);
     }
 
     /**
@@ -94,12 +94,12 @@ public class ViewPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
-        return arg0 == arg1;
+    public boolean isViewFromObject(View view, Object object) {
+        return view == object;
     }
 
     @Override
-    public void restoreState(Parcelable arg0, ClassLoader arg1) {
+    public void restoreState(Parcelable state, ClassLoader loader) {
     }
 
     @Override
@@ -108,6 +108,6 @@ public class ViewPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public void startUpdate(View arg0) {}
+    public void startUpdate(View container) {}
 
 }
