@@ -554,10 +554,10 @@ public class FeatureDetailActivity extends BaseActivity implements View.OnClickL
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
+        public boolean isViewFromObject(View view, Object object) {
             // Pages are matched by reference, so each key must be the exact view added to the
             // container.
-            return arg0 == arg1;
+            return view == object;
         }
 
         @Override
@@ -566,15 +566,15 @@ public class FeatureDetailActivity extends BaseActivity implements View.OnClickL
         }
         
         @Override
-        public void startUpdate(View arg0) {
+        public void startUpdate(View container) {
         }
 
         @Override
-        public void finishUpdate(View arg0) {
+        public void finishUpdate(View container) {
         }
 
         @Override
-        public void restoreState(Parcelable arg0, ClassLoader arg1) {
+        public void restoreState(Parcelable state, ClassLoader loader) {
         }
 
         @Override
