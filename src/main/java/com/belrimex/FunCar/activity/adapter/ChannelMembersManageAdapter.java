@@ -141,7 +141,7 @@ public class ChannelMembersManageAdapter extends BaseAdapter implements
 
 	@Override
 	public View getView(final int position, View view,
-			ViewGroup paramViewGroup) {
+			ViewGroup parent) {
 
 		final ViewHolder holder;
 
@@ -200,34 +200,34 @@ public class ChannelMembersManageAdapter extends BaseAdapter implements
 						R.color.default_image_bg, R.color.default_image_bg),
 				new ImageLoadingListener() {
 					@Override
-					public void onLoadingStarted(String arg0, View arg1) {
+					public void onLoadingStarted(String imageUri, View view) {
 					}
 
 					@Override
-					public void onLoadingFailed(String arg0, View arg1,
-							FailReason arg2) {
+					public void onLoadingFailed(String imageUri, View view,
+							FailReason failReason) {
 					}
 
 					@Override
-					public void onLoadingComplete(String arg0, View arg1,
-							Bitmap arg2) {
+					public void onLoadingComplete(String imageUri, View view,
+							Bitmap loadedImage) {
 						// Without an image URL, fall back to a default avatar if the view still shows this member
-						if (TextUtils.isEmpty(arg0)) {
+						if (TextUtils.isEmpty(imageUri)) {
 							// Rows are recycled, so by the time loading finishes the view may
 							// belong to another member; the fallback avatar is set only while the
 							// tag still matches.
 							if (TextUtils.equals(member.getUserId(),
 									(CharSequence) holder.avatarView.getTag())) {
 
-								int tmpInt = AvatarUtil.getDefaultAvatar(member.getUserId());
-								holder.avatarView.setImageResource(tmpInt);
+								int defaultAvatar = AvatarUtil.getDefaultAvatar(member.getUserId());
+								holder.avatarView.setImageResource(defaultAvatar);
 							}
 						}
 					}
 
 					@Override
-					public void onLoadingCancelled(String paramAnonymousString,
-							View paramAnonymousView) {
+					public void onLoadingCancelled(String imageUri,
+							View view) {
 					}
 				});
 		
