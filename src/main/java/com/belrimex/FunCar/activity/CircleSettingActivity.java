@@ -62,8 +62,8 @@ public class CircleSettingActivity extends BaseActivity implements View.OnClickL
     private TextView exitText;
 
     // 分割线
-    private TextView dividerText;
-    private TextView dividerText1;
+    private TextView ownerDividerText;
+    private TextView memberDividerText;
 
     // 圈子的id，从上一个界面传过来
     String circleId;
@@ -118,8 +118,8 @@ public class CircleSettingActivity extends BaseActivity implements View.OnClickL
         permissionLayout.setOnClickListener(this);
         permissionText = (TextView) findViewById(R.id.tv_permission);
 
-        dividerText = (TextView) findViewById(R.id.tv_line);
-        dividerText1 = (TextView) findViewById(R.id.tv_line1);
+        ownerDividerText = (TextView) findViewById(R.id.tv_line);
+        memberDividerText = (TextView) findViewById(R.id.tv_line1);
 
         closeMessageLayout = (RelativeLayout)findViewById(R.id.rl_close_message);
         closeMessageCheckBox = (CheckBox) findViewById(R.id.cb_close_message);
@@ -138,19 +138,19 @@ public class CircleSettingActivity extends BaseActivity implements View.OnClickL
         // 圈主时显示更改信息和权限布局，不为圈主时隐藏它们并显示举报布局
         if(permission == 0){
             updateInfoLayout.setVisibility(View.VISIBLE);
-            dividerText.setVisibility(View.VISIBLE);
+            ownerDividerText.setVisibility(View.VISIBLE);
             permissionLayout.setVisibility(View.VISIBLE);
 
-            dividerText1.setVisibility(View.GONE);
+            memberDividerText.setVisibility(View.GONE);
             reportLayout.setVisibility(View.GONE);
 
             exitText.setText(getString(R.string.exit_circle));
         }else{
             updateInfoLayout.setVisibility(View.GONE);
-            dividerText.setVisibility(View.GONE);
+            ownerDividerText.setVisibility(View.GONE);
             permissionLayout.setVisibility(View.GONE);
 
-            dividerText1.setVisibility(View.VISIBLE);
+            memberDividerText.setVisibility(View.VISIBLE);
             reportLayout.setVisibility(View.VISIBLE);
 
             exitText.setText(getString(R.string.quie_circle));
@@ -299,7 +299,7 @@ public class CircleSettingActivity extends BaseActivity implements View.OnClickL
                 Button cleanConfirm = (Button) cleanView.findViewById(R.id.btn_affirm);
                 cleanConfirm.setOnClickListener(new View.OnClickListener() {
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View v) {
                         clearChatHistory();
                         cleanDialog.dismiss();
                     }
@@ -307,7 +307,7 @@ public class CircleSettingActivity extends BaseActivity implements View.OnClickL
                 Button cleanCancel = (Button) cleanView.findViewById(R.id.btn_cancel);
                 cleanCancel.setOnClickListener(new View.OnClickListener() {
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View v) {
                         cleanDialog.dismiss();
                     }
                 });
@@ -342,7 +342,7 @@ public class CircleSettingActivity extends BaseActivity implements View.OnClickL
                 Button affirm = (Button) confirmView.findViewById(R.id.btn_affirm);
                 affirm.setOnClickListener(new View.OnClickListener() {
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View v) {
                         // 圈主解散圈子，成员退出圈子
                         switch(permission){
                             case 0:
@@ -358,7 +358,7 @@ public class CircleSettingActivity extends BaseActivity implements View.OnClickL
                 Button cancel = (Button) confirmView.findViewById(R.id.btn_cancel);
                 cancel.setOnClickListener(new View.OnClickListener() {
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View v) {
                         confirmDialog.dismiss();
                     }
                 });
@@ -408,7 +408,7 @@ public class CircleSettingActivity extends BaseActivity implements View.OnClickL
                 }, new Response.ErrorListener() {
 
                     @Override
-                    public void onErrorResponse(VolleyError arg0) {
+                    public void onErrorResponse(VolleyError error) {
                         getProgressDialog().dismiss();
                         AppMsgUtil.show(CircleSettingActivity.this, getString(R.string.operation_failure));
                     }
@@ -466,7 +466,7 @@ public class CircleSettingActivity extends BaseActivity implements View.OnClickL
                 }, new Response.ErrorListener() {
 
             @Override
-            public void onErrorResponse(VolleyError arg0) {
+            public void onErrorResponse(VolleyError error) {
                 AppMsgUtil.show(CircleSettingActivity.this, getString(R.string.operation_failure));
             }
 
