@@ -319,14 +319,14 @@ public class RefreshImageListView extends ListView implements AbsListView.OnScro
 
 	}
 
-	private void startSmoothScroll(int paramInt) {
+	private void startSmoothScroll(int duration) {
 		if (scrollRunnable != null)
 			scrollRunnable.stop();
-		scrollRunnable = new SmoothScrollRunnable(paramInt);
+		scrollRunnable = new SmoothScrollRunnable(duration);
 
 		// Stopping the old runnable first keeps only one step loop pending.
-		if (scrollOffset < paramInt) {
-			postDelayed(scrollRunnable, paramInt / 100);
+		if (scrollOffset < duration) {
+			postDelayed(scrollRunnable, duration / 100);
 		} else {
 			scrollOffset = 0;
 			state = 0;
