@@ -59,21 +59,21 @@ public class GuidePageChangeListener implements ViewPager.OnPageChangeListener{
 	}
 	
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 		
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int position) {
 		// Both dots are reset first, so only the selected page's dot ends up focused.
 		dot1.setImageDrawable(activity.get().getResources().getDrawable(R.drawable.page_unfocused));
 		dot2.setImageDrawable(activity.get().getResources().getDrawable(R.drawable.page_unfocused));
-		switch (arg0) {
+		switch (position) {
 		case 0:
 			dot1.setImageDrawable(activity.get().getResources().getDrawable(R.drawable.page_focused));
 			break;
