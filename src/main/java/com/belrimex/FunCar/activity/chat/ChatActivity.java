@@ -76,7 +76,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 public class ChatActivity extends BaseActivity implements View.OnClickListener
 {
-    private static final String TAG2 = "ChatActivity";
+    private static final String TAG = "ChatActivity";
     public static final String EXTRA_USERNAME = ChatActivity.class.getName() + ".username";
     private static final int MODE_NORMAL = 0;
     private static final int MODE_RECORDING = 1;
@@ -445,8 +445,8 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener
             {
                 case MotionEvent.ACTION_DOWN:
 
-                    AudioManager localAudioManager = (AudioManager) ChatActivity.this.getSystemService(Context.AUDIO_SERVICE);
-                    localAudioManager.playSoundEffect(0, 0.1F);
+                    AudioManager audioManager = (AudioManager) ChatActivity.this.getSystemService(Context.AUDIO_SERVICE);
+                    audioManager.playSoundEffect(0, 0.1F);
                     startY = event.getRawY();
                     updateRecordUi(false);
                     setVoiceButtonState(2);
@@ -757,7 +757,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener
         {
             volumeHandler.postDelayed(this, 600);
             int ema = mediaManager.getVolumeLevel();
-            Log.i(ChatActivity.TAG2, "ema:" + ema);
+            Log.i(ChatActivity.TAG, "ema:" + ema);
             setVolumeIcon(ema);
         }
     };
@@ -945,7 +945,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener
         SharePreferenceAppInfoUtil spAppInfo = new SharePreferenceAppInfoUtil(this);
         String remoteKey = spAppInfo.getSubUrl() + StringUtil.getLocalPart(userInfo.getUserName()) + "/"
                 + MD5Encryption.encrypt(imageUri.toString());
-        L.logTaggedInfo(TAG2, "key" + remoteKey);
+        L.logTaggedInfo(TAG, "key" + remoteKey);
         PutExtra extra = new PutExtra();
         extra.params = new HashMap<String, String>();
         String upToken = spAppInfo.getUpLoadToken();
@@ -959,7 +959,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener
                 public void onSuccess(UploadCallRet ret)
                 {
                     String imageRemoteKey = ret.getKey();
-                    L.logTaggedInfo(TAG2, "上传成功:" + imageUri.toString() + "_" + imageRemoteKey + "_" + position);
+                    L.logTaggedInfo(TAG, "上传成功:" + imageUri.toString() + "_" + imageRemoteKey + "_" + position);
                     sendXmppMessage(imageUri.toString() + "@" + imageRemoteKey, 2, position);
                 }
 
@@ -967,13 +967,13 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener
                 @Override
                 public void onProcess(long uploadBytes, long totalBytes)
                 {
-                    L.logTaggedInfo(TAG2, "正在上传:" + uploadBytes + "/" + totalBytes);
+                    L.logTaggedInfo(TAG, "正在上传:" + uploadBytes + "/" + totalBytes);
                 }
 
                 @Override
                 public void onFailure(CallRet ret)
                 {
-                    L.logTaggedInfo(TAG2, "上传失败:" + ret);
+                    L.logTaggedInfo(TAG, "上传失败:" + ret);
                 }
             });
         }
