@@ -31,7 +31,7 @@ import java.util.List;
  * row when unread notifications exist.
  */
 public class NotificationActivity extends BaseActivity implements View.OnClickListener {
-	private static final String TAG7 = "NotificationActivity";
+	private static final String TAG = "NotificationActivity";
 	private ImageView backButton;
 	private TextView titleView;
 	private View headerView;
@@ -131,20 +131,20 @@ public class NotificationActivity extends BaseActivity implements View.OnClickLi
 					"type='0'", null,
 					"DATE DESC");
 			} else {
-				Log.w(TAG7, "Unknown loader id returned in LoaderCallbacks.onCreateLoader: " + id);
+				Log.w(TAG, "Unknown loader id returned in LoaderCallbacks.onCreateLoader: " + id);
 			}
 			return loader;
 
 		}
 
 		@Override
-		public void onLoaderReset(Loader<Cursor> arg0) {
-			Log.i(TAG7, "onLoaderReset被执行。");
+		public void onLoaderReset(Loader<Cursor> loader) {
+			Log.i(TAG, "onLoaderReset被执行。");
 			listView.setAdapter(null);
 		}
 
 		public void updateMessages(Loader<Cursor> loader, Cursor cursor) {
-			Log.i(TAG7, "onLoadFinished被执行。");
+			Log.i(TAG, "onLoadFinished被执行。");
 			adapter.setMessages(parseMessages(cursor));
 		}
 
@@ -171,20 +171,20 @@ public class NotificationActivity extends BaseActivity implements View.OnClickLi
 					FunCarContract.NotificationConstants.CONTENT_URI, PROJECTION_NOTIFICATION,
 					"msg_type = '1' AND status = 1", null,null);
 			} else {
-				Log.w(TAG7, "Unknown loader id returned in LoaderCallbacks.onCreateLoader: " + id);
+				Log.w(TAG, "Unknown loader id returned in LoaderCallbacks.onCreateLoader: " + id);
 			}
 			return loader;
 		}
 
 		@Override
 		public void onLoaderReset(Loader<Cursor> loader) {
-			Log.i(TAG7, "onLoaderReset被执行。");
+			Log.i(TAG, "onLoaderReset被执行。");
 		}
 
 		// Both unread loaders share systemBadge (the system messages list both kinds): it shows
 		// while either of them has an unread row.
 		public void updateBadge(Loader<Cursor> loader, Cursor cursor) {
-			Log.i(TAG7, "onLoadFinished被执行。");
+			Log.i(TAG, "onLoadFinished被执行。");
 
 			unreadCounts.put(loader.getId(), cursor.getCount());
 			if (unreadCounts.get(LOADER_UNREAD_PERSONAL) + unreadCounts.get(LOADER_UNREAD_SYSTEM) > 0) {
