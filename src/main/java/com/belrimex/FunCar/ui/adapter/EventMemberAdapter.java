@@ -543,7 +543,7 @@ public class EventMemberAdapter extends BaseAdapter implements View.OnClickListe
         // 设置汽车信息选择监听
         carSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton arg0, boolean isChecked) {
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // The confirm handler reads only this field, not the switch itself.
                 carEnabled = isChecked;
                 if (isChecked) {
