@@ -74,7 +74,7 @@ public class FoundEventActivity extends BaseActivity implements View.OnClickList
    private ImageView posterImage;
 
    private RelativeLayout explainLayout;
-   private TextView explainText2;
+   private TextView explainView;
 
    private RelativeLayout permissionLayout;
    private TextView permissionText;
@@ -135,7 +135,7 @@ public class FoundEventActivity extends BaseActivity implements View.OnClickList
 
       explainLayout = (RelativeLayout) findViewById(R.id.rl_found_event_explain);
       explainLayout.setOnClickListener(this);
-      explainText2 = (TextView) findViewById(R.id.tv_found_explain);
+      explainView = (TextView) findViewById(R.id.tv_found_explain);
 
       permissionLayout = (RelativeLayout) findViewById(R.id.rl_found_event_permissio);
       permissionLayout.setOnClickListener(this);
@@ -216,7 +216,7 @@ public class FoundEventActivity extends BaseActivity implements View.OnClickList
             if (!TextUtils.isEmpty(explainText)) {
                chooseHint.setVisibility(View.GONE);
             }
-            explainText2.setText(explainText);
+            explainView.setText(explainText);
             break;
 
          case REQUEST_CODE_PERMISSION:
