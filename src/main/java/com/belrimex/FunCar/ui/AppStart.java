@@ -31,7 +31,7 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 @Deprecated
 public class AppStart extends BaseActivity {
 
-    private static final String TAG8 = "AppStart";
+    private static final String TAG = "AppStart";
 
     @Bind(R.id.iv_advertising) ImageView ivAdvertising;
     @Bind(R.id.btn_jump) Button btnJump;

@@ -56,7 +56,7 @@ import java.util.List;
  * sync rewrites those rows, and the loader then refreshes the list.
  */
 public class CircleActivity extends BaseActivity implements View.OnClickListener {
-	private static final String TAG9 = "CircleActivity";
+	private static final String TAG = "CircleActivity";
 	ListView listView;
 	CircleMessageAdapter adapter;
 	private RelativeLayout firstFoundCircleLayout;
@@ -192,7 +192,7 @@ public class CircleActivity extends BaseActivity implements View.OnClickListener
 						}
 					});
 				}
-				L.log(TAG9,"VolleyError----->"+  volleyError.getMessage());
+				L.log(TAG,"VolleyError----->"+  volleyError.getMessage());
 			}
 		});
 		MyApplication.getInstance().addToRequestQueue(xmlRequest);
@@ -338,7 +338,7 @@ public class CircleActivity extends BaseActivity implements View.OnClickListener
 				// Uses the same selection as the sync query, newest date first.
 				loader = new CursorLoader(CircleActivity.this, MessageMainConstants.CONTENT_URI, Constants.conversationColumns, "type='1'", null, "DATE DESC");
 			} else {
-				Log.w(TAG9, "Unknown loader id returned in LoaderCallbacks.onCreateLoader: " + id);
+				Log.w(TAG, "Unknown loader id returned in LoaderCallbacks.onCreateLoader: " + id);
 				return null;
 			}
 

@@ -51,7 +51,7 @@ public class CustomerServiceActivity extends BaseActivity {
         }
     }
 
-    private static final String TAG10 = CustomerServiceActivity.class.getSimpleName();
+    private static final String TAG = CustomerServiceActivity.class.getSimpleName();
     private void contactByQq()
     {
         String key = "QQ_KEY_PLACEHOLDER";

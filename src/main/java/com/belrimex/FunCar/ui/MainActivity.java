@@ -64,7 +64,7 @@ import de.greenrobot.event.EventBus;
  */
 public class MainActivity extends BaseActivity {
 
-    private static final String TAG15 = "MainNewActivity";
+    private static final String TAG = "MainNewActivity";
 
     /** Tab index of the trip tab */
     private static final int TAB_TRIP = 0;
@@ -148,7 +148,7 @@ public class MainActivity extends BaseActivity {
     private LoaderManager.LoaderCallbacks<Cursor> messageLoaderCallbacks = new LoaderManager.LoaderCallbacks<Cursor>() {
         @Override
         public Loader<Cursor> onCreateLoader(final int id, final Bundle args) {
-            Log.i(TAG15, "onCreateLoader被执行。");
+            Log.i(TAG, "onCreateLoader被执行。");
             CursorLoader loader = null;
 
             if (id == 122) {
@@ -162,7 +162,7 @@ public class MainActivity extends BaseActivity {
                         Constants.conversationColumns,
                         "badge != '0' AND type = 0", null, null);
             } else {
-                Log.w(TAG15, "Unknown loader id returned in LoaderCallbacks.onCreateLoader: "
+                Log.w(TAG, "Unknown loader id returned in LoaderCallbacks.onCreateLoader: "
                         + id);
             }
 
@@ -179,7 +179,7 @@ public class MainActivity extends BaseActivity {
 
         @Override
         public void onLoaderReset(final Loader<Cursor> loader) {
-            Log.i(TAG15, "onLoaderReset被执行。");
+            Log.i(TAG, "onLoaderReset被执行。");
         }
     };
 
@@ -190,7 +190,7 @@ public class MainActivity extends BaseActivity {
     private LoaderManager.LoaderCallbacks<Cursor> circleLoaderCallbacks = new LoaderManager.LoaderCallbacks<Cursor>() {
         @Override
         public Loader<Cursor> onCreateLoader(final int id, final Bundle args) {
-            Log.i(TAG15, "onCreateLoader被执行。");
+            Log.i(TAG, "onCreateLoader被执行。");
             CursorLoader loader = null;
 
             if (id == 124) {
@@ -199,7 +199,7 @@ public class MainActivity extends BaseActivity {
                         Constants.conversationColumns,
                         "badge != '0' AND type = 1", null, null);
             } else {
-                Log.w(TAG15, "Unknown loader id returned in LoaderCallbacks.onCreateLoader: "
+                Log.w(TAG, "Unknown loader id returned in LoaderCallbacks.onCreateLoader: "
                         + id);
             }
 
@@ -214,7 +214,7 @@ public class MainActivity extends BaseActivity {
 
         @Override
         public void onLoaderReset(final Loader<Cursor> loader) {
-            Log.i(TAG15, "onLoaderReset被执行。");
+            Log.i(TAG, "onLoaderReset被执行。");
         }
 
     };
@@ -333,7 +333,7 @@ public class MainActivity extends BaseActivity {
      */
     private void updateConnectionState(ConnectionState state) {
         boolean indicate = false;
-        L.logTaggedInfo(TAG15, "状态: " + state);
+        L.logTaggedInfo(TAG, "状态: " + state);
         switch (state) {
             case ONLINE:
                 setProgressBarIndeterminate(false);
@@ -707,7 +707,7 @@ public class MainActivity extends BaseActivity {
     }
 
     private void onMessageCursorLoaded(Loader<Cursor> loader, Cursor cursor) {
-        L.logTaggedInfo(TAG15, "----" + cursor.getCount());
+        L.logTaggedInfo(TAG, "----" + cursor.getCount());
         // Any row matching the loader's selection counts; the count itself is only logged.
         if (loader.getId() == 122) {
             hasNotificationRows = cursor.getCount() > 0;
@@ -727,7 +727,7 @@ public class MainActivity extends BaseActivity {
      * the badge is updated.
      */
     private void onCircleCursorLoaded(Loader<Cursor> loader, Cursor cursor) {
-        L.logTaggedInfo(TAG15, "----" + cursor.getCount());
+        L.logTaggedInfo(TAG, "----" + cursor.getCount());
         if (cursor.getCount() > 0) {
             hasCircleBadge = true;
         } else {

@@ -84,7 +84,7 @@ import org.json.JSONObject;
 public class GroupChatActivity extends BaseActivity implements View.OnClickListener {
     public static final String USERNAME_KEY = GroupChatActivity.class.getName() + ".username";
 
-    private static final String TAG3 = "GroupChatActivity";
+    private static final String TAG = "GroupChatActivity";
 
     public static final int TYPE_TEXT = 0;
     public static final int TYPE_VOICE = 1;
@@ -318,7 +318,7 @@ public class GroupChatActivity extends BaseActivity implements View.OnClickListe
                 if(model != null) {
                     e.setAvatar(model.getAvatar());
                     e.setNickName(model.getNickname());
-                    L.logTaggedInfo(TAG3, "群聊消息广播");
+                    L.logTaggedInfo(TAG, "群聊消息广播");
                     if(e.getmJid().equals(roomId)) {
                         appendMessage(e);
                     }
@@ -788,7 +788,7 @@ public class GroupChatActivity extends BaseActivity implements View.OnClickListe
     private void uploadImage(final Uri uri, final String addition) {
         final SharePreferenceAppInfoUtil sp = new SharePreferenceAppInfoUtil(this);
         String keyName = sp.getSubUrl() + userInfo.getUserId() + "/" + MD5Encryption.encrypt(uri.toString());
-        L.logTaggedInfo(TAG3, "key" + keyName);
+        L.logTaggedInfo(TAG, "key" + keyName);
         // 设置上传参数
         PutExtra extra = new PutExtra();
         extra.params = new HashMap<>();
@@ -800,18 +800,18 @@ public class GroupChatActivity extends BaseActivity implements View.OnClickListe
             IO.putFile(this, authorizer, keyName, uri, extra, new CallBack() {
                 @Override
                 public void onProcess(long total, long amount) {
-                    L.logTaggedInfo(TAG3, "正在上传:" +total+"/"+amount);
+                    L.logTaggedInfo(TAG, "正在上传:" +total+"/"+amount);
                 }
 
                 @Override
                 public void onFailure(CallRet ret) {
-                    L.logTaggedInfo(TAG3, "上传失败:" + ret);
+                    L.logTaggedInfo(TAG, "上传失败:" + ret);
                 }
 
                 @Override
                 public void onSuccess(UploadCallRet ret) {
                     String key = ret.getKey();
-                    L.logTaggedInfo(TAG3, "上传成功:" + uri.toString() + "_" + key);
+                    L.logTaggedInfo(TAG, "上传成功:" + uri.toString() + "_" + key);
                     sendMessage(uri.toString() + "@" + key, TYPE_IMAGE, addition);
                 }
             });

@@ -42,7 +42,7 @@ import java.util.List;
  */
 public class FoundEventPermissionActivity extends BaseActivity implements View.OnClickListener {
 
-    private final static String TAG4 = FoundEventPermissionActivity.class.getName();
+    private final static String TAG = FoundEventPermissionActivity.class.getName();
     private RelativeLayout publicLayout;
 
     private ImageView publicIcon;

@@ -25,7 +25,7 @@ import com.belrimex.FunCar.widget.msg.AppMsgUtil;
  */
 public class FoundEventPosterActivity extends BaseActivity implements View.OnClickListener {
 
-    private final static String TAG5 = FoundEventPosterActivity.class.getName();
+    private final static String TAG = FoundEventPosterActivity.class.getName();
     private RelativeLayout posterLayout;
 
     private EditText eventNameInput;
@@ -83,7 +83,7 @@ public class FoundEventPosterActivity extends BaseActivity implements View.OnCli
             imageUri = b.getString("imageUri");
             eventName = b.getString("eventName");
             tag = b.getString("tag");
-            L.logTaggedInfo(TAG5, imageUri+"::::"+eventName+":::"+tag);
+            L.logTaggedInfo(TAG, imageUri+"::::"+eventName+":::"+tag);
             eventNameInput.setText(eventName);
             MyImageLoader.displaySized(imageUri, posterIcon, R.color.default_image_bg,
                     R.color.default_image_bg, R.color.default_image_bg);

@@ -43,7 +43,7 @@ public class PosterChoiceActivity extends BaseActivity implements View.OnClickLi
 
     private TextView titleView;
 
-    private static final String TAG6 = PosterChoiceActivity.class.getName();
+    private static final String TAG = PosterChoiceActivity.class.getName();
     GridView posterGrid;
     PosterChoiceAdapter adapter;
 
