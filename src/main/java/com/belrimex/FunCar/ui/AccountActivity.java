@@ -79,7 +79,7 @@ public class AccountActivity extends MvpActivity implements AccountView{
      * Shows the progress dialog, which the three callbacks below dismiss.
      */
     @Override
-    public void finishAccount() {
+    public void showProgressDialog() {
         getProgressDialog().show();
     }
 
@@ -89,24 +89,24 @@ public class AccountActivity extends MvpActivity implements AccountView{
     }
 
     /**
-     * The name passed in is forwarded to the login screen as the phoneNum extra.
+     * The phone number passed in is forwarded to the login screen as the phoneNum extra.
      */
     @Override
-    public void showAccountName(String name) {
+    public void openLogin(String phoneNum) {
         getProgressDialog().dismiss();
         Intent intent = new Intent(this,LoginActivity.class);
-        intent.putExtra("phoneNum",name);
+        intent.putExtra("phoneNum",phoneNum);
         startActivity(intent);
     }
 
     /**
-     * The message passed in is forwarded to the registration screen as the phoneNum extra.
+     * The phone number passed in is forwarded to the registration screen as the phoneNum extra.
      */
     @Override
-    public void showAccountError(String msg) {
+    public void openRegister(String phoneNum) {
         getProgressDialog().dismiss();
         Intent intent = new Intent(this,RegisterActivity.class);
-        intent.putExtra("phoneNum",msg);
+        intent.putExtra("phoneNum",phoneNum);
         startActivity(intent);
     }
 
@@ -114,7 +114,7 @@ public class AccountActivity extends MvpActivity implements AccountView{
      * Only dismisses the dialog and shows an error toast; no loading indicator is opened here.
      */
     @Override
-    public void showLoading() {
+    public void showCheckError() {
         getProgressDialog().dismiss();
         Toast.makeText(this,"检查错误",Toast.LENGTH_LONG).show();
     }

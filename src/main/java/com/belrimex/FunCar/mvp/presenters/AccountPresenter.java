@@ -40,28 +40,28 @@ public class AccountPresenter implements com.belrimex.FunCar.mvp.presenters.MvpP
     }
 
     /**
-     * The view must be attached first, because finishAccount is called before the request. A count
-     * of zero shows the account name, and any other count shows the account error. A failed
-     * request calls showLoading.
+     * The view must be attached first, because showProgressDialog is called before the request. A count
+     * of zero opens the login screen, and any other count opens the registration screen. A failed
+     * request calls showCheckError.
      */
     public void login(final String account) {
-        this.view.finishAccount();
+        this.view.showProgressDialog();
         accountsApi.fetchCount(
                 account,
                 new DataListener<Integer>() {
                     @Override
                     public void onData(Integer integer) {
                         if (integer.intValue() == 0) {
-                            view.showAccountName(account);
+                            view.openLogin(account);
                         } else {
-                            view.showAccountError(account);
+                            view.openRegister(account);
                         }
                     }
                 },
                 new ErrorListener() {
                     @Override
                     public void onError(String errMsg) {
-                        view.showLoading();
+                        view.showCheckError();
                     }
                 });
 

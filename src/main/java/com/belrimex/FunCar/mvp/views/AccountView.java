@@ -5,8 +5,8 @@ package com.belrimex.FunCar.mvp.views;
  */
 @Deprecated
 public interface AccountView extends MvpView {
-    void showAccountName(String name);
-    void finishAccount();
-    void showAccountError(String error);
-    void showLoading();
+    void openLogin(String phoneNum);
+    void showProgressDialog();
+    void openRegister(String phoneNum);
+    void showCheckError();
 }
