@@ -154,12 +154,12 @@ public class CreateEventRouteActivity extends MvpActivity<CreateEventRouteView, 
     }
 
     @Override
-    public void showRouteError(String message) {
-        tvStartPlace.setText(message);
+    public void showStartPlace(String startPlace) {
+        tvStartPlace.setText(startPlace);
     }
 
     @Override
-    public void showToast(String message) {
+    public void showTitle(String title) {
         tvTitle.setText(getString(R.string.found_event_route1));
     }
 
@@ -169,7 +169,7 @@ public class CreateEventRouteActivity extends MvpActivity<CreateEventRouteView, 
     }
 
     @Override
-    public void hideLoading() {
+    public void finishScreen() {
         finish();
     }
 }

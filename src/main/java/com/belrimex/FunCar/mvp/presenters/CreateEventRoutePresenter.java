@@ -60,7 +60,7 @@ public class CreateEventRoutePresenter
      * 设置路线、定位
      */
     public void restoreRoute(Intent intent) {
-        this.view.showToast(context.getString(R.string.found_event_route1));
+        this.view.showTitle(context.getString(R.string.found_event_route1));
         // 设置路程地点
         Bundle bundle = intent.getBundleExtra("route");
         if (bundle != null) {
@@ -69,10 +69,10 @@ public class CreateEventRoutePresenter
             this.routes = bundle.getParcelableArrayList("destination");
             this.locationCity = bundle.getString("locationCity");
             this.locationCityCode = bundle.getString("locationCityCode");
-            this.view.showRouteError(locationCity);
+            this.view.showStartPlace(locationCity);
             this.view.showRoutes(routes);
         } else {
-            this.view.showRouteError("定位中");
+            this.view.showStartPlace("定位中");
             this.view.showRoutes(routes);
         }
     }
@@ -98,7 +98,7 @@ public class CreateEventRoutePresenter
             bundle.putString("locationCityCode", this.locationCityCode);
             intent.putExtra("route", bundle);
             ((Activity)context).setResult(1002, intent);
-            this.view.hideLoading();
+            this.view.finishScreen();
         }
     }
 
@@ -127,7 +127,7 @@ public class CreateEventRoutePresenter
                 if (data != null) {
                     this.locationCity = data.getStringExtra("cityName");
                     this.locationCityCode = data.getStringExtra("cityId");
-                    this.view.showRouteError(locationCity);
+                    this.view.showStartPlace(locationCity);
                 }
                 break;
         }

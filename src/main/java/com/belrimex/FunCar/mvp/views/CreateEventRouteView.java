@@ -9,13 +9,13 @@ import java.util.List;
  * Screen contract that receives route models and an AMap location from its presenter.
  */
 public interface CreateEventRouteView extends MvpView{
-    void showToast(String msg);
+    void showTitle(String title);
 
     void showRoutes(List<CreateRouteModel> list);
 
     void showLocation(AMapLocation location);
 
-    void hideLoading();
+    void finishScreen();
 
-    void showRouteError(String error);
+    void showStartPlace(String startPlace);
 }
