@@ -62,7 +62,7 @@ public class CreateEventActivity extends MvpActivity implements CreateEventView 
 		// Binding must come after setContentView because the bound views are looked up in the
 		// inflated layout.
 		ButterKnife.bind(this);
-		// The starting label is the same one setSubmitEnabled(true) shows.
+		// The starting label is the same one showPermission(true) shows.
 		eventPermission.setText(getString(R.string.apply_no_confine));
 	}
 
@@ -131,13 +131,13 @@ public class CreateEventActivity extends MvpActivity implements CreateEventView 
 	}
 
 	@Override
-	public void showError(String errorStr) {
-		eventTime.setText(errorStr);
+	public void showEventTime(String time) {
+		eventTime.setText(time);
 	}
 
 	@Override
-	public void showToast(String errorStr) {
-		eventRoute.setText(errorStr);
+	public void showEventRoute(String route) {
+		eventRoute.setText(route);
 	}
 
 	@Override
@@ -148,12 +148,12 @@ public class CreateEventActivity extends MvpActivity implements CreateEventView 
 	}
 
 	@Override
-	public void showNotice(String permissionStr) {
-		eventExplain.setText(permissionStr);
+	public void showExplain(String explain) {
+		eventExplain.setText(explain);
 	}
 
 	@Override
-	public void setSubmitEnabled(boolean hadPermission) {
+	public void showPermission(boolean hadPermission) {
 		// true shows the apply_no_confine label and false shows apply_confine.
 		if (hadPermission) {
 			eventPermission.setText(getString(R.string.apply_no_confine));
@@ -163,13 +163,13 @@ public class CreateEventActivity extends MvpActivity implements CreateEventView 
 	}
 
 	@Override
-	public void hideLoading() {
+	public void finishScreen() {
 		this.finish();
 	}
 
 	@Override
-	public void showFailure(String errorMsg) {
-		getProgressDialog().setMessage(errorMsg);
+	public void showProgress(String message) {
+		getProgressDialog().setMessage(message);
 		getProgressDialog().show();
 	}
 
@@ -184,7 +184,7 @@ public class CreateEventActivity extends MvpActivity implements CreateEventView 
 	}
 
 	@Override
-	public void showLoading() {
+	public void showCreateError() {
 		getProgressDialog().dismiss();
 		AppMsgUtil.show(this, getString(R.string.event_found_error));
 	}

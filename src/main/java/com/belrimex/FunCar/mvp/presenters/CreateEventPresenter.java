@@ -169,7 +169,7 @@ public class CreateEventPresenter implements MvpPresenter<CreateEventView> {
             AppMsgUtil.showMessage(this.context, this.context.getString(R.string.select_poster));
             return;
         }
-        this.view.showFailure("创建中...");
+        this.view.showProgress("创建中...");
         // A poster tagged "gallery" is uploaded first, and publishing continues from the upload
         // callback. Any other tag publishes posterUri as it is.
         if (TextUtils.equals(this.posterTag, "gallery")) {
@@ -193,7 +193,7 @@ public class CreateEventPresenter implements MvpPresenter<CreateEventView> {
 
             @Override
             public void onError(String string) {
-                CreateEventPresenter.this.view.showLoading();
+                CreateEventPresenter.this.view.showCreateError();
             }
         });
     }
@@ -204,18 +204,18 @@ public class CreateEventPresenter implements MvpPresenter<CreateEventView> {
             @Override
             public void onData(XmlRequestModel xmlRequestModel) {
                 // Only a status of exactly "SUCCESS" finishes creation. Any other status goes to
-                // showLoading, the same as a request error.
+                // showCreateError, the same as a request error.
                 if (TextUtils.equals("SUCCESS", xmlRequestModel.getStatus())) {
                     CreateEventPresenter.this.view.finishCreateEvent();
                     return;
                 }
-                CreateEventPresenter.this.view.showLoading();
+                CreateEventPresenter.this.view.showCreateError();
             }
         }, new ErrorListener() {
 
             @Override
             public void onError(String string) {
-                CreateEventPresenter.this.view.showLoading();
+                CreateEventPresenter.this.view.showCreateError();
             }
         }, String.valueOf(this.beginTime), String.valueOf(this.endTime), this.locationCity, this.locationCityCode, this.routes, this.circleIds, this.eventName, this.posterUri, this.explainText);
     }
@@ -225,13 +225,13 @@ public class CreateEventPresenter implements MvpPresenter<CreateEventView> {
     }
 
     private void showExitDialog() {
-        // The positive button dismisses the dialog and calls hideLoading on the view. The negative
+        // The positive button dismisses the dialog and calls finishScreen on the view. The negative
         // button only dismisses it.
         new AlertDialog.Builder(this.context).setMessage("\u786e\u5b9a\u653e\u5f03\u6b64\u6b21\u64cd\u4f5c\u5417\uff1f").setPositiveButton("\u786e\u8ba4", new DialogInterface.OnClickListener() {
 
             public void onClick(DialogInterface dialogInterface, int n) {
                 dialogInterface.dismiss();
-                CreateEventPresenter.this.view.hideLoading();
+                CreateEventPresenter.this.view.finishScreen();
             }
         }).setNegativeButton("\u53d6\u6d88", new DialogInterface.OnClickListener() {
 
@@ -252,7 +252,7 @@ public class CreateEventPresenter implements MvpPresenter<CreateEventView> {
                 case 1004: {
                     if (intent != null) {
                         this.explainText = intent.getBundleExtra("data").getString("explainStr");
-                        this.view.showNotice(this.explainText);
+                        this.view.showExplain(this.explainText);
                         return;
                     }
                     return;
@@ -277,8 +277,8 @@ public class CreateEventPresenter implements MvpPresenter<CreateEventView> {
                         } else {
                             this.circleIds = new ArrayList<>();
                         }
-                        // Submit is enabled exactly when permission is true.
-                        this.view.setSubmitEnabled(this.permission);
+                        // The permission label shows apply_no_confine exactly when permission is true.
+                        this.view.showPermission(this.permission);
                         return;
                     }
                     return;
@@ -297,7 +297,7 @@ public class CreateEventPresenter implements MvpPresenter<CreateEventView> {
                         calendar.add(12, 59);
                         calendar.add(13, 59);
                         this.endTime = calendar.getTimeInMillis();
-                        this.view.showError(DataUtil.formatDate(this.beginTime) + "-" + DataUtil.formatDate(this.endTime));
+                        this.view.showEventTime(DataUtil.formatDate(this.beginTime) + "-" + DataUtil.formatDate(this.endTime));
                         this.dateSelected = true;
                         return;
                     }
@@ -320,7 +320,7 @@ public class CreateEventPresenter implements MvpPresenter<CreateEventView> {
                             stringBuilder.append("\u2192");
                             stringBuilder.append(this.routes.get(i).getName());
                         }
-                        this.view.showToast(stringBuilder.toString());
+                        this.view.showEventRoute(stringBuilder.toString());
                         return;
                     }
                     return;

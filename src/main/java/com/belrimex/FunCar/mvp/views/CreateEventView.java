@@ -1,16 +1,16 @@
 package com.belrimex.FunCar.mvp.views;
 
 /**
- * showError and showFailure are separate callbacks, so an implementation must handle both.
+ * showEventTime and showProgress are separate callbacks, so an implementation must handle both.
  */
 public interface CreateEventView extends MvpView {
-    void setSubmitEnabled(boolean enabled);
-    void showEventInfo(String date, String time);
-    void hideLoading();
-    void showNotice(String message);
-    void showLoading();
+    void showPermission(boolean permission);
+    void showEventInfo(String eventName, String posterUrl);
+    void finishScreen();
+    void showExplain(String explain);
+    void showCreateError();
     void finishCreateEvent();
-    void showError(String error);
-    void showFailure(String error);
-    void showToast(String msg);
+    void showEventTime(String time);
+    void showProgress(String message);
+    void showEventRoute(String route);
 }
