@@ -82,7 +82,7 @@ public class EventInfoEditActivity extends MvpActivity implements EventInfoEditV
         eventRecruitModel = bundle.getParcelable("eventModel");
         routeModels = bundle.getParcelableArrayList("routeModel");
         ((EventInfoEditPresenter) presenter).loadEventInfo(eventRecruitModel, routeModels);
-        // Attached after loading, so a setEditable call made during loading changes the box
+        // Attached after loading, so a setEventActive call made during loading changes the box
         // without sending an update.
         initSwitchListener();
     }
@@ -151,29 +151,29 @@ public class EventInfoEditActivity extends MvpActivity implements EventInfoEditV
     }
 
     @Override
-    public void setEditable(boolean editable) {
+    public void setEventActive(boolean active) {
         // After onCreate this triggers the switch listener, so a change here also sends
         // updateEventDetail.
-        cbEventOnOff.setChecked(editable);
+        cbEventOnOff.setChecked(active);
     }
 
     @Override
-    public void showTitle(String title) {
-        tvEventTime.setText(title);
+    public void showEventTime(String time) {
+        tvEventTime.setText(time);
     }
 
     @Override
-    public void showToast(String msg) {
-        tvEventRoute.setText(msg);
+    public void showEventRoute(String route) {
+        tvEventRoute.setText(route);
     }
 
     @Override
-    public void showError(String errorMsg) {
-        tvEventName.setText(errorMsg);
+    public void showEventName(String name) {
+        tvEventName.setText(name);
     }
 
     @Override
-    public void showDate(String posterUrl) {
+    public void showPoster(String posterUrl) {
         MyImageLoader.displaySized(
                 StringUtil.appendToUrl(posterUrl, Constants.image100Param),
                 ivEventPoster,
@@ -183,7 +183,7 @@ public class EventInfoEditActivity extends MvpActivity implements EventInfoEditV
     }
 
     @Override
-    public void showLocation(String explain) {
+    public void showExplain(String explain) {
         // Null or empty text falls back to the default explanation prompt.
         if (TextUtils.isEmpty(explain)) {
             tvEventExplain.setText(getString(R.string.found_event_explain));
@@ -194,7 +194,7 @@ public class EventInfoEditActivity extends MvpActivity implements EventInfoEditV
     }
 
     @Override
-    public void setSaveEnabled(boolean isNoConfine) {
+    public void showPermission(boolean isNoConfine) {
         if (isNoConfine) {
             tvEventPermission.setText(getString(R.string.apply_no_confine));
         } else {
@@ -203,7 +203,7 @@ public class EventInfoEditActivity extends MvpActivity implements EventInfoEditV
     }
 
     @Override
-    public void showDescription(String msg) {
+    public void showProgress(String msg) {
         getProgressDialog().setMessage(msg);
         getProgressDialog().show();
     }
@@ -214,7 +214,7 @@ public class EventInfoEditActivity extends MvpActivity implements EventInfoEditV
     }
 
     @Override
-    public void showLoading() {
+    public void openMainAndFinish() {
         // The broadcast goes out before finishing; finish() keeps Back from returning to this
         // screen.
         sendBroadcast(new Intent("found_event_msg"));

@@ -173,13 +173,13 @@ public class EventInfoEditPresenter implements MvpPresenter<EventInfoEditView>{
       publicEvent = false;
     }
 
-    view.showTitle(beginTimeStr + "-" + endTimeStr);
-    view.showToast(builder.toString());
-    view.showDate(posterUrl);
-    view.showError(eventName);
-    view.showLocation(announcements);
-    view.setEditable(active);
-    view.setSaveEnabled(publicEvent);
+    view.showEventTime(beginTimeStr + "-" + endTimeStr);
+    view.showEventRoute(builder.toString());
+    view.showPoster(posterUrl);
+    view.showEventName(eventName);
+    view.showExplain(announcements);
+    view.setEventActive(active);
+    view.showPermission(publicEvent);
   }
 
   /**
@@ -288,7 +288,7 @@ public class EventInfoEditPresenter implements MvpPresenter<EventInfoEditView>{
               calendar.add(Calendar.SECOND, 59);
               endTime = calendar.getTimeInMillis();
               updateDate(beginTime, endTime);
-              view.showTitle(DataUtil.formatChineseMonthDay(beginTime) + "-"
+              view.showEventTime(DataUtil.formatChineseMonthDay(beginTime) + "-"
                   + DataUtil.formatChineseMonthDay(endTime));
             }
 
@@ -316,7 +316,7 @@ public class EventInfoEditPresenter implements MvpPresenter<EventInfoEditView>{
               routeList.add(0, origin);
 
               updateRoute(cityName, cityCode, destinations);
-              view.showToast(builder.toString());
+              view.showEventRoute(builder.toString());
             }
 
             break;
@@ -327,8 +327,8 @@ public class EventInfoEditPresenter implements MvpPresenter<EventInfoEditView>{
               eventName = bundle.getString("eventName");
               posterTag = bundle.getString("tag");
 
-              view.showError(eventName);
-              view.showDate(posterUrl);
+              view.showEventName(eventName);
+              view.showPoster(posterUrl);
 
               // A "gallery" tag means a local image. It is uploaded first, and the returned URL is
               // then saved. Any other tag saves posterUrl as it is.
@@ -345,7 +345,7 @@ public class EventInfoEditPresenter implements MvpPresenter<EventInfoEditView>{
               Bundle bundle = data.getBundleExtra("data");
 
               announcements = bundle.getString("explainStr");
-              view.showLocation(announcements);
+              view.showExplain(announcements);
               // An emptied notice is shown in the view but is never sent to the server.
               if (!TextUtils.isEmpty(announcements)) {
                 updateExplain(announcements);
@@ -362,7 +362,7 @@ public class EventInfoEditPresenter implements MvpPresenter<EventInfoEditView>{
               if (!publicEvent) {
                 circleIds = bundle.getStringArrayList("circleIds");
               }
-              view.setSaveEnabled(publicEvent);
+              view.showPermission(publicEvent);
               updatePermission(circleIds, publicEvent);
             }
 
@@ -505,7 +505,7 @@ public class EventInfoEditPresenter implements MvpPresenter<EventInfoEditView>{
   public void exitEvent() {
     // Shows progress text first. Both the success and error callbacks hide the edit loading
     // indicator.
-    view.showDescription("正在退出...");
+    view.showProgress("正在退出...");
     exitEventApi.requestExit(activityId, new OnResultListener() {
       @Override
       public void onStart() {
@@ -515,7 +515,7 @@ public class EventInfoEditPresenter implements MvpPresenter<EventInfoEditView>{
       @Override
       public void onSuccess(Object result) {
         view.hideEditLoading();
-        view.showLoading();
+        view.openMainAndFinish();
       }
 
       @Override

@@ -1,18 +1,18 @@
 package com.belrimex.FunCar.mvp.views;
 
 /**
- * Editability and the save button are switched by separate calls, so one can change without the
- * other.
+ * The event's on/off switch and the permission label are set by separate calls, so one can change
+ * without the other.
  */
 public interface EventInfoEditView extends MvpView{
-    void showTitle(String title);
-    void setEditable(boolean enable);
-    void setSaveEnabled(boolean enabled);
-    void showDate(String date);
-    void showLocation(String location);
-    void showDescription(String desc);
-    void showError(String error);
-    void showLoading();
+    void showEventTime(String time);
+    void setEventActive(boolean active);
+    void showPermission(boolean publicEvent);
+    void showPoster(String posterUrl);
+    void showExplain(String explain);
+    void showProgress(String message);
+    void showEventName(String name);
+    void openMainAndFinish();
     void hideEditLoading();
-    void showToast(String message);
+    void showEventRoute(String route);
 }
