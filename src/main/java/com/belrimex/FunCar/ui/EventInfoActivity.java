@@ -253,9 +253,9 @@ public class EventInfoActivity extends MvpActivity<EventInfoView, EventInfoPrese
 
     @OnClick(R.id.ll_share)
     public void onShareClick() {
-        // onDeleteSuccess builds and shows the bottom share dialog. Each tap inflates a fresh
+        // showShareDialog builds and shows the bottom share dialog. Each tap inflates a fresh
         // sheet and a fresh dialog.
-        onDeleteSuccess();
+        showShareDialog();
     }
 
     @OnClick(R.id.ll_operating)
@@ -401,17 +401,17 @@ public class EventInfoActivity extends MvpActivity<EventInfoView, EventInfoPrese
     //========================MVPVIEW================
 
     @Override
-    public void hideLoading() {
+    public void showLoading() {
         multiStateView.setViewState(MultiStateView.ViewState.LOADING);
     }
 
     @Override
-    public void showEventLoading() {
+    public void showContent() {
         multiStateView.setViewState(MultiStateView.ViewState.CONTENT);
     }
 
     @Override
-    public void showEventTitle(String title) {
+    public void showErrorState(String error) {
         multiStateView.setViewState(MultiStateView.ViewState.ERROR);
 
     }
@@ -428,7 +428,7 @@ public class EventInfoActivity extends MvpActivity<EventInfoView, EventInfoPrese
     }
 
     @Override
-    public void showEventEnded() {
+    public void updateJoinButton() {
         // A stopped event disables the button first. Otherwise a paid event depends on expiry and
         // capacity, and a free event on membership. isExpired and isFull play no part for free
         // events.
@@ -473,28 +473,28 @@ public class EventInfoActivity extends MvpActivity<EventInfoView, EventInfoPrese
     }
 
     @Override
-    public void showToast(String priceText) {
+    public void showPrice(String priceText) {
         this.priceText.setText(priceText);
     }
 
     @Override
-    public void showError(String eventNameText) {
+    public void showEventTitle(String eventNameText) {
         this.eventNameText.setText(eventNameText);
     }
 
     @Override
-    public void showCover(String timeText) {
+    public void showEventTime(String timeText) {
         this.timeText.setText(timeText);
     }
 
     @Override
-    public void showDescription(String routeText) {
+    public void showRoute(String routeText) {
         this.routeText.setText(routeText);
         this.routeText.setMovementMethod(LinkMovementMethod.getInstance());
     }
 
     @Override
-    public void showEventTime(String clubName, String isGroup) {
+    public void showClub(String clubName, String isGroup) {
         // Only the exact string "true" shows the club, and never on theme pages. null, "false" or
         // any other casing hides it.
         if (TextUtils.equals(isGroup, "true")) {
@@ -527,7 +527,7 @@ public class EventInfoActivity extends MvpActivity<EventInfoView, EventInfoPrese
     }
 
     @Override
-    public void showStatus() {
+    public void showEditOrAskButton() {
         if (isCreator) {
             operatingIcon.setImageResource(R.drawable.ic_circle_edit);
             operatingText.setText("编辑活动");
@@ -554,19 +554,19 @@ public class EventInfoActivity extends MvpActivity<EventInfoView, EventInfoPrese
     }
 
     @Override
-    public void showDateRange(String avatar, String userName) {
+    public void showAdminAvatar(String avatar, String userName) {
         Glide.with(this).load(avatar).placeholder(R.color.default_image_bg).error(AvatarUtil.getDefaultAvatar(userName)).fallback(R.color.default_image_bg).dontAnimate().into(userAvatar);
     }
 
     @Override
-    public void showStatus(String res) {
+    public void showPoster(String res) {
         Glide.with(this).load(res).placeholder(R.color.default_image_bg).fallback(R.color.default_image_bg).error(R.color.default_image_bg).into(posterImage);
     }
 
     @Override
-    public void showLocationInfo(String minMemberNum, String carNum) {
+    public void showJoinedCountAndAdmin(String joinedCount, String adminName) {
         // For example, "12" and "3" give "12人加入·3".
-        userNameCountText.setText(minMemberNum + "人加入·" + carNum);
+        userNameCountText.setText(joinedCount + "人加入·" + adminName);
     }
 
     @Override
@@ -575,12 +575,12 @@ public class EventInfoActivity extends MvpActivity<EventInfoView, EventInfoPrese
     }
 
     @Override
-    public void onQuitSuccess() {
+    public void hideExplain() {
         explainLayout.setVisibility(View.GONE);
     }
 
     @Override
-    public void showPrice(String name, String article) {
+    public void showAnnouncementsInfo(String name, String article) {
         // These are kept for onGoToAnnouncementsInfoClick, which passes them to the announcements
         // page.
         activityName = name;
@@ -619,7 +619,7 @@ public class EventInfoActivity extends MvpActivity<EventInfoView, EventInfoPrese
 
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     @Override
-    public void onDeleteSuccess() {
+    public void showShareDialog() {
 
         // The views and the dialog are rebuilt on every call, and shareDialog always refers to the
         // newest one.
@@ -651,7 +651,7 @@ public class EventInfoActivity extends MvpActivity<EventInfoView, EventInfoPrese
     }
 
     @Override
-    public void showJoinButton() {
+    public void showApplyDialog() {
 
         // Inflating against a throwaway LinearLayout without attaching resolves the root's layout
         // params.
@@ -825,24 +825,24 @@ public class EventInfoActivity extends MvpActivity<EventInfoView, EventInfoPrese
     }
 
     @Override
-    public void showCount(String cnt) {
-        getProgressDialog().setMessage(cnt);
+    public void showProgress(String message) {
+        getProgressDialog().setMessage(message);
         getProgressDialog().show();
     }
 
     @Override
-    public void showQuitButton() {
+    public void hideProgress() {
         getProgressDialog().dismiss();
     }
 
     @Override
-    public void showEditButton() {
+    public void onSignUpSuccess() {
         // This runs after a successful sign-up: it reloads, closes the progress dialog, broadcasts
         // "apply_event_msg", then routes by payment.
         presenter.loadEventInfo(activityId, isTheme);
 
         //判断是否支付或者是否过了活动时间
-        showQuitButton();
+        hideProgress();
         sendBroadcast(new Intent("apply_event_msg"));
         // isPay and isExpired hold the values from before the reload above. A paid but expired
         // event shows nothing further.
@@ -857,7 +857,7 @@ public class EventInfoActivity extends MvpActivity<EventInfoView, EventInfoPrese
     }
 
     @Override
-    public void showShareButton() {
+    public void openMainAndFinish() {
         // Broadcasts "found_event_msg", opens MainActivity and closes this page.
         sendBroadcast(new Intent("found_event_msg"));
         Intent intent = new Intent(EventInfoActivity.this, MainActivity.class);

@@ -91,7 +91,7 @@ public class EventInfoPresenter implements MvpPresenter<EventInfoView> {
 
     public void loadEventInfo(String id,boolean refresh) {
         this.refresh = refresh;
-        view.hideLoading();
+        view.showLoading();
         eventDetailTask.loadEventDetail(id, new OnResultListener() {
 
             @Override
@@ -111,7 +111,7 @@ public class EventInfoPresenter implements MvpPresenter<EventInfoView> {
             }
 
             void handleError(NetworkError error) {
-                view.showEventTitle(error.getMessage());
+                view.showErrorState(error.getMessage());
             }
         });
     }
@@ -177,7 +177,7 @@ public class EventInfoPresenter implements MvpPresenter<EventInfoView> {
 
         clubName = intent.getStringExtra("clubName");
         clubAuthenticated = intent.getStringExtra("clubAuthenticated");
-        view.showEventLoading();
+        view.showContent();
         recruitModel = model;
 
         String title = model.getActivityName();
@@ -247,17 +247,17 @@ public class EventInfoPresenter implements MvpPresenter<EventInfoView> {
         // appendToUrl with image480Param.
         shareImageUrl =model.getActivityPoster()+ Constants.image100Param;
 
-        view.showError(title);
-        view.showCover("时间：" + time);
-        view.showDescription(sb.toString());
-        view.showDateRange(adminAvatar, adminId);
-        view.showStatus(posterUrl);
-        view.showLocationInfo(String.valueOf(destNum), nickName);
+        view.showEventTitle(title);
+        view.showEventTime("时间：" + time);
+        view.showRoute(sb.toString());
+        view.showAdminAvatar(adminAvatar, adminId);
+        view.showPoster(posterUrl);
+        view.showJoinedCountAndAdmin(String.valueOf(destNum), nickName);
         if (TextUtils.isEmpty(notice)) {
-            view.onQuitSuccess();
+            view.hideExplain();
         }
         if (!TextUtils.isEmpty(remarks)) {
-            view.showPrice(title,remarks);
+            view.showAnnouncementsInfo(title,remarks);
         }
         view.showNotice(notice);
 
@@ -280,7 +280,7 @@ public class EventInfoPresenter implements MvpPresenter<EventInfoView> {
         // "-1" means no price. Any other value is parsed as Float, and a non-numeric one throws.
         boolean hasMoney = !TextUtils.equals("-1", univalence);
         if (hasMoney) {
-            view.showToast(StringUtil.formatYenPrefix(Float.valueOf(univalence)));
+            view.showPrice(StringUtil.formatYenPrefix(Float.valueOf(univalence)));
         }
         // Only status "4" counts as completed.
         boolean completed = TextUtils.equals("4", model.getActivityStatus());
@@ -288,11 +288,11 @@ public class EventInfoPresenter implements MvpPresenter<EventInfoView> {
         boolean self = TextUtils.equals(adminId, userInfo.getUserId());
         view.setButtonStates(self, hasMoney, started, joined, completed, full);
 
-        view.showStatus();
+        view.showEditOrAskButton();
 
         view.refreshView();
-        view.showEventEnded();
-        view.showEventTime(clubName, clubAuthenticated);
+        view.updateJoinButton();
+        view.showClub(clubName, clubAuthenticated);
     }
 
     public List<CreateRouteModel> getEditRouteModels() {
@@ -300,7 +300,7 @@ public class EventInfoPresenter implements MvpPresenter<EventInfoView> {
     }
 
     public void shareEvent() {
-        view.onDeleteSuccess();
+        view.showShareDialog();
 
     }
 
@@ -343,16 +343,16 @@ public class EventInfoPresenter implements MvpPresenter<EventInfoView> {
      * @param userCarName
      */
     public void submitSignUp(final Context context, final String eventId, String carName, String phoneNum, String userCarName) {
-        view.showCount("报名中...");
+        view.showProgress("报名中...");
         eventDetailApi.submitEventApplication(eventId, carName, phoneNum,userCarName, new DataListener<XmlRequestModel>() {
             @Override
             public void onData(XmlRequestModel xmlRequestModel) {
-                view.showEditButton();
+                view.onSignUpSuccess();
             }
         }, new ErrorListener() {
             @Override
             public void onError(String msg) {
-                view.showQuitButton();
+                view.hideProgress();
                 // The error message is read as an integer code. A code with no mapped message
                 // shows the generic sign-up error, and a non-numeric message shows nothing.
                 try {
@@ -377,7 +377,7 @@ public class EventInfoPresenter implements MvpPresenter<EventInfoView> {
      */
 
     public void deleteEvent(final String eventId) {
-        view.showCount("正在退出...");
+        view.showProgress("正在退出...");
         exitEventTask.requestExit(eventId, new OnResultListener() {
 
             @Override
@@ -398,12 +398,12 @@ public class EventInfoPresenter implements MvpPresenter<EventInfoView> {
             }
 
             void handleExit(XmlRequestModel model) {
-                view.showQuitButton();
-                view.showShareButton();
+                view.hideProgress();
+                view.openMainAndFinish();
             }
 
             void handleError(NetworkError error) {
-                view.showQuitButton();
+                view.hideProgress();
                 AppMsgUtil.showMessage(context, context.getString(R.string.exit_error));
             }
         });

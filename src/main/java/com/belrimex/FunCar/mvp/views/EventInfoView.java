@@ -8,34 +8,34 @@ import java.util.List;
  * Event detail screen contract for members, time, location, price and actions.
  */
 public interface EventInfoView extends MvpView{
-    void showEventTitle(String title);
+    void showErrorState(String error);
     void showMembers(List<ActivityMember> membersEntities);
-    void showEventTime(String date,String time);
-    void showDateRange(String date,String date2);
-    void showEventLoading();
-    void hideLoading();
-    void showLocationInfo(String address,String name);
-    void showCover(String url);
-    void showStatus(String status);
-    void showPrice(String price, String priceUnit);
-    void showJoinButton();
-    void showQuitButton();
-    void showEventEnded();
-    void showEditButton();
-    void showShareButton();
-    void showStatus();
-    void onDeleteSuccess();
-    void onQuitSuccess();
-    void showError(String error);
-    void showCount(String count);
+    void showClub(String clubName,String isGroup);
+    void showAdminAvatar(String avatar,String userName);
+    void showContent();
+    void showLoading();
+    void showJoinedCountAndAdmin(String joinedCount,String adminName);
+    void showEventTime(String time);
+    void showPoster(String posterUrl);
+    void showAnnouncementsInfo(String name, String article);
+    void showApplyDialog();
+    void hideProgress();
+    void updateJoinButton();
+    void onSignUpSuccess();
+    void openMainAndFinish();
+    void showEditOrAskButton();
+    void showShareDialog();
+    void hideExplain();
+    void showEventTitle(String title);
+    void showProgress(String message);
     void showNotice(String msg);
-    void showDescription(String description);
+    void showRoute(String route);
     void refreshView();
     /**
-     * Sets six buttons in one call, in the order start, member management, invite link, group
-     * chat, edit, cancel; swapped booleans still compile.
+     * Sets six flags in one call, in the order creator, paid, expired, member, stopped, full;
+     * swapped booleans still compile.
      */
-    void setButtonStates(boolean showStart, boolean showMemberManagement, boolean showInviteLink, boolean showGroupChat, boolean showEdit, boolean showCancel);
+    void setButtonStates(boolean isCreator, boolean isPay, boolean isExpired, boolean isMember, boolean isStop, boolean isFull);
 
-    void showToast(String raw);
+    void showPrice(String price);
 }
