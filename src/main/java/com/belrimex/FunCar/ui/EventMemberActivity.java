@@ -109,7 +109,7 @@ public class EventMemberActivity extends MvpActivity implements SwipeRefreshLayo
     }
 
     @Override
-    public void hideLoading() {
+    public void showLoading() {
         boundaryView.showLoading();
     }
 
@@ -125,21 +125,21 @@ public class EventMemberActivity extends MvpActivity implements SwipeRefreshLayo
     }
 
     @Override
-    public void showMemberLoading() {
+    public void showNoMembers() {
         swipeRefresh.setRefreshing(false);
         adapter.clearMembers();
         boundaryView.showTextResource(R.string.no_event_member);
     }
 
     @Override
-    public void showMemberName(String name) {
+    public void showLoadError(String error) {
         swipeRefresh.setRefreshing(false);
         adapter.clearMembers();
         boundaryView.showImageResource(R.drawable.bd_load_failure);
     }
 
     @Override
-    public void showToast(String msg) {
-        tvMemberCarCount.setText(msg);
+    public void showMemberCarCount(String summary) {
+        tvMemberCarCount.setText(summary);
     }
 }

@@ -27,11 +27,11 @@ public class EventMemberPresenter implements MvpPresenter<EventMemberView>{
     }
 
     /**
-     * refresh only decides whether hideLoading is called; the request runs either way.
+     * refresh only decides whether showLoading is called; the request runs either way.
      */
     public void loadMembers(final String activityId,final String userId,boolean refresh){
         if (refresh) {
-            view.hideLoading();
+            view.showLoading();
         }
         eventMemberApi.getEventMembers(activityId, new DataListener<EventMembersModel>() {
             @Override
@@ -49,19 +49,19 @@ public class EventMemberPresenter implements MvpPresenter<EventMemberView>{
                 // 把当前用户移到第一位
                 if (list != null&&list.size()!=0)
                 Collections.swap(list, 0, index);
-                // An empty list shows the member-loading state. The summary toast, e.g.
+                // An empty list shows the no-members state. The summary count, e.g.
                 // "总计12人，5辆车", is shown in both cases.
                 if (list.size() == 0) {
-                    view.showMemberLoading();
+                    view.showNoMembers();
                 } else {
                     view.showMemberList(list);
                 }
-                view.showToast("总计" + data.getApplyNumbers() + "人" + "，" + data.getCarApplyNumbers() + "辆车");
+                view.showMemberCarCount("总计" + data.getApplyNumbers() + "人" + "，" + data.getCarApplyNumbers() + "辆车");
             }
         }, new ErrorListener() {
             @Override
             public void onError(String msg) {
-                view.showMemberName(msg);
+                view.showLoadError(msg);
             }
         });
     }

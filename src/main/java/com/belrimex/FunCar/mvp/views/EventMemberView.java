@@ -9,8 +9,8 @@ import java.util.List;
  */
 public interface EventMemberView extends MvpView {
     void showMemberList(List<ActivityMember> membersEntities);
-    void showMemberName(String name);
-    void showMemberLoading();
-    void hideLoading();
-    void showToast(String msg);
+    void showLoadError(String error);
+    void showNoMembers();
+    void showLoading();
+    void showMemberCarCount(String summary);
 }
