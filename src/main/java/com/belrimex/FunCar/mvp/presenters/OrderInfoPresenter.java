@@ -52,19 +52,19 @@ public class OrderInfoPresenter implements MvpPresenter<OrderInfoView> {
         float price = calculateTotalPrice();
 
         //设置界面信息
-        view.showOrderNo(activityName);
+        view.showEventName(activityName);
         view.showDate("出行日期 " + beginTime + "-" + endTime);
-        view.showAddress(formatPrice(price));
-        view.showError(formatPrice(adultPrice));
+        view.showTotalPrice(formatPrice(price));
+        view.showUnitPrice(formatPrice(adultPrice));
 
 
         //根据childUnitPrice来判断是否有童价
         if (!TextUtils.isEmpty(activity.getUnivalence_child())) {
             if (TextUtils.equals("-1", activity.getUnivalence_child())) {
-                view.hideLoading();
+                view.hideChildRows();
             } else {
                 childPrice = Float.valueOf(activity.getUnivalence_child());
-                view.showPrice(formatPrice(childPrice));
+                view.showChildUnitPrice(formatPrice(childPrice));
             }
         }
 
@@ -75,13 +75,13 @@ public class OrderInfoPresenter implements MvpPresenter<OrderInfoView> {
 
         if (maxNumber == 0) {
             maxNumber = 50;
-            view.showLoading();
+            view.hideRemainingCount();
         }
 
         int attendNumber = Integer.parseInt(activity.getAttended_number());
 
-        view.showContact("剩" + (maxNumber - attendNumber) + "个名额");
-        view.showStatus(maxNumber - attendNumber);
+        view.showRemainingCount("剩" + (maxNumber - attendNumber) + "个名额");
+        view.setAdultCountChoices(maxNumber - attendNumber);
     }
 
     private String formatPrice(float price) {
@@ -94,16 +94,16 @@ public class OrderInfoPresenter implements MvpPresenter<OrderInfoView> {
 
     public void setAdultCount(int adultCount) {
         this.adultCount = adultCount;
-        view.showAddress(formatPrice(calculateTotalPrice()));
+        view.showTotalPrice(formatPrice(calculateTotalPrice()));
     }
 
     public void setChildCount(int childCount) {
         this.childCount = childCount;
-        view.showAddress(formatPrice(calculateTotalPrice()));
+        view.showTotalPrice(formatPrice(calculateTotalPrice()));
     }
 
     public void placeOrder(String phoneNumber) {
-        view.showToast("下单中...");
+        view.showProgress("下单中...");
 
         String adultUnitPriceStr = String.valueOf((int) adultPrice);
         String childUnitPriceStr = String.valueOf((int) childPrice);
@@ -139,7 +139,7 @@ public class OrderInfoPresenter implements MvpPresenter<OrderInfoView> {
         @Override
         public void onError(String errorMsg) {
             L.logTaggedInfo("OrderInfoPresenter", "error" + errorMsg);
-            presenter.view.onCancelSuccess();
+            presenter.view.onPlaceOrderError();
         }
 
         final OrderInfoPresenter presenter;

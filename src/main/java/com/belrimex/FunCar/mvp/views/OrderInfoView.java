@@ -3,25 +3,25 @@ package com.belrimex.FunCar.mvp.views;
 import com.belrimex.FunCar.activity.model.OrderInfoModel;
 
 public interface OrderInfoView extends MvpView {
-    void showLoading();
-    void hideLoading();
-    void showError(String error);
+    void hideRemainingCount();
+    void hideChildRows();
+    void showUnitPrice(String price);
 
     /**
-     * Status arrives as a raw int, so the view maps it to text.
+     * Takes the number of places left; the view offers 1 to that many adults.
      */
-    void showStatus(int status);
+    void setAdultCountChoices(int placesLeft);
     void showOrder(OrderInfoModel data);
-    void showOrderNo(String orderNo);
+    void showEventName(String name);
     void showDate(String date);
-    void showAddress(String departure);
-    void showContact(String contact);
+    void showTotalPrice(String totalPrice);
+    void showRemainingCount(String text);
     /**
-     * Takes a summary string, not a number.
+     * Takes the formatted price text, not a number.
      */
-    void showPrice(String summary);
+    void showChildUnitPrice(String price);
 
-    void onCancelSuccess();
+    void onPlaceOrderError();
 
-    void showToast(String error);
+    void showProgress(String message);
 }

@@ -213,9 +213,9 @@ public class OrderInfoActivity extends MvpActivity implements OrderInfoView {
     }
 
     @Override
-    public void showOrderNo(String orderno) {
+    public void showEventName(String name) {
 
-        tvEventName.setText(orderno);
+        tvEventName.setText(name);
 
     }
 
@@ -227,21 +227,21 @@ public class OrderInfoActivity extends MvpActivity implements OrderInfoView {
     }
 
     @Override
-    public void showError(String price) {
+    public void showUnitPrice(String price) {
 
         tvUnitPrice.setText(price);
 
     }
 
     @Override
-    public void showPrice(String price) {
+    public void showChildUnitPrice(String price) {
 
         tvChildUnitPrice.setText(price);
 
     }
 
     @Override
-    public void hideLoading() {
+    public void hideChildRows() {
 
         rlChildNum.setVisibility(View.GONE);
         rlChildPrice.setVisibility(View.GONE);
@@ -249,28 +249,28 @@ public class OrderInfoActivity extends MvpActivity implements OrderInfoView {
     }
 
     @Override
-    public void showContact(String contact) {
+    public void showRemainingCount(String text) {
 
-        tvRemainingNum.setText(contact);
+        tvRemainingNum.setText(text);
 
     }
 
     @Override
-    public void showLoading() {
+    public void hideRemainingCount() {
 
         tvRemainingNum.setVisibility(View.GONE);
 
     }
 
     /**
-     * Adult choices run from 1 to status, e.g. a status of 3 gives "1", "2", "3". A status of 0 or
-     * less leaves the picker empty.
+     * Adult choices run from 1 to placesLeft, e.g. 3 places left give "1", "2", "3". 0 or less
+     * leaves the picker empty.
      */
     @Override
-    public void showStatus(int status) {
+    public void setAdultCountChoices(int placesLeft) {
 
         List<String> peopleCountList = new ArrayList<>();
-        for (int i = 1; i <= status; i++) {
+        for (int i = 1; i <= placesLeft; i++) {
             peopleCountList.add(i + "");
         }
         hpPeoplenum.setValues(peopleCountList.toArray(new CharSequence[peopleCountList.size()]));
@@ -278,23 +278,23 @@ public class OrderInfoActivity extends MvpActivity implements OrderInfoView {
     }
 
     @Override
-    public void showAddress(String address) {
+    public void showTotalPrice(String totalPrice) {
 
-        tvTotalPrices.setText(address);
+        tvTotalPrices.setText(totalPrice);
 
     }
 
     @Override
-    public void showToast(String message) {
+    public void showProgress(String message) {
 
-        // The progress dialog stays up until onCancelSuccess or showOrder dismisses it.
+        // The progress dialog stays up until onPlaceOrderError or showOrder dismisses it.
         getProgressDialog().setMessage(message);
         getProgressDialog().show();
 
     }
 
     @Override
-    public void onCancelSuccess() {
+    public void onPlaceOrderError() {
 
         getProgressDialog().dismiss();
         AppMsgUtil.showMessage(OrderInfoActivity.this, "下单失败！！");
