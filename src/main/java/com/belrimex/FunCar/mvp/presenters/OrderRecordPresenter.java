@@ -48,7 +48,7 @@ public class OrderRecordPresenter implements MvpPresenter<OrderRecordView> {
 
     public void loadOrder(String orderNo) {
         orderId = orderNo;
-        view.hideLoading();
+        view.showBoundary();
         payApi.getOrderInfo(orderNo, new OrderInfoListener(this), new OrderInfoErrorListener(this));
     }
 
@@ -60,7 +60,7 @@ public class OrderRecordPresenter implements MvpPresenter<OrderRecordView> {
         @Override
         public void onData(OrderInfoModel data) {
             presenter.setOrderInfo(data);
-            presenter.view.showLoading();
+            presenter.view.showContent();
             String orderInfo = data.getOrder_name();
             String beginTime = DataUtil.formatChineseMonthDay(Long.valueOf(data.getBegin_time()));
             String endTime = DataUtil.formatChineseMonthDay(Long.valueOf(data.getEnd_time()));
@@ -73,13 +73,13 @@ public class OrderRecordPresenter implements MvpPresenter<OrderRecordView> {
             String totalPrice = data.getTotal_fee();
             String deductionFee = data.getDeduction_fee();
 
-            presenter.view.showMessage(orderInfo);
-            presenter.view.showError(beginTime + "-" + endTime);
-            presenter.view.showCountRange(Integer.parseInt(adultNumber), Integer.parseInt(childNumber));
-            presenter.view.showToast(orderNo);
-            presenter.view.showRecordDetail(mobile);
-            presenter.view.showAmountRange(Float.valueOf(adultUnitPrice), Float.valueOf(childUnitPrice));
-            presenter.view.showRecordInfo(totalPrice, deductionFee);
+            presenter.view.showOrderName(orderInfo);
+            presenter.view.showOrderTime(beginTime + "-" + endTime);
+            presenter.view.showPeopleCount(Integer.parseInt(adultNumber), Integer.parseInt(childNumber));
+            presenter.view.showOrderNumber(orderNo);
+            presenter.view.showPhone(mobile);
+            presenter.view.showUnitPrices(Float.valueOf(adultUnitPrice), Float.valueOf(childUnitPrice));
+            presenter.view.showTotalAndDeduction(totalPrice, deductionFee);
 
             String jsonStr = data.getMember_info();
             if (!TextUtils.isEmpty(jsonStr)) {
@@ -118,7 +118,7 @@ public class OrderRecordPresenter implements MvpPresenter<OrderRecordView> {
 
         @Override
         public void onError(String errorMsg) {
-            presenter.view.refreshRecords();
+            presenter.view.showLoadFailure();
         }
 
         final OrderRecordPresenter presenter;

@@ -1,17 +1,18 @@
 package com.belrimex.FunCar.mvp.views;
 
 public interface OrderRecordView extends MvpView{
-    void showMessage(String msg);
+    void showOrderName(String name);
     /**
-     * Both range calls take cost before cash; same-typed arguments swap without a compile error.
+     * Both calls take the adult figure before the child one; same-typed arguments swap without a
+     * compile error.
      */
-    void showAmountRange(float cost, float cash);
-    void showCountRange(int cost,int cash);
-    void showRecordInfo(String dateTime, String endTime);
-    void refreshRecords();
-    void showRecordDetail(String order);
-    void showError(String error);
-    void showLoading();
-    void hideLoading();
-    void showToast(String error);
+    void showUnitPrices(float adultPrice, float childPrice);
+    void showPeopleCount(int adultCount,int childCount);
+    void showTotalAndDeduction(String totalPrice, String deduction);
+    void showLoadFailure();
+    void showPhone(String phone);
+    void showOrderTime(String time);
+    void showContent();
+    void showBoundary();
+    void showOrderNumber(String orderNo);
 }

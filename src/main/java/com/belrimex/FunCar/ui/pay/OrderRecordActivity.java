@@ -112,39 +112,39 @@ public class OrderRecordActivity extends MvpActivity implements OrderRecordView 
     }
 
     @Override
-    public void hideLoading() {
+    public void showBoundary() {
         boundaryView.show();
     }
 
     @Override
-    public void showLoading() {
+    public void showContent() {
         boundaryView.hide();
         svContent.setVisibility(View.VISIBLE);
         btnAddPeople.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void refreshRecords() {
+    public void showLoadFailure() {
         boundaryView.showImage(R.drawable.bd_load_failure);
     }
 
     @Override
-    public void showMessage(String message) {
+    public void showOrderName(String message) {
         tvOrderName.setText(message);
     }
 
     @Override
-    public void showToast(String message) {
+    public void showOrderNumber(String message) {
         tvOrderNumber.setText(message);
     }
 
     @Override
-    public void showError(String message) {
+    public void showOrderTime(String message) {
         tvOrderTime.setText(message);
     }
 
     @Override
-    public void showAmountRange(float adultPrice, float childPrice) {
+    public void showUnitPrices(float adultPrice, float childPrice) {
         // The int cast truncates, so a child price below 1, such as 0.5, counts as zero and hides
         // the child price.
         if ((int) childPrice == 0) {
@@ -158,12 +158,12 @@ public class OrderRecordActivity extends MvpActivity implements OrderRecordView 
     }
 
     @Override
-    public void showRecordDetail(String phone) {
+    public void showPhone(String phone) {
         tvPhone.setText(phone);
     }
 
     @Override
-    public void showCountRange(int adultCount, int childCount) {
+    public void showPeopleCount(int adultCount, int childCount) {
         // Only the zero case touches the child price row, so the row keeps its layout visibility
         // otherwise. For 2 adults and 1 child the text reads "成人2人 儿童1人".
         if (childCount == 0) {
@@ -175,7 +175,7 @@ public class OrderRecordActivity extends MvpActivity implements OrderRecordView 
     }
 
     @Override
-    public void showRecordInfo(String totalPrice, String promotions) {
+    public void showTotalAndDeduction(String totalPrice, String promotions) {
         // Float.valueOf throws NumberFormatException on non-numeric text and NullPointerException
         // on null. The last line shows what was paid, the total less the deduction: "100" and "20"
         // give 80.
