@@ -193,8 +193,8 @@ public class PersonalInfoActivity extends BaseActivity implements PersonalInfoVi
     }
 
     @Override
-    public void setSex(boolean male) {
-        if(male) {
+    public void setSex(boolean female) {
+        if(female) {
             ivSex.setImageResource(R.drawable.ic_girl);
         }else {
             ivSex.setImageResource(R.drawable.ic_boy);
@@ -202,13 +202,13 @@ public class PersonalInfoActivity extends BaseActivity implements PersonalInfoVi
     }
 
     @Override
-    public void loadAvatar(String url, final String avatarUrlSuffix) {
+    public void loadAvatar(String url, final String userId) {
         // The image URL is built from url and AVATAR_URL_PARAM. The same background colour is used
-        // while loading, for an empty URI and on failure, and the listener keeps the suffix to
+        // while loading, for an empty URI and on failure, and the listener keeps the user id to
         // pick a default avatar.
         ImageLoader.getInstance().displayImage(StringUtil.appendToUrl(url, Constants.image100Param), ivAvatar,
                 MyImageLoader.sizedOptions(R.color.default_image_bg, R.color.default_image_bg, R.color.default_image_bg),
-                new AvatarLoadingListener(this, avatarUrlSuffix));
+                new AvatarLoadingListener(this, userId));
     }
 
     /**
@@ -244,17 +244,17 @@ public class PersonalInfoActivity extends BaseActivity implements PersonalInfoVi
     }
 
     /**
-     * Image callback that keeps avatarUrlSuffix so it can choose a default avatar when there is no
+     * Image callback that keeps userId so it can choose a default avatar when there is no
      * image URI.
      */
     static class AvatarLoadingListener implements ImageLoadingListener{
 
         final PersonalInfoActivity activity;
-        final String avatarUrlSuffix;
+        final String userId;
 
-        AvatarLoadingListener(PersonalInfoActivity activity, String avatarUrlSuffix) {
+        AvatarLoadingListener(PersonalInfoActivity activity, String userId) {
             this.activity = activity;
-            this.avatarUrlSuffix = avatarUrlSuffix;
+            this.userId = userId;
         }
 
         @Override
@@ -271,8 +271,8 @@ public class PersonalInfoActivity extends BaseActivity implements PersonalInfoVi
         public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
             // no avatar url: fall back to a default avatar resource
             if(TextUtils.isEmpty(imageUri)){
-                // The suffix, not the empty URI, selects which default resource is shown.
-                int resId = AvatarUtil.getDefaultAvatar(avatarUrlSuffix);
+                // The user id, not the empty URI, selects which default resource is shown.
+                int resId = AvatarUtil.getDefaultAvatar(userId);
                 activity.ivAvatar.setImageResource(resId);
             }
         }

@@ -7,6 +7,6 @@ public interface PersonalInfoView extends BaseView {
     void setName(String string);
     void setCar(String string);
     void setWantGo(String string);
-    void setSex(boolean male);
-    void loadAvatar(String url, String avatarUrlSuffix);
+    void setSex(boolean female);
+    void loadAvatar(String url, String userId);
 }
