@@ -125,17 +125,17 @@ public class RedemptionCodeActivity extends MvpActivity
     }
 
     @Override
-    public void hideLoading() {
+    public void showLoading() {
         getProgressDialog().show();
     }
 
     @Override
-    public void showLoading() {
+    public void hideLoading() {
         getProgressDialog().dismiss();
     }
 
     @Override
-    public void onRedeemSuccess() {
+    public void onRedeemError() {
         Toast.makeText(this, "兑换错误", Toast.LENGTH_SHORT).show();
     }
 
@@ -161,7 +161,7 @@ public class RedemptionCodeActivity extends MvpActivity
      * "12.50" plus "5" stores "17.50".
      */
     @Override
-    public void showToast(String amount) {
+    public void onRedeemed(String amount) {
         // Add the redeemed amount to the stored fund balance
         SharePreferenceUserInfoUtil mSPUtil = new SharePreferenceUserInfoUtil(this);
         mSPUtil.setFund(new BigDecimal(mSPUtil.getFund()).add(new BigDecimal(amount)).toPlainString());

@@ -27,7 +27,7 @@ public class RedemptionCodePresenter implements MvpPresenter<RedemptionCodeView>
     /*兑换红包*/
     public void redeem(String code) {
 
-        view.hideLoading();
+        view.showLoading();
         fundApi.receiveHongbao(code, new RedeemListener(this), new RedeemErrorListener(this));
 
     }
@@ -42,10 +42,10 @@ public class RedemptionCodePresenter implements MvpPresenter<RedemptionCodeView>
 
         @Override
         public void onData(TTHongbaoModel data) {
-            this.presenter.view.showLoading();
+            this.presenter.view.hideLoading();
             boolean flag = TextUtils.equals("SUCCESS", data.getResult_code());
             if (flag) {
-                this.presenter.view.showToast(data.getAmount());
+                this.presenter.view.onRedeemed(data.getAmount());
             } else {
                 this.presenter.view.showMessage(data.getResult_code());
             }
@@ -64,8 +64,8 @@ public class RedemptionCodePresenter implements MvpPresenter<RedemptionCodeView>
 
         @Override
         public void onError(String s) {
-            this.presenter.view.showLoading();
-            this.presenter.view.onRedeemSuccess();
+            this.presenter.view.hideLoading();
+            this.presenter.view.onRedeemError();
         }
     }
 }

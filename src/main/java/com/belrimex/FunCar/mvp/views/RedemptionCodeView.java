@@ -1,12 +1,13 @@
 package com.belrimex.FunCar.mvp.views;
 
 /**
- * Redemption screen contract; showMessage and showToast are separate display channels.
+ * Redemption screen contract; showMessage reports a refused code's result, onRedeemed a redeemed
+ * amount.
  */
 public interface RedemptionCodeView extends MvpView {
-    void showLoading();
     void hideLoading();
-    void onRedeemSuccess();
-    void showMessage(String error);
-    void showToast(String error);
+    void showLoading();
+    void onRedeemError();
+    void showMessage(String resultCode);
+    void onRedeemed(String amount);
 }
