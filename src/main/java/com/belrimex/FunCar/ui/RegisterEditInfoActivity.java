@@ -132,8 +132,8 @@ public class RegisterEditInfoActivity extends MvpActivity implements RegisterEdi
     }
 
     @Override
-    public void showError(String error) {
-        getProgressDialog().setMessage(error);
+    public void showProgress(String message) {
+        getProgressDialog().setMessage(message);
         getProgressDialog().show();
     }
 
@@ -143,14 +143,14 @@ public class RegisterEditInfoActivity extends MvpActivity implements RegisterEdi
     }
 
     @Override
-    public void showToast(String message) {
+    public void onRegisterError(String error) {
         getProgressDialog().dismiss();
         Toast.makeText(this, "注册失败", Toast.LENGTH_SHORT).show();
 
     }
 
     @Override
-    public void showLoading() {
+    public void onLoginSuccess() {
         getProgressDialog().dismiss();
         //注册完成进入首页
         MyApplication.fetchUploadToken((Context) this);
@@ -162,7 +162,7 @@ public class RegisterEditInfoActivity extends MvpActivity implements RegisterEdi
     }
 
     @Override
-    public void showMessage(String message) {
+    public void onLoginError(String error) {
         getProgressDialog().dismiss();
         Toast.makeText(this, "登录失败", Toast.LENGTH_SHORT).show();
 

@@ -54,7 +54,7 @@ public class RegisterEditInfoPresenters implements MvpPresenter<RegisterEditInfo
 
     /*注册*/
     public void register(final String userName, final String psd, String extra, String code) {
-        view.showError("注册中...");
+        view.showProgress("注册中...");
         String md5Psd = MD5Encryption.encrypt(psd);
         accountsApi.submitAccountBinding(userName, md5Psd, extra, code, new BindingListener(this, userName, psd),
                 new BindingErrorListener(this));
@@ -63,7 +63,7 @@ public class RegisterEditInfoPresenters implements MvpPresenter<RegisterEditInfo
     /*登录*/
     public void login(final String userName, String psd) {
 
-        view.showError("登录中...");
+        view.showProgress("登录中...");
         accountsApi.fetchUserInfo(userName, psd, new UserInfoListener(this, psd), new UserInfoErrorListener(this));
 
     }
@@ -172,7 +172,7 @@ public class RegisterEditInfoPresenters implements MvpPresenter<RegisterEditInfo
 
         @Override
         public void onError(String s) {
-            this.presenters.view.showToast(s);
+            this.presenters.view.onRegisterError(s);
         }
     }
 
@@ -190,7 +190,7 @@ public class RegisterEditInfoPresenters implements MvpPresenter<RegisterEditInfo
         public void onData(XmlUserInfoModel xmluserinfomodel) {
             String s = presenters.appInfoPrefs.getCookie();
             if (s == null) {
-                presenters.view.showMessage("cookie is null");
+                presenters.view.onLoginError("cookie is null");
             } else {
                 presenters.startXmppLogin(xmluserinfomodel, this.userName, s);
             }
@@ -207,7 +207,7 @@ public class RegisterEditInfoPresenters implements MvpPresenter<RegisterEditInfo
 
         @Override
         public void onError(String s) {
-            this.presenters.view.showMessage(s);
+            this.presenters.view.onLoginError(s);
         }
     }
 
@@ -265,19 +265,19 @@ public class RegisterEditInfoPresenters implements MvpPresenter<RegisterEditInfo
                     presenters.appInfoPrefs.setCookie(cookie);
                     presenters.appInfoPrefs.setConnStartup(true);
                     presenters.appInfoPrefs.setLoginType("phone");
-                    presenters.view.showLoading();
+                    presenters.view.onLoginSuccess();
                     break;
 
                 case 1:
-                    presenters.view.showMessage("1");
+                    presenters.view.onLoginError("1");
                     break;
 
                 case 2:
-                    presenters.view.showMessage("2");
+                    presenters.view.onLoginError("2");
                     break;
 
                 case 3:
-                    presenters.view.showMessage("3");
+                    presenters.view.onLoginError("3");
                     break;
             }
         }

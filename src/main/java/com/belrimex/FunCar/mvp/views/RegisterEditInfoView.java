@@ -1,12 +1,13 @@
 package com.belrimex.FunCar.mvp.views;
 
 /**
- * Register info screen contract; errors, messages and toasts each have their own callback.
+ * Register info screen contract; registration errors, login errors and login success each have
+ * their own callback.
  */
 public interface RegisterEditInfoView extends MvpView {
-    void showLoading();
+    void onLoginSuccess();
     void hideLoading();
-    void showToast(String msg);
-    void showError(String error);
-    void showMessage(String msg);
+    void onRegisterError(String error);
+    void showProgress(String message);
+    void onLoginError(String error);
 }

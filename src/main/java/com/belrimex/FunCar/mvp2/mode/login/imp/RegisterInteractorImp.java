@@ -9,7 +9,7 @@ import com.belrimex.FunCar.mvp2.mode.login.RegisterInteractor;
 /**
  * Sign-up and the login after it, through RegisterEditInfoPresenters. As there, the argument
  * after the password is the sex ("true"/"false"). RegisterEditInfoPresenters reports the finished
- * login with showLoading and errors with showToast/showMessage.
+ * login with onLoginSuccess and errors with onRegisterError/onLoginError.
  */
 public class RegisterInteractorImp implements RegisterInteractor {
 
@@ -18,7 +18,7 @@ public class RegisterInteractorImp implements RegisterInteractor {
         RegisterEditInfoPresenters presenters = new RegisterEditInfoPresenters(MyApplication.getInstance());
         presenters.attachView(new RegisterEditInfoView() {
             @Override
-            public void showLoading() {
+            public void onLoginSuccess() {
                 listener.onRegisterSuccess();
             }
 
@@ -27,17 +27,17 @@ public class RegisterInteractorImp implements RegisterInteractor {
             }
 
             @Override
-            public void showToast(String msg) {
-                listener.onRegisterFailed(msg);
+            public void onRegisterError(String error) {
+                listener.onRegisterFailed(error);
             }
 
             @Override
-            public void showError(String error) {
+            public void showProgress(String message) {
             }
 
             @Override
-            public void showMessage(String msg) {
-                listener.onRegisterFailed(msg);
+            public void onLoginError(String error) {
+                listener.onRegisterFailed(error);
             }
         });
         presenters.register(phone, password, nickName, code);
