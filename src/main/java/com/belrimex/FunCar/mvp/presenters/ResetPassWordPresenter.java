@@ -83,7 +83,7 @@ public class ResetPassWordPresenter implements MvpPresenter<ResetPassWordView> {
 
         @Override
         public void onData(XmlRequestModel xmlrequestmodel) {
-            this.presenter.view.onResetSuccess();
+            this.presenter.view.onCodeCheckSuccess();
         }
 
     }
@@ -98,7 +98,7 @@ public class ResetPassWordPresenter implements MvpPresenter<ResetPassWordView> {
 
         @Override
         public void onError(String s) {
-            this.presenter.view.onResetError();
+            this.presenter.view.onCodeCheckError();
         }
     }
 

@@ -10,8 +10,8 @@ public interface ResetPassWordView extends MvpView {
     void onRequestCodeSuccess();
     void onRequestCodeError();
 
-    void onResetSuccess();
-    void onResetError();
+    void onCodeCheckSuccess();
+    void onCodeCheckError();
 
     void onSetPasswordSuccess();
     void onSetPasswordError();

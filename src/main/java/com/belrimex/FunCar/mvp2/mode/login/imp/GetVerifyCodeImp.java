@@ -36,8 +36,8 @@ public class GetVerifyCodeImp implements GetVerifyCode {
         public void showLoading() {}
         public void onRequestCodeSuccess() {}
         public void onRequestCodeError() {}
-        public void onResetSuccess() {}
-        public void onResetError() {}
+        public void onCodeCheckSuccess() {}
+        public void onCodeCheckError() {}
         public void onSetPasswordSuccess() {}
         public void onSetPasswordError() {}
     }

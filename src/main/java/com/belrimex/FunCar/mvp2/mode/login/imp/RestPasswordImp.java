@@ -17,12 +17,12 @@ public class RestPasswordImp implements RestPassword {
         final ResetPassWordPresenter presenter = new ResetPassWordPresenter();
         presenter.attachView(new GetVerifyCodeImp.ResetListenerView() {
             @Override
-            public void onResetSuccess() {
+            public void onCodeCheckSuccess() {
                 presenter.setPassword(phone, password);
             }
 
             @Override
-            public void onResetError() {
+            public void onCodeCheckError() {
                 onResetListener.onResetFailed("验证码错误");
             }
 
