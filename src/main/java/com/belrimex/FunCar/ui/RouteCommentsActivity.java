@@ -157,17 +157,17 @@ public class RouteCommentsActivity extends MvpActivity implements RouteCommentsV
     }
 
     @Override
-    public void hideLoading() {
+    public void showLoading() {
         boundaryView.showLoading();
     }
 
     @Override
-    public void showLoading() {
+    public void hideLoading() {
         boundaryView.hideAll();
     }
 
     @Override
-    public void refreshComments() {
+    public void hideReplyBar() {
         rlBottom.setVisibility(View.GONE);
     }
 
@@ -177,13 +177,13 @@ public class RouteCommentsActivity extends MvpActivity implements RouteCommentsV
     }
 
     @Override
-    public void showToast(String text) {
-        tvUserName.setText(text);
+    public void showNickname(String nickname) {
+        tvUserName.setText(nickname);
     }
 
     @Override
-    public void showReply(String replyAvatar, final String nickname) {
-        ImageLoader.getInstance().displayImage(StringUtil.appendToUrl(replyAvatar, Constants.image100Param),
+    public void showAvatar(String avatarUrl, final String userId) {
+        ImageLoader.getInstance().displayImage(StringUtil.appendToUrl(avatarUrl, Constants.image100Param),
                 ivAvatar, MyImageLoader.sizedOptions(R.color.default_image_bg, R.color.default_image_bg, R.color.default_image_bg),
                 new ImageLoadingListener() {
                     @Override
@@ -198,10 +198,10 @@ public class RouteCommentsActivity extends MvpActivity implements RouteCommentsV
 
                     @Override
                     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-                        // The nickname-based default avatar is used only when the image URI is
+                        // The user-id-based default avatar is used only when the image URI is
                         // empty. A failed load leaves the placeholder colour.
                         if (TextUtils.isEmpty(imageUri)) {
-                            int avatarres = AvatarUtil.getDefaultAvatar(nickname);
+                            int avatarres = AvatarUtil.getDefaultAvatar(userId);
                             ivAvatar.setImageResource(avatarres);
                         }
 
@@ -215,18 +215,18 @@ public class RouteCommentsActivity extends MvpActivity implements RouteCommentsV
     }
 
     @Override
-    public void showNotice(String notice) {
-        tvContent.setText(notice);
+    public void showContent(String content) {
+        tvContent.setText(content);
     }
 
     @Override
-    public void showCommentError(String time) {
+    public void showTime(String time) {
         tvTime.setText(time);
     }
 
     @Override
-    public void showAuthor(String routeUrl) {
-        MyImageLoader.displaySized(StringUtil.appendToUrl(routeUrl, Constants.image480Param),
+    public void showPoster(String imageUrl) {
+        MyImageLoader.displaySized(StringUtil.appendToUrl(imageUrl, Constants.image480Param),
                 ivPoster, R.color.default_image_bg, R.color.default_image_bg, R.color.default_image_bg);
     }
 
@@ -236,10 +236,10 @@ public class RouteCommentsActivity extends MvpActivity implements RouteCommentsV
     }
 
     @Override
-    public void showCommentCount(int count) {
-        // count selects a layout: 0 shows text only, 1 the poster only, 2 both. Any other value
+    public void setLayoutType(int type) {
+        // type selects a layout: 0 shows text only, 1 the poster only, 2 both. Any other value
         // leaves visibility unchanged.
-        switch (count) {
+        switch (type) {
             case 0:
                 ivPoster.setVisibility(View.GONE);
                 tvContent.setVisibility(View.VISIBLE);
@@ -260,24 +260,24 @@ public class RouteCommentsActivity extends MvpActivity implements RouteCommentsV
     }
 
     @Override
-    public void onCommentSuccess() {
+    public void showPostingProgress() {
         getProgressDialog().setMessage("评论中...");
         getProgressDialog().show();
     }
 
     @Override
-    public void clearComments() {
+    public void hideProgress() {
         getProgressDialog().dismiss();
     }
 
     @Override
-    public void showLikeCount(String likeCount) {
+    public void onCommentError(String error) {
         getProgressDialog().dismiss();
         AppMsgUtil.showMessage(this, "评论失败");
     }
 
     @Override
-    public void showComment(CommentModel commentModel) {
+    public void onCommentPosted(CommentModel commentModel) {
         // The text is copied from etSend into the model before sendReply, so the reply carries
         // whatever the box holds at this moment.
         commentModel.setContent(etSend.getText().toString());

@@ -80,7 +80,7 @@ public class RouteCommentsPresenter implements MvpPresenter<RouteCommentsView> {
         content = intent.getStringExtra("content");
 
         if (TextUtils.isEmpty(title)) {
-            commentsView.refreshComments();
+            commentsView.hideReplyBar();
         }
 
         // a bare user id is turned into a full chat address
@@ -153,7 +153,7 @@ public class RouteCommentsPresenter implements MvpPresenter<RouteCommentsView> {
      */
     public void loadComments(boolean displayRefresh) {
         if (displayRefresh) {
-            commentsView.hideLoading();
+            commentsView.showLoading();
         }
         commentsApi.getDiscussionDetail(discussionId, new DataListener<RouteDiscussionsModel>() {
             @Override
@@ -172,14 +172,14 @@ public class RouteCommentsPresenter implements MvpPresenter<RouteCommentsView> {
                 String image = model.getImage();
                 String createTime = TimeUtility.formatRelativeTime(Long.valueOf(model.getCreation_date()));
                 List<CommentModel> comments = model.getComments();
-                commentsView.showToast(nick);
-                commentsView.showAuthor(image);
-                commentsView.showNotice(content);
-                commentsView.showReply(avatar, userId);
+                commentsView.showNickname(nick);
+                commentsView.showPoster(image);
+                commentsView.showContent(content);
+                commentsView.showAvatar(avatar, userId);
                 commentsView.setComments(comments);
-                commentsView.showCommentError(createTime);
-                commentsView.showCommentCount(commentCount);
-                commentsView.showLoading();
+                commentsView.showTime(createTime);
+                commentsView.setLayoutType(commentCount);
+                commentsView.hideLoading();
             }
         }, new ErrorListener() {
             @Override
@@ -191,19 +191,19 @@ public class RouteCommentsPresenter implements MvpPresenter<RouteCommentsView> {
 
     public void postComment(String reply) {
         // This runs before the request is made, so the view gets it whatever the outcome.
-        commentsView.onCommentSuccess();
+        commentsView.showPostingProgress();
         commentsApi.addComment(discussionId, reply,
                 new DataListener<CommentModel>() {
                     @Override
                     public void onData(CommentModel comment) {
-                        commentsView.clearComments();
-                        commentsView.showComment(comment);
+                        commentsView.hideProgress();
+                        commentsView.onCommentPosted(comment);
                     }
                 },
                 new ErrorListener() {
                     @Override
                     public void onError(String errorMessage) {
-                        commentsView.showLikeCount(errorMessage);
+                        commentsView.onCommentError(errorMessage);
                     }
                 });
     }

@@ -5,32 +5,32 @@ import com.belrimex.FunCar.activity.model.CommentModel;
 import java.util.List;
 
 public interface RouteCommentsView extends MvpView {
-    void showAuthor(String author);
+    void showPoster(String imageUrl);
 
     void showError(String error);
-    void showReply(String reply, String likes);
+    void showAvatar(String avatarUrl, String userId);
 
-    void hideLoading();
     void showLoading();
-    void showNotice(String msg);
+    void hideLoading();
+    void showContent(String content);
 
     /**
-     * Single-comment and whole-list calls both exist, plus clearComments, so both incremental and
-     * full updates must work.
+     * Called once a comment is posted, with the comment the server returned; the screen sends the
+     * reply notice and closes.
      */
-    void showComment(CommentModel c);
+    void onCommentPosted(CommentModel c);
     void setComments(List<CommentModel> list);
     /**
-     * Comment count is an int, but like count is a string.
+     * The post's type: 0 text only, 1 poster only, 2 both.
      */
-    void showCommentCount(int count);
-    void showLikeCount(String count);
+    void setLayoutType(int type);
+    void onCommentError(String error);
 
-    void refreshComments();
-    void clearComments();
+    void hideReplyBar();
+    void hideProgress();
 
-    void showCommentError(String error);
+    void showTime(String time);
 
-    void onCommentSuccess();
-    void showToast(String msg);
+    void showPostingProgress();
+    void showNickname(String nickname);
 }
