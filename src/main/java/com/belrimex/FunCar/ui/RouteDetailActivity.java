@@ -158,7 +158,7 @@ public class RouteDetailActivity extends MvpActivity<RouteDetailView, RouteDetai
      * list is loaded again.
      */
     @Override
-    public void showLoading() {
+    public void onPublishSuccess() {
         etSend.setText("");
         presenter.loadDetail(false);
     }
@@ -173,7 +173,7 @@ public class RouteDetailActivity extends MvpActivity<RouteDetailView, RouteDetai
      * The presenter calls this when publishing failed.
      */
     @Override
-    public void onFollowSuccess() {
+    public void onPublishError() {
         showToast("发布失败");
     }
 

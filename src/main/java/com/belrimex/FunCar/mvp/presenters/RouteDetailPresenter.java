@@ -126,13 +126,13 @@ public class RouteDetailPresenter implements MvpPresenter<RouteDetailView> {
                     @Override
                     public void onData(String successMessage) {
                         detailView.hideLoading();
-                        detailView.showLoading();
+                        detailView.onPublishSuccess();
                     }
                 }, new ErrorListener() {
                     @Override
                     public void onError(String errorMessage) {
                         detailView.hideLoading();
-                        detailView.onFollowSuccess();
+                        detailView.onPublishError();
                     }
                 });
     }

@@ -13,10 +13,10 @@ public interface RouteDetailView extends RLView<List<RouteDiscussionsModel>>{
     void showProgressDialog(String msg);
 
     void hideLoading();
-    void showLoading();
+    void onPublishSuccess();
 
     void showDiscussionError(String error);
-    void onFollowSuccess();
+    void onPublishError();
     void showToast(String errorMsg);
     void refreshRoute();
 }
