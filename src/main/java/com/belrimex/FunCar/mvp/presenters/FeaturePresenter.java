@@ -86,7 +86,7 @@ public class FeaturePresenter implements AMapLocationListener, MvpPresenter<Feat
             }
 
             void handleError(NetworkError error) {
-                view.showFeatureTitle(error.getMessage());
+                view.showLabelsError(error.getMessage());
             }
         });
     }
@@ -201,21 +201,21 @@ public class FeaturePresenter implements AMapLocationListener, MvpPresenter<Feat
             // Removes every "市" character from the city name before it is shown.
             city = amapLocation.getCity().replace("市", "");
             cityCode = amapLocation.getCityCode();
-            view.showToast(city);
+            view.showAddress(city);
             // Reloads the category last passed to loadFeatures, or the empty string if none was
             // requested yet.
             loadFeatures(category, cityCode);
         } else {
             city = "";
             cityCode = "";
-            view.showToast("定位失败");
+            view.showAddress("定位失败");
             view.setRefreshing(false);
-            view.hideLoading();
+            view.clearAndShowLoadFailure();
         }
     }
 
     public void startLocating() {
-        view.showToast("定位中");
+        view.showAddress("定位中");
         locationManager = LocationManagerProxy.getInstance(context);
         locationManager.requestLocationData("lbs", -1, 15, this);
         locationManager.setGpsEnable(false);
@@ -268,7 +268,7 @@ public class FeaturePresenter implements AMapLocationListener, MvpPresenter<Feat
     public void selectCity(String name, String code) {
         cityCode = code;
         city = name;
-        view.showToast(city);
+        view.showAddress(city);
         view.onRefreshComplete();
         loadFeatures(category, cityCode);
     }

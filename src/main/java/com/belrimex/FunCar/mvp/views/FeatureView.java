@@ -6,13 +6,13 @@ import com.belrimex.FunCar.activity.model.ThemeMode;
 import java.util.List;
 
 /**
- * RLView for recommendations that also shows a title and a ThemeMode list.
+ * RLView for recommendations that also shows the address and a ThemeMode list.
  */
 public interface FeatureView extends RLView<List<FeatureRecommendModel>>{
-    void showFeatureTitle(String title);
+    void showLabelsError(String error);
 
     void showThemeModes(List<ThemeMode> list);
-    void showToast(String msg);
+    void showAddress(String address);
 
-    void hideLoading();
+    void clearAndShowLoadFailure();
 }

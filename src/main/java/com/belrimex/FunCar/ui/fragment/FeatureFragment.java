@@ -262,7 +262,7 @@ public class FeatureFragment extends MvpFragment implements SwipeRefreshLayout.O
      * 加载标签失败
      */
     @Override
-    public void showFeatureTitle(String title) {
+    public void showLabelsError(String error) {
         boundaryView.showImageResource(R.drawable.bd_load_failure);
     }
 
@@ -284,7 +284,7 @@ public class FeatureFragment extends MvpFragment implements SwipeRefreshLayout.O
      * 将列表置空并显示加载失败图
      */
     @Override
-    public void hideLoading() {
+    public void clearAndShowLoadFailure() {
         adapter.clearItems();
         boundaryView.showImageResource(R.drawable.bd_load_failure);
     }
@@ -293,7 +293,7 @@ public class FeatureFragment extends MvpFragment implements SwipeRefreshLayout.O
      * 显示当前地址
      */
     @Override
-    public void showToast(String current_address) {
+    public void showAddress(String current_address) {
         tvAddress.setText(current_address);
     }
 
