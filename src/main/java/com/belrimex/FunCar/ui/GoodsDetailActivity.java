@@ -171,17 +171,17 @@ public class GoodsDetailActivity extends MvpActivity implements GoodsDetailView 
 	}
 
 	@Override
-	public void hideLoading() {
+	public void showLoading() {
 		stateView.setViewState(MultiStateView.ViewState.LOADING);
 	}
 
 	@Override
-	public void showLoading() {
+	public void hideLoading() {
 		stateView.setViewState(MultiStateView.ViewState.CONTENT);
 	}
 
 	@Override
-	public void showGoodsName(String name) {
+	public void showLoadError(String error) {
 		stateView.setViewState(MultiStateView.ViewState.ERROR);
 	}
 
@@ -221,12 +221,12 @@ public class GoodsDetailActivity extends MvpActivity implements GoodsDetailView 
 	}
 
 	@Override
-	public void showToast(String title) {
+	public void showMainTitle(String title) {
 		mainTitle.setText(title);
 	}
 
 	@Override
-	public void showError(String subTitle) {
+	public void showSubTitle(String subTitle) {
 		this.subTitle.setText(subTitle);
 	}
 
@@ -305,7 +305,7 @@ public class GoodsDetailActivity extends MvpActivity implements GoodsDetailView 
 		packageContent.removeAllViews();
 
 		showPrice(promotionContent);
-		showDescription(description);
+		showOriginalPrice(description);
 
 		for (int j = 0; j < entities.size(); j ++) {
 			View item = LayoutInflater.from(this).inflate(R.layout.goods_list_item, packageContent, false);
@@ -324,7 +324,7 @@ public class GoodsDetailActivity extends MvpActivity implements GoodsDetailView 
 	}
 
 	@Override
-	public void showDescription(String price) {
+	public void showOriginalPrice(String price) {
 		// setFlags replaces all paint flags, so anti-aliasing is set again together with the
 		// strike-through.
 		priceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
@@ -332,7 +332,7 @@ public class GoodsDetailActivity extends MvpActivity implements GoodsDetailView 
 	}
 
 	@Override
-	public void showStock(String guide) {
+	public void showTourGuide(String guide) {
 		String head = "<head><style type=\"text/css\">table{border:1px solid #dddddd; width: 100%;table-layout: fixed;border-collapse: collapse;border-spacing: 0px;margin: 15px 0px;} td,tr,th,tf {border:1px solid #cad9ea; text-align: center; } img{max-width:100%; height:auto}</style></head>";
 
 		String html = String.format("%s<body style=\"font-size:14px; line-height:22px\">%s</body>", head, guide);
@@ -356,17 +356,17 @@ public class GoodsDetailActivity extends MvpActivity implements GoodsDetailView 
 	}
 
 	@Override
-	public void showSales(String guide) {
+	public void showNotice(String notice) {
 		String head = "<head><style type=\"text/css\">table{border:1px solid #dddddd; width: 100%;table-layout: fixed;border-collapse: collapse;border-spacing: 0px;margin: 15px 0px;} td,tr,th,tf {border:1px solid #cad9ea; text-align: center; } img{max-width:100%; height:auto}</style></head>";
 
-		String html = String.format("%s<body style=\"font-size:14px; line-height:22px\">%s</body>", head, guide);
+		String html = String.format("%s<body style=\"font-size:14px; line-height:22px\">%s</body>", head, notice);
 
 		noticeWebView.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
 		noticeWebView.setWebViewClient(new MyWebViewClient());
 	}
 
 	@Override
-	public void onPurchaseSuccess() {
+	public void showReserveButton() {
 		reserveButton.setVisibility(View.VISIBLE);
 	}
 

@@ -55,15 +55,15 @@ public class GoodsDetailPresenter implements MvpPresenter<GoodsDetailView> {
         api.getGoodsDetail(id, new DataListener<GoodsDetailModel>() {
             @Override
             public void onData(GoodsDetailModel data) {
-                view.showLoading();
+                view.hideLoading();
                 showDetail(data);
             }
         }, new ErrorListener() {
             @Override
             public void onError(String error) {
-                // The error text goes to showGoodsName, and detail and routes keep their previous
+                // The error text goes to showLoadError, and detail and routes keep their previous
                 // values.
-                view.showGoodsName(error);
+                view.showLoadError(error);
 
             }
         });
@@ -83,7 +83,7 @@ public class GoodsDetailPresenter implements MvpPresenter<GoodsDetailView> {
         String combo = model.getCombos();
         CombosModel comboModel = new Gson().fromJson(combo, CombosModel.class);
         view.showPrice(model.getPromotion_price());
-        view.showDescription(model.getPrice());
+        view.showOriginalPrice(model.getPrice());
         String recommend = model.getTour_guide();
         String recommendation = model.getRoute();
         RoutesModel routesModel = new Gson().fromJson(recommendation, RoutesModel.class);
@@ -102,13 +102,13 @@ public class GoodsDetailPresenter implements MvpPresenter<GoodsDetailView> {
         }
         setRoutes(routes);
 
-        view.onPurchaseSuccess();
+        view.showReserveButton();
         view.showImages(imgArray);
-        view.showToast(title);
-        view.showError(subTitle);
+        view.showMainTitle(title);
+        view.showSubTitle(subTitle);
         view.showCombo(comboModel);
-        view.showStock(recommend);
+        view.showTourGuide(recommend);
         view.showRoutes(routesModel.getRoute());
-        view.showSales(notice);
+        view.showNotice(notice);
     }
 }

@@ -6,33 +6,33 @@ import com.belrimex.FunCar.activity.model.RoutesModel;
 import java.util.List;
 
 public interface GoodsDetailView extends MvpView{
-    void showError(String error);
+    void showSubTitle(String subTitle);
 
-    void showGoodsName(String nameEntity);
+    void showLoadError(String error);
 
     /**
-     * Price, stock and sales are passed as strings, so the view receives display text rather than
+     * Price, guide and notice are passed as strings, so the view receives display text rather than
      * numbers.
      */
     void showPrice(String price);
 
-    void showDescription(String description);
+    void showOriginalPrice(String price);
 
     void showImages(String[] imageUrls);
 
-    void showStock(String stock);
+    void showTourGuide(String guide);
 
-    void showSales(String sales);
+    void showNotice(String notice);
 
     void showCombo(CombosModel data);
 
     void showRoutes(List<RoutesModel.RouteEntity> data);
 
-    void hideLoading();
-
     void showLoading();
 
-    void onPurchaseSuccess();
+    void hideLoading();
 
-    void showToast(String error);
+    void showReserveButton();
+
+    void showMainTitle(String title);
 }

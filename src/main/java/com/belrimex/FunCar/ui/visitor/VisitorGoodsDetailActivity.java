@@ -134,15 +134,15 @@ public class VisitorGoodsDetailActivity extends MvpActivity implements GoodsDeta
     return new GoodsDetailPresenter();
   }
 
-  @Override public void hideLoading() {
+  @Override public void showLoading() {
     multiStateView.setViewState(MultiStateView.ViewState.LOADING);
   }
 
-  @Override public void showLoading() {
+  @Override public void hideLoading() {
     multiStateView.setViewState(MultiStateView.ViewState.CONTENT);
   }
 
-  @Override public void showGoodsName(String string) {
+  @Override public void showLoadError(String string) {
     multiStateView.setViewState(MultiStateView.ViewState.ERROR);
   }
 
@@ -182,11 +182,11 @@ public class VisitorGoodsDetailActivity extends MvpActivity implements GoodsDeta
     startAutoScroll();
   }
 
-  @Override public void showToast(String string) {
+  @Override public void showMainTitle(String string) {
     tvMainTitle.setText(string);
   }
 
-  @Override public void showError(String string) {
+  @Override public void showSubTitle(String string) {
     tvSubTitle.setText(string);
   }
 
@@ -251,7 +251,7 @@ public class VisitorGoodsDetailActivity extends MvpActivity implements GoodsDeta
     // The promotion price goes to tvPromotionPrice. The regular price goes to the struck-through
     // tvPrice.
     showPrice(promotion_price);
-    showDescription(price);
+    showOriginalPrice(price);
 
     for (int i = 0; i < combos_content.size(); i++) {
       View view = LayoutInflater.from(this)
@@ -269,15 +269,15 @@ public class VisitorGoodsDetailActivity extends MvpActivity implements GoodsDeta
     tvPromotionPrice.setText(StringUtil.formatTwoDecimals(Float.valueOf(string)) + "元");
   }
 
-  @Override public void showDescription(String description) {
+  @Override public void showOriginalPrice(String price) {
     // setFlags replaces every paint flag, so anti-aliasing is set again along with the
     // strike-through.
     tvPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
     tvPrice.setText(
-        StringUtil.formatTwoDecimals(Float.valueOf(description)) + "元");
+        StringUtil.formatTwoDecimals(Float.valueOf(price)) + "元");
   }
 
-  @Override public void showStock(String string) {
+  @Override public void showTourGuide(String string) {
     String css
         = "<head><style type=\"text/css\">table{border:1px solid #dddddd; width: 100%;table-layout: fixed;border-collapse: collapse;border-spacing: 0px;margin: 15px 0px;} "
         + "td,tr,th,tf {border:1px solid #cad9ea; text-align: center; }"
@@ -306,7 +306,7 @@ public class VisitorGoodsDetailActivity extends MvpActivity implements GoodsDeta
     tvRoute.setText(stringBuilder);
   }
 
-  @Override public void showSales(String string) {
+  @Override public void showNotice(String string) {
     String css
         = "<head><style type=\"text/css\">table{border:1px solid #dddddd; width: 100%;table-layout: fixed;border-collapse: collapse;border-spacing: 0px;margin: 15px 0px;} "
         + "td,tr,th,tf {border:1px solid #cad9ea; text-align: center; }"
@@ -317,7 +317,7 @@ public class VisitorGoodsDetailActivity extends MvpActivity implements GoodsDeta
     wvNotice.setWebViewClient(new MyWebViewClient());
   }
 
-  @Override public void onPurchaseSuccess() {
+  @Override public void showReserveButton() {
     btnLogin.setVisibility(View.VISIBLE);
   }
 
