@@ -31,7 +31,7 @@ public class GoodsOrderDetailActivity extends MvpActivity<GoodsOrderDetailView, 
 
     private static final String TAG = "GoodsOrderDetailActivity";
     /**
-     * Set by showStatus and read by showCombo to pick a single date or a date range, so the status
+     * Set by setOrderType and read by showCombo to pick a single date or a date range, so the type
      * has to arrive before the combos for that choice to apply.
      */
     private int orderType;
@@ -149,24 +149,24 @@ public class GoodsOrderDetailActivity extends MvpActivity<GoodsOrderDetailView, 
     }
 
     @Override
-    public void hideLoading() {
+    public void showLoading() {
         boundaryView.showLoading();
     }
 
     @Override
-    public void showLoading() {
+    public void hideLoading() {
         svContent.setVisibility(View.VISIBLE);
         boundaryView.hideAll();
     }
 
     @Override
-    public void onCancelSuccess() {
+    public void showLoadError() {
         boundaryView.showImageResource(R.drawable.bd_load_failure);
     }
 
     @Override
-    public void showStatus(int status) {
-        orderType = status;
+    public void setOrderType(int type) {
+        orderType = type;
     }
 
     @Override
@@ -175,12 +175,12 @@ public class GoodsOrderDetailActivity extends MvpActivity<GoodsOrderDetailView, 
     }
 
     @Override
-    public void showToast(String text) {
+    public void showOrderName(String text) {
         tvOrderName.setText(text);
     }
 
     @Override
-    public void showError(String text) {
+    public void showPhone(String text) {
         tvPhone.setText(text);
     }
 

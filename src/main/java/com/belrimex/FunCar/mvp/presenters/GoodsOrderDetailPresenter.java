@@ -21,20 +21,20 @@ public class GoodsOrderDetailPresenter implements MvpPresenter<GoodsOrderDetailV
     }
 
     public void loadOrder(String orderId) {
-        view.hideLoading();
+        view.showLoading();
         api.getGoodsOrderInfo(orderId, new DataListener<GoodsOrderModel>() {
             @Override
             public void onData(GoodsOrderModel data) {
-                view.showLoading();
+                view.hideLoading();
                 String title = data.getOrder_name();
                 String tel = data.getPhone();
                 String orderNo = data.getOrder_code();
-                view.showToast(title);
-                view.showError(tel);
+                view.showOrderName(title);
+                view.showPhone(tel);
                 view.showOrderNo(orderNo);
                 // type must be a decimal integer string. Integer.parseInt throws
                 // NumberFormatException on anything else, including null.
-                view.showStatus(Integer.parseInt(data.getType()));
+                view.setOrderType(Integer.parseInt(data.getType()));
                 view.showOrderInfo(data.getTotal_fee(), data.getDeduction_fee());
                 String combo = data.getCombos();
                 // combos is a JSON string. Gson returns null for a null string, so showCombo can
@@ -45,7 +45,7 @@ public class GoodsOrderDetailPresenter implements MvpPresenter<GoodsOrderDetailV
         }, new ErrorListener() {
             @Override
             public void onError(String error) {
-                view.onCancelSuccess();
+                view.showLoadError();
             }
         });
     }

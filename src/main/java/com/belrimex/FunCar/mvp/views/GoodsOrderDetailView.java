@@ -3,19 +3,19 @@ package com.belrimex.FunCar.mvp.views;
 import com.belrimex.FunCar.activity.model.CombosModel;
 
 public interface GoodsOrderDetailView extends MvpView {
-    void showLoading();
     void hideLoading();
-    void showError(String error);
+    void showLoading();
+    void showPhone(String phone);
 
     /**
-     * Status arrives as a raw int, so the implementation maps it to display text.
+     * The order type arrives as a raw int; the implementation keeps it for showCombo.
      */
-    void showStatus(int status);
+    void setOrderType(int type);
     void showCombo(CombosModel data);
     void showOrderNo(String orderNo);
-    void showOrderInfo(String orderInfo, String policyNo);
+    void showOrderInfo(String totalFee, String deductionFee);
 
-    void onCancelSuccess();
+    void showLoadError();
 
-    void showToast(String error);
+    void showOrderName(String orderName);
 }
