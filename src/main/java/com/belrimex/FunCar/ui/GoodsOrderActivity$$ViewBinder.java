@@ -82,7 +82,7 @@ public class GoodsOrderActivity$$ViewBinder<T extends GoodsOrderActivity> implem
         target.btnSubmit = (Button) finder.castView(view10, R.id.btn_submit, "field 'btnSubmit'");
         view10.setOnClickListener(new GoodsOrderActivity$$ViewBinder$10(this, target));
         // The reservation rows get click handlers here. Their visibility is switched only by
-        // showOrderCount.
+        // setReserveMode.
         View view11 = (View) finder.findRequiredView(source, R.id.rl_reserve_time1, "field 'rlReserveTime1' and method 'onReserveTime1Click'");
         target.rlReserveTime1 = (RelativeLayout) finder.castView(view11, R.id.rl_reserve_time1, "field 'rlReserveTime1'");
         view11.setOnClickListener(new GoodsOrderActivity$$ViewBinder$11(this, target));

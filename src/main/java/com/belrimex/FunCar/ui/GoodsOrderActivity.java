@@ -558,21 +558,21 @@ public class GoodsOrderActivity extends MvpActivity implements GoodsOrderView {
     }
 
     /**
-     * The error text replaces the goods name in the name field.
+     * The goods' main title goes into the name field.
      */
     @Override
-    public void showError(String error) {
-        tvName.setText(error);
+    public void showGoodsName(String name) {
+        tvName.setText(name);
     }
 
     /**
-     * The count becomes mode. Only 1 swaps the validity-date labels for the reservation-date rows;
+     * The value becomes mode. Only 1 swaps the validity-date labels for the reservation-date rows;
      * any other value leaves the layout as inflated.
      */
     @Override
-    public void showOrderCount(int count) {
-        mode = count;
-        if (count == 1) {
+    public void setReserveMode(int reserveMode) {
+        mode = reserveMode;
+        if (reserveMode == 1) {
             rlReserveTime1.setVisibility(View.VISIBLE);
             tvTime1.setVisibility(View.GONE);
             rlReserveTime2.setVisibility(View.VISIBLE);
@@ -676,7 +676,7 @@ public class GoodsOrderActivity extends MvpActivity implements GoodsOrderView {
      * Called when ordering fails; it only shows a toast.
      */
     @Override
-    public void refreshOrders() {
+    public void showOrderFailed() {
         Toast.makeText(GoodsOrderActivity.this, "下单失败", Toast.LENGTH_LONG).show();
     }
 

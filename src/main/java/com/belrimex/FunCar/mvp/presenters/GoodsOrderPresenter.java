@@ -54,8 +54,8 @@ public class GoodsOrderPresenter implements MvpPresenter<GoodsOrderView> {
         String json = result.getCombos();
         CombosModel combos = new Gson().fromJson(json, CombosModel.class);
 
-        view.showError(mainTitle);
-        view.showOrderCount(orderCount);
+        view.showGoodsName(mainTitle);
+        view.setReserveMode(orderCount);
         view.showCombos(combos.getCombos());
     }
 
@@ -93,7 +93,7 @@ public class GoodsOrderPresenter implements MvpPresenter<GoodsOrderView> {
 		public void onError(String error) {
 			L.logTaggedInfo("GoodsOrderPresenter", "e:" + error);
 			this.outer.view.hideLoading();
-			this.outer.view.refreshOrders();
+			this.outer.view.showOrderFailed();
 		}
 	}
 }

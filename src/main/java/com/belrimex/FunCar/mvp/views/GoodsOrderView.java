@@ -6,14 +6,14 @@ import com.belrimex.FunCar.activity.model.GoodsOrderModel;
 import java.util.List;
 
 /**
- * Order screen contract; count, combo list and order data come through separate calls.
+ * Order screen contract; reservation mode, combo list and order data come through separate calls.
  */
 public interface GoodsOrderView extends MvpView {
-    void showOrderCount(int count);
+    void setReserveMode(int reserveMode);
     void showCombos(List<CombosModel.CombosEntity> combosEntities);
-    void refreshOrders();
+    void showOrderFailed();
     void showOrder(GoodsOrderModel data);
-    void showError(String error);
+    void showGoodsName(String name);
     void hideLoading();
     void showLoading();
 }
