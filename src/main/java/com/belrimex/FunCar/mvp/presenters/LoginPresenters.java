@@ -223,7 +223,7 @@ public class LoginPresenters implements MvpPresenter<LoginView> {
                     presenter.appInfoPrefs.setConnStartup(true);
                     presenter.appInfoPrefs.setLoginType("phone");
                     presenter.appInfoPrefs.setFirst(false);
-                    presenter.view.showLoading();
+                    presenter.view.onLoginSuccess();
                     break;
 
                 case 1:

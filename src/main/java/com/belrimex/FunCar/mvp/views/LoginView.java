@@ -6,7 +6,7 @@ package com.belrimex.FunCar.mvp.views;
 public interface LoginView extends MvpView {
     void showLoginError(String error);
 
-    void showLoading();
+    void onLoginSuccess();
 
     void hideLoading();
 }

@@ -11,7 +11,7 @@ import com.belrimex.FunCar.util.MD5Encryption;
 
 /**
  * Phone login through LoginPresenters (server login, chat login, user saved); the server and the
- * chat server take the MD5 of the password. LoginPresenters reports success with showLoading and a
+ * chat server take the MD5 of the password. LoginPresenters reports success with onLoginSuccess and a
  * refusal with the server's error code, handed on as the app's message (密码错误).
  */
 public class LoginInteractorImp implements LoginInteractor {
@@ -26,7 +26,7 @@ public class LoginInteractorImp implements LoginInteractor {
             }
 
             @Override
-            public void showLoading() {
+            public void onLoginSuccess() {
                 listener.onLoginSuccess();
             }
 
