@@ -49,7 +49,7 @@ public class MemberInfoPresenter implements MvpPresenter<MemberInfoView> {
     }
 
     public void loadFund() {
-        view.hideLoading();
+        view.showLoading();
         fundApi.getHongbao(new HongbaoListener(this),
                 new HongbaoErrorListener(this));
     }
@@ -59,14 +59,14 @@ public class MemberInfoPresenter implements MvpPresenter<MemberInfoView> {
 
         view.showName(userInfoPrefs.getNickName());
 
-        view.showToast(userInfoPrefs.getCarName());
+        view.showCarName(userInfoPrefs.getCarName());
 
-        view.showError(userInfoPrefs.getAddress());
+        view.showDestination(userInfoPrefs.getAddress());
 
         boolean sex = Boolean.valueOf(userInfoPrefs.getSex());
-        view.setEditable(sex);
+        view.showSex(sex);
 
-        view.showMemberInfo(userInfoPrefs.getAvatar(), userInfoPrefs.getUserId());
+        view.showAvatar(userInfoPrefs.getAvatar(), userInfoPrefs.getUserId());
     }
 
     public void openResetInfo() {
@@ -105,7 +105,7 @@ public class MemberInfoPresenter implements MvpPresenter<MemberInfoView> {
 
         @Override
         public void onData(String s) {
-            presenter.view.showError(nickname);
+            presenter.view.showDestination(nickname);
             presenter.userInfoPrefs.setAddress(nickname);
         }
     }
@@ -131,15 +131,15 @@ public class MemberInfoPresenter implements MvpPresenter<MemberInfoView> {
 
         @Override
         public void onData(TTHongbaoModel hongbaoModel) {
-            presenter.view.showLoading();
+            presenter.view.hideLoading();
             // 领取抢红包
             String result_code = hongbaoModel.getResult_code();
             if (TextUtils.equals(result_code, "SUCCESS")) {
-                presenter.view.showAvatar(hongbaoModel.getAmount());
+                presenter.view.showHongbaoOpened(hongbaoModel.getAmount());
             } else if (TextUtils.equals(result_code, "RECEIVED")) {
-                presenter.view.onUploadSuccess();
+                presenter.view.showHongbaoAlreadyReceived();
             } else if (TextUtils.equals(result_code, "FUND_IS_MAX")) {
-                presenter.view.refreshInfo();
+                presenter.view.showFundFull();
             }
         }
     }
@@ -153,8 +153,8 @@ public class MemberInfoPresenter implements MvpPresenter<MemberInfoView> {
 
         @Override
         public void onError(String error) {
-            presenter.view.showLoading();
-            presenter.view.onSaveSuccess();
+            presenter.view.hideLoading();
+            presenter.view.showHongbaoFailed();
         }
     }
 }

@@ -1,22 +1,22 @@
 package com.belrimex.FunCar.mvp.views;
 
 /**
- * Profile screen contract; upload and save report success separately, apart from refreshInfo.
+ * Member tab contract; the daily hongbao's outcomes come through separate calls.
  */
 public interface MemberInfoView extends MvpView{
-    void showMemberInfo(String phone, String idcard);
-    void setEditable(boolean enable);
+    void showAvatar(String url, String avatarKey);
+    void showSex(boolean isWoman);
     void showName(String name);
-    void showNickname(String name);
-    void showAvatar(String url);
+    void showFund(String fund);
+    void showHongbaoOpened(String amount);
 
-    void refreshInfo();
-    void onUploadSuccess();
-    void onSaveSuccess();
+    void showFundFull();
+    void showHongbaoAlreadyReceived();
+    void showHongbaoFailed();
 
-    void showError(String error);
-    void showLoading();
+    void showDestination(String destination);
     void hideLoading();
+    void showLoading();
 
-    void showToast(String msg);
+    void showCarName(String carName);
 }

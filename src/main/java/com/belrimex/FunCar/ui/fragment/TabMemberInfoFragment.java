@@ -586,7 +586,7 @@ public class TabMemberInfoFragment extends MvpFragment implements MemberInfoView
     }
 
     @Override
-    public void showToast(String carType) {
+    public void showCarName(String carType) {
         // Null or empty hides tvCar entirely rather than showing blank text.
         if (TextUtils.isEmpty(carType)) {
             tvCar.setVisibility(View.GONE);
@@ -597,17 +597,17 @@ public class TabMemberInfoFragment extends MvpFragment implements MemberInfoView
     }
 
     @Override
-    public void showError(String error) {
+    public void showDestination(String destination) {
         String wantgo = "";
         // A null value is shown as empty text.
-        if (error != null) {
-            wantgo = error;
+        if (destination != null) {
+            wantgo = destination;
         }
         tvWantGo.setText(wantgo);
     }
 
     @Override
-    public void setEditable(boolean isWoman) {
+    public void showSex(boolean isWoman) {
         // true selects the girl icon, false the boy icon.
         if (isWoman) {
             ivSex.setImageResource(R.drawable.ic_girl);
@@ -617,7 +617,7 @@ public class TabMemberInfoFragment extends MvpFragment implements MemberInfoView
     }
 
     @Override
-    public void showMemberInfo(String url, String avatarKey) {
+    public void showAvatar(String url, String avatarKey) {
         // 载入头像数据
         Glide.with(getActivity())
                 .load(StringUtil.appendToUrl(url, Constants.image200Param))
@@ -629,23 +629,23 @@ public class TabMemberInfoFragment extends MvpFragment implements MemberInfoView
     }
 
     @Override
-    public void hideLoading() {
+    public void showLoading() {
         getProgressDialog().show();
     }
 
     @Override
-    public void showLoading() {
+    public void hideLoading() {
         getProgressDialog().dismiss();
     }
 
     @Override
-    public void onSaveSuccess() {
+    public void showHongbaoFailed() {
         Toast.makeText(getActivity(), "红包打开失败", Toast.LENGTH_SHORT).show();
     }
 
 
     @Override
-    public void showAvatar(String amount) {
+    public void showHongbaoOpened(String amount) {
         // The flag is cleared before the fund is added, so a second tap goes to the "already
         // received" popup.
         appInfoUtil.setOpenHongbaoLastTime(String.valueOf(System.currentTimeMillis()));
@@ -658,8 +658,8 @@ public class TabMemberInfoFragment extends MvpFragment implements MemberInfoView
     }
 
     @Override
-    public void onUploadSuccess() {
-        // Same bookkeeping as showAvatar, but no fund is added and the "already received" popup is
+    public void showHongbaoAlreadyReceived() {
+        // Same bookkeeping as showHongbaoOpened, but no fund is added and the "already received" popup is
         // shown.
         appInfoUtil.setOpenHongbaoLastTime(String.valueOf(System.currentTimeMillis()));
         appInfoUtil.setHongbao(false);
@@ -669,16 +669,16 @@ public class TabMemberInfoFragment extends MvpFragment implements MemberInfoView
     }
 
     @Override
-    public void refreshInfo() {
+    public void showFundFull() {
         Toast.makeText(getActivity(), "基金里的余额已经达到最大，无法领取红包。", Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void showNickname(String nickname) {
+    public void showFund(String fund) {
         // The given string is stored as the fund and shown. A non-numeric value throws in
         // Float.valueOf after it has already been saved.
-        userInfoUtil.setFund(String.valueOf(nickname));
-        tvFund.setText(StringUtil.formatTwoDecimals(Float.valueOf(nickname)));
+        userInfoUtil.setFund(String.valueOf(fund));
+        tvFund.setText(StringUtil.formatTwoDecimals(Float.valueOf(fund)));
     }
 
     @Override
