@@ -143,7 +143,7 @@ public class MyOrderActivity extends MvpActivity
     }
 
     @Override
-    public void hideLoading() {
+    public void showNoUnpaidOrders() {
         refreshLayout.setRefreshing(false);
         adapter.clear();
         emptyView.setVisibility(View.VISIBLE);
@@ -151,7 +151,7 @@ public class MyOrderActivity extends MvpActivity
     }
 
     @Override
-    public void showLoading() {
+    public void showNoHistoryOrders() {
         refreshLayout.setRefreshing(false);
         adapter.clear();
         emptyView.setVisibility(View.VISIBLE);
@@ -159,7 +159,7 @@ public class MyOrderActivity extends MvpActivity
     }
 
     @Override
-    public void refreshOrders() {
+    public void dismissProgressDialog() {
         getProgressDialog().dismiss();
     }
 

@@ -88,9 +88,9 @@ public class MyOrderPresenter implements MvpPresenter<MyOrderView> {
                 presenter.view.showData(list);
             } else {
                 if (upward) {
-                    presenter.view.hideLoading();
+                    presenter.view.showNoUnpaidOrders();
                 } else {
-                    presenter.view.showLoading();
+                    presenter.view.showNoHistoryOrders();
                 }
             }
         }

@@ -5,11 +5,11 @@ import com.belrimex.FunCar.activity.model.OrderInfoModel1;
 import java.util.List;
 
 /**
- * RLView over OrderInfoModel1 lists that adds its own loading and refresh calls.
+ * RLView over OrderInfoModel1 lists that adds two empty-list texts and a progress-dialog dismissal.
  */
 public interface MyOrderView extends RLView<List<OrderInfoModel1>>{
-    void showLoading();
-    void hideLoading();
+    void showNoHistoryOrders();
+    void showNoUnpaidOrders();
 
-    void refreshOrders();
+    void dismissProgressDialog();
 }
