@@ -31,7 +31,7 @@ public interface TravelFundListContract {
          */
         void setLoadMoreEnabled(boolean enable);
 
-        void hideLoading();
+        void finishScreen();
 
         /**
          * Adds a page after loadMore, while showRecords replaces the list on refresh.

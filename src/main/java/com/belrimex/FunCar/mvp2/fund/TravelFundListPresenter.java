@@ -41,7 +41,7 @@ public class TravelFundListPresenter implements TravelFundListContract.Presenter
         fundDetail.loadFundRecords(new OnResultListener() {
             @Override
             public void onStart() {
-                view.hideLoading();
+                view.showLoading();
             }
 
             @Override

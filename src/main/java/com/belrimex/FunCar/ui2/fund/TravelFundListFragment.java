@@ -78,17 +78,16 @@ public class TravelFundListFragment extends BaseFragment implements TravelFundLi
     }
 
     /**
-     * This closes the host activity rather than showing a loading indicator. The back button
-     * relies on this.
+     * Closes the host activity. The back button relies on this.
      */
     @Override
-    public void showLoading() {
+    public void finishScreen() {
         // 关闭当前页面
         getActivity().finish();
     }
 
     @Override
-    public void hideLoading() {
+    public void showLoading() {
         // Switches the view to the LOADING state.
         multiStateView.setViewState(MultiStateView.ViewState.LOADING);
     }
@@ -138,8 +137,8 @@ public class TravelFundListFragment extends BaseFragment implements TravelFundLi
     @OnClick(R.id.iv_back)
     public void onBackClick() {
 
-        // Closes the host activity through showLoading.
-        showLoading();
+        // Closes the host activity through finishScreen.
+        finishScreen();
     }
 
     @Override
