@@ -18,7 +18,7 @@ public interface TravelFundContract {
     interface Presenter extends BasePresenter{
 
 
-        void loadUserName();
+        void loadUserAvatar();
 
         void loadBalance();
 
@@ -34,9 +34,9 @@ public interface TravelFundContract {
     interface View extends BaseView<Presenter>{
 
 
-        void showLoading();
+        void finishScreen();
 
-        void showUserName(String name);
+        void showAvatar(String avatarUrl);
 
         /**
          * The presenter parses the stored fund string before calling this.
@@ -45,6 +45,6 @@ public interface TravelFundContract {
 
         void showRecords(List<FundRecordModel> data);
 
-        void hideLoading();
+        void openRecordList();
     }
 }

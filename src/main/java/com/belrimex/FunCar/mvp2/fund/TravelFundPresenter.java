@@ -43,9 +43,9 @@ public class TravelFundPresenter implements TravelFundContract.Presenter{
     }
 
     @Override
-    public void loadUserName() {
-        String userName = userInfo.getAvatar();
-        view.showUserName(userName);
+    public void loadUserAvatar() {
+        String avatarUrl = userInfo.getAvatar();
+        view.showAvatar(avatarUrl);
     }
 
     @Override

@@ -72,16 +72,16 @@ public class TravelFundFragment extends BaseFragment implements TravelFundContra
         // setPresenter must have run before this. start is called before the three loads.
         presenter.start();
 
-        presenter.loadUserName();
+        presenter.loadUserAvatar();
         presenter.loadBalance();
         presenter.loadRecentRecords();
     }
 
     @Override
-    public void showUserName(String userName) {
-        // The user name, with the image size parameter appended, is used as the avatar URL. The
+    public void showAvatar(String avatarUrl) {
+        // The avatar URL gets the image size parameter appended. The
         // same colour is used for all three image states.
-        presenter.loadAvatar(StringUtil.appendToUrl(userName, Constants.image200Param),
+        presenter.loadAvatar(StringUtil.appendToUrl(avatarUrl, Constants.image200Param),
                 ivAvatar,
                 R.color.default_image_bg, R.color.default_image_bg,
                 R.color.default_image_bg);
@@ -114,13 +114,13 @@ public class TravelFundFragment extends BaseFragment implements TravelFundContra
     }
 
     @Override
-    public void showLoading() {
+    public void finishScreen() {
         // This closes the host activity. The back view routes here.
         getActivity().finish();
     }
 
     @Override
-    public void hideLoading() {
+    public void openRecordList() {
         // This opens the full record list. The detail row routes here.
         startActivity(new Intent(getActivity(), TravelFundListActivity.class));
     }
@@ -132,10 +132,10 @@ public class TravelFundFragment extends BaseFragment implements TravelFundContra
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.iv_back:
-                showLoading();
+                finishScreen();
                 break;
             case R.id.ll_detail:
-                hideLoading();
+                openRecordList();
                 break;
         }
     }
