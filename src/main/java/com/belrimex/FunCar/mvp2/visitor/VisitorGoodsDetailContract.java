@@ -27,7 +27,7 @@ public interface VisitorGoodsDetailContract {
 
     interface View extends BaseView<Presenter> {
 
-        void hideLoading();
+        void finishScreen();
 
         /**
          * The presenter fills this from one string split on '|'.
@@ -50,10 +50,10 @@ public interface VisitorGoodsDetailContract {
 
         void showError(String message);
 
-        void showEmpty();
+        void openLogin();
 
-        void hideEmpty();
+        void openRouteMap();
 
-        void hideContent();
+        void showContent();
     }
 }

@@ -50,9 +50,9 @@ public class VisitorGoodsDetailPresenter implements VisitorGoodsDetailContract.P
             }
 
             public void showDetail(GoodsDetailModel model) {
-                // hideContent runs before the fields are filled. This presenter never calls
-                // hideLoading.
-                view.hideContent();
+                // showContent runs before the fields are filled. This presenter never calls
+                // finishScreen.
+                view.showContent();
                 // Example: "a.jpg|b.jpg" gives two entries. split drops trailing empty strings.
                 view.showImages(model.getImages().split("\\|"));
                 view.showMainTitle(model.getMain_title());

@@ -107,7 +107,7 @@ public class VisitorGoodsDetailFragment extends BaseFragment implements VisitorG
 	}
 
 	@Override
-	public void hideLoading()
+	public void finishScreen()
 	{
 		getActivity().finish();
 	}
@@ -119,7 +119,7 @@ public class VisitorGoodsDetailFragment extends BaseFragment implements VisitorG
 	}
 
 	@Override
-	public void hideContent()
+	public void showContent()
 	{
 		multiStateView.setViewState(MultiStateView.ViewState.CONTENT);
 	}
@@ -334,7 +334,7 @@ public class VisitorGoodsDetailFragment extends BaseFragment implements VisitorG
 	}
 
 	@Override
-	public void hideEmpty()
+	public void openRouteMap()
 	{
 		// Without routes there is nothing to map, so the tap is ignored.
 		if(routes == null || routes.isEmpty())
@@ -367,7 +367,7 @@ public class VisitorGoodsDetailFragment extends BaseFragment implements VisitorG
 	}
 
 	@Override
-	public void showEmpty()
+	public void openLogin()
 	{
 		Intent intent = new Intent(getActivity(), AccountInputActivity.class);
 
@@ -586,15 +586,15 @@ public class VisitorGoodsDetailFragment extends BaseFragment implements VisitorG
 		switch(view.getId())
 		{
 			case R.id.iv_back:
-				hideLoading();
+				finishScreen();
 				break;
 
 			case R.id.ll_route_map:
-				hideEmpty();
+				openRouteMap();
 				break;
 
 			case R.id.btn_login:
-				showEmpty();
+				openLogin();
 				break;
 		}
 	}
