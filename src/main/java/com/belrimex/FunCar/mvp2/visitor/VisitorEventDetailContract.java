@@ -42,9 +42,9 @@ public interface VisitorEventDetailContract {
         void showTime(String time);
 
         /**
-         * The presenter passes visible as false when the distance string is "-1".
+         * The presenter passes visible as false when the price string is "-1".
          */
-        void showDistance(boolean visible, String distance);
+        void showPrice(boolean visible, String price);
 
         void showRoute(String route);
 
@@ -54,20 +54,20 @@ public interface VisitorEventDetailContract {
 
         void showAdminAvatar(String avatar, String adminId);
 
-        void hideAdminLoading();
+        void showClub();
 
         void showAdminInfo(String number, String nickname);
 
         void showMembers(List<ActivityMember> memberList);
 
-        void hideLoading();
+        void showContent();
 
-        void resetViews();
+        void finishScreen();
 
-        void showEmptyRoute();
+        void openLogin();
 
-        void hideEmptyRoute();
+        void openIntroduce();
 
-        void showEmptyDetail();
+        void openRouteMap();
     }
 }

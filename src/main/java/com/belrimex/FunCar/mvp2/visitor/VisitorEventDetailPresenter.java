@@ -20,7 +20,7 @@ import java.util.List;
 
 /**
  * Presenter for the visitor event detail page. It loads the detail, then its members, and formats
- * time, distance and route for the view.
+ * time, price and route for the view.
  */
 public class VisitorEventDetailPresenter implements VisitorEventDetailContract.Presenter {
 
@@ -68,18 +68,18 @@ public class VisitorEventDetailPresenter implements VisitorEventDetailContract.P
 
 
             public void showEventDetail(XmlEventRecruitModel model) {
-                view.hideLoading();
+                view.showContent();
                 // Members are requested only after the detail succeeds, and with the same id.
                 loadMembers(id);
                 view.showPoster(StringUtil.appendToUrl(model.getActivityPoster(), Constants.image800Param));
                 view.showTitle(model.getActivityName());
-                updateDistance(model.getUnivalence());
+                updatePrice(model.getUnivalence());
                 view.showTime(formatActivityTime(model));
                 view.showRoute(formatRoute(model));
                 view.showAnnouncements(model.getAnnouncements());
                 view.showAnnouncementInfo(model.getAnnouncements_info());
                 view.showAdminAvatar(StringUtil.appendToUrl(model.getAdminAvatar(), Constants.image100Param), model.getAdminId());
-                view.hideAdminLoading();
+                view.showClub();
                 view.showAdminInfo(model.getActivityNumber(), model.getAdminNickname());
             }
 
@@ -126,11 +126,11 @@ public class VisitorEventDetailPresenter implements VisitorEventDetailContract.P
         return ("时间：" + DataUtil.formatChineseMonthDay(Long.valueOf(beginTime)) + "-" + DataUtil.formatChineseMonthDay(Long.valueOf(endTime)));
     }
 
-    final void updateDistance(String distance) {
-        // "-1" hides the distance, but it is still formatted below, so it must parse as a float.
-        boolean visible = !TextUtils.equals("-1", distance);
-        String content = StringUtil.formatTwoDecimals(Float.valueOf(distance));
-        view.showDistance(visible, content);
+    final void updatePrice(String price) {
+        // "-1" hides the price, but it is still formatted below, so it must parse as a float.
+        boolean visible = !TextUtils.equals("-1", price);
+        String content = StringUtil.formatTwoDecimals(Float.valueOf(price));
+        view.showPrice(visible, content);
     }
 
     /**

@@ -90,7 +90,7 @@ public class VisitorEventDetailFragment extends BaseFragment implements VisitorE
 
     /**
      * Values go into arguments because arguments survive recreation, which constructor parameters
-     * would not. These keys must match the ones read in onViewCreated and hideAdminLoading.
+     * would not. These keys must match the ones read in onViewCreated and showClub.
      */
     public static VisitorEventDetailFragment newInstance(String activityId, String clubName, String clubAuthenticated) {
         Bundle args = new Bundle();
@@ -140,7 +140,7 @@ public class VisitorEventDetailFragment extends BaseFragment implements VisitorE
     }
 
     @Override
-    public void resetViews() {
+    public void finishScreen() {
         // Closes the host activity. The back button also reaches this through onClick.
         getActivity().finish();
     }
@@ -152,18 +152,18 @@ public class VisitorEventDetailFragment extends BaseFragment implements VisitorE
 
     @Override
     public void showTitle(String title) {
-        // Kept so hideEmptyRoute can pass the title to the announcement page. It stays null until
+        // Kept so openIntroduce can pass the title to the announcement page. It stays null until
         // this method runs.
         activityName = title;
         eventName.setText(title);
     }
 
     @Override
-    public void showDistance(boolean isPrice, String distance) {
+    public void showPrice(boolean isPrice, String price) {
         // Text is only set when the view is shown. When hidden, any earlier text remains.
         if (isPrice) {
             eventPrice.setVisibility(View.VISIBLE);
-            eventPrice.setText(distance);
+            eventPrice.setText(price);
         } else {
             eventPrice.setVisibility(View.GONE);
         }
@@ -183,9 +183,9 @@ public class VisitorEventDetailFragment extends BaseFragment implements VisitorE
     }
 
     @Override
-    public void showAdminAvatar(String avatarUrl, String avatarTime) {
-        // The result of AvatarUtil.getDefaultAvatar for avatarTime is handed on as the placeholder colour.
-        int topColor = AvatarUtil.getDefaultAvatar(avatarTime);
+    public void showAdminAvatar(String avatarUrl, String adminId) {
+        // The result of AvatarUtil.getDefaultAvatar for adminId is handed on as the placeholder colour.
+        int topColor = AvatarUtil.getDefaultAvatar(adminId);
         presenter.loadPosterWithPlaceholder(avatarUrl, userAvatar, topColor);
 
     }
@@ -197,7 +197,7 @@ public class VisitorEventDetailFragment extends BaseFragment implements VisitorE
     }
 
     @Override
-    public void hideAdminLoading() {
+    public void showClub() {
         String clubName = getArguments().getString("clubName");
         // Only the exact string "true" shows the club row. A value of null, "TRUE" or "1" hides
         // it.
@@ -243,7 +243,7 @@ public class VisitorEventDetailFragment extends BaseFragment implements VisitorE
 
     @Override
     public void showAnnouncementInfo(String announcementsInfo) {
-        // Stored even when empty, so hideEmptyRoute passes on whatever value arrived last.
+        // Stored even when empty, so openIntroduce passes on whatever value arrived last.
         announcements = announcementsInfo;
         if (TextUtils.isEmpty(announcementsInfo)) {
             explainDetails.setVisibility(View.GONE);
@@ -261,7 +261,7 @@ public class VisitorEventDetailFragment extends BaseFragment implements VisitorE
     }
 
     @Override
-    public void hideLoading() {
+    public void showContent() {
         multiStateView.setViewState(MultiStateView.ViewState.CONTENT);
     }
 
@@ -271,13 +271,13 @@ public class VisitorEventDetailFragment extends BaseFragment implements VisitorE
     }
 
     @Override
-    public void showEmptyRoute() {
+    public void openLogin() {
         // Opens the account input screen. The login button reaches this through onClick.
         startActivity(new Intent(getActivity(), AccountInputActivity.class));
     }
 
     @Override
-    public void hideEmptyRoute() {
+    public void openIntroduce() {
         // Opens the announcement web page. Either extra is null if showTitle or
         // showAnnouncementInfo has not run yet.
         Intent intent = new Intent(getActivity(), EventIntroduceWebActivity.class);
@@ -287,7 +287,7 @@ public class VisitorEventDetailFragment extends BaseFragment implements VisitorE
     }
 
     @Override
-    public void showEmptyDetail() {
+    public void openRouteMap() {
         Intent intent = new Intent(getActivity(), RouteMapActivity.class);
         // getRouteList must return an ArrayList of Parcelable items, or the cast or the extra
         // fails.
@@ -304,16 +304,16 @@ public class VisitorEventDetailFragment extends BaseFragment implements VisitorE
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_back:
-                resetViews();
+                finishScreen();
                 break;
             case R.id.rl_route_map:
-                showEmptyDetail();
+                openRouteMap();
                 break;
             case R.id.rl_explain_details:
-                hideEmptyRoute();
+                openIntroduce();
                 break;
             case R.id.btn_login:
-                showEmptyRoute();
+                openLogin();
                 break;
         }
     }
