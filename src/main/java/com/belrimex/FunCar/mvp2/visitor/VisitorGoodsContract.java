@@ -35,7 +35,7 @@ public interface VisitorGoodsContract {
 
         void showLoading();
 
-        void showTitle(String category);
+        void showToast(String message);
 
         void replaceGoods(List<EventDetailModel> list);
 
@@ -43,9 +43,9 @@ public interface VisitorGoodsContract {
 
         void showGoods(List<EventDetailModel> list);
 
-        void resetList();
+        void openWorthGoods();
 
-        void showToast(String content);
+        void showError(String message);
 
         void hideLoading();
 

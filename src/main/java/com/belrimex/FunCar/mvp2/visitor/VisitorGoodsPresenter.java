@@ -73,9 +73,9 @@ public class VisitorGoodsPresenter implements VisitorGoodsContract.Presenter {
 
                 public void showError(NetworkError error) {
                     if (error.getErrorCode() == -1) {
-                        view.showToast("检查一下网络吧");
+                        view.showError("检查一下网络吧");
                     } else {
-                        view.showToast(error.getMessage());
+                        view.showError(error.getMessage());
                     }
                 }
 
@@ -125,9 +125,9 @@ public class VisitorGoodsPresenter implements VisitorGoodsContract.Presenter {
 
                 public void showError(NetworkError error) {
                     if (error.getErrorCode() == -1) {
-                        view.showToast("检查一下网络吧");
+                        view.showError("检查一下网络吧");
                     } else {
-                        view.showToast(error.getMessage());
+                        view.showError(error.getMessage());
                     }
                 }
 
@@ -171,14 +171,14 @@ public class VisitorGoodsPresenter implements VisitorGoodsContract.Presenter {
             public void showError(NetworkError error) {
                 String message;
                 // Error code -1 gets a fixed message. Any other code shows the error's own
-                // message, in both the title and a toast.
+                // message, in both a toast and the error alert.
                 if (error.getErrorCode() == -1) {
                     message = "检查网络连接";
                 } else {
                     message = error.getMessage();
                 }
-                view.showTitle(message);
                 view.showToast(message);
+                view.showError(message);
                 view.hideLoading();
             }
 
@@ -201,7 +201,7 @@ public class VisitorGoodsPresenter implements VisitorGoodsContract.Presenter {
                     view.showEmpty("没有数据");
                 }
                 if (tagList.hasMore()) {
-                    view.showToast("没有网络连接");
+                    view.showError("没有网络连接");
                 }
             }
         });
@@ -237,7 +237,7 @@ public class VisitorGoodsPresenter implements VisitorGoodsContract.Presenter {
                 } else {
                     message = error.getMessage();
                 }
-                view.showToast(message);
+                view.showError(message);
                 view.hideLoading();
             }
 
@@ -255,7 +255,7 @@ public class VisitorGoodsPresenter implements VisitorGoodsContract.Presenter {
                     view.replaceGoods(goods);
                 }
                 if (tagList.hasMore()) {
-                    view.showToast("没有网络连接");
+                    view.showError("没有网络连接");
                 }
             }
         });

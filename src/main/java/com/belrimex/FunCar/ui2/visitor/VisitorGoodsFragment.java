@@ -91,11 +91,11 @@ public class VisitorGoodsFragment extends BaseFragment implements
         // The header is added before setAdapter below, which ListView required before API 19.
         View header = getActivity().getLayoutInflater().inflate(R.layout.headview_goods, null);
         goodsImage = (ImageView) header.findViewById(R.id.iv_goods);
-        // Tapping the banner opens VisitorWorthGoodsActivity through resetList.
+        // Tapping the banner opens VisitorWorthGoodsActivity through openWorthGoods.
         goodsImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                resetList();
+                openWorthGoods();
             }
         });
 
@@ -176,12 +176,12 @@ public class VisitorGoodsFragment extends BaseFragment implements
     }
 
     @Override
-    public void showTitle(String title) {
-        Toast.makeText(getActivity(), title, Toast.LENGTH_SHORT).show();
+    public void showToast(String message) {
+        Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void showToast(String message) {
+    public void showError(String message) {
         // The error state only replaces an empty list, with the message above a tap-to-refresh
         // line. The alert is shown either way.
         if (eventAdapter.isEmpty()) {
@@ -221,7 +221,7 @@ public class VisitorGoodsFragment extends BaseFragment implements
     }
 
     @Override
-    public void resetList() {
+    public void openWorthGoods() {
         startActivity(new Intent(getActivity(), VisitorWorthGoodsActivity.class));
     }
 
