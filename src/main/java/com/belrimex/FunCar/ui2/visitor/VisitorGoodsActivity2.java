@@ -155,7 +155,7 @@ public class VisitorGoodsActivity2 extends BaseActivity implements SwipeRefreshL
         goodsImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                resetList();
+                openGoodsList();
             }
         });
 
@@ -251,12 +251,12 @@ public class VisitorGoodsActivity2 extends BaseActivity implements SwipeRefreshL
     }
 
     @Override
-    public void showTitle(String msg) {
+    public void showToast(String msg) {
         Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void showToast(String msg) {
+    public void showError(String msg) {
         // Switches to the error layout, whose reload text shows the message and a tap-to-refresh
         // prompt.
         stateView.setViewState(MultiStateView.ViewState.ERROR);
@@ -292,7 +292,7 @@ public class VisitorGoodsActivity2 extends BaseActivity implements SwipeRefreshL
     }
 
     @Override
-    public void resetList() {
+    public void openGoodsList() {
         startActivity(new Intent(this, VisitorGoodsListActivity.class));
     }
 

@@ -53,9 +53,9 @@ public class VisitorGoodsPresenterImp implements VisitorGoodsPresenter {
                 // An UnknownHostException prefix means the host could not be resolved, so the user
                 // gets the check-your-network toast instead of the generic network error toast.
                 if (error.startsWith("java.net.UnknownHostException")) {
-                    view.showToast("检查一下网络吧");
+                    view.showError("检查一下网络吧");
                 } else {
-                    view.showToast("网络异常");
+                    view.showError("网络异常");
                 }
             }
         });
@@ -103,7 +103,7 @@ public class VisitorGoodsPresenterImp implements VisitorGoodsPresenter {
                     return;
                 }
                 view.hideLoading();
-                view.showToast(message);
+                view.showError(message);
             }
         });
     }
@@ -139,7 +139,7 @@ public class VisitorGoodsPresenterImp implements VisitorGoodsPresenter {
                 if (view == null) {
                     return;
                 }
-                view.showTitle(message);
+                view.showToast(message);
                 view.hideLoading();
             }
         });

@@ -6,14 +6,15 @@ import com.belrimex.FunCar.activity.model.XmlAppConfigModel;
 import java.util.List;
 
 /**
- * Deprecated. VisitorGoodsContract.View declares the same methods except showAppConfig.
+ * Deprecated. VisitorGoodsContract.View declares the same methods except showAppConfig, and it
+ * has openWorthGoods where this has openGoodsList.
  */
 @Deprecated
 public interface VisitorGoodsView {
 
     void showLoading();
 
-    void showTitle(String category);
+    void showToast(String message);
 
     void replaceGoods(List<EventDetailModel> list);
 
@@ -21,11 +22,11 @@ public interface VisitorGoodsView {
 
     void showGoods(List<EventDetailModel> list);
 
-    void resetList();
+    void openGoodsList();
 
     void showAppConfig(XmlAppConfigModel data);
 
-    void showToast(String content);
+    void showError(String message);
 
     void hideLoading();
 
