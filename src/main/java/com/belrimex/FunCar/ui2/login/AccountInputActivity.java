@@ -78,53 +78,53 @@ public class AccountInputActivity extends BaseActivity implements AccountInputVi
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Runs the presenter's start once this activity is destroyed.
-        presenter.start();
+        // Runs the presenter's detach once this activity is destroyed.
+        presenter.detach();
     }
 
     @OnClick({ R.id.iv_back, R.id.btn_next, R.id.btn_wx_login })
     public void onClick(View view) {
         switch(view.getId()) {
         case R.id.iv_back:
-            // The back icon goes to clearInput, which finishes this activity.
-            clearInput();
+            // The back icon goes to finishScreen, which finishes this activity.
+            finishScreen();
             break;
         case R.id.btn_next:
             // The presenter gets digits only, with the separators removed.
             presenter.sendVerifyCode(phoneInput.getNonSeparatorText());
             break;
         case R.id.btn_wx_login:
-            // The WeChat login button is handled in hideAccountHint.
-            hideAccountHint();
+            // The WeChat login button is handled in startWechatLogin.
+            startWechatLogin();
             break;
         }
     }
 
     @Override
-    public void clearInput() {
+    public void finishScreen() {
         finish();
     }
 
     @Override
-    public void showAccountError() {
+    public void showProgress() {
         // Shows the progress dialog with the message set in onCreate.
         getProgressDialog().show();
     }
 
     @Override
-    public void hideAccountError() {
+    public void hideProgress() {
         if(getProgressDialog().isShowing()) {
             getProgressDialog().dismiss();
         }
     }
 
     @Override
-    public void setAccount(String msg) {
+    public void showMessage(String msg) {
         AppMsgUtil.show(this, msg);
     }
 
     @Override
-    public void focusAccount() {
+    public void openPasswordInput() {
         // Opens password entry. The digits-only phone number goes in the "phoneNum" extra.
         Intent intent = new Intent(this, PasswordInputActivity.class);
         intent.putExtra("phoneNum", phoneInput.getNonSeparatorText());
@@ -132,7 +132,7 @@ public class AccountInputActivity extends BaseActivity implements AccountInputVi
     }
 
     @Override
-    public void showAccountHint() {
+    public void openRegister() {
         // Opens registration and passes the phone number in the same way as password entry.
         Intent intent = new Intent(this, RegisterActivity.class);
         intent.putExtra("phoneNum", phoneInput.getNonSeparatorText());
@@ -140,7 +140,7 @@ public class AccountInputActivity extends BaseActivity implements AccountInputVi
     }
 
     @Override
-    public void hideAccountHint() {
+    public void startWechatLogin() {
         // The WeChat API object is created on the first tap and reused after that.
         if(wxApi == null) {
             wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", false);

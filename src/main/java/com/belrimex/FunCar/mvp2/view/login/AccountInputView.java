@@ -6,19 +6,19 @@ package com.belrimex.FunCar.mvp2.view.login;
 public interface AccountInputView {
 
     /**
-     * The hint and the error each come as a show/hide pair, so callers switch them off explicitly.
+     * The progress comes as a show/hide pair, so callers switch it off explicitly.
      */
-    void setAccount(String account);
+    void showMessage(String message);
 
-    void clearInput();
+    void finishScreen();
 
-    void showAccountHint();
+    void openRegister();
 
-    void hideAccountHint();
+    void startWechatLogin();
 
-    void hideAccountError();
+    void hideProgress();
 
-    void showAccountError();
+    void showProgress();
 
-    void focusAccount();
+    void openPasswordInput();
 }

@@ -7,8 +7,8 @@ import com.belrimex.FunCar.mvp2.presenter.login.AccountInputPresenter;
 import com.belrimex.FunCar.mvp2.view.login.AccountInputView;
 
 /**
- * AccountInputActivity's names: showAccountError/hideAccountError show and hide the progress
- * dialog, setAccount is a message, focusAccount opens the password and showAccountHint the
+ * AccountInputActivity's names: showProgress/hideProgress show and hide the progress
+ * dialog, showMessage is a message, openPasswordInput opens the password and openRegister the
  * sign-up screen.
  */
 public class AccountInputPresenterImp implements AccountInputPresenter {
@@ -21,33 +21,33 @@ public class AccountInputPresenterImp implements AccountInputPresenter {
 
     @Override
     public void sendVerifyCode(String phone) {
-        view.showAccountError();
+        view.showProgress();
         validatePhone.validatePhone(phone, new OnValidatePhoneListener() {
             @Override
             public void onPhoneValidated() {
                 if (view == null) return;
-                view.hideAccountError();
-                view.focusAccount();
+                view.hideProgress();
+                view.openPasswordInput();
             }
 
             @Override
             public void onPhoneValidateFailed(String error) {
                 if (view == null) return;
-                view.hideAccountError();
-                view.setAccount(error);
+                view.hideProgress();
+                view.showMessage(error);
             }
 
             @Override
             public void onCodeSent() {
                 if (view == null) return;
-                view.hideAccountError();
-                view.showAccountHint();
+                view.hideProgress();
+                view.openRegister();
             }
         });
     }
 
     @Override
-    public void start() {
+    public void detach() {
         view = null;
     }
 }

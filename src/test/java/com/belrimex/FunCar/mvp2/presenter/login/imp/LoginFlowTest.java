@@ -63,10 +63,10 @@ public class LoginFlowTest {
     @Test
     public void aNewNumberGetsASignUpCodeAndAMemberGoesToThePassword() throws Exception {
         new AccountInputPresenterImp(view(AccountInputView.class)).sendVerifyCode("13900000001");
-        await("showAccountHint");
+        await("openRegister");
         assertNotNull(Server.smsCode("13900000001"));
         new AccountInputPresenterImp(view(AccountInputView.class)).sendVerifyCode(MEMBER);
-        await("focusAccount");
+        await("openPasswordInput");
     }
 
     @Test
