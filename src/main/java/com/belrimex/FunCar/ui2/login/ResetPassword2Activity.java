@@ -71,7 +71,7 @@ public class ResetPassword2Activity extends BaseActivity implements ResetPasswor
         switch (view.getId()) {
             // Back cancels the flow, so the caller gets RESULT_CANCELED.
             case R.id.iv_back:
-                showResetError();
+                cancelReset();
                 break;
             case R.id.btn_next_step:
                 // The password is trimmed, but the verification code is passed as typed.
@@ -86,7 +86,7 @@ public class ResetPassword2Activity extends BaseActivity implements ResetPasswor
     }
 
     @Override
-    public void setResetAccount(String msg) {
+    public void showProgress(String msg) {
         // Dismissing first means the dialog always ends up shown with the latest message.
         if (getProgressDialog().isShowing()) {
             getProgressDialog().dismiss();
@@ -97,7 +97,7 @@ public class ResetPassword2Activity extends BaseActivity implements ResetPasswor
     }
 
     @Override
-    public void clearResetForm() {
+    public void hideProgress() {
         if (getProgressDialog().isShowing()) {
             getProgressDialog().hide();
         }
@@ -109,22 +109,22 @@ public class ResetPassword2Activity extends BaseActivity implements ResetPasswor
     }
 
     @Override
-    public void showResetError() {
+    public void cancelReset() {
         setResult(RESULT_CANCELED);
         finish();
     }
 
     @Override
-    public void hideResetError() {
-        clearResetForm();
+    public void startCountDown() {
+        hideProgress();
         verifyCodeButton.setEnabled(false);
         // The countdown runs 60 000 ms in 1 000 ms steps. The button stays disabled until the
-        // timer's onFinish calls showResetButton.
+        // timer's onFinish calls resetVerifyCodeButton.
         new CodeCountDownTimer(this, 60 * 1000, 1000).start();
     }
 
     @Override
-    public void showResetButton() {
+    public void resetVerifyCodeButton() {
         verifyCodeButton.setEnabled(true);
         verifyCodeButton.setText("获取短信验证");
     }
@@ -169,7 +169,7 @@ public class ResetPassword2Activity extends BaseActivity implements ResetPasswor
 
     /**
      * Runs the resend countdown on the verify-code button, and onFinish re-enables it through
-     * showResetButton.
+     * resetVerifyCodeButton.
      */
     static class CodeCountDownTimer extends CountDownTimer
     {
@@ -183,7 +183,7 @@ public class ResetPassword2Activity extends BaseActivity implements ResetPasswor
 
       public void onFinish()
       {
-        this.activity.showResetButton();
+        this.activity.resetVerifyCodeButton();
       }
 
       public void onTick(long millisUntilFinished)

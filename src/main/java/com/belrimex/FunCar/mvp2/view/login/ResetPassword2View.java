@@ -6,19 +6,19 @@ package com.belrimex.FunCar.mvp2.view.login;
 public interface ResetPassword2View {
 
     /**
-     * The error can be shown with or without a message, and hideResetError clears it.
+     * The progress is shown with a message, and hideProgress hides it.
      */
-    void setResetAccount(String account);
+    void showProgress(String message);
 
-    void showResetError();
+    void cancelReset();
 
     void showResetMessage(String msg);
 
-    void hideResetError();
+    void startCountDown();
 
-    void showResetButton();
+    void resetVerifyCodeButton();
 
-    void clearResetForm();
+    void hideProgress();
 
     void finishReset();
 }

@@ -9,8 +9,8 @@ import com.belrimex.FunCar.mvp2.presenter.login.ResetPasswordPresenter;
 import com.belrimex.FunCar.mvp2.view.login.ResetPassword2View;
 
 /**
- * ResetPassword2Activity's names: setResetAccount shows the progress dialog with a message,
- * clearResetForm hides it, hideResetError hides it and starts the code countdown,
+ * ResetPassword2Activity's names: showProgress shows the progress dialog with a message,
+ * hideProgress hides it, startCountDown hides it and starts the code countdown,
  * showResetMessage is a message and finishReset returns RESULT_OK.
  */
 public class ResetPasswordPresenterImp implements ResetPasswordPresenter {
@@ -24,16 +24,16 @@ public class ResetPasswordPresenterImp implements ResetPasswordPresenter {
 
     @Override
     public void getVerifyCode(String phone) {
-        view.setResetAccount("获取验证码中...");
+        view.showProgress("获取验证码中...");
         getVerifyCode.requestVerifyCode(phone, new OnResetListener() {
             @Override
             public void onResetSuccess() {
-                view.hideResetError();
+                view.startCountDown();
             }
 
             @Override
             public void onResetFailed(String error) {
-                view.clearResetForm();
+                view.hideProgress();
                 view.showResetMessage(error);
             }
         });
@@ -41,17 +41,17 @@ public class ResetPasswordPresenterImp implements ResetPasswordPresenter {
 
     @Override
     public void resetPassword(String phone, String password, String code) {
-        view.setResetAccount("重置密码中...");
+        view.showProgress("重置密码中...");
         restPassword.resetPassword(phone, code, password, new OnResetListener() {
             @Override
             public void onResetSuccess() {
-                view.clearResetForm();
+                view.hideProgress();
                 view.finishReset();
             }
 
             @Override
             public void onResetFailed(String error) {
-                view.clearResetForm();
+                view.hideProgress();
                 view.showResetMessage(error);
             }
         });

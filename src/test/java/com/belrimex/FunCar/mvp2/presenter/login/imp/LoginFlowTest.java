@@ -73,7 +73,7 @@ public class LoginFlowTest {
     public void theNewPasswordIsSetOnlyWithTheRightCode() throws Exception {
         ResetPasswordPresenterImp reset = new ResetPasswordPresenterImp(view(ResetPassword2View.class));
         reset.getVerifyCode(MEMBER);
-        await("hideResetError");
+        await("startCountDown");
         reset.resetPassword(MEMBER, "654321", "x" + Server.smsCode(MEMBER));
         await("showResetMessage");
         assertFalse(calls.contains("finishReset"));
