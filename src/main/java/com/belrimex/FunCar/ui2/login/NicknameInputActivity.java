@@ -52,8 +52,8 @@ public class NicknameInputActivity extends BaseActivity implements NicknameInput
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Runs the presenter's start once this activity is destroyed.
-        presenter.start();
+        // Runs the presenter's detach once this activity is destroyed.
+        presenter.detach();
     }
 
     /**
@@ -69,8 +69,8 @@ public class NicknameInputActivity extends BaseActivity implements NicknameInput
     public void onClick(View view) {
         switch(view.getId()) {
         case R.id.iv_back:
-            // The back icon goes to hideNicknameError, which shows the same exit confirmation.
-            hideNicknameError();
+            // The back icon goes to confirmExit, which shows the same exit confirmation.
+            confirmExit();
             break;
         case R.id.btn_next_step:
             // The nickname is trimmed. Sex is sent as the string "true" or "false" from the
@@ -83,7 +83,7 @@ public class NicknameInputActivity extends BaseActivity implements NicknameInput
     }
 
     @Override
-    public void setNickname(String msg) {
+    public void showProgress(String msg) {
         // One dialog is reused. It is dismissed first so that it reappears with the new message.
         if(getProgressDialog().isShowing()) {
             getProgressDialog().dismiss();
@@ -93,7 +93,7 @@ public class NicknameInputActivity extends BaseActivity implements NicknameInput
     }
 
     @Override
-    public void clearNickname() {
+    public void hideProgress() {
         if(getProgressDialog().isShowing()) {
             getProgressDialog().dismiss();
         }
@@ -106,10 +106,10 @@ public class NicknameInputActivity extends BaseActivity implements NicknameInput
     }
 
     @Override
-    public void showNicknameError() {
+    public void openMain() {
         // Finishes registration: closes the dialog, fetches the upload token, opens MainActivity
         // with isLogin="login", then finishes all activities.
-        clearNickname();
+        hideProgress();
 
         MyApplication.fetchUploadToken((Context) NicknameInputActivity.this);
 
@@ -120,7 +120,7 @@ public class NicknameInputActivity extends BaseActivity implements NicknameInput
     }
 
     @Override
-    public void hideNicknameError() {
+    public void confirmExit() {
         showExitDialog();
     }
 

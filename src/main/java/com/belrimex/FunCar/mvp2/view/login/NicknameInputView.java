@@ -6,16 +6,16 @@ package com.belrimex.FunCar.mvp2.view.login;
 public interface NicknameInputView {
 
     /**
-     * showNicknameError takes no text, while showNicknameMessage carries the text to display.
-     * hideNicknameError is the matching clear.
+     * showProgress carries the dialog's message and hideProgress closes it, while
+     * showNicknameMessage carries the text to display.
      */
-    void setNickname(String nickname);
+    void showProgress(String message);
 
-    void clearNickname();
+    void hideProgress();
 
-    void showNicknameError();
+    void openMain();
 
     void showNicknameMessage(String msg);
 
-    void hideNicknameError();
+    void confirmExit();
 }

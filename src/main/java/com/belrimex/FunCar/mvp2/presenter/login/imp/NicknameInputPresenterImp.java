@@ -9,8 +9,8 @@ import com.belrimex.FunCar.mvp2.presenter.login.NicknameInputPresenter;
 import com.belrimex.FunCar.mvp2.view.login.NicknameInputView;
 
 /**
- * NicknameInputActivity's names: setNickname shows the progress dialog with a message,
- * clearNickname hides it, showNicknameMessage is a message and showNicknameError finishes the
+ * NicknameInputActivity's names: showProgress shows the progress dialog with a message,
+ * hideProgress hides it, showNicknameMessage is a message and openMain finishes the
  * sign-up into the main screen. An empty nickname is not sent, as on the older register screens.
  */
 public class NicknameInputPresenterImp implements NicknameInputPresenter {
@@ -27,25 +27,25 @@ public class NicknameInputPresenterImp implements NicknameInputPresenter {
             view.showNicknameMessage("昵称不能为空");
             return;
         }
-        view.setNickname("注册中...");
+        view.showProgress("注册中...");
         registerInteractor.register(phone, password, sex, nickname, new OnRegisterListener() {
             @Override
             public void onRegisterSuccess() {
                 if (view == null) return;
-                view.showNicknameError();
+                view.openMain();
             }
 
             @Override
             public void onRegisterFailed(String error) {
                 if (view == null) return;
-                view.clearNickname();
+                view.hideProgress();
                 view.showNicknameMessage(error);
             }
         });
     }
 
     @Override
-    public void start() {
+    public void detach() {
         view = null;
     }
 }
