@@ -34,7 +34,7 @@ public interface EventDetailContract {
 
         void showRoute(String routes);
 
-        void showAvatar(String url, String gender);
+        void showAvatar(String url, String adminId);
 
         void showUserNameAndCount(String count, String nickName);
 

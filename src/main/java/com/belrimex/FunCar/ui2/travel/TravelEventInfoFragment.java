@@ -218,9 +218,9 @@ public class TravelEventInfoFragment extends BaseFragment implements EventDetail
     }
 
     @Override
-    public void showAvatar(String url, String gender) {
-        // The gender-based default is passed as the fallback image to loadImage.
-        int defaultAvatar = AvatarUtil.getDefaultAvatar(gender);
+    public void showAvatar(String url, String adminId) {
+        // The default avatar picked by adminId is passed as the fallback image to loadImage.
+        int defaultAvatar = AvatarUtil.getDefaultAvatar(adminId);
         presenter.loadImage(url, ivUserAvatar, defaultAvatar);
     }
 
