@@ -67,16 +67,21 @@ public class EventMemberActivityTest {
         EventJobs.tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
     }
 
-    @Test
-    public void aMemberWithoutACarReopeningTheEditKeepsSigningUpWithoutOne() {
+    /** A fresh member, 小李, logged in and signed up to event 201 with the given car name; answers his id. */
+    private static String memberSignedUpToEvent201(String carName) {
         AppTest.freshServer();
         EventJobs.bindChatService();
         EventJobs.signUp("13900000002", "小李");
         AppTest.logIn("13900000002", AppTest.PASSWORD);
-        String me = new SharePreferenceUserInfoUtil(MyApplication.getInstance()).getUserId();
         AtomicBoolean joined = new AtomicBoolean();
-        new EventDetailApiImpl().submitEventApplication("201", "1", "", "0", ok -> joined.set(true), error -> { });
+        new EventDetailApiImpl().submitEventApplication("201", "1", carName, "0", ok -> joined.set(true), error -> { });
         AppTest.until("the sign-up", joined::get);
+        return new SharePreferenceUserInfoUtil(MyApplication.getInstance()).getUserId();
+    }
+
+    @Test
+    public void aMemberWithoutACarReopeningTheEditKeepsSigningUpWithoutOne() {
+        String me = memberSignedUpToEvent201("");
 
         ListView list = members("201");
         firstOption(list, rowOf(list, me));   // the first opening shows the car section; seats typed, then cancelled
@@ -93,14 +98,7 @@ public class EventMemberActivityTest {
 
     @Test
     public void aMemberEditsTheirSignUpAndTheOrganiserRemovesThem() {
-        AppTest.freshServer();
-        EventJobs.bindChatService();
-        EventJobs.signUp("13900000002", "小李");
-        AppTest.logIn("13900000002", AppTest.PASSWORD);
-        String me = new SharePreferenceUserInfoUtil(MyApplication.getInstance()).getUserId();
-        AtomicBoolean joined = new AtomicBoolean();
-        new EventDetailApiImpl().submitEventApplication("201", "1", " ", "0", ok -> joined.set(true), error -> { });
-        AppTest.until("the sign-up", joined::get);
+        String me = memberSignedUpToEvent201(" ");
 
         ListView list = members("201");
         firstOption(list, rowOf(list, me));   // the member's own row
