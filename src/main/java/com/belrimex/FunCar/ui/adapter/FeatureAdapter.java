@@ -125,8 +125,6 @@ public class FeatureAdapter extends BaseAdapter {
 
         List<RecommendTagModel> tagModels = model.getTag();
         // Each label is tinted from its own mutated background drawable.
-        Drawable tagBack = holder.tagLabel1.getBackground();
-
         // Each tag color must be a string Color.parseColor accepts, such as "#FF5722"; otherwise
         // it throws IllegalArgumentException. More than three tags falls to default, which changes
         // no label.
