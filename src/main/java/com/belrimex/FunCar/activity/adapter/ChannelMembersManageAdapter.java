@@ -250,7 +250,7 @@ public class ChannelMembersManageAdapter extends BaseAdapter implements
 		    	 if (canManage &&
 		    			 (TextUtils.equals(members.get(0).getPermission(),"0") ||
 		    					 TextUtils.equals(member.getUserId(), currentUserId))) {
-		    		 showOperationDialog(position,member.getUserId());
+		    		 showOperationDialog(member.getUserId());
 				}
 		    	 return true;
 		     }
@@ -259,7 +259,7 @@ public class ChannelMembersManageAdapter extends BaseAdapter implements
 		return view;
 	}
 
-	private void showOperationDialog(final int position,final String userId) {
+	private void showOperationDialog(final String userId) {
 		String operationName = null;
 
 		// The current user's own row offers to update their application; any other row offers
@@ -282,7 +282,7 @@ public class ChannelMembersManageAdapter extends BaseAdapter implements
 									if(TextUtils.equals(currentUserId, userId))
 										showApplyDialog();
 									else
-										showRemoveDialog(userId,position);
+										showRemoveDialog(userId);
 									break;
 								case 1:
 									dialog.dismiss();
@@ -295,7 +295,7 @@ public class ChannelMembersManageAdapter extends BaseAdapter implements
 						}).show();
 	}
 	
-	private void showRemoveDialog(final String userId,final int position){
+	private void showRemoveDialog(final String userId){
 		
 		new AlertDialog.Builder(this.context)
 		.setMessage("确定移除该活动成员吗？")
@@ -303,7 +303,7 @@ public class ChannelMembersManageAdapter extends BaseAdapter implements
 			
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
-				sendRemoveRequest(activityId, userId, position);
+				sendRemoveRequest(activityId, userId);
 				dialog.dismiss();
 			}
 		})
@@ -320,7 +320,7 @@ public class ChannelMembersManageAdapter extends BaseAdapter implements
 	 * Only a parsed model with status "SUCCESS" removes the row. A null model, any other status or
 	 * a network error shows the failure message.
 	 */
-	private void sendRemoveRequest(final String activityId,final String userId,final int position){
+	private void sendRemoveRequest(final String activityId,final String userId){
 		StringRequest request = new StringRequest(Request.Method.DELETE, Api.getDeleteActivityMemberV1Url(activityId,userId),
 				null,new Response.Listener<String>() {
 

@@ -227,7 +227,7 @@ public class EventChannelAdapter extends BaseAdapter {
         holder.moreLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                showEventMenu(model.getUserId(), model.getActivityEventId(), position);
+                showEventMenu(model.getUserId(), model.getActivityEventId());
             }
         });
 
@@ -265,7 +265,7 @@ public class EventChannelAdapter extends BaseAdapter {
      * The poster sees "delete" and everyone else sees "inform". Item 0 runs that action and item 1
      * only closes the dialog.
      */
-    final void showEventMenu(final String userId, final String eventId, final int position) {
+    final void showEventMenu(final String userId, final String eventId) {
         final String currentUserId = new SharePreferenceUserInfoUtil(context).getUserId();
         String menuStr = TextUtils.equals(currentUserId, userId) ? context.getString(R.string.delete)
                 : context.getString(R.string.inform);
@@ -276,7 +276,7 @@ public class EventChannelAdapter extends BaseAdapter {
                         switch (which) {
                         case 0:
                             if (TextUtils.equals(currentUserId, userId)) {
-                                deleteEvent(eventId, position);
+                                deleteEvent(eventId);
                             } else {
                                 reportEvent(eventId);
                             }
@@ -292,7 +292,7 @@ public class EventChannelAdapter extends BaseAdapter {
     /**
      * The field holds the dialog for the latest delete only. Both response paths dismiss it.
      */
-    final void deleteEvent(final String eventId, final int position) {
+    final void deleteEvent(final String eventId) {
         progressDialog = new ProgressDialog(context);
         progressDialog.setMessage(context
                 .getString(R.string.deleting));

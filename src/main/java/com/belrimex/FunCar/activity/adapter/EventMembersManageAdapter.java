@@ -149,12 +149,12 @@ public class EventMembersManageAdapter extends BaseAdapter {
         } else {
             holder.removeView.setVisibility(View.VISIBLE);
         }
-        // Rebound each time so the dialog gets this row's user id and position, not those of the
+        // Rebound each time so the dialog gets this row's user id, not that of the
         // member the view showed before recycling.
         holder.removeView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showRemoveDialog(member.getUserId(), position);
+                showRemoveDialog(member.getUserId());
             }
         });
         return convertView;
@@ -163,13 +163,13 @@ public class EventMembersManageAdapter extends BaseAdapter {
     /**
      * Only the positive button sends the removal request. Both buttons dismiss the dialog.
      */
-    final void showRemoveDialog(final String userId, final int position) {
+    final void showRemoveDialog(final String userId) {
         new AlertDialog.Builder(context)
                 .setMessage("确定移除该活动成员吗？")
                 .setPositiveButton("确认", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        removeMember(eventId, userId, position);
+                        removeMember(eventId, userId);
                         dialog.dismiss();
                     }
                 })
@@ -186,7 +186,7 @@ public class EventMembersManageAdapter extends BaseAdapter {
      * "SUCCESS". A null parse result, any other status or a network error shows the failure
      * message and leaves the list as it was.
      */
-    final void removeMember(String eventId, final String userId, final int position) {
+    final void removeMember(String eventId, final String userId) {
         StringRequest request = new StringRequest(Request.Method.DELETE, Api.getDeleteActivityMemberV1Url(eventId, userId), null,
                 new Response.Listener<String>() {
                     @Override

@@ -237,7 +237,7 @@ public class SystemNotificationAdapter extends BaseAdapter
             public void onClick(View v)
             {
                 // "ignore" and "permit" are the only handle values this adapter sends.
-                sendHandleRequest(position, "ignore", id, otherId, messageId);
+                sendHandleRequest("ignore", id, otherId, messageId);
             }
         });
         holder.agreeButton.setOnClickListener(new View.OnClickListener()
@@ -245,7 +245,7 @@ public class SystemNotificationAdapter extends BaseAdapter
             @Override
             public void onClick(View v)
             {
-                sendHandleRequest(position, "permit", id, otherId, messageId);
+                sendHandleRequest("permit", id, otherId, messageId);
             }
         });
         holder.avatarView.setOnClickListener(new View.OnClickListener()
@@ -265,7 +265,7 @@ public class SystemNotificationAdapter extends BaseAdapter
     }
 
     // Posts the ignore/permit decision for a join request
-    final void sendHandleRequest(final int position, final String handle, final String circleId, final String userId, final String messageId)
+    final void sendHandleRequest(final String handle, final String circleId, final String userId, final String messageId)
     {
         String url = Api.getHandleApplicationUrl();
         StringRequest request = new StringRequest(Request.Method.POST, url, null,

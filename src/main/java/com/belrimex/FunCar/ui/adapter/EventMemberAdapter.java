@@ -273,7 +273,7 @@ public class EventMemberAdapter extends BaseAdapter implements View.OnClickListe
                                 if (TextUtils.equals(currentUserId, userId)) {
                                     showApplyDialog(position);
                                 } else {
-                                    confirmRemoveMember(userId, position);
+                                    confirmRemoveMember(userId);
                                 }
                                 break;
                             case 1:
@@ -310,14 +310,13 @@ public class EventMemberAdapter extends BaseAdapter implements View.OnClickListe
      *
      * @param userId
      */
-    private void confirmRemoveMember(final String userId, final int position) {
+    private void confirmRemoveMember(final String userId) {
         new AlertDialog.Builder(context)
                 .setMessage("确定移除该活动成员吗？")
                 .setPositiveButton("确认", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        // position is the index captured when the row was long-pressed.
-                        sendRemoveMemberRequest(activityId, userId, position);
+                        sendRemoveMemberRequest(activityId, userId);
                         dialog.dismiss();
                     }
                 }).setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -334,7 +333,7 @@ public class EventMemberAdapter extends BaseAdapter implements View.OnClickListe
      * @param activityId
      * @param userId
      */
-    private void sendRemoveMemberRequest(String activityId, final String userId, final int position) {
+    private void sendRemoveMemberRequest(String activityId, final String userId) {
         StringRequest delRequest = new StringRequest(Request.Method.DELETE, Api.getDeleteActivityMemberV1Url(activityId, userId), null, new Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
