@@ -252,7 +252,10 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener
     private void sendXmppMessage(final String toSend, int messageType, String addition)
     {
         messageInput.setText(null);
-        chatService.sendMessage(jid, toSend, messageType, addition, nickName, avatar);
+        if (chatService != null)
+        {
+            chatService.sendMessage(jid, toSend, messageType, addition, nickName, avatar);
+        }
     }
 
     private void initAdapter()
@@ -803,7 +806,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener
         String userSelfAvatar = userInfo.getAvatar();
         chatMsg.setNickName(userSelfNickName);
         chatMsg.setAvatar(userSelfAvatar);
-        if (chatService.isServiceAuthenticated())
+        if (chatService != null && chatService.isServiceAuthenticated())
         {
             chatMsg.setStatus(0);
         }
@@ -873,9 +876,15 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener
                             Bitmap photo = (Bitmap) bundle.getParcelable("data");
                             if (photo != null)
                             {
-                                setUri2 = Uri.parse(MediaStore.Images.Media.insertImage(this.getContentResolver(), photo, null, null));
+                                String saved = MediaStore.Images.Media.insertImage(this.getContentResolver(), photo, null, null);
+                                setUri2 = saved == null ? null : Uri.parse(saved);
                             }
                         }
+                    }
+                    if (setUri2 == null)
+                    {
+                        AppMsgUtil.show(this, getString(R.string.picture_error));
+                        return;
                     }
                     String dimension2 = ImageUtils.getImageDimensionsString(getContentResolver(), setUri2);
                     addLocalMessage(2, setUri2.toString(), dimension2);

@@ -373,7 +373,9 @@ public class GroupChatActivity extends BaseActivity implements View.OnClickListe
 
     private void sendMessage(String message, int type, String addition) {
         messageInput.setText(null);
-        chatService.sendMessage(roomId, userJid, message, type, addition);
+        if (chatService != null) {
+            chatService.sendMessage(roomId, userJid, message, type, addition);
+        }
     }
 
     @Override
@@ -669,7 +671,7 @@ public class GroupChatActivity extends BaseActivity implements View.OnClickListe
         e.setAvatar(avatar);
         e.setMessage(message);
         e.setAddition(addition);
-        if(chatService.isConnected()) {
+        if(chatService != null && chatService.isConnected()) {
             e.setStatus(0);
         } else {
             e.setStatus(2);
@@ -708,9 +710,14 @@ public class GroupChatActivity extends BaseActivity implements View.OnClickListe
                         if (extras != null) {
                             Bitmap photo = extras.getParcelable("data");
                             if (photo != null) {
-                                uri = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), photo, null, null));
+                                String saved = MediaStore.Images.Media.insertImage(getContentResolver(), photo, null, null);
+                                uri = saved == null ? null : Uri.parse(saved);
                             }
                         }
+                    }
+                    if (uri == null) {
+                        AppMsgUtil.show(this, getString(R.string.picture_error));
+                        return;
                     }
                     String imageInfo2 = ImageUtils.getImageDimensionsString(getContentResolver(), uri);
                     createLocalMessage(TYPE_IMAGE, uri.toString(), imageInfo2);

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.database.Cursor;
@@ -54,6 +55,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
@@ -319,5 +321,20 @@ public class ChatJobsTest {
         });
         until("the answer shown", () -> showsGroup(chat, "hi all"));
         c.pause().stop().destroy();
+    }
+
+    /** Before their service has connected, the chats keep a sent text on screen and refuse an album answer without a picture. */
+    @Test
+    public void beforeTheServiceConnectsATextStaysShownAndAnEmptyAlbumAnswerIsRefused() {
+        GroupChatActivity group = Robolectric.buildActivity(GroupChatActivity.class, new Intent(app, GroupChatActivity.class)
+                .putExtra("sender", "circle100").putExtra("name", "北京自驾圈").putExtra("circleId", "100")).setup().get();
+        ((EditText) group.findViewById(R.id.et_sendmessage)).setText("hello circle");
+        group.findViewById(R.id.btn_send).performClick();
+        assertTrue(showsGroup(group, "hello circle"));
+
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, new Intent(app, ChatActivity.class)
+                .putExtra("sender", bobId).putExtra("nickName", "bob").putExtra("avatar", "")).setup().get();
+        chat.onActivityResult(1, Activity.RESULT_OK, new Intent());
+        assertEquals("图片读取失败", ShadowToast.getTextOfLatestToast());
     }
 }
