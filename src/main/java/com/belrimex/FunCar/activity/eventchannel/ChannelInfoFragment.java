@@ -206,14 +206,15 @@ public class ChannelInfoFragment extends BaseFragment implements View.OnClickLis
                             setPermissionText(isPublicCircle);
                             // 报名状态
                             activityStatus = Integer.parseInt(model.getActivityStatus());
+                            onOffCheckBox.setOnCheckedChangeListener(null);
                             if (activityStatus == 0) {
                                 onOffCheckBox.setChecked(true);
                             } else {
                                 onOffCheckBox.setChecked(false);
                             }
 
-                            // On the first load the listener is attached after setChecked, so
-                            // setting the initial state sends no update.
+                            // The listener is detached while the loaded state is set and attached
+                            // after setChecked, so setting it sends no update on any load.
                             onOffCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                                 @Override
                                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {

@@ -404,7 +404,7 @@ public class ChannelListFragment extends BaseFragment implements View.OnClickLis
             public void onResponse(String s) {
                 XmlFoundEventModel foundEventModel = Api.parseFoundEvent(s);
                 if (foundEventModel == null) {
-                    AppMsgUtil.show(getActivity(), getString(R.string.sending_error));
+                    AppMsgUtil.show(MyApplication.getInstance(), MyApplication.getInstance().getString(R.string.sending_error));
                 } else {
                     if (TextUtils.equals("SUCCESS", foundEventModel.getStatus())) {
 
@@ -414,14 +414,14 @@ public class ChannelListFragment extends BaseFragment implements View.OnClickLis
                         pageIndex = 0;
                         loadTimeline(true);
                     } else {
-                        AppMsgUtil.show(getActivity(), getString(R.string.sending_error) + foundEventModel.getErrorCode());
+                        AppMsgUtil.show(MyApplication.getInstance(), MyApplication.getInstance().getString(R.string.sending_error) + foundEventModel.getErrorCode());
                     }
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(final VolleyError volleyError) {
-                AppMsgUtil.show(getActivity(), getString(R.string.sending_error));
+                AppMsgUtil.show(MyApplication.getInstance(), MyApplication.getInstance().getString(R.string.sending_error));
             }
         }) {
             @Override

@@ -1,5 +1,7 @@
 package com.belrimex.FunCar.activity.eventchannel;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -21,9 +24,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
+
+import de.greenrobot.event.EventBus;
 
 import server.Server;
 import server.Tables;
@@ -57,13 +64,17 @@ public class EventChannelActivityTest {
         return false;
     }
 
-    @Test
-    public void aMemberPostsToTheTimelineAndSeesMembersAndInfo() {
+    private static ActivityController<EventChannelActivity> openChannel201() {
         AppTest.freshServer();
         AppTest.logIn();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EventChannelActivity.class)
                 .putExtra("activityId", "201").putExtra("activityName", "坝上周末赏秋");
-        EventChannelActivity channel = Robolectric.buildActivity(EventChannelActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(EventChannelActivity.class, intent).setup();
+    }
+
+    @Test
+    public void aMemberPostsToTheTimelineAndSeesMembersAndInfo() {
+        EventChannelActivity channel = openChannel201().get();
 
         View timeline = tab(channel, ChannelListFragment.class);
         ((EditText) timeline.findViewById(R.id.et_send)).setText("出发啦");
@@ -81,5 +92,33 @@ public class EventChannelActivityTest {
         TextView route = tab(channel, ChannelInfoFragment.class).findViewById(R.id.tv_event_route);
         AppTest.until("the info", () -> "北京→丰宁".contentEquals(route.getText()));
         assertTrue(channel.findViewById(R.id.content).isShown());
+    }
+
+    /** A post that fails after the member has left the channel is told as failed. */
+    @Test
+    public void aPostThatFailsAfterTheChannelIsLeftIsToldAsFailed() {
+        ActivityController<EventChannelActivity> controller = openChannel201();
+        View timeline = tab(controller.get(), ChannelListFragment.class);
+        ((EditText) timeline.findViewById(R.id.et_send)).setText("出发啦");
+        Server.stop();
+        timeline.findViewById(R.id.btn_send).performClick();
+        controller.pause().stop().destroy();
+        AppTest.until("the failure told", () -> "发送失败".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** The info tab reloaded after the sign-up was closed elsewhere shows it closed and sends no update of its own. */
+    @Test
+    public void theInfoTabReloadedAfterTheSignUpClosedElsewhereSendsNoUpdate() throws Exception {
+        EventChannelActivity channel = openChannel201().get();
+        channel.findViewById(R.id.rl_event_info_layout).performClick();
+        CheckBox signUpOpen = tab(channel, ChannelInfoFragment.class).findViewById(R.id.cb_on_off);
+        AppTest.until("the info", signUpOpen::isChecked);
+        assertEquals(200, AppTest.atServer(AppTest.PHONE, AppTest.md5(AppTest.PASSWORD),
+                "activity?type=update_activity_status&activityId=201&activityStatus=4"));
+        EventBus.getDefault().post("update");
+        AppTest.until("the sign-up shown closed", () -> !signUpOpen.isChecked());
+        long end = System.currentTimeMillis() + 2000;
+        AppTest.until("an answer to any update", () -> ShadowToast.getTextOfLatestToast() != null || System.currentTimeMillis() > end);
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 }
