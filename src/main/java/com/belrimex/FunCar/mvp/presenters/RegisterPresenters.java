@@ -62,7 +62,7 @@ public class RegisterPresenters implements MvpPresenter<RegisterView> {
 
         @Override
         public void onError(String s) {
-            this.presenter.view.onRegisterSuccess();
+            this.presenter.view.hideLoading();
         }
     }
 
