@@ -100,11 +100,11 @@ public class GetMateTravelGoodsImp implements GetMateTravelGoods {
                         }
                         //构建成功
                         if(TextUtils.equals(model.getStatus(), "SUCCESS")) {
-                            // Because the flag is cleared here, a cached body whose status is
-                            // SUCCESS also ends with fromCache false.
-                            fromCache = false;
+                            // The flag is cleared once the listener has run, so the listener sees
+                            // a cached body as cached and a SUCCESS still ends with fromCache false.
                             List<EventDetailModel> goodModels = model.getActivity();
                             listener.onSuccess(goodModels);
+                            fromCache = false;
                         }else {
                             //构建失败
                             listener.onFailure(new NetworkError(Integer.valueOf(model.getErrorCode()), model.getStatus()));

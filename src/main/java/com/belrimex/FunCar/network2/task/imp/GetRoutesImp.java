@@ -190,11 +190,11 @@ public class GetRoutesImp implements GetRoutes {
                             listener.onFailure(new NetworkError(1, "没有数据"));
                         } else {
                             // fromCache is cleared on any SUCCESS status, including one parsed
-                            // from the cached copy.
+                            // from the cached copy, once the listener has run.
                             if (TextUtils.equals(model.getStatus(), "SUCCESS")) {
-                                fromCache = false;
                                 List<RouteModel> tour_routes = model.getTour_routes();
                                 listener.onSuccess(tour_routes);
+                                fromCache = false;
                             } else {
                                 listener.onFailure(new NetworkError(Integer.valueOf(model.getErrorCode()), model.getStatus()));
                             }

@@ -155,9 +155,9 @@ public class GetTagListImp implements GetTagList {
                         if (model == null) {
                             listener.onFailure(new NetworkError(1, "没有数据"));
                         } else if (TextUtils.equals(model.getStatus(), "SUCCESS")) {
-                            fromCache = false;
                             List<EventDetailModel> info = model.getActivity();
                             listener.onSuccess(info);
+                            fromCache = false;
                         } else {
                             // getErrorCode() must be a decimal integer string, or Integer.valueOf
                             // throws NumberFormatException.

@@ -63,6 +63,7 @@ public class GetTravelGoodsImp implements GetTravelGoods {
         }
 
         page = 0;
+        fromCache = false;
         subscription = api.getTravelGoods(page, 10).subscribeOn(Schedulers.io())
                 // on a request failure, fall back to the cached response if there is one
                 .onErrorResumeNext(new Func1<Throwable, Observable<? extends Response<String>>>() {
@@ -92,7 +93,6 @@ public class GetTravelGoodsImp implements GetTravelGoods {
                     @Override
                     public void call(Subscriber<? super String> subscriber) {
                         if (response.isSuccessful()) {
-                            fromCache = false;
                             subscriber.onNext(response.body());
                         } else {
                             subscriber.onError(new NetworkError(response.code(), response.message()));
