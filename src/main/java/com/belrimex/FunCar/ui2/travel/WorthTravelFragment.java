@@ -23,6 +23,7 @@ import com.belrimex.FunCar.widget.MultiStateView;
 import com.belrimex.FunCar.widget.listview.PagingListView;
 import com.belrimex.FunCar.widget.msg.AppMsgUtil;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -151,8 +152,12 @@ public class WorthTravelFragment extends BaseFragment implements SwipeRefreshLay
     //添加新的内容
     @Override
     public void prependEvents(List<EventDetailModel> newEvents) {
-        // Hands new events to the adapter's appendEvents and leaves the state view unchanged.
-        eventAdapter.appendEvents(newEvents);
+        // New events go before the rows already shown; the state view is left unchanged.
+        List<EventDetailModel> merged = new ArrayList<>(newEvents);
+        for (int i = 0; i < eventAdapter.getCount(); i++) {
+            merged.add(eventAdapter.getEvent(i));
+        }
+        eventAdapter.setEvents(merged);
     }
 
     //显示Toast
