@@ -292,12 +292,12 @@ public class ChannelInfoFragment extends BaseFragment implements View.OnClickLis
                     public void onResponse(String response) {
                         XmlRequestModel model = Api.parseRequestModel(response);
                         if(model == null) {
-                            AppMsgUtil.show(getActivity(), getString(R.string.updating_error));
+                            AppMsgUtil.show(MyApplication.getInstance(), MyApplication.getInstance().getString(R.string.updating_error));
                         } else {
                             if (TextUtils.equals("SUCCESS", model.getStatus())) {
-                                AppMsgUtil.show(getActivity(), getString(R.string.updating_success));
+                                AppMsgUtil.show(MyApplication.getInstance(), MyApplication.getInstance().getString(R.string.updating_success));
                             } else {
-                                AppMsgUtil.show(getActivity(), getString(R.string.updating_error));
+                                AppMsgUtil.show(MyApplication.getInstance(), MyApplication.getInstance().getString(R.string.updating_error));
                             }
                         }
                     }
@@ -305,7 +305,7 @@ public class ChannelInfoFragment extends BaseFragment implements View.OnClickLis
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        AppMsgUtil.show(getActivity(), getString(R.string.updating_error));
+                        AppMsgUtil.show(MyApplication.getInstance(), MyApplication.getInstance().getString(R.string.updating_error));
                     }
                 }) {
             @Override

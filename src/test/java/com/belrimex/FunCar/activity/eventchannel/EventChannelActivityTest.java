@@ -94,16 +94,20 @@ public class EventChannelActivityTest {
         assertTrue(channel.findViewById(R.id.content).isShown());
     }
 
-    /** A post that fails after the member has left the channel is told as failed. */
+    /** A post or a sign-up switch that fails after the member has left the channel is told as failed. */
     @Test
-    public void aPostThatFailsAfterTheChannelIsLeftIsToldAsFailed() {
+    public void aPostOrSwitchThatFailsAfterTheChannelIsLeftIsToldAsFailed() {
         ActivityController<EventChannelActivity> controller = openChannel201();
         View timeline = tab(controller.get(), ChannelListFragment.class);
         ((EditText) timeline.findViewById(R.id.et_send)).setText("出发啦");
+        controller.get().findViewById(R.id.rl_event_info_layout).performClick();
+        CheckBox signUpOpen = tab(controller.get(), ChannelInfoFragment.class).findViewById(R.id.cb_on_off);
+        AppTest.until("the info", signUpOpen::isChecked);
         Server.stop();
         timeline.findViewById(R.id.btn_send).performClick();
+        signUpOpen.performClick();
         controller.pause().stop().destroy();
-        AppTest.until("the failure told", () -> "发送失败".equals(ShadowToast.getTextOfLatestToast()));
+        AppTest.until("both failures told", () -> ShadowToast.showedToast("发送失败") && ShadowToast.showedToast("更新失败"));
     }
 
     /** The info tab reloaded after the sign-up was closed elsewhere shows it closed and sends no update of its own. */
