@@ -72,6 +72,14 @@ public class EventChannelActivityTest {
         return Robolectric.buildActivity(EventChannelActivity.class, intent).setup();
     }
 
+    /** Opens the info tab and answers its sign-up switch once the loaded (open) sign-up shows. */
+    private static CheckBox signUpSwitchShownOpen(EventChannelActivity channel) {
+        channel.findViewById(R.id.rl_event_info_layout).performClick();
+        CheckBox signUpOpen = tab(channel, ChannelInfoFragment.class).findViewById(R.id.cb_on_off);
+        AppTest.until("the info", signUpOpen::isChecked);
+        return signUpOpen;
+    }
+
     @Test
     public void aMemberPostsToTheTimelineAndSeesMembersAndInfo() {
         EventChannelActivity channel = openChannel201().get();
@@ -100,9 +108,7 @@ public class EventChannelActivityTest {
         ActivityController<EventChannelActivity> controller = openChannel201();
         View timeline = tab(controller.get(), ChannelListFragment.class);
         ((EditText) timeline.findViewById(R.id.et_send)).setText("出发啦");
-        controller.get().findViewById(R.id.rl_event_info_layout).performClick();
-        CheckBox signUpOpen = tab(controller.get(), ChannelInfoFragment.class).findViewById(R.id.cb_on_off);
-        AppTest.until("the info", signUpOpen::isChecked);
+        CheckBox signUpOpen = signUpSwitchShownOpen(controller.get());
         Server.stop();
         timeline.findViewById(R.id.btn_send).performClick();
         signUpOpen.performClick();
@@ -114,9 +120,7 @@ public class EventChannelActivityTest {
     @Test
     public void theInfoTabReloadedAfterTheSignUpClosedElsewhereSendsNoUpdate() throws Exception {
         EventChannelActivity channel = openChannel201().get();
-        channel.findViewById(R.id.rl_event_info_layout).performClick();
-        CheckBox signUpOpen = tab(channel, ChannelInfoFragment.class).findViewById(R.id.cb_on_off);
-        AppTest.until("the info", signUpOpen::isChecked);
+        CheckBox signUpOpen = signUpSwitchShownOpen(channel);
         assertEquals(200, AppTest.atServer(AppTest.PHONE, AppTest.md5(AppTest.PASSWORD),
                 "activity?type=update_activity_status&activityId=201&activityStatus=4"));
         EventBus.getDefault().post("update");
