@@ -78,21 +78,22 @@ public class LabelView extends TextView {
 		int heightSize = MeasureSpec.getSize(heightMeasureSpec);
 
 		if (widthMode == MeasureSpec.EXACTLY) {
-			width = widthSize + dp(10);
-		} else if (widthMode == MeasureSpec.AT_MOST) {
+			width = widthSize;
+		} else {
 			textPaint.setTextSize(textSize);
 			textPaint.getTextBounds(text, 0, text.length(), textBounds);
 			width = (int) (textBounds.width() + getPaddingLeft() + getPaddingRight() + dp(10));
 		}
 		if (heightMode == MeasureSpec.EXACTLY) {
-			height = heightSize + dp(6);
-		} else if (heightMode == MeasureSpec.AT_MOST) {
+			height = heightSize;
+		} else {
 			textPaint.setTextSize(textSize);
 			textPaint.getTextBounds(text, 0, text.length(), textBounds);
 			height = (int) (textBounds.height() + getPaddingTop() + getPaddingBottom() + dp(6));
 		}
 		tailHeight = tailWidth = height / 2;
-		setMeasuredDimension(width+tailWidth, height);
+		// An exact width already holds the tail.
+		setMeasuredDimension(widthMode == MeasureSpec.EXACTLY ? width : width+tailWidth, height);
 	}
 
 	@Override
@@ -120,6 +121,7 @@ public class LabelView extends TextView {
 
 	public void setLabelText(String text) {
 		this.text = text;
+		textPaint.getTextBounds(text, 0, text.length(), textBounds);
 		invalidate();
 		requestLayout();
 	}

@@ -221,11 +221,11 @@ public class DiscoverJobsTest {
                 next(main, FeatureDetailActivity.class)).setup().get();
         AppTest.until("the feature's detail", () -> "青海湖".equals(((TextView) detail.findViewById(R.id.tv_name)).getText().toString()));
         assertEquals("青海省海北州刚察县", ((TextView) detail.findViewById(R.id.tv_location)).getText().toString());
-        // one picture: one dot; one theme: one label, drawn with a height
+        // one picture: one dot; one theme: one label, drawn in the layout's 20dp height
         assertEquals(View.VISIBLE, detail.findViewById(R.id.v_dot0).getVisibility());
         assertEquals(View.GONE, detail.findViewById(R.id.v_dot1).getVisibility());
         assertEquals("湖泊", ((TextView) detail.findViewById(R.id.tv_label1)).getText().toString());
-        assertTrue(detail.findViewById(R.id.tv_label1).getHeight() > 0);
+        assertEquals(Math.round(20 * detail.getResources().getDisplayMetrics().density), detail.findViewById(R.id.tv_label1).getHeight());
         assertEquals(View.GONE, detail.findViewById(R.id.tv_label2).getVisibility());
         detail.findViewById(R.id.btn_share).performClick();
         ShadowAlertDialog.getLatestDialog().findViewById(R.id.ll_share_wechat).performClick();
