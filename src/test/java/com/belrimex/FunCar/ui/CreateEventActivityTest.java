@@ -31,13 +31,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.Calendar;
+import java.util.function.Consumer;
 
 import server.Events;
+import server.Server;
 
 /** Creating an event from the main screen through its pickers, the route editor and a poster from the gallery. */
 @RunWith(RobolectricTestRunner.class)
@@ -82,6 +87,55 @@ public class CreateEventActivityTest {
         answer(route, search);
     }
 
+    /** Picks a five-day range in the time picker. */
+    static void chooseFiveDays(CreateEventActivity create) {
+        EventJobs.tap(create.findViewById(R.id.tv_event_time));
+        FoundEventDateActivity date = picker(create, FoundEventDateActivity.class);
+        CalendarPickerView calendar = date.findViewById(R.id.calendar_view);
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, 10);
+        calendar.selectDate(day.getTime());
+        day.add(Calendar.DAY_OF_MONTH, 4);
+        calendar.selectDate(day.getTime());
+        EventJobs.tap(date.findViewById(R.id.btn_affirm));
+        answer(create, date);
+        assertTrue(text(create, R.id.tv_event_time).contains("-"));
+    }
+
+    /** Routes the event from where the device is (北京) through the stops. */
+    static void chooseRouteFromBeijing(CreateEventActivity create, String... stops) {
+        EventJobs.tap(create.findViewById(R.id.tv_event_route));
+        CreateEventRouteActivity route = picker(create, CreateEventRouteActivity.class);
+        AppTest.until("the located start", () -> text(route, R.id.tv_start_place).equals("北京"));
+        for (String stop : stops) {
+            addStop(route, stop);
+        }
+        EventJobs.tap(route.findViewById(R.id.btn_affirm));
+        answer(create, route);
+    }
+
+    /** Types the name on the name and poster page, lets pick choose in the poster grid once the server's posters show, and hands both back. */
+    static void namePoster(Activity screen, String name, Consumer<PosterChoiceActivity> pick) {
+        EventJobs.tap(screen.findViewById(R.id.rl_event_name_and_poster));
+        FoundEventPosterActivity poster = picker(screen, FoundEventPosterActivity.class);
+        ((EditText) poster.findViewById(R.id.et_event_name)).setText(name);
+        EventJobs.tap(poster.findViewById(R.id.rl_choice_poster));
+        PosterChoiceActivity choice = picker(poster, PosterChoiceActivity.class);
+        GridView grid = choice.findViewById(R.id.gv_poster);
+        AppTest.until("the server's posters", () -> grid.getAdapter() != null && grid.getAdapter().getCount() > 1);
+        pick.accept(choice);
+        answer(poster, choice);
+        EventJobs.tap(poster.findViewById(R.id.btn_affirm));
+        answer(screen, poster);
+    }
+
+    /** Picks the server's first poster in the grid; answers its address. */
+    static String serverPoster(PosterChoiceActivity choice) {
+        GridView grid = choice.findViewById(R.id.gv_poster);
+        EventJobs.tap(grid.getAdapter().getView(1, null, grid));
+        return (String) grid.getAdapter().getItem(1);
+    }
+
     @Test
     public void anEventIsCreatedWithItsPickersAndAGalleryPosterAndIsThenListed() throws Exception {
         // from the 旅途 page of the main screen's event tab, its 活动 list loaded first
@@ -96,48 +150,26 @@ public class CreateEventActivityTest {
         assertEquals(CreateEventActivity.class.getName(), start.getComponent().getClassName());
         CreateEventActivity create = Robolectric.buildActivity(CreateEventActivity.class, start).setup().get();
 
-        // time: a five-day range
-        EventJobs.tap(create.findViewById(R.id.tv_event_time));
-        FoundEventDateActivity date = picker(create, FoundEventDateActivity.class);
-        CalendarPickerView calendar = date.findViewById(R.id.calendar_view);
-        Calendar day = Calendar.getInstance();
-        day.add(Calendar.DAY_OF_MONTH, 10);
-        calendar.selectDate(day.getTime());
-        day.add(Calendar.DAY_OF_MONTH, 4);
-        calendar.selectDate(day.getTime());
-        EventJobs.tap(date.findViewById(R.id.btn_affirm));
-        answer(create, date);
-        assertTrue(text(create, R.id.tv_event_time).contains("-"));
-
-        // route: from where the device is, two stops
-        EventJobs.tap(create.findViewById(R.id.tv_event_route));
-        CreateEventRouteActivity route = picker(create, CreateEventRouteActivity.class);
-        AppTest.until("the located start", () -> text(route, R.id.tv_start_place).equals("北京"));
-        addStop(route, "呼伦湖");
-        addStop(route, "额尔古纳");
-        EventJobs.tap(route.findViewById(R.id.btn_affirm));
-        answer(create, route);
+        chooseFiveDays(create);
+        chooseRouteFromBeijing(create, "呼伦湖", "额尔古纳");
         assertEquals("北京→呼伦湖→额尔古纳", text(create, R.id.tv_event_route));
 
         // name and poster: a picture from the gallery, cropped
-        EventJobs.tap(create.findViewById(R.id.rl_event_name_and_poster));
-        FoundEventPosterActivity poster = picker(create, FoundEventPosterActivity.class);
-        ((EditText) poster.findViewById(R.id.et_event_name)).setText("呼伦湖环湖");
-        EventJobs.tap(poster.findViewById(R.id.rl_choice_poster));
-        PosterChoiceActivity choice = picker(poster, PosterChoiceActivity.class);
-        GridView grid = choice.findViewById(R.id.gv_poster);
-        AppTest.until("the posters", () -> grid.getAdapter() != null);
-        EventJobs.tap(grid.getAdapter().getView(0, null, grid));   // the gallery
-        ShadowActivity.IntentForResult gallery = shadowOf(choice).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_PICK, gallery.intent.getAction());
-        shadowOf(choice).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(PICTURE.getAbsoluteFile())));
-        ShadowActivity.IntentForResult crop = shadowOf(choice).getNextStartedActivityForResult();
-        Uri cropped = crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        Files.copy(PICTURE.toPath(), new File(cropped.getPath()).toPath(), StandardCopyOption.REPLACE_EXISTING);
-        shadowOf(choice).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra(MediaStore.EXTRA_OUTPUT, cropped));
-        answer(poster, choice);
-        EventJobs.tap(poster.findViewById(R.id.btn_affirm));
-        answer(create, poster);
+        namePoster(create, "呼伦湖环湖", choice -> {
+            GridView grid = choice.findViewById(R.id.gv_poster);
+            EventJobs.tap(grid.getAdapter().getView(0, null, grid));   // the gallery
+            ShadowActivity.IntentForResult gallery = shadowOf(choice).getNextStartedActivityForResult();
+            assertEquals(Intent.ACTION_PICK, gallery.intent.getAction());
+            shadowOf(choice).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(PICTURE.getAbsoluteFile())));
+            ShadowActivity.IntentForResult crop = shadowOf(choice).getNextStartedActivityForResult();
+            Uri cropped = crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+            try {
+                Files.copy(PICTURE.toPath(), new File(cropped.getPath()).toPath(), StandardCopyOption.REPLACE_EXISTING);
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+            shadowOf(choice).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra(MediaStore.EXTRA_OUTPUT, cropped));
+        });
         assertEquals("呼伦湖环湖", text(create, R.id.tv_event_name));
 
         // explanation
@@ -166,5 +198,23 @@ public class CreateEventActivityTest {
                 "呼伦湖环湖".equals(EventListsTest.rows(EventListsTest.eventList(main)).getEvent(0).getActivityName()));
         EventInfoActivity page = EventInfoActivityTest.open(id);
         assertEquals("路线：北京→呼伦湖→额尔古纳", text(page, R.id.tv_event_route));
+    }
+
+    @Test
+    public void aReleaseThatFailedOnceSendsItsStartOnceWhenTriedAgain() {
+        CreateEventActivity create = Robolectric.buildActivity(CreateEventActivity.class).setup().get();
+        chooseFiveDays(create);
+        chooseRouteFromBeijing(create, "呼伦湖");
+        namePoster(create, "湖边一日", CreateEventActivityTest::serverPoster);
+
+        Server.stop();
+        EventJobs.tap(create.findViewById(R.id.btn_release));
+        AppTest.until("the failure told", () -> "活动创建失败".equals(ShadowToast.getTextOfLatestToast()));
+        Server.start();
+        AppTest.logIn();   // the stand-in starts again without its sessions
+        EventJobs.tap(create.findViewById(R.id.btn_release));
+        AppTest.until("the event created", create::isFinishing);
+        EventInfoActivity page = EventInfoActivityTest.open(Events.idOf("湖边一日"));
+        assertEquals("路线：北京→呼伦湖", text(page, R.id.tv_event_route));
     }
 }

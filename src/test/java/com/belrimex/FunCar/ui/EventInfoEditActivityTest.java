@@ -12,15 +12,12 @@ import android.support.v7.app.AlertDialog;
 import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.GridView;
 
 import com.belrimex.FunCar.AppTest;
 import com.belrimex.FunCar.MyApplication;
 import com.belrimex.FunCar.R;
 import com.belrimex.FunCar.activity.foundevent.FoundEventDateActivity;
 import com.belrimex.FunCar.activity.foundevent.FoundEventPermissionActivity;
-import com.belrimex.FunCar.activity.foundevent.FoundEventPosterActivity;
-import com.belrimex.FunCar.activity.foundevent.PosterChoiceActivity;
 import com.belrimex.FunCar.db.DBManager;
 import com.squareup.timessquare.CalendarPickerView;
 
@@ -83,20 +80,10 @@ public class EventInfoEditActivityTest {
         assertEquals("北京→丰宁→张北", text(edit, R.id.tv_event_route));
         AppTest.until("the new route", () -> Events.field("201", "route").contains("张北"));
 
-        EventJobs.tap(edit.findViewById(R.id.rl_event_name_and_poster));
-        FoundEventPosterActivity poster = picker(edit, FoundEventPosterActivity.class);
-        ((EditText) poster.findViewById(R.id.et_event_name)).setText("坝上秋色");
-        EventJobs.tap(poster.findViewById(R.id.rl_choice_poster));
-        PosterChoiceActivity choice = picker(poster, PosterChoiceActivity.class);
-        GridView grid = choice.findViewById(R.id.gv_poster);
-        AppTest.until("the server's posters", () -> grid.getAdapter() != null && grid.getAdapter().getCount() > 1);
-        String chosen = (String) grid.getAdapter().getItem(1);
-        EventJobs.tap(grid.getAdapter().getView(1, null, grid));
-        answer(poster, choice);
-        EventJobs.tap(poster.findViewById(R.id.btn_affirm));
-        answer(edit, poster);
+        String[] chosen = new String[1];
+        CreateEventActivityTest.namePoster(edit, "坝上秋色", choice -> chosen[0] = CreateEventActivityTest.serverPoster(choice));
         AppTest.until("the new name", () -> Events.field("201", "activityName").equals("坝上秋色"));
-        assertEquals(chosen, Events.field("201", "activityPoster"));
+        assertEquals(chosen[0], Events.field("201", "activityPoster"));
 
         EventJobs.tap(edit.findViewById(R.id.tv_event_explain));
         CreateEventExplainActivity explain = picker(edit, CreateEventExplainActivity.class);

@@ -30,8 +30,9 @@ public class CreateEventApiImpl implements CreateEventApi {
 		//格式化Route
     	JSONObject json_route = new JSONObject();
     	
-    	// The start point is inserted at index 0 of the caller's list, so that list itself
-    	// changes. Calling again with the same list adds a second start.
+    	// The start point is inserted at index 0 of a copy, so the caller's list stays as it was
+    	// and a second call with it sends one start.
+    	routemodelList = new ArrayList<CreateRouteModel>(routemodelList);
     	CreateRouteModel routeStart = new CreateRouteModel();
     	routeStart.setName(routeStartName);
     	routeStart.setLatitude(0d);//这什么参数，应地图点坐标
