@@ -97,6 +97,18 @@ public class EventMemberActivityTest {
     }
 
     @Test
+    public void aMemberWithACarConfirmingTheEditKeepsTheSavedCarName() {
+        String me = memberSignedUpToEvent201("途观");
+
+        ListView list = members("201");
+        firstOption(list, rowOf(list, me));
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_apply_member_num)).setText("2");
+        confirm();
+        AppTest.until("the changed sign-up", () -> Events.memberField("201", me, "applyNumbers").equals("2"));
+        assertEquals("途观", Events.memberField("201", me, "carName"));
+    }
+
+    @Test
     public void aMemberEditsTheirSignUpAndTheOrganiserRemovesThem() {
         String me = memberSignedUpToEvent201(" ");
 

@@ -404,8 +404,9 @@ public class EventMemberAdapter extends BaseAdapter implements View.OnClickListe
         vacancyDelBtn.setOnClickListener(this);
         vacancyAddBtn.setOnClickListener(this);
 
-        // Only a starting value; the confirm handler overwrites it with the edit text content.
+        // The saved name fills the edit box; the confirm handler reads it back from there.
         carName = members.get(position).getCarName();
+        carNameEdit.setText(carName);
         // 默认添加汽车信息
         if (firstApplyDialog) {
             firstApplyDialog = false;
