@@ -237,7 +237,7 @@ public class ChannelInfoFragment extends BaseFragment implements View.OnClickLis
                             // Only code 1077 adds a message; every other error shows just the
                             // failure view.
                             if (errorCode == 1077) {
-                                AppMsgUtil.show(getActivity(), "找不到该活动");
+                                AppMsgUtil.show(MyApplication.getInstance(), "找不到该活动");
                             }
                         }
                     }
@@ -270,9 +270,9 @@ public class ChannelInfoFragment extends BaseFragment implements View.OnClickLis
 
     private void setPermissionText(boolean isPublic) {
         if(isPublic) {
-            permissionView.setText(getString(R.string.apply_no_confine));
+            permissionView.setText(R.string.apply_no_confine);
         } else {
-            permissionView.setText(getString(R.string.apply_confine));
+            permissionView.setText(R.string.apply_confine);
         }
     }
 

@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
 import com.belrimex.FunCar.AppTest;
 import com.belrimex.FunCar.MyApplication;
 import com.belrimex.FunCar.R;
@@ -114,6 +115,19 @@ public class EventChannelActivityTest {
         signUpOpen.performClick();
         controller.pause().stop().destroy();
         AppTest.until("both failures told", () -> ShadowToast.showedToast("发送失败") && ShadowToast.showedToast("更新失败"));
+    }
+
+    /** The info tab left before its event has loaded shows the late answer without a crash. */
+    @Test
+    public void theInfoTabLeftBeforeItsEventLoadsTakesTheLateAnswer() {
+        ActivityController<EventChannelActivity> controller = openChannel201();
+        RequestQueue requests = MyApplication.getInstance().getRequestQueue();
+        requests.stop();   // the load waits until the screen is gone
+        controller.get().findViewById(R.id.rl_event_info_layout).performClick();
+        TextView permission = tab(controller.get(), ChannelInfoFragment.class).findViewById(R.id.tv_permission);
+        controller.pause().stop().destroy();
+        requests.start();
+        AppTest.until("the late answer", () -> permission.getText().length() > 0);
     }
 
     /** The info tab reloaded after the sign-up was closed elsewhere shows it closed and sends no update of its own. */
