@@ -366,13 +366,11 @@ public class CircleActivity extends BaseActivity implements View.OnClickListener
 				listView.setVisibility(View.VISIBLE);
 			}
 
-			// An empty cursor leaves the adapter's previous messages and the boundary view as they
-			// were.
+			// An empty cursor empties the list and leaves the boundary view as it was.
 			if (data.getCount() != 0) {
 				boundaryView.hideAll();
-				adapter.setMessages(parseCircleMessages(data, true));
-
 			}
+			adapter.setMessages(parseCircleMessages(data, true));
 			firstLoadDone = true;
 
 		}

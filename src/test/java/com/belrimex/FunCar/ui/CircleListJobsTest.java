@@ -85,4 +85,16 @@ public class CircleListJobsTest {
         until("the list again", () -> again.getAdapter() != null);
         assertEquals(1, again.getAdapter().getCount());
     }
+
+    @Test
+    public void aCircleGoneAtTheServerLeavesTheListWhenTheScreenIsRecreated() throws Exception {
+        ActivityController<CircleActivity> controller = Robolectric.buildActivity(CircleActivity.class).setup();
+        ListView list = controller.get().findViewById(R.id.lv_message);
+        until("my circle listed", () -> list.getAdapter().getCount() == 1);
+        assertEquals(200, AppTest.atServer(AppTest.PHONE, AppTest.md5(AppTest.PASSWORD), "circle?type=destroy&circleId=100"));
+        controller.recreate();
+        ListView again = controller.get().findViewById(R.id.lv_message);
+        assertEquals("the stored circle first", 1, again.getAdapter().getCount());
+        until("the circle gone", () -> again.getAdapter().getCount() == 0);
+    }
 }

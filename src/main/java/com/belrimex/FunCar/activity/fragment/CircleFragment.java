@@ -204,14 +204,13 @@ public class CircleFragment extends BaseFragment implements View.OnClickListener
 				listView.setVisibility(View.VISIBLE);
 			}
 			
-			// An empty cursor leaves the current list and the boundary view unchanged.
+			// An empty cursor empties the list and leaves the boundary view unchanged.
 			if(cur.getCount() != 0){
 				
 				boundaryView.hide();
-				
-				cur.moveToPosition(-1);
-				adapter.setMessages(buildMessageList(cur,true));
 			}
+			cur.moveToPosition(-1);
+			adapter.setMessages(buildMessageList(cur,true));
 			
 			dataLoaded = true;
 		}
