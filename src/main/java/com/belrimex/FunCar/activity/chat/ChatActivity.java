@@ -983,8 +983,13 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener
                 public void onFailure(CallRet ret)
                 {
                     L.logTaggedInfo(TAG, "上传失败:" + ret);
+                    AppMsgUtil.show(ChatActivity.this, getString(R.string.uploading_picture_error));
                 }
             });
+        }
+        else
+        {
+            AppMsgUtil.show(this, getString(R.string.uploading_picture_error));
         }
 
     }

@@ -813,6 +813,7 @@ public class GroupChatActivity extends BaseActivity implements View.OnClickListe
                 @Override
                 public void onFailure(CallRet ret) {
                     L.logTaggedInfo(TAG, "上传失败:" + ret);
+                    AppMsgUtil.show(GroupChatActivity.this, getString(R.string.uploading_picture_error));
                 }
 
                 @Override
@@ -822,6 +823,8 @@ public class GroupChatActivity extends BaseActivity implements View.OnClickListe
                     sendMessage(uri.toString() + "@" + key, TYPE_IMAGE, addition);
                 }
             });
+        } else {
+            AppMsgUtil.show(this, getString(R.string.uploading_picture_error));
         }
     }
 

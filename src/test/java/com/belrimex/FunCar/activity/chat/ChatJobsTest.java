@@ -65,6 +65,8 @@ import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import server.Server;
+
 /**
  * One-to-one chat over prosody: the seed member in the app (FunCarService + ChatActivity), a
  * second member signed up through the backend stand-in on a plain chat client.
@@ -336,5 +338,22 @@ public class ChatJobsTest {
                 .putExtra("sender", bobId).putExtra("nickName", "bob").putExtra("avatar", "")).setup().get();
         chat.onActivityResult(1, Activity.RESULT_OK, new Intent());
         assertEquals("图片读取失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A picture from the album whose upload fails is told as failed in both chats. */
+    @Test
+    public void aPictureWhoseUploadFailsIsToldAsFailed() {
+        Intent picked = new Intent().setData(Uri.fromFile(new File("stubs/server/images/poster.png").getAbsoluteFile()));
+        Server.stop();
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, new Intent(app, ChatActivity.class)
+                .putExtra("sender", bobId).putExtra("nickName", "bob").putExtra("avatar", "")).setup().get();
+        chat.onActivityResult(1, Activity.RESULT_OK, picked);
+        until("the chat's failure told", () -> "图片上传失败".equals(ShadowToast.getTextOfLatestToast()));
+
+        ShadowToast.reset();
+        GroupChatActivity group = Robolectric.buildActivity(GroupChatActivity.class, new Intent(app, GroupChatActivity.class)
+                .putExtra("sender", "circle100").putExtra("name", "北京自驾圈").putExtra("circleId", "100")).setup().get();
+        group.onActivityResult(1, Activity.RESULT_OK, picked);
+        until("the group's failure told", () -> "图片上传失败".equals(ShadowToast.getTextOfLatestToast()));
     }
 }
