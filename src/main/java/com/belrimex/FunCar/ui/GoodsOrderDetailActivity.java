@@ -257,10 +257,10 @@ public class GoodsOrderDetailActivity extends MvpActivity<GoodsOrderDetailView, 
 
     @Override
     public void showOrderInfo(String total_price, String earnest_price) {
-        // The paid amount parses both strings as int and takes the deduction off the total, so
-        // "100" and "20" give 80; null or decimal strings throw NumberFormatException here.
-        tvPayTotalPrice.setText(StringUtil.formatTwoDecimals(Integer.valueOf(total_price) - Integer.valueOf(earnest_price)));
-        // These two lines parse as float, so each part is shown on its own.
+        // The paid amount takes the deduction off the total, so "100" and "20" give 80; a null
+        // string throws here.
+        tvPayTotalPrice.setText(StringUtil.formatTwoDecimals(Float.valueOf(total_price) - Float.valueOf(earnest_price)));
+        // Each part is also shown on its own.
         tvTotalPrice.setText(StringUtil.formatTwoDecimals(Float.valueOf(total_price)));
         tvTripFund.setText(StringUtil.formatTwoDecimals(Float.valueOf(earnest_price)));
     }
