@@ -517,6 +517,16 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener
                         voicePopup.dismiss();
                     }
                     break;
+                case MotionEvent.ACTION_CANCEL:
+                    // the system took the touch: the recording stops unsent
+                    recording = false;
+                    setVoiceButtonState(1);
+                    stopRecording();
+                    if (voicePopup.isShowing())
+                    {
+                        voicePopup.dismiss();
+                    }
+                    break;
             }
             return false;
         }

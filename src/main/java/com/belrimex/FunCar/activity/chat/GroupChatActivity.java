@@ -896,6 +896,16 @@ public class GroupChatActivity extends BaseActivity implements View.OnClickListe
                     }
                     return true;
 
+                case MotionEvent.ACTION_CANCEL:
+                    // the system took the touch: the recording stops unsent
+                    pressing = false;
+                    setVoiceButtonState(1);
+                    stopRecording();
+                    if (recordPopup.isShowing()) {
+                        recordPopup.dismiss();
+                    }
+                    return true;
+
                 default:
                     return false;
             }

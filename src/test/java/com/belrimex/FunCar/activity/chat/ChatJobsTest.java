@@ -20,6 +20,7 @@ import android.util.Base64;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 
@@ -64,6 +65,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import server.Server;
 
@@ -265,6 +267,25 @@ public class ChatJobsTest {
         assertArrayEquals(audio, Base64.decode(voice.getString("message"), Base64.DEFAULT));
         assertTrue(voice.getInt("addition") >= 1);
         assertEquals("stored as the file it was recorded to", chat.recordPath, stored(bobJid, 1));
+    }
+
+    private static void holdAndCancel(View talk, AtomicBoolean recording, PopupWindow popup) {
+        talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 100, 0));
+        until("recording", recording::get);
+        talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 10, 100, 0));
+        assertFalse(recording.get());
+        assertFalse(popup.isShowing());
+    }
+
+    /** A hold to talk whose touch the system cancels stops recording and closes its popup in both chats. */
+    @Test
+    public void aVoiceWhoseTouchIsCancelledStopsRecording() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ChatActivity chat = openChat().get();
+        holdAndCancel(chat.findViewById(R.id.btn_send_voice), chat.isRecording, chat.voicePopup);
+        GroupChatActivity group = Robolectric.buildActivity(GroupChatActivity.class, new Intent(app, GroupChatActivity.class)
+                .putExtra("sender", "circle100").putExtra("name", "北京自驾圈").putExtra("circleId", "100")).setup().get();
+        holdAndCancel(group.findViewById(R.id.btn_send_voice), group.recording, group.recordPopup);
     }
 
     private static final String ROOM = "circle100@conference.ubuntu";
