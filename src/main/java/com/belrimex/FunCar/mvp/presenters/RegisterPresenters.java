@@ -47,7 +47,7 @@ public class RegisterPresenters implements MvpPresenter<RegisterView> {
 
         @Override
         public void onData(XmlRequestModel data) {
-            this.presenter.view.showLoading();
+            this.presenter.view.onSendCodeSuccess();
         }
 
     }
@@ -76,7 +76,7 @@ public class RegisterPresenters implements MvpPresenter<RegisterView> {
 
         @Override
         public void onData(XmlRequestModel xmlrequestmodel) {
-            this.presenter.view.onSendCodeSuccess();
+            this.presenter.view.onRegisterSuccess();
         }
     }
 
@@ -90,7 +90,7 @@ public class RegisterPresenters implements MvpPresenter<RegisterView> {
 
         @Override
         public void onError(String s) {
-            this.presenter.view.showCountdown();
+            this.presenter.view.hideLoading();
         }
     }
 }
