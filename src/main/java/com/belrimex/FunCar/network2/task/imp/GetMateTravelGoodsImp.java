@@ -42,6 +42,10 @@ public class GetMateTravelGoodsImp implements GetMateTravelGoods {
      * status is SUCCESS.
      */
     boolean fromCache = false;
+    /**
+     * Set by each page received: true while that page was full.
+     */
+    boolean hasMore = false;
 
     /**
      * Both load paths share this counter, and it is reset only when it passes MAX_RETRY_COUNT, so
@@ -103,6 +107,7 @@ public class GetMateTravelGoodsImp implements GetMateTravelGoods {
                             // The flag is cleared once the listener has run, so the listener sees
                             // a cached body as cached and a SUCCESS still ends with fromCache false.
                             List<EventDetailModel> goodModels = model.getActivity();
+                            hasMore = goodModels.size() >= PAGE_SIZE;
                             listener.onSuccess(goodModels);
                             fromCache = false;
                         }else {
@@ -348,6 +353,7 @@ public class GetMateTravelGoodsImp implements GetMateTravelGoods {
                         //构建成功
                         if(TextUtils.equals(model.getStatus(), "SUCCESS")) {
                             List<EventDetailModel> goodModels = model.getActivity();
+                            hasMore = goodModels.size() >= PAGE_SIZE;
                             listener.onSuccess(goodModels);
                         }else {
                             //构建失败
@@ -363,7 +369,7 @@ public class GetMateTravelGoodsImp implements GetMateTravelGoods {
 
     @Override
     public boolean hasMore() {
-        return fromCache;
+        return hasMore;
     }
 
     @Override
