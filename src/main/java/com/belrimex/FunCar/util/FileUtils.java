@@ -66,8 +66,11 @@ public class FileUtils {
         return new File(dir, getVoiceFileName()).getAbsolutePath();
     }
 
-    /** The file's bytes as Base64 (the body of a voice message), or null when it cannot be read. */
+    /** The file's bytes as Base64 (the body of a voice message), or null when it cannot be read or no path is given. */
     public static String readBase64(String path) {
+        if (path == null) {
+            return null;
+        }
         try {
             return Base64.encodeToString(readBytes(new FileInputStream(path)), Base64.NO_WRAP);
         } catch (IOException e) {

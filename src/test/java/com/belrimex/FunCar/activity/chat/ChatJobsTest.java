@@ -288,6 +288,22 @@ public class ChatJobsTest {
         holdAndCancel(group.findViewById(R.id.btn_send_voice), group.recording, group.recordPopup);
     }
 
+    /** A tap on hold to talk, too short to start a recording, is told as a failed recording in both chats. */
+    @Test
+    public void aTapTooShortToRecordIsToldAsFailed() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ChatActivity chat = openChat().get();
+        GroupChatActivity group = Robolectric.buildActivity(GroupChatActivity.class, new Intent(app, GroupChatActivity.class)
+                .putExtra("sender", "circle100").putExtra("name", "北京自驾圈").putExtra("circleId", "100")).setup().get();
+        for (Activity screen : new Activity[]{chat, group}) {
+            ShadowToast.reset();
+            View talk = screen.findViewById(R.id.btn_send_voice);
+            talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 100, 0));
+            talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 100, 0));
+            assertEquals("录音失败！！", ShadowToast.getTextOfLatestToast());
+        }
+    }
+
     private static final String ROOM = "circle100@conference.ubuntu";
 
     private static boolean showsGroup(GroupChatActivity a, String text) {
