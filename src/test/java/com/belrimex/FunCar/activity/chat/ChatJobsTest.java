@@ -127,6 +127,12 @@ public class ChatJobsTest {
         return c;
     }
 
+    /** The seed member's circle 100 chat, before its service has connected. */
+    private GroupChatActivity openGroup() {
+        return Robolectric.buildActivity(GroupChatActivity.class, new Intent(app, GroupChatActivity.class)
+                .putExtra("sender", "circle100").putExtra("name", "北京自驾圈").putExtra("circleId", "100")).setup().get();
+    }
+
     private static boolean shows(ChatActivity a, String text) {
         ListAdapter adapter = ((PullToRefreshListView) a.findViewById(R.id.lv_chat)).getRefreshableView().getAdapter();
         for (int i = 0; i < adapter.getCount(); i++) {
@@ -283,8 +289,7 @@ public class ChatJobsTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ChatActivity chat = openChat().get();
         holdAndCancel(chat.findViewById(R.id.btn_send_voice), chat.isRecording, chat.voicePopup);
-        GroupChatActivity group = Robolectric.buildActivity(GroupChatActivity.class, new Intent(app, GroupChatActivity.class)
-                .putExtra("sender", "circle100").putExtra("name", "北京自驾圈").putExtra("circleId", "100")).setup().get();
+        GroupChatActivity group = openGroup();
         holdAndCancel(group.findViewById(R.id.btn_send_voice), group.recording, group.recordPopup);
     }
 
@@ -293,8 +298,7 @@ public class ChatJobsTest {
     public void aTapTooShortToRecordIsToldAsFailed() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ChatActivity chat = openChat().get();
-        GroupChatActivity group = Robolectric.buildActivity(GroupChatActivity.class, new Intent(app, GroupChatActivity.class)
-                .putExtra("sender", "circle100").putExtra("name", "北京自驾圈").putExtra("circleId", "100")).setup().get();
+        GroupChatActivity group = openGroup();
         for (Activity screen : new Activity[]{chat, group}) {
             ShadowToast.reset();
             View talk = screen.findViewById(R.id.btn_send_voice);
@@ -365,8 +369,7 @@ public class ChatJobsTest {
     /** Before their service has connected, the chats keep a sent text on screen and refuse an album answer without a picture. */
     @Test
     public void beforeTheServiceConnectsATextStaysShownAndAnEmptyAlbumAnswerIsRefused() {
-        GroupChatActivity group = Robolectric.buildActivity(GroupChatActivity.class, new Intent(app, GroupChatActivity.class)
-                .putExtra("sender", "circle100").putExtra("name", "北京自驾圈").putExtra("circleId", "100")).setup().get();
+        GroupChatActivity group = openGroup();
         ((EditText) group.findViewById(R.id.et_sendmessage)).setText("hello circle");
         group.findViewById(R.id.btn_send).performClick();
         assertTrue(showsGroup(group, "hello circle"));
@@ -388,8 +391,7 @@ public class ChatJobsTest {
         until("the chat's failure told", () -> "图片上传失败".equals(ShadowToast.getTextOfLatestToast()));
 
         ShadowToast.reset();
-        GroupChatActivity group = Robolectric.buildActivity(GroupChatActivity.class, new Intent(app, GroupChatActivity.class)
-                .putExtra("sender", "circle100").putExtra("name", "北京自驾圈").putExtra("circleId", "100")).setup().get();
+        GroupChatActivity group = openGroup();
         group.onActivityResult(1, Activity.RESULT_OK, picked);
         until("the group's failure told", () -> "图片上传失败".equals(ShadowToast.getTextOfLatestToast()));
     }
